@@ -1,0 +1,14 @@
+package address.form
+
+import do_.ContextHost
+
+/**
+ * A form that the caller updates while a submit runs and again when it ends.
+ */
+interface AddressFormView : ContextHost {
+
+    fun setSubmitting(isSubmitting: Boolean)
+
+    fun onSubmitResult(isSuccess: Boolean)
+
+}

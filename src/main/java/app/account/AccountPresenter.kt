@@ -1,0 +1,14 @@
+package app.account
+
+import androidx.compose.runtime.internal.StabilityInferred
+import app.presenter.BasePresenter
+import app.view.ext.SchedulerProvider
+import database.AppDataManager
+import ma.a_2
+import ui.base.Navigator
+
+/**
+ * Adds no behaviour; everything comes from BasePresenter bound to Navigator.
+ */
+@StabilityInferred(parameters = 0)
+class AccountPresenter(dataManager: AppDataManager, schedulerProvider: SchedulerProvider, compositeDisposable: a_2) : BasePresenter<Navigator>(dataManager, schedulerProvider, compositeDisposable) {}

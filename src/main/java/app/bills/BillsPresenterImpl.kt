@@ -1,0 +1,47 @@
+package app.bills
+
+import androidx.compose.runtime.internal.StabilityInferred
+import app.bills.view.BillsView
+import app.network.ApiObserver
+import app.presenter.BasePresenter
+import app.view.ext.Logger
+import app.view.ext.SchedulerProvider
+import bill.UserBillsResponse
+import billing.UserBillsRequest
+import database.DataManager
+import ma.a_2
+
+@StabilityInferred(parameters = 0)
+class BillsPresenterImpl<V : BillsView>(
+    dataManager: DataManager,
+    schedulerProvider: SchedulerProvider,
+    disposable: a_2
+) : BasePresenter<V>(dataManager, schedulerProvider, disposable), BillsPresenter<V> {
+
+    override fun addBill(userBillsRequest: UserBillsRequest) {
+
+        // When offline, this shows the must-login dialog with true and returns before any request
+        // is built.
+        if (!apiService.isNetworkConnected()) {
+            view?.showMustLoginDialog(true)
+            return
+        }
+
+        Logger.log("BasePresenter performAddBill")
+
+        // This is called before the request is scheduled on schedulerProvider.io().
+        view?.hideProgress2()
+        compositeDisposable.a(
+            apiService.createUserBills(userBillsRequest)
+                .h(schedulerProvider.io())
+                .r(object : ApiObserver<UserBillsResponse>(view, true, true) {
+                    // The response is passed on as received and may be null.
+                    override fun onSuccess(t: UserBillsResponse?) {
+                        view?.dismissDialog()
+                        view?.showBills(t)
+                    }
+                })
+        )
+    }
+
+}

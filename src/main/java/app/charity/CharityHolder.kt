@@ -1,0 +1,39 @@
+package app.charity
+
+import android.widget.LinearLayout
+import app.holder.BindingViewHolder
+import dn.DimenHelper
+import dn.matchParent
+import dn.setEndMargin
+import dn.setStartMargin
+import dn.wrapContent
+import lc.ListItems.Section.SectionData
+
+class CharityHolder(
+    ui: CharityView,
+) : BindingViewHolder<CharityView>(ui) {
+
+
+    override fun bind(data: SectionData, position: Int) {
+        binding.root.run {
+            // The cast requires the root to sit in a LinearLayout. The root is stretched to full
+            // width with 16dp start and end margins.
+            layoutParams = (layoutParams as LinearLayout.LayoutParams).apply {
+                width = matchParent()
+                height = wrapContent()
+
+                setStartMargin(DimenHelper.toPx(binding.ctx, 16))
+                setEndMargin(DimenHelper.toPx(binding.root.context, 16))
+            }
+        }
+        // Without categories the view is left as it was.
+        data.categories?.let { categories ->
+            binding.showCategories(
+                categories,
+                data.institute?.name
+                    // R.string.charity_institute
+                    ?: binding.ctx.getString(2131951933)
+            )
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.charity
+
+import android.content.Context
+import api.shop.Category
+import do_.ContextHost
+
+interface CharityView : ContextHost {
+
+    fun showCategories(categories: List<Category>, title: String)
+
+    companion object {
+        // Callers get a CharityCategoriesView; the listener receives the tapped category.
+        fun create(ctx: Context, onClickListener: (Category) -> Unit): CharityView {
+            return CharityCategoriesView(ctx, onClickListener)
+        }
+    }
+
+}

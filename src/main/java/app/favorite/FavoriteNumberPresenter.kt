@@ -1,0 +1,122 @@
+package app.favorite
+
+import android.os.Handler
+import app.presenter.BasePresenter
+import database.DataManager
+import favoritescreen.FavoriteNumberScreen
+import ir.mimelin.android.Base
+import ir.mimelin.android.R
+import model.FavoriteNumbersResponse
+import model.PhoneNumber
+import network.ApiObserver
+import rx.CompositeDisposable
+import app.view.ext.SchedulerProvider
+
+class FavoriteNumberPresenter<V : FavoriteNumberScreen?>(
+    dataManager: DataManager, schedulerProvider: SchedulerProvider,
+    disposable: CompositeDisposable
+) : BasePresenter<V>(dataManager, schedulerProvider, disposable), FavoriteNumberView<V> {
+    /**
+     * A logged-out user gets the login prompt, and no request is sent.
+     */
+    override fun saveNumber(userPhoneNumber: PhoneNumber, isEditMode: Boolean) {
+        if (!dataManager.isUserLoggedIn()) {
+            mvpView?.dismissDialog()
+            mvpView?.showMustLoginDialog(true)
+        } else {
+            if (isEditMode) editFavoriteNumber(userPhoneNumber) else addFavoriteNumber(userPhoneNumber)
+        }
+    }
+
+    fun addFavoriteNumber(userPhoneNumber: PhoneNumber) {
+        //show progress in dialog
+        mvpView?.hideProgress2()
+        compositeDisposable.add(
+            dataManager.requestAddFavoriteNumber(userPhoneNumber)
+                .compose(schedulerProvider.arkasToBist())
+                .subscribeWith(object : ApiObserver<FavoriteNumbersResponse?>(mvpView) {
+                    // The dialog closes on every response. The stored user and the view are
+                    // updated only when success is true.
+                    override fun onSuccess(result: FavoriteNumbersResponse?) {
+                        mvpView?.dismissDialog()
+                        if (result != null) {
+                            if (result.success) {
+
+                                mvpView?.showMessage(
+                                    (Base.get().getString(R.string.favorite_number_added))
+                                )
+
+                                // add the number to the stored user
+                                val user = dataManager.getUser()
+                                if (user != null) {
+                                    // This appends without a duplicate check. If the list is null,
+                                    // nothing is added, but the user is still saved.
+                                    user.favoriteNumbers?.add(userPhoneNumber)
+                                }
+                                dataManager.setUser(user)
+
+
+                                // hand the number to the view after a short delay
+                                Handler().postDelayed({
+                                    refreshNumber(
+                                        this@FavoriteNumberPresenter, userPhoneNumber
+                                    )
+                                }, 1500)
+                            }
+                        }
+                    }
+                }))
+    }
+
+    fun editFavoriteNumber(userPhoneNumber: PhoneNumber) {
+        mvpView?.hideProgress2()
+        compositeDisposable.add(
+            dataManager.requestEditFavoriteNumber(userPhoneNumber)
+                .compose(schedulerProvider.arkasToBist())
+                .subscribeWith(object : ApiObserver<FavoriteNumbersResponse?>(mvpView) {
+                    override fun onSuccess(result: FavoriteNumbersResponse?) {
+                        mvpView?.dismissDialog()
+                        if (result != null) {
+                            if (result.success) {
+
+                                mvpView?.showMessage(
+                                    Base.get().getString(R.string.favorite_number_edited)
+                                )
+
+                                // replace the stored user's numbers with the returned list
+                                val user = dataManager.getUser()
+                                if (user != null) {
+                                    // Replaces the whole list with the server's copy. A response
+                                    // without data leaves the list null.
+                                    user.favoriteNumbers = result.data?.numbers
+                                }
+                                dataManager.setUser(user)
+
+                                // hand the number to the view after a short delay
+                                Handler().postDelayed({
+                                    refreshNumber(
+                                        this@FavoriteNumberPresenter, userPhoneNumber
+                                    )
+                                }, 1500)
+
+                            }
+                        }
+                    }
+                }))
+    }
+
+
+
+    companion object {
+
+        // passes the saved number on to the attached view, if any
+        private fun <V : FavoriteNumberScreen?> refreshNumber(
+            presenter: FavoriteNumberPresenter<V>,
+            number: PhoneNumber
+        ) {
+            // mvpView is read when the delayed call runs, so a view detached during the delay is
+            // not notified.
+            presenter.mvpView?.onFavoriteNumberSaved(number)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.presenter2
+
+import app.presenter.BasePresenter
+import app.view.ext.SchedulerProvider
+import database.DataManager
+
+class MvpPresenterImpl<V>(
+    dataManager: DataManager,
+    schedulerProvider: SchedulerProvider,
+    compositeDisposable: ma.a_2,
+) :
+    BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), MvpPresenter<V> {
+
+    /**
+     * Only delegates to the base reset; adds no behaviour of its own.
+     */
+    override fun resetForm() {
+        super.resetForm()
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.product.ui
+
+import dsl.ContextHost
+
+interface SectionHeader : ContextHost {
+    /**
+     * Implementations decide how a null titleBackgroundColorCode is drawn.
+     */
+    fun showTitle(
+        title: String,
+        hasMore: Boolean,
+        titleBackgroundColorCode: Int?,
+        onMoreClickListener: () -> Unit
+    )
+}

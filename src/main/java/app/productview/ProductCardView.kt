@@ -1,0 +1,181 @@
+package app.productview
+
+import android.content.Context
+import android.graphics.Color
+import android.text.TextUtils
+import android.util.LayoutDirection
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import colors.ColorResolver
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.textfield.i_2
+import dimens.DimenHelper
+import ir.mimelin.android.R
+import ir.mimelin.android.data.model.api.shop.Product
+import utils.dpToPx
+import utils.loadImageWithRadiusDefault
+import viewfactory.ViewFactory
+
+/**
+ * Builds a rounded card with a 62dp image beside a title and category column. The views are
+ * created once and reused by each showProductCard call.
+ */
+class ProductCardView(override val ctx: Context) : ProductCardUi {
+
+
+    override val root: MaterialCardView get() = cardView
+    val titleView: TextView
+    val categoryView: TextView
+    val imageView: ImageView
+
+
+    init {
+        titleView = (ViewFactory.forContext(ctx)
+            .createView(TextView::class.java, ViewFactory.themedContext(ctx, 0)) as TextView).apply {
+            id = -1
+            textSize = 12f
+            i_2.b(this)
+            setSingleLine()
+            setTextColor(Color.parseColor("#5F5F5F"))
+            ellipsize = TextUtils.TruncateAt.END
+            textAlignment = View.TEXT_ALIGNMENT_VIEW_START
+            // ANY_RTL lays the text out right-to-left if it contains any strong RTL character, so
+            // mixed Persian and Latin titles read correctly.
+            textDirection = View.TEXT_DIRECTION_ANY_RTL
+        }
+
+        categoryView = (ViewFactory.forContext(ctx)
+            .createView(TextView::class.java, ViewFactory.themedContext(ctx, 0)) as TextView).apply {
+            id = -1
+            i_2.c(this)
+            textSize = 10f
+            setSingleLine()
+            setTextColor(ColorResolver.colorRes(context, R.color.Neutrals_600))
+            ellipsize = TextUtils.TruncateAt.END
+            textAlignment = View.TEXT_ALIGNMENT_VIEW_START
+            textDirection = View.TEXT_DIRECTION_ANY_RTL
+        }
+
+        imageView = (ViewFactory.forContext(ctx)
+            .createView(ImageView::class.java, ViewFactory.themedContext(ctx, 0)) as ImageView).apply {
+            id = -1
+        }
+
+    }
+
+
+    /**
+     * Kotlin runs initializers in declaration order. This has to stay below init, because it adds
+     * titleView, categoryView and imageView, which must already be assigned.
+     */
+    val cardView = (ViewFactory.forContext(ctx)
+        .createView(MaterialCardView::class.java, ViewFactory.themedContext(ctx, 0)) as MaterialCardView).apply {
+        id = -1
+        cardElevation = 0f
+        radius = DimenHelper.dpFloat(context, 12f)
+
+        addView(LinearLayout(ViewFactory.themedContext(context, 0)).apply {
+            id = -1
+            setPadding(paddingLeft, DimenHelper.dpInt(context, 8), paddingRight, DimenHelper.dpInt(context, 8))
+            // The direction is fixed whatever the locale, so the image added first always sits at
+            // the right edge.
+            layoutDirection = LayoutDirection.RTL
+
+            addView(
+                imageView, LinearLayout.LayoutParams(
+                    DimenHelper.dpInt(context, 62),
+                    DimenHelper.dpInt(context, 62)
+                )
+                    .apply {
+                        marginStart = DimenHelper.dpInt(context, 8)
+                        gravity = Gravity.CENTER_VERTICAL
+                    }
+            )
+            addView(
+                LinearLayout(ViewFactory.themedContext(context, 0)).apply {
+                    id = -1
+                    orientation = LinearLayout.VERTICAL
+                    gravity = Gravity.CENTER_VERTICAL
+
+                    addView(titleView, LinearLayout.LayoutParams(-1, -2))
+                    addView(categoryView, LinearLayout.LayoutParams(-1, -2))
+                },
+                LinearLayout.LayoutParams(0, -1).apply {
+                    marginStart = DimenHelper.dpInt(context, 8)
+                    weight = 1f
+                    gravity = Gravity.START or Gravity.CENTER_VERTICAL
+                }
+            )
+        }, FrameLayout.LayoutParams(-1, -1).apply { gravity = -1 })
+    }
+
+    override fun showProductCard(
+        productId: String,
+        title: String,
+        category: String,
+        subCategory: String,
+        imageUrl: String?,
+        onViewClickListener: (Product) -> Unit
+    ) {
+        // An empty productId returns without touching the card. Earlier text, image and click
+        // listener stay as they were.
+        if (productId.isNotEmpty()) {
+
+            // A null URL shows the bundled logo, so a reused card never keeps a previous product's
+            // image.
+            if (imageUrl != null) {
+                imageView.loadImageWithRadiusDefault(
+                    imageUrl,
+                    ctx.dpToPx(4f)
+                )
+            }
+            else{
+                imageView.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.ic_logo_onboarding))
+            }
+
+            // An empty title is written as "" on purpose, to clear text left from an earlier
+            // binding.
+            if (title.isNotEmpty()) titleView.text = title
+            else titleView.text = ""
+
+            // For example, "Phones" and "Android" give "Phones/Android". Either one alone is shown
+            // as is, and both empty clear the line.
+            if (category.isNotEmpty() && subCategory.isNotEmpty()) {
+                categoryView.text = String.format("%s/%s", category, subCategory)
+            } else if (category.isNotEmpty())
+                categoryView.text = category
+            else if (subCategory.isNotEmpty())
+                categoryView.text = subCategory
+            else
+                categoryView.text = ""
+
+            // Each call replaces the previous listener, so only the latest binding's callback
+            // fires.
+            root.setOnClickListener {
+                dispatchClick(onViewClickListener, productId, it)
+            }
+        }
+
+    }
+
+    companion object{
+        /**
+         * The Product passed on carries only productId; no other field is filled in.
+         */
+        fun dispatchClick(
+            onViewClickListener: (Product) -> Unit,
+            productId: String,
+            view: View?
+        ) {
+            onViewClickListener.invoke(
+                Product(productId = productId)
+            )
+        }
+
+    }
+}

@@ -1,0 +1,171 @@
+package app.profit.view
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.view.View
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import colors.ColorResolver
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textfield.i_2
+import ext.getStringFromRes
+import ids.ConstraintIds
+import params.ConstraintParamsFactory
+import splitties.views.dsl.material.R
+import style.ThemeBuilder
+import theme.ThemeOverlay
+import viewdsl.ViewFactory
+
+/**
+ * Bottom sheet asking to confirm a delete. The delete callback runs only from the confirm button,
+ * and only after the sheet is dismissed.
+ */
+class DeleteConfirmDialog(
+        override val ctx: Context,
+        private val title: String,
+        private val fieldTitle: String,
+        val onConfirmDelete: () -> Unit
+) : BaseBottomSheet() , ViewBinder {
+
+    private val messageView: TextView =
+            (ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)) as TextView).apply {
+                id = View.NO_ID
+                textSize = 14f
+                // The format string takes one argument, title. The confirm button's label uses the
+                // same resource and argument.
+                text = String.format(getStringFromRes(2131952084), title)
+                i_2.a(this)
+                setTextColor(ColorResolver.resolveAttrAsColor(context, 2131099796))
+            }
+
+
+    private val subtitleView: TextView =
+            (ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)) as TextView).apply {
+                id = View.NO_ID
+                i_2.b(this)
+                textSize = 12f
+                setTextColor(ColorResolver.resolveAttrAsColor(context, 2131099794))
+                // Arguments go in this order: title, then fieldTitle. The resource's placeholders
+                // must match that order.
+                text = String.format(getStringFromRes(2131952086), title,
+                        fieldTitle)
+
+            }
+
+
+    private val confirmButton: MaterialButton = run {
+        // The corner radius comes from the same dimension as the button height.
+        val radius = ctx.resources.getDimension(2131165281).toInt()
+        MaterialButton(ViewFactory.wrapContext(ThemeOverlay.wrap(ThemeBuilder(ctx).build()), 0), null,
+                R.attr.Widget_MaterialComponents_Button_UnelevatedButton).apply {
+            id = View.NO_ID
+            includeFontPadding = false
+            setTextColor(ColorResolver.resolveAttrAsColor(context, 2131099812))
+            typeface = ResourcesCompat.getFont(context, 2131296261)
+            textSize = 12f
+            // Zero insets make the drawn background match the height set below.
+            insetBottom = 0
+            insetTop = 0
+            setRippleColorResource(2131099890)
+            cornerRadius = radius
+            setHeight(context.resources.getDimension(2131165281).toInt())
+            // Order matters: the first state that matches wins, so the enabled state is listed
+            // before the disabled one.
+            backgroundTintList = ColorStateList(
+                    arrayOf(intArrayOf(android.R.attr.state_enabled),
+                            intArrayOf(-android.R.attr.state_enabled)),
+                    intArrayOf(
+                            ContextCompat.getColor(context, 2131101027), //enabled
+                            ContextCompat.getColor(context, 2131099820) //disabled
+                    )
+            )
+            text = String.format(getStringFromRes(2131952084), title)
+            // The sheet is dismissed before onConfirmDelete runs, so the callback starts with the
+            // sheet already closing.
+            setOnClickListener {
+                dismiss()
+                onConfirmDelete()
+            }
+        }
+    }
+
+    private val cancelButton: MaterialButton = run {
+        val radius = ctx.resources.getDimension(2131165281).toInt()
+        MaterialButton(ViewFactory.wrapContext(ThemeOverlay.wrap(ThemeBuilder(ctx).build()), 0), null,
+                R.attr.Widget_MaterialComponents_Button_UnelevatedButton).apply {
+            id = View.NO_ID
+            includeFontPadding = false
+            setTextColor(ColorResolver.resolveAttrAsColor(context, 2131099794))
+            typeface = ResourcesCompat.getFont(context, 2131296263)
+            textSize = 12f
+            setText(2131951863)
+            insetBottom = 0
+            insetTop = 0
+            setRippleColorResource(2131099890)
+            cornerRadius = radius
+            setHeight(context.resources.getDimension(2131165281).toInt())
+            backgroundTintList = ColorStateList(
+                    arrayOf(intArrayOf(android.R.attr.state_enabled),
+                            intArrayOf(-android.R.attr.state_enabled)),
+                    intArrayOf(
+                            ContextCompat.getColor(context, 2131101027), //enabled
+                            ContextCompat.getColor(context, 2131099820) //disabled
+                    )
+            )
+            setOnClickListener { dismiss() }
+        }
+    }
+
+
+    override val root: ConstraintLayout = ConstraintLayout(ViewFactory.wrapContext(ctx, 0)).also { layout ->
+        layout.id = View.NO_ID
+        // RTL makes "start" the right edge. Cancel sits at the right and confirm is placed to its
+        // left.
+        layout.layoutDirection = View.LAYOUT_DIRECTION_RTL
+
+        val messageParams = ConstraintParamsFactory.create(layout, WRAP_CONTENT, WRAP_CONTENT)
+        messageParams.startToStart = PARENT_ID
+        messageParams.marginStart = Dimensions.dp(this, 24)
+        messageParams.topToTop = PARENT_ID
+        messageParams.topMargin = Dimensions.dp(this, 20)
+        messageParams.validate()
+        layout.addView(messageView, messageParams)
+
+        // MATCH_CONSTRAINT between both parent edges lets long text wrap inside the 24dp side
+        // margins. The message above is only start-anchored and does not wrap this way.
+        val subtitleParams = ConstraintParamsFactory.create(layout, MATCH_CONSTRAINT, WRAP_CONTENT)
+        subtitleParams.topToBottom = ConstraintIds.idOf(messageView)
+        subtitleParams.topMargin = Dimensions.dp(this, 12)
+        subtitleParams.startToStart = PARENT_ID
+        subtitleParams.marginStart = Dimensions.dp(this, 24)
+        subtitleParams.endToEnd = PARENT_ID
+        subtitleParams.marginEnd = Dimensions.dp(this, 24)
+        subtitleParams.validate()
+        layout.addView(subtitleView, subtitleParams)
+
+        val cancelParams = ConstraintParamsFactory.create(layout, WRAP_CONTENT, WRAP_CONTENT)
+        cancelParams.topToBottom = ConstraintIds.idOf(subtitleView)
+        cancelParams.topMargin = Dimensions.dp(this, 32)
+        // Cancel's bottom-to-parent constraint fixes the sheet's bottom edge. Confirm has no
+        // vertical anchor of its own.
+        cancelParams.bottomToBottom = PARENT_ID
+        cancelParams.bottomMargin = Dimensions.dp(this, 8)
+        cancelParams.startToStart = PARENT_ID
+        cancelParams.marginStart = Dimensions.dp(this, 8)
+        cancelParams.validate()
+        layout.addView(cancelButton, cancelParams)
+
+        val confirmParams = ConstraintParamsFactory.create(layout, WRAP_CONTENT, WRAP_CONTENT)
+        // Confirm's top is aligned with cancel's top, so both buttons share one row.
+        confirmParams.topToTop = ConstraintIds.idOf(cancelButton)
+        confirmParams.startToEnd = ConstraintIds.idOf(cancelButton)
+        confirmParams.marginStart = Dimensions.dp(this, 8)
+        confirmParams.validate()
+        layout.addView(confirmButton, confirmParams)
+    }
+}

@@ -1,0 +1,10 @@
+package app.selection
+
+import df.ListItem
+
+interface Selectable : ListItem {
+    /**
+     * Mutable, so a list can toggle selection on each item directly.
+     */
+    var isSelected: Boolean
+}

@@ -1,0 +1,7 @@
+package app.shop.product
+
+/**
+ * Suspends nothing and returns immediately.
+ */
+suspend fun setupProduct() {
+}

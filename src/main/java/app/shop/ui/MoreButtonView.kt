@@ -1,0 +1,17 @@
+package app.shop.ui
+
+import android.content.Context
+
+interface MoreButtonView : do_.a_2 {
+
+    fun setOnClickListener(onClickListener: () -> Unit)
+
+    /**
+     * A named companion, so callers write MoreButtonView.create without naming the implementation.
+     */
+    companion object MoreButtonViewFactory {
+        fun create(context: Context): MoreButtonView {
+            return MoreButtonViewImpl(context)
+        }
+    }
+}

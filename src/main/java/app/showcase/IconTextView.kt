@@ -1,0 +1,47 @@
+package app.showcase
+
+import ao.TextStyler
+import app.view.ext.FontUtils
+import android.content.Context
+import android.view.Gravity
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.annotation.StringRes
+import do_.ContextHost
+import do_.ViewFactory
+import yn.ColorResolver
+
+/**
+ * Stacks an image above an optional caption. A null text adds no TextView at all, so the view is
+ * then just the image.
+ */
+class IconTextView(override val ctx: Context, @StringRes text: Int?) : ContextHost {
+
+    override val root: LinearLayout = LinearLayout(ViewFactory.themed(ctx, 0)).apply {
+        orientation = LinearLayout.VERTICAL
+        id = -1
+
+        addView(ViewFactory.inflater(context).create(ImageView::class.java, ViewFactory.themed(context, 0)).apply {
+            id = -1
+            setImageResource(2131231498)
+
+        }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
+            // In a vertical LinearLayout this centers the child across the width.
+            gravity = Gravity.CENTER_HORIZONTAL
+        })
+
+        if (text != null) addView(ViewFactory.inflater(context).create(TextView::class.java, ViewFactory.themed(context, 0)).apply {
+            id = -1
+            // Runs before the explicit color, font and size, so those later values are the ones
+            // kept.
+            TextStyler.style(this)
+            setText(text)
+            setTextColor(ColorResolver.resolve(context, 2131099878))
+            typeface = FontUtils.typeface(context)
+            textSize = 12f
+        }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
+            gravity = Gravity.CENTER_HORIZONTAL
+        })
+    }
+}

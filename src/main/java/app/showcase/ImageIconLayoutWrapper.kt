@@ -1,0 +1,39 @@
+package app.showcase
+
+import android.content.Context
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+
+/**
+ * The icon is fixed at construction and not exposed, so it cannot be changed later.
+ */
+class ImageIconLayoutWrapper(private val context: Context) : do_.a_2 {
+
+  override val ctx: Context get() = context
+
+
+
+  override val root: FrameLayout
+
+  init {
+    // A single image, centred at its natural size.
+    root = FrameLayout(do_.b_2.b(context, 0)).apply {
+      id = View.NO_ID
+      val image = (do_.b_2.a(context).a(ImageView::class.java, do_.b_2.b(context, 0)) as ImageView).apply {
+        id = View.NO_ID
+        setImageResource(2131231343)
+      }
+      addView(image, FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams.WRAP_CONTENT,
+        FrameLayout.LayoutParams.WRAP_CONTENT
+      ).apply {
+        gravity = Gravity.CENTER
+      })
+    }
+
+  }
+
+
+}

@@ -1,0 +1,178 @@
+package app.showcase
+
+import android.content.Context
+import android.graphics.Color
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import app.view.ext.FontUtils
+import ao.ConstraintIds
+import co.ConstraintParamsFactory
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.textfield.i_2
+import dn.DrawableSetter
+import do_.ViewFactory
+import fo.ThemeBuilder
+import ho.ThemeOverlay
+import yn.ColorResolver
+import splitties.views.dsl.material.R
+
+class ProductCard(override val ctx: Context) : ActionCardView {
+
+    /**
+     * Used only to build the themed context for actionButton.
+     */
+    private val scope = ThemeBuilder(ctx)
+
+    override val titleView: TextView = ViewFactory.inflater(ctx).create(TextView::class.java, ViewFactory.themed(ctx, 0)).apply {
+        id = -1
+        textSize = 16f
+        typeface = FontUtils.typeface(context)
+        setTextColor(ColorResolver.resolve(context, 2131099796))
+        // Placeholder shown until a caller sets the real title.
+        text = "-"
+    }
+
+    override val actionButton: MaterialButton =
+        MaterialButton(
+            ViewFactory.themed(ThemeOverlay.overlay(scope.build()), 0),
+            null,
+            R.attr.Widget_MaterialComponents_Button_UnelevatedButton_Icon
+        ).apply {
+            id = -1
+            val iconColor = Color.parseColor("#7C27F2")
+            setIconResource(2131231405)
+            // A null tint keeps the drawable's own colors instead of tinting the icon.
+            iconTint = null
+            this.iconGravity = MaterialButton.ICON_GRAVITY_TEXT_TOP
+            val paddingDp = 16f
+            val density = context.resources.displayMetrics.density
+
+            DrawableSetter.setColor(this,  iconColor)
+            // Dp to pixels. At density 2.0, 16dp gives a 32px corner radius and icon padding.
+            this.cornerRadius = (paddingDp * density).toInt()
+            this.iconPadding = (paddingDp * density).toInt()
+            textSize = 10f
+            typeface = FontUtils.boldTypeface(context)
+            textAlignment = View.TEXT_ALIGNMENT_VIEW_START
+            // The transparent tint lets the card background show behind the button, leaving only
+            // the ripple.
+            setBackgroundTintList(
+                ContextCompat.getColorStateList(
+                    context,
+                    android.R.color.transparent
+                )
+            )
+            setRippleColorResource(2131099875)
+            offsetLeftAndRight(0)
+            offsetTopAndBottom(0)
+            // Padding, minimum size and insets are zeroed so the button's size comes from its
+            // icon, text and constraints alone.
+            setPadding(0, 0, 0, 0)
+            minWidth = 0
+            minHeight = 0
+            insetTop = 0
+            insetBottom = 0
+            gravity = Gravity.CENTER
+        }
+
+    private val icon = ViewFactory
+        .inflater(ctx)
+        .create(ImageView::class.java, ViewFactory.themed(ctx, 0))
+        .apply {
+            id = -1
+            setImageResource(2131231476)
+        }
+
+    override val root: MaterialCardView =
+        ViewFactory.inflater(ctx)
+            .create(MaterialCardView::class.java, ViewFactory.themed(ctx, 0))
+            .apply {
+                id = -1
+                // A null state list leaves the card's default background.
+                ContextCompat.getColorStateList(context, 2131099919)?.let {
+                    setCardBackgroundColor(it)
+                }
+                // Forced right-to-left whatever the locale. Inheriting children mirror, so the
+                // start-anchored icon and title sit on the right and the end-anchored button on
+                // the left. VIEW_START text also aligns right.
+                layoutDirection = View.LAYOUT_DIRECTION_RTL
+                cardElevation = 0f
+                // At density 3.0 this is a 48px radius and a 3px stroke. toInt truncates, so 1.5
+                // gives a 1px stroke.
+                radius = context.resources.displayMetrics.density * 16f
+                strokeWidth = (1 * context.resources.displayMetrics.density).toInt()
+                strokeColor = Color.parseColor("#E3CFFF")
+                setRippleColorResource(2131099875)
+                addView(ConstraintLayout(ViewFactory.themed(context, 0)).apply {
+                    id = -1
+                    addView(icon,
+                        ConstraintParamsFactory.create(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                            startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                            marginStart = (12 * context.resources.displayMetrics.density).toInt()
+                            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                            // validate() recomputes the params from the fields set above, so it
+                            // must follow the last assignment.
+                            validate()
+                        })
+                    addView(ViewFactory.inflater(context).create(TextView::class.java, ViewFactory.themed(context, 0)).apply {
+                        id = -1
+                        DrawableSetter.setColor(this, Color.parseColor("#7C27F2"))
+                        textSize = 10f
+                        typeface = FontUtils.boldTypeface(context)
+                        textAlignment = View.TEXT_ALIGNMENT_VIEW_START
+                        setText(2131951681)
+                    },
+                        ConstraintParamsFactory.create(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                            // The label spans the button's width and sits 8dp above its bottom.
+                            // Because it is added before the button, the button draws over it, and
+                            // the transparent background keeps it visible.
+                            startToStart = ConstraintIds.idOf(actionButton)
+                            endToEnd = ConstraintIds.idOf(actionButton)
+                            bottomToBottom = ConstraintIds.idOf(actionButton)
+                            bottomMargin = (8 * context.resources.displayMetrics.density).toInt()
+                            validate()
+                        })
+                    addView(actionButton,
+                        ConstraintParamsFactory.create(this, ViewGroup.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT).apply {
+                            endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                            validate()
+                        })
+                    addView(titleView,
+                        ConstraintParamsFactory.create(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                            topMargin = (10 * context.resources.displayMetrics.density).toInt()
+                            startToEnd = ConstraintIds.idOf(icon)
+                            marginStart = (12 * context.resources.displayMetrics.density).toInt()
+                            validate()
+                        })
+                    addView(ViewFactory.inflater(context).create(TextView::class.java, ViewFactory.themed(context, 0)).apply {
+                        id = -1
+                        setText(2131953333)
+                        i_2.b(this)
+                        textSize = 10f
+                        setTextColor(ColorResolver.resolve(context, 2131099794))
+                    }, ConstraintParamsFactory.create(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                        // The subtitle is tied to both the title and the parent bottom. Together
+                        // with the title's 10dp top margin, this chain sets the card's wrapped
+                        // height.
+                        topToBottom = ConstraintIds.idOf(titleView)
+                        startToStart = ConstraintIds.idOf(titleView)
+                        bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                        bottomMargin = (10 * context.resources.displayMetrics.density).toInt()
+                        validate()
+                    })
+                }, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT).apply {
+                    gravity = -1
+                })
+            }
+}

@@ -1,0 +1,21 @@
+package app.showcase
+
+import android.widget.TextView
+import androidx.annotation.StringRes
+
+interface TitledTextLayout : do_.a_2 {
+
+
+  val titleView: TextView
+
+  /**
+   * setTitle takes a string resource; setTitleText takes literal text.
+   */
+  fun setTitle(@StringRes title: Int) {
+    titleView.setText(title)
+  }
+
+  fun setTitleText(title: String) {
+    titleView.text = title
+  }
+}

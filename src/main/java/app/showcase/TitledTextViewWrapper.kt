@@ -1,0 +1,54 @@
+package app.showcase
+
+import android.content.Context
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.profit.view.createDividerFor
+import app.view.ext.FontUtils
+
+class TitledTextViewWrapper(private val context: Context) : TitledTextLayout {
+
+
+  override val ctx: Context get() = context
+
+  override val titleView: TextView
+  private val titleWrapper: View
+  override val root: LinearLayout
+
+  /**
+   * The title fills the layout width and wraps its height.
+   */
+  init {
+    titleView = (do_.b_2.a(context).a(TextView::class.java, do_.b_2
+      .b(context, 0)) as TextView).apply {
+      id = View.NO_ID
+      textAlignment = View.TEXT_ALIGNMENT_VIEW_START
+      typeface = FontUtils.getTypeface(context)
+      textSize = 13f
+      setTextColor(yn.a_2.a(context, 2131099819))
+    }
+
+    titleWrapper = createDividerFor(this)
+
+    root = LinearLayout(do_.b_2
+      .b(
+        context,
+        0
+      )
+    ).apply {
+      id = View.NO_ID
+      orientation = LinearLayout.VERTICAL
+      // Forced right-to-left: the child inherits it, so view-start alignment puts the title on the
+      // right whatever the device locale.
+      layoutDirection = View.LAYOUT_DIRECTION_RTL
+      addView(titleView, LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams.WRAP_CONTENT
+      ))
+    }
+  }
+
+
+
+}

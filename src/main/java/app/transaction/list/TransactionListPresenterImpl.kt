@@ -1,0 +1,62 @@
+package app.transaction.list
+
+import app.network.ApiObserver
+import app.presenter.BasePresenter
+import app.view.ext.Logger
+import app.view.ext.SchedulerProvider
+import database.DataManager
+import ir.mimelin.android.data.model.api.transaction.Transaction
+import response.TransactionStatusResponse
+
+class TransactionListPresenterImpl<V : TransactionListView> constructor(
+          dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: ma.a_2
+) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), TransactionListPresenter<V> {
+
+    override fun loadTransactions(data: Map<String, Boolean>, page: Int) {
+        // When offline, the view gets an empty list and loading is hidden; no request is made.
+        if (!dataManager.isNetworkAvailable()) {
+            view?.showTransactions(ArrayList(), false)
+            view?.hideLoading()
+            return
+        }
+
+        // One request at a time: while the view reports loading, further calls are dropped, not
+        // queued.
+        if (view?.isLoading()==true) {
+            Logger.log("Loading data please wait")
+            return
+        }
+        view?.showLoading()
+        compositeDisposable.a(dataManager.getTransactions(data, page).h(schedulerProvider.ui())
+            .r(object : ApiObserver<TransactionStatusResponse>(view) {
+
+                override fun onSuccess(response: TransactionStatusResponse?) {
+                    // The view may have detached while the request ran; it is left untouched then.
+                    if (!isViewAttached) return
+                    view?.hideLoading()
+                    // Only transactions whose info reports success are shown; a null info counts
+                    // as failed.
+                    view?.showTransactions(response?.data?.transactions?.filter {
+                        it.info?.isSuccess() ?: false
+                    } as ArrayList<Transaction>, true)
+
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    if (!isViewAttached) return
+                    view?.hideLoading()
+                }
+
+                override fun onComplete() {
+                    super.onComplete()
+                    if (!isViewAttached) return
+                    view?.hideLoading()
+                }
+
+
+            }))
+
+
+    }
+}

@@ -1,0 +1,17 @@
+package app.transaction.presenter
+
+import app.presenter.BasePresenter
+import app.view.ext.SchedulerProvider
+import database.DataManager
+
+/**
+ * Adds no behaviour; all calls are handled by BasePresenter with the given collaborators.
+ */
+class TransactionPresenterImpl<V>  constructor(
+         dataManager: DataManager,
+    schedulerProvider: SchedulerProvider,
+    disposable: ma.a_2
+) : BasePresenter<V>(dataManager, schedulerProvider, disposable),
+    TransactionPresenter<V> {
+
+}

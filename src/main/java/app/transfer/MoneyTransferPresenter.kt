@@ -1,0 +1,127 @@
+package app.transfer
+
+import androidx.compose.runtime.internal.StabilityInferred
+import app.api.mpl.MplTokenResponse
+import app.api.payment.PaymentUrlResponse
+import app.api.payment.TransactionStatusResponse
+import app.api.transfer.AvailableBanksResponse
+import app.api.transfer.MoneyTransferConfirmRequest
+import app.api.transfer.MoneyTransferInitiateResponse
+import app.network.ApiObserver
+import app.presenter.BasePresenter
+import app.transfer.view.TransferView
+import app.view.ext.AppSession
+import app.view.ext.Logger
+import app.view.ext.SchedulerProvider
+import com.google.gson.Gson
+import database.DataManager
+import ir.mimelin.android.data.database.repository.debitcard.DebitCard
+import ma.a_2
+
+@StabilityInferred(parameters = 0)
+class MoneyTransferPresenter<V : TransferView>(
+    dataManager: DataManager,
+    schedulerProvider: SchedulerProvider,
+    compositeDisposable: a_2
+) :
+    BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), MoneyTransferView<V> {
+
+    /**
+     * Runs the base reset first, then reloads the debit cards.
+     */
+    override fun resetForm() {
+        super.resetForm()
+        val debitCardList = apiService.getDebitCards()
+        // The cast throws unless getDebitCards returns an ArrayList.
+        view?.showDebitCards(debitCardList as ArrayList<DebitCard>)
+    }
+
+    /**
+     * Both the payment authority and the MPL token must be non-null; the !! operators throw before
+     * any request is sent.
+     */
+    override fun verifyPayment(mUrlResponse: PaymentUrlResponse?, mMplTokenResponse: MplTokenResponse?) {
+        Logger.log("MoneyTransferPresenter , onVerifyPayment")
+
+            view?.hideProgress2()
+            compositeDisposable.a(
+                apiService.validateParsianPayment(mUrlResponse?.details?.authority!!, mMplTokenResponse?.data?.token!!)
+                    .h(schedulerProvider.io())
+                    .r(object : ApiObserver<TransactionStatusResponse>(view, false, true) {
+                        override fun onSuccess(t: TransactionStatusResponse?) {
+                            // Only the first transaction is shown, and get(0) needs a non-empty
+                            // list.
+                            view?.showTransaction(t?.data?.transactions?.get(0))
+                        }
+                    })
+            )
+    }
+
+
+    /**
+     * The request is serialized to JSON with Gson, signed via AppSession.sign, and sent inside a
+     * MoneyTransferSubmitBody.
+     */
+    override fun initiateTransfer(moneyTransferInitiateRequest: MoneyTransferConfirmRequest) {
+
+        view?.hideProgress2()
+        compositeDisposable.a(
+            apiService.submitMoneyTransfer(
+                AppSession.getToken() ?: "",
+                MoneyTransferConfirmRequest.MoneyTransferSubmitBody(
+                    AppSession.sign(
+                        Gson().toJson(
+                            moneyTransferInitiateRequest,
+                            MoneyTransferConfirmRequest::class.java
+                        )
+                    )
+                )
+            )
+                .h(schedulerProvider.io())
+                .r(object : ApiObserver<MoneyTransferInitiateResponse>(view, false, true) {
+                    override fun onSuccess(t: MoneyTransferInitiateResponse?) {
+                        t?.let {
+                            // A non-null response must carry data, otherwise !! throws before
+                            // dismissDialog runs.
+                            view?.showInitiateResult(it.data!!)
+                            view?.dismissDialog()
+                        }
+                    }
+                })
+        )
+    }
+
+    /**
+     * Selecting a card passes it to apiService.deleteDebitCard.
+     */
+    override fun onDebitCardSelected(debitCard: DebitCard) {
+        apiService.deleteDebitCard(debitCard)
+    }
+
+    /**
+     * Loads the available banks; when offline, it returns silently without touching the view.
+     */
+    override fun loadTransactions() {
+        if (!apiService.isNetworkConnected()) {
+            return
+        }
+
+
+        view?.hideProgress2()
+        compositeDisposable.a(
+            apiService.availableBanks
+                .h(schedulerProvider.io())
+                .r(object : ApiObserver<AvailableBanksResponse>(view, false, true) {
+                    override fun onSuccess(it: AvailableBanksResponse?) {
+                        if (it?.data != null) {
+                            view?.showBanks(it.data!!)
+                        }
+                        // The dialog is dismissed even when the response or its data is null.
+                        view?.dismissDialog()
+                    }
+                })
+        )
+    }
+
+
+}

@@ -1,0 +1,15 @@
+package app.transfer
+
+import app.api.transfer.MoneyTransferConfirmRequest
+import app.presenter.BasePresenter2
+import app.transfer.view.TransferView
+import ir.mimelin.android.data.database.repository.debitcard.DebitCard
+
+/**
+ * Presenter contract, typed by the TransferView it drives.
+ */
+interface MoneyTransferView<V: TransferView> : BasePresenter2<V> {
+    fun initiateTransfer(moneyTransferInitiateRequest: MoneyTransferConfirmRequest)
+    fun onDebitCardSelected(debitCard: DebitCard)
+    fun loadTransactions()
+}

@@ -1,0 +1,18 @@
+package app.ui.bottomsheet
+
+import viewdsl.ContextHost
+
+/**
+ * Two-button confirmation sheet with a title, a description, and accept and cancel actions.
+ */
+interface ConfirmSheet : ContextHost {
+
+    fun bindListeners(onBtnAcceptListener: () -> Unit, onBtnCancelListener: () -> Unit)
+
+    fun setContent(title: String, description: String, titleBtnAccept: String, titleBtnCancel: String)
+
+    fun show()
+
+    fun dismiss()
+
+}

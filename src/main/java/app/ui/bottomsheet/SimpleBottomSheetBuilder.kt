@@ -1,0 +1,165 @@
+package app.ui.bottomsheet
+
+import android.content.Context
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.view.ext.ResourceUtils
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import drawing.DrawableSetter
+import ir.mimelin.android.R
+import ir.mimelin.android.widget.VerticalLinearLayout
+import model.DetailItem
+
+/**
+ * Same sheet as BottomSheetBuilder2 but without icons or a checkbox row, and the listener gets no
+ * arguments.
+ */
+class SimpleBottomSheetBuilder(private val context: Context) {
+
+    companion object
+
+    interface OnButtonClickListener {
+        fun onClick()
+    }
+
+    private var dialog: BottomSheetDialog? = null
+    private var behavior: BottomSheetBehavior<*>? = null
+    private var rootView: View? = null
+    private var listener: OnButtonClickListener? = null
+    private val items: ArrayList<DetailItem> = ArrayList()
+    private var title: String? = ""
+    private var actionVisible: Boolean = true
+    private var actionEnabled: Boolean = true
+
+    init {
+        initDialog()
+    }
+
+    /**
+     * Dismisses before notifying. With no listener set, the click only closes the sheet.
+     */
+    private fun onOkClicked(view: View) {
+        dismissDialog()
+        listener?.onClick()
+    }
+
+    private fun populateItems() {
+        rootView?.findViewById<TextView>(R.id.txtTitle)?.text = title
+        // Dividers go before the first row and after every row, so three items give four dividers
+        // and seven children. Each show() appends all rows again.
+        items.forEachIndexed { i, v ->
+            if (i == 0) {
+                addDivider()
+            }
+            val row = View.inflate(context, R.layout.bottomsheet_row, null)
+            row.findViewById<TextView>(R.id.txtTitle).text = v.title
+            row.findViewById<TextView>(R.id.subtitle_txt).text =
+                if (v.hasAlternate()) v.alternateText() else v.text()
+            row.layoutParams =
+                LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                context.resources.getDimensionPixelSize(R.dimen.list_item_height)
+            )
+            // Rows alternate shades by index: rows 0 and 2 use bgHigh, row 1 uses bgPrimary.
+            row.findViewById<View>(R.id.bottom_layer)
+                .setBackgroundColor(
+                    ResourceUtils.getColor(
+                        context,
+                        if (i % 2 == 0)
+                            R.color.bgHigh
+                        else
+                            R.color.bgPrimary
+                    )
+                )
+            rootView?.findViewById<VerticalLinearLayout>(R.id.items)?.addView(row)
+            addDivider()
+        }
+    }
+
+    private fun addDivider() {
+        rootView?.findViewById<VerticalLinearLayout>(R.id.items)?.addView(createDivider())
+    }
+
+    private fun createDivider(): ImageView {
+        val divider = ImageView(context)
+        divider.layoutParams = LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams.MATCH_PARENT,
+            context.resources.getDimensionPixelSize(R.dimen.divider_height)
+        )
+        divider.setBackgroundColor(ResourceUtils.getColor(context, R.color.bgPrimaryLight))
+        return divider
+    }
+
+    /**
+     * With the dialog nulled after the click, a later show() on this instance displays nothing.
+     */
+    private fun dismissDialog() {
+        dialog?.dismiss()
+        dialog = null
+    }
+
+    private fun initDialog() {
+        rootView = View.inflate(context, R.layout.bottomsheet_layout, null)
+        rootView?.let {
+            DrawableSetter.setBackground(
+                it,
+                ResourceUtils.getColor(context, R.color.white)
+            )
+        }
+        dialog = BottomSheetDialog(context, R.style.TransparentBottomSheetDialogTheme)
+        bindClickListeners()
+    }
+
+    private fun bindClickListeners() {
+        rootView?.findViewById<View>(R.id.btnOk)?.setOnClickListener {
+            onOkClicked(
+                it
+            )
+        }
+    }
+
+    fun show() {
+        populateItems()
+
+        if (!actionVisible)
+            rootView?.findViewById<View>(R.id.qaButton)?.visibility = View.GONE
+
+        // A disabled action shows the wait and buyPackage strings joined by one space.
+        if (!actionEnabled)
+            rootView?.findViewById<Button>(R.id.qaButton)?.run {
+                text =
+                    String.format(
+                        "%s %s",
+                        this@SimpleBottomSheetBuilder.context.getString(R.string.p_wait),
+                        this@SimpleBottomSheetBuilder.context.getString(R.string.buyPackage)
+                    )
+            }
+
+        rootView?.findViewById<View>(R.id.qaButton)?.isEnabled = actionEnabled
+        // setContentView must run first: it gives rootView its parent, which
+        // BottomSheetBehavior.from needs. Before that the parent is null and the cast throws.
+        dialog?.setContentView(rootView!!)
+        behavior = BottomSheetBehavior.from(rootView?.parent as View)
+        behavior?.state = BottomSheetBehavior.STATE_EXPANDED
+        dialog?.show()
+    }
+
+    fun addItem(model: DetailItem): SimpleBottomSheetBuilder {
+        items.add(model)
+        return this
+    }
+
+    fun setTitle(title: String?): SimpleBottomSheetBuilder {
+        this.title = title
+        return this
+    }
+
+    fun setOnButtonClickListener(onButtonClick: OnButtonClickListener): SimpleBottomSheetBuilder {
+        this.listener = onButtonClick
+        return this
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui.home
+
+import do_.ContextHost
+import ir.mimelin.android.data.model.api.element.Element
+
+interface BannerUi : ContextHost {
+    /**
+     * Shows one banner for the given url; element is passed back on tap.
+     */
+    fun showBanner(isLoading: Boolean, url: String, element: Element)
+}

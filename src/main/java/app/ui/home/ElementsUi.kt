@@ -1,0 +1,11 @@
+package app.ui.home
+
+import do_.ContextHost
+import ir.mimelin.android.data.model.api.element.Element
+
+interface ElementsUi : ContextHost {
+    /**
+     * Shows up to four elements in a two by two grid.
+     */
+    fun showElements(elements: List<Element>)
+}

@@ -1,0 +1,17 @@
+package app.ui.widget
+
+import androidx.annotation.ColorRes
+import viewdsl.ContextHost
+
+interface PriceInfoView : ContextHost {
+    fun bindValues(title: Int, value: String, hasLongInfoValue: Boolean, isPriceFormat: Boolean)
+
+    /**
+     * Each color argument is a color resource id and may be null.
+     */
+    fun bindColors(
+        @ColorRes colorTitleRes: Int?,
+        @ColorRes colorValueRes: Int?,
+        @ColorRes colorLongValueRes: Int?,
+    )
+}

@@ -1,0 +1,24 @@
+package app.ui.widget
+
+import ir.mimelin.android.data.model.api.shop.Cart
+import ir.mimelin.android.data.model.api.shop.Product
+import viewdsl.ContextHost
+
+/**
+ * Cart items view. bind renders a Cart, and the other methods register callbacks for its user
+ * actions.
+ */
+interface ShopCartItemsView : ContextHost {
+    fun setOnProductAddToCart(listener: (Product, Boolean, String, String) -> Unit)
+
+    fun setOnDeliveryMethodClick(listener: () -> Unit)
+
+    fun bind(data: Cart)
+
+    fun setOnCartChange(listener: (Cart) -> Unit)
+
+    fun setOnCheckoutClick(listener: () -> Unit)
+
+    fun setOnContinueClick(listener: () -> Unit)
+
+}

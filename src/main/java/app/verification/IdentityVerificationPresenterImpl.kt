@@ -1,0 +1,44 @@
+package app.verification
+
+import database.DataManager
+import app.network.ApiObserver
+import app.phone.PhoneListener
+import app.presenter.BasePresenter
+import app.view.ext.SchedulerProvider
+import ir.mimelin.android.Base
+import markup.Markup
+
+class IdentityVerificationPresenterImpl<V : PhoneListener> (
+    dataManager: DataManager,
+    schedulerProvider: SchedulerProvider,
+    compositeDisposable: ma.a_2
+) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), IdentityVerificationPresenter<V> {
+
+    /**
+     * Progress is hidden up front and the observer runs with displayProgress false, so this
+     * request shows no progress indicator.
+     */
+    override fun loadPicGuide() {
+        if (v != null) v!!.hideProgress2()
+        val base = Base.instance as Base
+        compositeDisposable.a(
+            dataManager.getMarkup("identityVerificationPicGuide")
+                .h(schedulerProvider.io())
+                .r(object : ApiObserver<Markup?>(v, displayProgress = false) {
+                    override fun onSuccess(result: Markup?) {
+                        // The dialog is dismissed on every success callback, even when the result
+                        // carries no markups.
+                        if (v != null) v!!.dismissDialog()
+                        if (result != null && result.isSuccess && result.data != null) {
+                            if (v != null) v!!.showMarkups(result.data?.markups)
+                        }
+                    }
+                })
+        )
+    }
+
+    override fun showPhoneNumber() {
+        // Nothing happens when no view is attached.
+        if (v != null) v!!.submitPhone(dataManager.getPhoneNumber())
+    }
+}

@@ -1,0 +1,12 @@
+package ir.mimelin.android.ui.income.tabs.invitees.view
+
+import app.payment2.PaymentView
+import model.InviteeModels
+import java.util.ArrayList
+
+interface SendInvitationView : PaymentView {
+    /**
+     * Delivers the loaded invitees for choosing an id.
+     */
+    fun showInvitees(ids: ArrayList<InviteeModels.Invitee>)
+}

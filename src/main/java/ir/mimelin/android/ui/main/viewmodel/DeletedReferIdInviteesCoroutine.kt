@@ -1,0 +1,11 @@
+package ir.mimelin.android.ui.main.viewmodel
+
+import referral.InviteesListResponse
+
+/**
+ * Returns the invitees list response; exceptions propagate to the caller.
+ */
+suspend fun deletedReferIdInviteesCoroutine(model: MainViewModel): InviteesListResponse {
+
+    return model.apiService.getInvitees()
+}

@@ -1,0 +1,12 @@
+package ir.mimelin.android.ui.main.viewmodel
+
+import androidx.paging.PagingData
+import components.ComponentsResponse
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * Each call returns a new flow that starts with empty component paging data.
+ */
+object EmptyComponentPagingStateFactory {
+    operator fun invoke() = MutableStateFlow<PagingData<ComponentsResponse.Component>>(PagingData.empty())
+}

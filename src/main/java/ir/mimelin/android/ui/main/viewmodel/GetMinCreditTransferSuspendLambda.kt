@@ -1,0 +1,10 @@
+package ir.mimelin.android.ui.main.viewmodel
+
+import credit.CreditConvertLimitsResponse
+
+/**
+ * Each invocation makes a new request for the credit conversion limits.
+ */
+class GetMinCreditTransferSuspendLambda(private val model: MainViewModel) {
+    suspend operator fun invoke(): CreditConvertLimitsResponse = model.apiService.getMinCreditTransfer()
+}

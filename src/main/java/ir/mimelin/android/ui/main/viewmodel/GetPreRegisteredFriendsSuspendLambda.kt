@@ -1,0 +1,10 @@
+package ir.mimelin.android.ui.main.viewmodel
+
+import account.PreregisterFriendsResponse
+
+/**
+ * Each invocation makes a new request for the pre-registered friends list.
+ */
+class GetPreRegisteredFriendsSuspendLambda(private val model: MainViewModel) {
+    suspend operator fun invoke(): PreregisterFriendsResponse = model.apiService.getPreregisterFriendsList()
+}

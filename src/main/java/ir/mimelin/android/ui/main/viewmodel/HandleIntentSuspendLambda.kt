@@ -1,0 +1,21 @@
+package ir.mimelin.android.ui.main.viewmodel
+
+import kotlinx.coroutines.CoroutineScope
+import app.network.NetworkCall
+
+class HandleIntentSuspendLambda(private val model: MainViewModel) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        model.getNavigator()?.hideProgress2()
+        val resource =
+            NetworkCall.execute(navigator = model.getNavigator()) {
+                // The token is fetched before local data is cleared below.
+                model.apiService.logout(model.apiService.getAccessToken())
+            }
+        // Local state is reset whatever the logout request returned.
+        model.getNavigator()?.dismissDialog()
+        model.apiService.clearLocalData()
+        model.apiService.clearCache()
+        model.apiService.setLoggedIn(false)
+        model.getNavigator()?.refresh()
+    }
+}

@@ -1,0 +1,14 @@
+package ir.mimelin.android.ui.main.viewmodel
+
+import androidx.paging.PagingData
+import component.ComponentsResponse
+
+class LearnComponentPagingFlow(private val model: MainViewModel) {
+
+    /**
+     * emit may suspend, so call from a coroutine; nothing is fetched here.
+     */
+    suspend operator fun invoke(item: PagingData<ComponentsResponse.Item>) {
+        model.learnComponentFlow.emit(item)
+    }
+}

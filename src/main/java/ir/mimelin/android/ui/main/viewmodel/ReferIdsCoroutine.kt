@@ -1,0 +1,11 @@
+package ir.mimelin.android.ui.main.viewmodel
+
+import referral.DetailedMyReferIdsResponse
+
+/**
+ * Returns the response as received; exceptions from the call reach the caller.
+ */
+suspend fun referIdsCoroutine(model: MainViewModel): DetailedMyReferIdsResponse {
+
+    return model.apiService.getDetailedMyReferIds()
+}

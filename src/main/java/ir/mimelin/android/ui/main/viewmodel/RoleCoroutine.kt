@@ -1,0 +1,11 @@
+package ir.mimelin.android.ui.main.viewmodel
+
+import referral.MyRolesResponse
+
+/**
+ * Returns the roles response as received; exceptions reach the caller.
+ */
+suspend fun roleCoroutine(model: MainViewModel): MyRolesResponse {
+
+    return model.apiService.getMyRoles()
+}

@@ -1,0 +1,12 @@
+package ir.mimelin.android.ui.shop.fragments.product
+
+import jg.AppStateHolder
+
+import kotlinx.coroutines.flow.collectLatest
+
+suspend fun CartJobCoroutine(fragment: ProductFragment) {
+    // collectLatest cancels a refresh still running when a newer cart value arrives.
+    AppStateHolder.cartFlow().collectLatest {
+        fragment.viewModel.refreshCart()
+    }
+}

@@ -1,0 +1,45 @@
+package ir.mimelin.android.ui.venesh.carAccidents
+
+import android.os.Bundle
+import android.view.View
+
+import ir.mimelin.android.ui.venesh.InquireFragment
+
+import navigation.CarAccidentsFragmentDirections
+
+class CarAccidentsFragment : InquireFragment() {
+    private val navigateAction: () -> Unit = {
+        val action = CarAccidentsFragmentDirections.actionCarAccidentsFragmentToCarAccidentsResultFragment().also {
+            // The result screen reads this flag to choose which icon every accident row shows.
+            it.carAccidentsResponse = isCarAccidentsEnabled()
+        }
+        dispatchInquiry(action)
+    }
+
+    override fun getHintRes() = 2131952495
+
+    override fun getDescriptionRes() = 2131953452
+    override fun getButtonTextRes() = 2131952248
+    override fun getOnSubmit() = navigateAction
+
+
+    override fun getTitleRes() = 2131953454
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Called after super.onViewCreated, so the inherited setup has run before a passed number
+        // is prefilled.
+        handleArguments()
+    }
+
+    private fun handleArguments() {
+        val idData = arguments?.get("data")
+        // A missing or non-String "data" argument is ignored, and no initial number is set.
+        if (idData is String) {
+            setInitialNumber(idData)
+        }
+
+    }
+
+}

@@ -1,0 +1,116 @@
+package ir.mimelin.android.ui.venesh.fines
+
+import android.os.Bundle
+import android.view.Gravity
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+
+import dagger.hilt.android.AndroidEntryPoint
+
+import api.response.ProfitCalculator
+
+import widgets.createMarkUpView
+
+import dimens.LayoutSizes
+
+import ir.mimelin.android.ui.venesh.fines.fines_inquiry.BillFinesInquiryFragment
+import ir.mimelin.android.ui.venesh.fines.pay_fines.BillPayFinesFragment
+
+import javax.inject.Inject
+
+import presenter.BillFinesMvpPresenter
+
+/**
+ * Fines activity with a tab host for both [BillPayFinesFragment] and [BillFinesInquiryFragment] screens
+ *
+ * @see BillPayFinesFragment
+ * @see BillFinesInquiryFragment
+ */
+@AndroidEntryPoint
+class BillFinesActivity : Hilt_BillFinesActivity() {
+
+    @Inject
+    lateinit var mPresenter: BillFinesMvpPresenter
+
+    private var barcode = ""
+
+    private val fabAction: (FloatingActionButton, Int) -> Unit = { _, _ -> }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Hilt injects mPresenter during super.onCreate, so it can only be used after that call.
+        mPresenter.onAttach(this)
+        attachPresenter(mPresenter)
+
+        if (intent != null) {
+            // Without the extra, the barcode stays empty, and the inquiry tab gets an empty
+            // string.
+            barcode = intent.getStringExtra("param_barcode") ?: ""
+        }
+
+        getTabHost().run {
+            addTab(BillPayFinesFragment.newInstance(), 2131952891)
+            addTab(BillFinesInquiryFragment.newInstance(barcode), 2131952355)
+            intent?.let {
+                // Without a "page" extra, tab 1 is selected. Any given value goes straight to
+                // selectTab.
+                when (val selectedTabId = intent.getIntExtra("page", 1)) {
+                    else -> selectTab(selectedTabId)
+                }
+            }
+            // R.string.fines
+            setTitle(getString(2131952354))
+        }
+
+        // When no general profits exist, no markup view is created.
+        val generalProfits = mPresenter.getGeneralProfits()
+        if (generalProfits != null) {
+            val markUpView = createMarkUpView(this) {
+                mPresenter.updateMarkUp(it)
+            }
+            markUpView.setMarkUp(generalProfits.profit?.markUp)
+            // A missing commission rate counts as 0. A missing profit, or a null result from
+            // calculate, shows 0.
+            val profit = generalProfits.profit?.let {
+                val rate = generalProfits.commission?.rate ?: 0f
+                ProfitCalculator.calculate(it, rate)?.toLong()
+            } ?: 0L
+
+            markUpView.setProfit(profit, true, generalProfits.profit?.bonus?.enabled ?: false, generalProfits.profit?.bonus?.amount ?: 0)
+
+            generalProfits.profit?.let {
+                // This needs the tab host root to be a CoordinatorLayout. Any other root throws a
+                // ClassCastException.
+                val cc = getTabHost().root as CoordinatorLayout
+                val v2 = markUpView.root
+                val lParams = CoordinatorLayout.LayoutParams(LayoutSizes.wrapContent(), LayoutSizes.wrapContent()).apply {
+                    gravity = Gravity.BOTTOM or Gravity.START
+                    // Converts 16dp to pixels. At density 2.0, that is 32 px on every side.
+                    val space = (16 * resources.displayMetrics.density).toInt()
+                    leftMargin = space
+                    topMargin = space
+                    rightMargin = space
+                    bottomMargin = space
+                }
+                cc.addView(v2, lParams)
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        // Detaches before super.onDestroy, the reverse order of the attach in onCreate.
+        mPresenter.onDetach()
+        super.onDestroy()
+    }
+
+    /**
+     * Empty floating button click listener
+     *
+     * @see FloatingActionButton
+     */
+    override fun getFabAction(): (FloatingActionButton, Int) -> Unit = fabAction
+
+    companion object
+}

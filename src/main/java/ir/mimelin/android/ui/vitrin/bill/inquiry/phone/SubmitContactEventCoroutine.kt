@@ -1,0 +1,16 @@
+package ir.mimelin.android.ui.vitrin.bill.inquiry.phone
+
+import bill.SavedBill
+import event.BatchInquiryEvent
+
+class SubmitContactEventCoroutine(
+    private val activity: BillPhoneActivity,
+    private val contact: SavedBill
+) {
+    suspend fun submit() {
+        // Suspends until the channel accepts the event, so call it from a coroutine.
+        activity.viewModelOf.eventChannel().send(
+            BatchInquiryEvent.ContactChannelEvent(contact.identifier)
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package ir.mimelin.android.ui.vitrin.bill.viewModel
+
+import billcart.BatchInputs
+import api.response.GenericResponse
+
+/**
+ * Returns a GenericResponse with no cart contents, unlike the add call.
+ */
+suspend fun BatchPaymentViewModel.deleteBillBatchPaymentAction(batchInputs: BatchInputs): GenericResponse {
+    return dataManager.deleteBillCart(batchInputs)
+}

@@ -1,0 +1,10 @@
+package ir.mimelin.android.ui.vitrin.bill.viewModel
+
+import billcart.BillCartResponse
+
+/**
+ * Fetches the cart from the data manager on every call, with no caching here.
+ */
+suspend fun BatchPaymentViewModel.getBatchPaymentAction(): BillCartResponse {
+    return dataManager.getBillCart()
+}

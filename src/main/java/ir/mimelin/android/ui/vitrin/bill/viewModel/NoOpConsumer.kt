@@ -1,0 +1,9 @@
+package ir.mimelin.android.ui.vitrin.bill.viewModel
+
+import inquiry.BatchInquiryEvent
+
+/**
+ * Discards the event, so events a channel fails to deliver need no cleanup.
+ */
+val noOpConsumer = { _: BatchInquiryEvent ->
+}

@@ -1,0 +1,10 @@
+package ir.mimelin.android.ui.vitrin.charities.viewModel
+
+import ir.mimelin.android.data.model.api.shop.IdType
+import api.shop.ShopMoreInfoResponse
+
+/**
+ * Passes IdType.Shop's name string, where getProducts takes the IdType value itself.
+ */
+internal suspend fun CharityViewModel.getCharityStoreContinuation(id: String): ShopMoreInfoResponse =
+    dataRepository.getShopMoreInfo(IdType.Shop.name, id)

@@ -1,0 +1,10 @@
+package ir.mimelin.android.ui.vitrin.charities.viewModel
+
+import charity.GiveawayGetResponse
+
+/**
+ * Passes straight through to dataRepository; any error it throws reaches the caller.
+ */
+internal suspend fun CharityViewModel.getProfitDonationContinuation(charitableOrganizationId: String):
+        GiveawayGetResponse =
+    dataRepository.getProfitDonation(charitableOrganizationId)

@@ -1,0 +1,13 @@
+package ir.mimelin.android.ui.vitrin.charities.viewModel
+
+import androidx.paging.PagingData
+import ui.titledview.ListItem
+
+class GetShopProductByTagCoroutine(private val model: CharityViewModel) {
+    /**
+     * Forwards each PagingData it receives to charityPage unchanged.
+     */
+    suspend operator fun invoke(it: PagingData<ListItem>) {
+        model.charityPage.emit(it)
+    }
+}

@@ -1,0 +1,49 @@
+package ir.mimelin.android.ui.vitrin.flight.passengers.info
+
+import app.view.ext.dp
+import app.view.ext.getActionBarSize
+import android.content.Context
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.View
+import android.widget.FrameLayout
+import com.yalantis.ucrop.R
+import ir.mimelin.android.widget.CustomToolbar
+
+class SelectInformationView @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+        defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    val mToolbar = CustomToolbar(context)
+    val mToolbarShadow: View
+    val mToolbarParent = FrameLayout(context)
+    val mContainer = FrameLayout(context)
+
+    init {
+        mToolbar.apply {
+            // Toolbar takes the theme's primary color
+            val array = context.obtainStyledAttributes(TypedValue().data, intArrayOf(R.attr.colorPrimary))
+            val color = array.getColor(0, 0)
+            array.recycle()
+            setBackgroundColor(color)
+            // Elevation is zero because the separate shadow view below draws the edge.
+            elevation = 0f
+        }
+        mToolbarShadow = View(context).apply { setBackgroundResource(R.drawable.shadow_down) }
+        // This id lets fragment transactions target the container.
+        mContainer.id = R.id.container
+        mToolbarParent.addView(mToolbar, FrameLayout.LayoutParams(-1, context.getActionBarSize()))
+        addView(mToolbarParent, FrameLayout.LayoutParams(-1, context.getActionBarSize()))
+        // The container is pushed down by the action bar height so its content starts below the
+        // toolbar.
+        addView(mContainer, FrameLayout.LayoutParams(-1, -1).apply { topMargin = context.getActionBarSize() })
+        // The shadow is added last so it draws over the top of the container, 3dp tall at the
+        // toolbar's bottom edge.
+        addView(mToolbarShadow, FrameLayout.LayoutParams(-1, 3.dp).apply {
+            topMargin = context.getActionBarSize()
+        })
+    }
+
+}

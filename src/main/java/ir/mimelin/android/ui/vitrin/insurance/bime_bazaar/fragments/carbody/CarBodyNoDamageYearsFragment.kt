@@ -1,0 +1,59 @@
+package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.carbody
+
+import androidx.navigation.fragment.findNavController
+import directions.CarBodyNoDamageYearsFragmentDirections
+import extensions.toArrayList
+import ir.mimelin.android.R
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.BaseChoiceFragment
+
+class CarBodyNoDamageYearsFragment :
+    BaseChoiceFragment() {
+
+    override val titleResId: Int = R.string.no_damage_years
+
+    override fun getYearItems(): ArrayList<ValueName> {
+        val values = getBimeBazaarActivity()
+            .getCarBodyOptions()
+            .getNoDamageYears()
+
+        // Each item pairs the year count as a string with a label. 0 uses its own string, and 3
+        // shows as "3" plus the localised year word.
+        return values.map {
+            ValueName(
+                it.toString(),
+                if (it == 0) getString(R.string.no_damage_year) else String.format(
+                    "%s %s",
+                    it,
+                    getString(com.irankish.mpg.core.R.string.year)
+                )
+            )
+        }.toArrayList()
+    }
+
+    /**
+     * Options are laid out in three columns.
+     */
+    override val spanCount: Int = 3
+
+    /**
+     * Moves on without storing a value.
+     */
+    override val onCompleted: () -> Unit = {
+        navigate()
+    }
+
+    /**
+     * The choice is saved on the request before navigating, so the next screen can read it.
+     */
+    override val onValueSelected: (ValueName) -> Unit = {
+        getBimeBazaarActivity().getCarBodyRequest().setNoDamageYears(it)
+        navigate()
+    }
+
+    override fun navigate() {
+        findNavController().navigate(
+            CarBodyNoDamageYearsFragmentDirections.actionCarBodyNoDamageYearsFragmentToThirdPartyNoDamageYearsFragment()
+        )
+    }
+}

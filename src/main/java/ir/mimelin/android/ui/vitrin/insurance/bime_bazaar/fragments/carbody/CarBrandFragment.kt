@@ -1,0 +1,47 @@
+package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.carbody
+
+import androidx.navigation.fragment.findNavController
+import app.view.ext.toArrayList
+import ir.mimelin.android.R
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.SelectFromListFragment
+import navigation.CarBrandDirections
+import vehicles.CarBrand
+
+/**
+ * Brand step of the car-body flow. A chosen brand is stored on the inquiry, then the flow moves to
+ * model selection.
+ */
+class CarBrandFragment : SelectFromListFragment<CarBrand>() {
+    override val titleRes: Int get() = R.string.text_frag_car_body_brand_title
+    override val subtitleRes: Int get() = R.string.text_frag_dialog_clear_selected_result
+    override val itemClickListener: ((CarBrand) -> Unit) = {
+        bimeBazaarActivity().carBodyInquiry().brand = it
+        bimeBazaarActivity().carBodyInquiry().brandValueName = ValueName(it.type, it.type)
+        navigate()
+    }
+    override val emptyMessageRes: Int get() = R.string.text_frag_car_body_brand_empty
+    override val searchHintRes: Int? get() = R.string.text_frag_car_body_brand_search
+    /**
+     * Skipping moves on without touching the stored brand, so the earlier value, possibly null,
+     * remains.
+     */
+    override val noneClickListener: (() -> Unit) = { navigate() }
+    override val iconRes: Int? get() = R.drawable.ic_car
+
+    /**
+     * Only brands whose type is "car" are offered.
+     */
+    override fun getItems(): ArrayList<CarBrand> {
+        return bimeBazaarActivity().vehicleBrands().filter {
+            it.type == "car"
+        }.toArrayList()
+    }
+
+    override var multiSelect: Boolean = false
+    override var dateChangeListener: ((Int, Int, Int) -> Unit)? = null
+    override var dateInfo: DateInfo? = null
+    fun navigate() {
+        findNavController().navigate(CarBrandDirections.actionCarBodyCarBrandFragmentToCarBodyCarModelFragment())
+    }
+}

@@ -1,0 +1,44 @@
+package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.carbody
+
+import androidx.navigation.fragment.findNavController
+import ir.mimelin.android.R
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.BaseChoiceFragment
+import navigation.CarUsageFragmentDirections
+import utils.toArrayList
+
+internal class CarUsageFragment : BaseChoiceFragment() {
+
+    override val titleRes: Int
+        get() = R.string.car_usage
+
+    /**
+     * This is step 2. The production month fragment is step 3.
+     */
+    override val step: Int
+        get() = 2
+
+    override val navigateAction: () -> Unit = { navigate() }
+    override val itemSelectedListener: (ValueName) -> Unit = {
+        bimeBazaarActivity().insuranceViewModel().carUsage = it
+        navigate()
+    }
+
+    /**
+     * Keeps the usage options whose value is in the active car usage list, in the options' order.
+     * An empty active list yields no items.
+     */
+    override fun getItems(): ArrayList<ValueName> {
+        val names = bimeBazaarActivity().carUsageState().getUsageOptions()
+        val usages = arrayListOf<ValueName>()
+        names.forEach {
+            val activeCarUsage = bimeBazaarActivity().carUsageState().getActiveCarUsage()
+            if (activeCarUsage.any { usage -> usage == it.value }) usages.add(it)
+        }
+        return usages.toArrayList()
+    }
+
+    override fun navigate() {
+        findNavController().navigate(CarUsageFragmentDirections.toDomesticOrForeignFragment())
+    }
+}

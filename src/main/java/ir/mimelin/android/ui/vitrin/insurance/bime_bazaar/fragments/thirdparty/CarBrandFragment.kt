@@ -1,0 +1,60 @@
+package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
+
+import androidx.navigation.fragment.findNavController
+import carinsurance.CarBrand
+import directions.CarBrandFragmentDirections
+import extensions.toArrayList
+import ir.mimelin.android.R
+
+/**
+ * Brand step of the car flow. The chosen brand's id decides which models the next step lists.
+ */
+class CarBrandFragment : SelectFromListFragment<CarBrand>() {
+
+    override val titleResId: Int
+        get() = R.string.select_car_brand
+    override val hintResId: Int
+        get() = R.string.car_brand_hint
+    override val emptyMessageResId: Int
+        get() = R.string.car_brand_list_empty
+    override val isDatePicker: Boolean
+        get() = false
+    override val iconResId: Int?
+        get() = R.drawable.ic_car_brand
+
+    override val onSelectionChanged: ((selected: Int, negative: Int, positive: Int) -> Unit)?
+        get() = null
+    override val itemClickCallback: ((item: CarBrand) -> Unit)
+        get() = {
+            bimeBazaarActivity().carSelection().brand = it
+            navigate()
+        }
+    override val subtitleResId: Int?
+        get() = R.string.choose_car_brand
+    override val dateInfo: DateInfo?
+        get() = null
+    /**
+     * Next moves on without storing a brand, so carSelection keeps whatever brand it held before.
+     */
+    override val nextCallback: (() -> Unit)
+        get() = {
+            navigate()
+        }
+
+    override fun loadItems(): ArrayList<CarBrand> {
+        return bimeBazaarActivity().brands().filterByType()
+            .toArrayList()
+    }
+
+    private fun Iterable<CarBrand>.filterByType(): List<CarBrand> {
+        return this@filterByType.filter {
+            // Only brands of type "car" are offered here.
+            it.type == "car"
+        }
+    }
+
+    fun navigate() {
+        findNavController().navigate(CarBrandFragmentDirections.actionCarBrandFragmentToCarModelFragment())
+    }
+
+}

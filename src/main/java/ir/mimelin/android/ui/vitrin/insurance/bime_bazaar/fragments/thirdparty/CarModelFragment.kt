@@ -1,0 +1,49 @@
+package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
+
+import androidx.navigation.fragment.findNavController
+import carinsurance.CarModel
+import directions.CarModelFragmentDirections
+import ir.mimelin.android.R
+
+/**
+ * Model step. The list depends on the brand stored in carSelection by the previous step.
+ */
+class CarModelFragment : SelectFromListFragment<CarModel>() {
+
+    override val titleResId: Int
+        get() = R.string.select_car_model
+    override val hintResId: Int
+        get() = R.string.choose_car_model
+    override val emptyMessageResId: Int
+        get() = R.string.car_model_list_empty
+    override val isDatePicker: Boolean
+        get() = false
+    override val iconResId: Int?
+        get() = R.drawable.ic_car
+
+    override val onSelectionChanged: ((selected: Int, negative: Int, positive: Int) -> Unit)?
+        get() = null
+    override val itemClickCallback: ((item: CarModel) -> Unit)
+        get() = {
+            bimeBazaarActivity().carSelection().model = it
+            navigate()
+        }
+    override val subtitleResId: Int?
+        get() = R.string.choose_car_model
+    override val dateInfo: DateInfo?
+        get() = null
+    /**
+     * Next moves on without storing a model.
+     */
+    override val nextCallback: (() -> Unit)
+        get() = {
+            navigate()
+        }
+
+    override fun loadItems(): ArrayList<CarModel> {
+        // If no brand was chosen, a null id is passed to carModels.
+        return bimeBazaarActivity().carModels(bimeBazaarActivity().carSelection().brand?.id)
+    }
+
+    fun navigate() = findNavController().navigate(CarModelFragmentDirections.actionCarModelFragmentToCarProductionYearFragment())
+}

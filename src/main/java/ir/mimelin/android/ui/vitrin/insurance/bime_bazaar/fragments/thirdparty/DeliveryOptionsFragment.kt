@@ -1,0 +1,259 @@
+package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
+
+import app.view.ext.hideView
+import app.view.ext.showView
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.widget.NestedScrollView
+import androidx.core.widget.doAfterTextChanged
+import ir.mimelin.android.R
+import ir.mimelin.android.ui.useful.SelectItemBottomSheet
+import ub.City
+import uc.DeliveryOptionsBinding
+import wj.DeliveryOptionsFragmentDirections
+
+/**
+ * Collects the delivery address, postal code, province and city. The address block is shown only
+ * when the delivery type is required or optional.
+ */
+class DeliveryOptionsFragment : BaseFragment() {
+    private lateinit var binding: DeliveryOptionsBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): NestedScrollView {
+        binding = DeliveryOptionsBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupInputListeners()
+    }
+
+
+    private fun setupInputListeners() = with(binding) {
+        // The delivery type is read from transactionData and from the transaction payload. Both
+        // blocks run, so either source alone is enough to set up the screen.
+        bimeActivity().transactionData.value?.formSection?.deliveryType?.let {
+            when (DeliveryType.parse(it)) {
+                DeliveryType.Required, DeliveryType.Optional -> {
+                    llAdress.showView()
+                    // Next starts enabled. It is re-checked by updateSubmitButton only after a
+                    // field changes or a province or city is picked.
+                    btnNext.isEnabled = true
+                    bimeActivity().observeDelivery(this@DeliveryOptionsFragment)
+                }
+
+                DeliveryType.NoDelivery -> {
+                    llAdress.hideView()
+                    btnNext.isEnabled = true
+                }
+                else -> {}
+            }
+        }
+        bimeActivity().transaction?.payload?.formSection?.deliveryType?.let {
+            when (DeliveryType.parse(it)) {
+                DeliveryType.Required, DeliveryType.Optional -> {
+                    llAdress.showView()
+                    btnNext.isEnabled = true
+                    bimeActivity().observeDelivery(this@DeliveryOptionsFragment)
+                }
+
+                DeliveryType.NoDelivery -> {
+                    llAdress.hideView()
+                    btnNext.isEnabled = true
+                }
+                else -> {}
+            }
+        }
+
+        btnNext.setOnClickListener {
+            navigate()
+        }
+
+        provinceSelector.setOnClickListener {
+            showProvinceSelector(this)
+        }
+
+        citySelector.setOnClickListener {
+            showCitySelector(this)
+        }
+
+        fieldPostalCode.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+                // Runs on every edit, so Next follows the postal code length while the user types.
+                updateSubmitButton()
+
+                // A complete postal code moves the focus on to the address field
+                if (fieldPostalCode.text?.length == 10) {
+                    fieldPostalCode.clearFocus()
+                    fieldAddress.requestFocus()
+                }
+            }
+        })
+
+        fieldAddress.doAfterTextChanged { updateSubmitButton() }
+    }
+
+    /**
+     * Saves the typed address into the finalize request before moving to the delivery time step.
+     * With no delivery, Next does nothing here.
+     */
+    fun navigate() {
+
+        bimeActivity().transactionData.value?.formSection?.deliveryType?.let {
+            when (DeliveryType.parse(it)) {
+                DeliveryType.Required, DeliveryType.Optional -> {
+                    bimeActivity().carInsuranceFinalizeRequest.address = binding.fieldAddress.text.toString()
+                    bimeActivity().navigateTo(
+                        DeliveryOptionsFragmentDirections.actionDeliveryOptionsFragmentToDeliveryTimeFragment()
+                    )
+                }
+                DeliveryType.NoDelivery -> {}
+                else -> {}
+            }
+        }
+        bimeActivity().transaction?.payload?.formSection?.deliveryType?.let {
+            when (DeliveryType.parse(it)) {
+                DeliveryType.Required, DeliveryType.Optional -> {
+                    bimeActivity().carInsuranceFinalizeRequest.address = binding.fieldAddress.text.toString()
+                    bimeActivity().navigateTo(
+                        DeliveryOptionsFragmentDirections.actionDeliveryOptionsFragmentToDeliveryTimeFragment()
+                    )
+                }
+                DeliveryType.NoDelivery -> {}
+                else -> {}
+            }
+        }
+
+    }
+
+    /**
+     * Empty until setProvinces is called. The selectors index this list by the position the bottom
+     * sheet reports.
+     */
+    private val provinces = arrayListOf<City>()
+
+    /**
+     * Clears and refills the same list, so code already holding this list sees the new contents.
+     */
+    fun setProvinces(data: ArrayList<City>) {
+        provinces.clear()
+        provinces.addAll(data)
+    }
+
+    private fun updateSubmitButton() = with(binding) {
+        // The postal code must be exactly 10 characters. City is checked through cityName on the
+        // request, while province is checked through the field text.
+        btnNext.isEnabled = fieldPostalCode.text?.length == 10 && !fieldAddress.text.isNullOrEmpty() &&
+                !bimeActivity().carInsuranceFinalizeRequest.cityName.isNullOrEmpty() && !fieldProvince.text.isNullOrEmpty()
+    }
+
+    private fun showProvinceSelector(binding: DeliveryOptionsBinding) {
+        requireActivity().let {
+            SelectItemBottomSheet(
+                it,
+                ViewGroup.LayoutParams.MATCH_PARENT
+            )
+                .setTitle(getString(R.string.select_province))
+                .setSelectedItem(
+                    bimeActivity().carInsuranceFinalizeRequest.provinceId
+                )
+                .setListener(
+                    object : SelectItemBottomSheet.ItemSelectionListener {
+                        override fun onItemSelected(position: Int, tag: Int) {
+
+                            updateSubmitButton()
+
+
+                            provinces[position].let { model ->
+                                bimeActivity().carInsuranceFinalizeRequest.provinceId = model.id
+                                binding.fieldProvince.setText(model.name)
+                            }
+
+
+                        }
+                    }
+                )
+                .setItems(provinces)
+                .show()
+        }
+    }
+
+    private fun showCitySelector(binding: DeliveryOptionsBinding) {
+        // If no province matches the stored provinceId, or that province has null cities, tapping
+        // the city field does nothing.
+        val selectedProvince = provinces.firstOrNull {
+            it.id == bimeActivity().carInsuranceFinalizeRequest.provinceId
+        }
+
+        if (selectedProvince != null) {
+            selectedProvince.cities?.let { models ->
+                requireActivity().let {
+                    SelectItemBottomSheet(
+                        it,
+                        ViewGroup.LayoutParams.MATCH_PARENT
+                    )
+                        .setTitle(getString(R.string.select_car_model))
+                        .setSelectedItem(
+                            bimeActivity().carInsuranceFinalizeRequest.cityId
+                        )
+                        .setListener(
+                            object : SelectItemBottomSheet.ItemSelectionListener {
+                                override fun onItemSelected(position: Int, tag: Int) {
+
+                                    updateSubmitButton()
+
+
+                                    bimeActivity().carInsuranceFinalizeRequest.cityId = models[position].id
+                                    binding.fieldCity.setText(models[position].name)
+
+
+                                }
+                            }
+                        )
+                        .setItems(models)
+                        .show()
+                }
+            }
+        }
+    }
+
+    enum class DeliveryType(val value: String) {
+        Required("required"),
+        Optional("optional"),
+        NoDelivery("no_delivery");
+
+        companion object {
+            // Any value other than "required" or "no_delivery" is treated as optional
+            fun parse(value: String): DeliveryType {
+
+                // Matches the raw strings, not the enum's value property. Any other string,
+                // including an empty one, becomes Optional.
+                return when (value) {
+                    "required" -> {
+                        Required
+                    }
+                    "no_delivery" -> {
+                        NoDelivery
+                    }
+                    else -> {
+                        Optional
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,175 @@
+package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
+
+import app.view.ext.FontUtils
+import app.view.ext.ResourceUtils
+import app.view.ext.showView
+import android.os.Bundle
+import android.transition.TransitionManager
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import androidx.core.view.children
+import androidx.core.widget.NestedScrollView
+import com.google.android.material.chip.ChipGroup
+import ir.mimelin.android.ui.widgets.CustomChip
+import ub.DeliveryTimesResponse
+import uc.DeliveryTimeBinding
+import app.ui.widgets.LayoutParamsFactory
+import wj.DeliveryTimeFragmentDirections
+
+/**
+ * Lists delivery days as radio buttons and that day's time slots as chips. The picked slot is
+ * saved into the finalize request.
+ */
+class DeliveryTimeFragment : BaseFragment() {
+    private lateinit var binding: DeliveryTimeBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): NestedScrollView {
+        binding = DeliveryTimeBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    private fun setupOptions() = with(binding) {
+
+        val slot = bimeActivity().carInsuranceFinalizeRequest.deliveryTime
+        val date = bimeActivity().carInsuranceFinalizeRequest.deliveryTime
+
+        // One radio button per day; the day is the part of dateTime before 'T'
+        bimeActivity().deliveryTimes.groupBy { it.dateTime?.subSequence(0, it.dateTime!!.indexOf('T')) }.forEach { (_, u) ->
+
+            val option = u[0]
+            // The tag holds every slot for that day. addTimeChips and the restore step read it
+            // back. The label comes from the first slot's dateInfo.
+            rgDays.addView(
+                RadioButton(requireContext()).apply {
+                    this.typeface = FontUtils.getTypeface(requireContext())
+                    this.text = "${option.dateInfo?.weekday} / ${option.dateInfo?.day}  ${option.dateInfo?.month} / ${option.dateInfo?.year}"
+                    this.tag = u
+                },
+                LayoutParamsFactory.radioGroupParams(
+                    LayoutParamsFactory.defaultWidth(),
+                    LayoutParamsFactory.defaultHeight(),
+                    5
+                )
+            )
+
+        }
+
+        // Registered before the restore below, so checking a saved day there also fires
+        // onDayChecked.
+        rgDays.setOnCheckedChangeListener { radioButtonGroup, id ->
+            onDayChecked(this, radioButtonGroup, id)
+        }
+
+        chipGroup.setOnCheckedChangeListener { chipGroup, id ->
+            onChipChecked(this, chipGroup, id)
+        }
+
+        btnConfirm.setOnClickListener {
+            onConfirmClicked()
+        }
+
+        // Restore the previously chosen day and time slot
+        if (slot != null) {
+            rgDays.children.forEach {
+                if (it is RadioButton) {
+                    val dateTime = it.tag as List<DeliveryTimesResponse.DeliveryTimesData>
+                    it.isChecked = dateTime.any { time -> time.slot == slot && time.dateTime == date }
+                }
+            }
+
+            chipGroup.children.forEach {
+                if (it is CustomChip) {
+                    val item = it.tag as DeliveryTimesResponse.DeliveryTimesData
+                    it.isChecked = slot == item.slot && item.dateTime == date
+                }
+            }
+        }
+
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupOptions()
+
+    }
+
+    private fun onDayChecked(binding: DeliveryTimeBinding, radioButtonGroup: RadioGroup, id: Int) = with(binding) {
+
+        chipGroup.removeAllViews()
+        chipGroup.showView()
+        line1.showView()
+        tvDeliveryTime.showView()
+
+        // Started before the views change, so showing the chip group and its labels is animated.
+        TransitionManager.beginDelayedTransition(this@DeliveryTimeFragment.binding.root)
+
+        // Posted so the chip group has been measured after being shown; addTimeChips derives chip
+        // width from measuredWidth.
+        chipGroup.post {
+            addTimeChips(this, radioButtonGroup, id)
+        }
+
+    }
+
+    private fun onChipChecked(binding: DeliveryTimeBinding, chipGroup: ChipGroup, id: Int) {
+
+        // -1 means no chip is checked. Confirm stays disabled until a slot is chosen.
+        binding.btnConfirm.isEnabled = id != -1
+
+        if (id == -1) return
+        val chip = chipGroup.findViewById<CustomChip>(id)
+
+        val tag = chip?.tag
+        if (tag != null && tag is DeliveryTimesResponse.DeliveryTimesData) {
+            bimeActivity().carInsuranceFinalizeRequest.apply {
+                deliveryDate = tag.dateTime
+                deliveryTime = tag.slot
+            }
+        }
+
+    }
+
+    private fun addTimeChips(binding: DeliveryTimeBinding, radioButtonGroup: RadioGroup, id: Int) = with(binding) {
+
+        // Two chips per row
+        val width = (chipGroup.measuredWidth / 2) - chipGroup.chipSpacingHorizontal
+
+        val times = (radioButtonGroup.findViewById<RadioButton>(id).tag) as List<DeliveryTimesResponse.DeliveryTimesData>?
+        times?.forEach { data ->
+            chipGroup.addView(
+                CustomChip(requireContext()).apply {
+                    tag = data
+                    setPadding(0, ResourceUtils.dpToPx(8), 0, ResourceUtils.dpToPx(8))
+                    minHeight = 56
+                    textDirection = View.TEXT_DIRECTION_LTR
+                    // For example, start 9:0 and end 12:30 give "09:00 - 12:30". The start comes
+                    // from dateInfo and the end from timeRange. LTR keeps the range in order
+                    // inside right-to-left text.
+                    text = String.format("%02d:%02d - %02d:%02d", data.dateInfo?.startHour, data.dateInfo?.startMinute, data.timeRange?.endHour, data.timeRange?.endMinute)
+                },
+                ViewGroup.LayoutParams(
+                    width,
+                    LayoutParamsFactory.defaultHeight(),
+                )
+            )
+        }
+
+
+    }
+
+    private fun onConfirmClicked() {
+        // deliveryDate and deliveryTime were already stored by onChipChecked, because Confirm is
+        // only enabled once a chip is checked.
+        bimeActivity().navigateToFinalize(
+            DeliveryTimeFragmentDirections.actionDeliveryTimeFragmentToBimeBazaarFinalizeFragment()
+        )
+
+    }
+
+}

@@ -1,0 +1,58 @@
+package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
+
+import androidx.navigation.fragment.findNavController
+import directions.HadInsuranceFragmentDirections
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
+import app.view.ext.ResourceUtils
+
+class HadInsuranceFragment : BaseChoiceFragment(){
+
+
+    override val layoutId: Int = 2131952510
+
+    override val onNextAction: () -> Unit = {
+        navigate()
+    }
+
+    override val step: Int = 1
+    override fun buildOptions(): ArrayList<ValueName> {
+
+        // "ownership_change" is never offered here, so it cannot be stored from this screen.
+        return ResourceUtils.toArrayList(hostView().insuranceOptions().policyStatus.filter { it.value != "ownership_change" })
+    }
+
+    override val onValueSelected: (ValueName) -> Unit = {
+
+        hostView().userSelection().policyStatus = it
+        navigate()
+    }
+
+
+    fun navigate() {
+
+        // This branches on the stored selection. With nothing chosen (null) or any unlisted value,
+        // it takes the else branch, which routes through the host instead of this fragment's own
+        // controller.
+        when (hostView().userSelection().policyStatus?.value) {
+            "new" -> {
+                findNavController().navigate(
+                    HadInsuranceFragmentDirections.actionToCarReleaseDateFragment()
+                )
+            }
+
+            "with_policy" -> {
+                findNavController().navigate(
+                    HadInsuranceFragmentDirections.actionHadInsuranceFragmentToOwnerChangeFragment()
+                )
+            }
+
+            else -> {
+                hostView().navigateTo(
+                    HadInsuranceFragmentDirections.actionToDefault()
+                )
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,249 @@
+package ir.mimelin.android.ui.vitrin.moneytransfer.source_bank
+
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.updateLayoutParams
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import colors.resolveColor
+import com.google.android.material.button.MaterialButton
+import dagger.hilt.android.AndroidEntryPoint
+import extensions.boldFont
+import extensions.hideView
+import extensions.regularFont
+import extensions.setOnItemClickListener
+import extensions.setVisible
+import extensions.toArrayList
+import ir.mimelin.android.R
+import ir.mimelin.android.ui.base.BaseFragment
+import ir.mimelin.android.ui.vitrin.cards.CardsListActivity
+import javax.inject.Inject
+import models.BankData.Bank
+import models.BankData.BankType
+import sourcebank.BankListView
+import sourcebank.Presenter
+import splitties.dimensions.dip
+import splitties.views.dsl.constraintlayout.bottomOfParent
+import splitties.views.dsl.constraintlayout.constraintLayout
+import splitties.views.dsl.constraintlayout.endOfParent
+import splitties.views.dsl.constraintlayout.lParams
+import splitties.views.dsl.constraintlayout.matchConstraints
+import splitties.views.dsl.constraintlayout.startOfParent
+import splitties.views.dsl.constraintlayout.topOfParent
+import splitties.views.dsl.core.add
+import splitties.views.dsl.core.frameLayout
+import splitties.views.dsl.core.lParams
+import splitties.views.dsl.core.matchParent
+import splitties.views.dsl.core.textView
+import splitties.views.dsl.core.verticalLayout
+import splitties.views.dsl.core.wrapContent
+import splitties.views.dsl.material.MaterialComponentsStyles
+import splitties.views.dsl.recyclerview.recyclerView
+import splitties.views.padding
+import utils.setBackgroundColorResource
+import utils.toPx
+import viewid.newId
+import widgets.buildIconButton
+
+@AndroidEntryPoint
+class SelectSourceBankFragment : BaseFragment(), BankListView {
+
+    @Inject
+    lateinit var mPresenter: Presenter<BankListView>
+    private var selectedBank: Bank? = null
+    private var pendingBank: Bank? = null
+    private lateinit var mActivity: CardsListActivity
+
+    private val spanCount = 4
+
+    // Placeholder items shown until the real banks arrive
+    private val bankList = ArrayList<Bank>().apply {
+        for (i in 0 until 20) {
+            add(Bank(isLoading = true))
+        }
+    }
+    private val bankAdapter = BankListAdapter(bankList, spanCount)
+
+    private lateinit var rv: RecyclerView
+    private lateinit var btnContinue: MaterialButton
+    private lateinit var tvInfo: TextView
+
+    override fun showBanks(banks: List<Bank>, disclaimer: String?) {
+        // This local list shadows the placeholder field. Click positions index this call's list,
+        // so it must keep the order passed to the adapter.
+        val bankList = banks.toArrayList()
+        bankAdapter.updateBanks(bankList)
+        (tvInfo.parent as ViewGroup).setVisible(disclaimer.isNullOrEmpty().not())
+
+        if (disclaimer.isNullOrEmpty().not()) tvInfo.text = disclaimer
+        rv.setOnItemClickListener { _, position ->
+            val bank = bankList[position]
+            // Records every clicked bank, including ones that are ignored below. The IRANKISHMPG
+            // branch sends this id, not the selected bank's.
+            pendingBank = bank
+            // Only banks whose isAvailable is not true (false or null) and that are not disabled
+            // can be toggled. Other clicks change no selection.
+            if (bank.isAvailable != true && bank.isDisabled.not()) {
+                // Clears any other selected bank and redraws its row, so at most one bank is
+                // selected.
+                val selectedBank = bankList.withIndex().firstOrNull {
+                    it.value.isSelected && it.value.id != bank.id
+                }
+                selectedBank?.let {
+                    selectedBank.value.isSelected = false
+                    rv.adapter?.notifyItemChanged(selectedBank.index)
+                }
+                // Clicking the selected bank again deselects it, which passes null and disables
+                // the continue button.
+                bank.isSelected = !bank.isSelected
+                onBankSelected(if (bank.isSelected) bank else null)
+                rv.adapter?.notifyItemChanged(position)
+            }
+        }
+    }
+
+    override fun setupViews(view: View) {
+        // The view is attached before loadData so results can be delivered to showBanks.
+        mPresenter.attachView(this)
+        mPresenter.loadData()
+        rv.adapter = bankAdapter
+        btnContinue.setOnClickListener {
+            // Clicks with no selected bank do nothing.
+            val bank = selectedBank ?: return@setOnClickListener
+            // Bank types other than these three leave the click without effect.
+            when (BankType.fromValue(bank.type)) {
+                BankType.INTERNAL -> mActivity.openMoneyTransfer()
+                BankType.PARSIANMPG -> mPresenter.getPaymentInfo()
+                BankType.IRANKISHMPG -> mPresenter.requestDeviceBank(deviceId, pendingBank?.id)
+                else -> { }
+            }
+        }
+    }
+
+    // Places the continue button at its 56dp base margin shifted by the given offset
+    fun updateContinueMargin(value: Int) {
+        // This may be called before onCreateView has built the button, and then it does nothing.
+        if (::btnContinue.isInitialized) {
+            btnContinue.updateLayoutParams<FrameLayout.LayoutParams> {
+                // toPx(56) minus the negated value equals the 56dp margin plus value, so positive
+                // values raise the button. For example, if toPx(56) gives 147 and value is 30, the
+                // margin becomes 177.
+                bottomMargin = requireActivity().toPx(56) - value.unaryMinus()
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): LinearLayout {
+        return requireContext().verticalLayout {
+            // The cast throws unless the host is CardsListActivity.
+            mActivity = requireActivity() as CardsListActivity
+            layoutDirection = View.LAYOUT_DIRECTION_RTL
+            add(textView {
+                setText(2131953152)
+                textSize = 14f
+                typeface = regularFont(context)
+            }, lParams(wrapContent, wrapContent) {
+                val margin = dip(16)
+                rightMargin = margin
+                leftMargin = margin
+                topMargin = dip(8)
+                bottomMargin = dip(2)
+            })
+            add(constraintLayout(R.id.layout_dialog_container) {
+                // This stays hidden until showBanks receives a non-empty disclaimer.
+                hideView()
+                layoutDirection = View.LAYOUT_DIRECTION_RTL
+                background = ResourcesCompat.getDrawable(context.resources, 2131230940, null)
+                val iconButton = buildIconButton(context, 2131230927, 2131099919, dip(20), 2131099889, newId())
+                val infoView = textView(newId()) {
+                    // showBanks toggles tvInfo's parent, which is this container.
+                    tvInfo = this
+                    textSize = 10f
+                    letterSpacing = -0.01f
+                    textAlignment = View.TEXT_ALIGNMENT_VIEW_START
+                    setTextColor(resolveColor(context, 2131099781))
+                    textSize = 12f
+                    typeface = boldFont(context)
+                }
+                padding = dip(8)
+                add(frameLayout {
+                    setBackgroundResource(2131230941)
+                    add(iconButton, lParams(dip(40), dip(40), Gravity.CENTER))
+                }, lParams(dip(50), dip(50)) {
+                    startOfParent()
+                    topOfParent()
+                    bottomOfParent()
+                })
+                add(infoView, lParams(matchConstraints, wrapContent) {
+                    topOfParent()
+                    // 58dp is the 50dp icon frame plus an 8dp gap.
+                    startOfParent(dip(58))
+                    endOfParent(dip(8))
+                })
+            }, lParams(matchParent, wrapContent) {
+                val margin = dip(8)
+                rightMargin = margin
+                leftMargin = margin
+                topMargin = dip(8)
+                bottomMargin = dip(16)
+            })
+            rv = recyclerView().apply {
+                layoutManager = GridLayoutManager(context, spanCount)
+            }
+            // A height of 0 with weight 1 lets the grid take all space left between the header and
+            // the button bar.
+            add(rv, lParams(matchParent, 0) {
+                weight = 1f
+            })
+            add(frameLayout {
+                padding = dip(16)
+                setBackgroundColorResource(2131099778)
+                val buttonRadius = context.resources.getDimension(2131165281).toInt()
+                btnContinue = MaterialComponentsStyles(context).button.unelevated {
+                    includeFontPadding = false
+                    setTextColor(resolveColor(context, 2131099919))
+                    typeface = ResourcesCompat.getFont(context, 2131296263)
+                    textSize = 14f
+                    setText(2131952006)
+                    insetBottom = 0
+                    insetTop = 0
+                    setRippleColorResource(2131099890)
+                    cornerRadius = buttonRadius
+                    setHeight(context.resources.getDimension(2131165281).toInt())
+                    backgroundTintList = ColorStateList(
+                        arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf(-android.R.attr.state_enabled)),
+                        intArrayOf(
+                            ContextCompat.getColor(context, 2131099889),
+                            ContextCompat.getColor(context, 2131099820)
+                        )
+                    )
+                    // The button starts disabled, using the disabled tint, until onBankSelected
+                    // gets a bank.
+                    isEnabled = false
+                }
+                add(btnContinue, lParams(matchParent, wrapContent))
+            }, lParams(matchParent, wrapContent))
+        }
+    }
+
+    private fun onBankSelected(bank: Bank?) {
+        btnContinue.isEnabled = bank != null
+        this.selectedBank = bank
+    }
+
+    companion object {
+
+        fun create(): SelectSourceBankFragment {
+            return SelectSourceBankFragment()
+        }
+    }
+}

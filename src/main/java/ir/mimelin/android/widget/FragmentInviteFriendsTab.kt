@@ -1,0 +1,636 @@
+package ir.mimelin.android.widget
+
+import android.content.Context
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.card.MaterialCardView
+import constraintparams.createConstraintParams
+import extensions.TextFormatter
+import extensions.buttonTypeface
+import extensions.color
+import extensions.dp
+import extensions.dpFloat
+import extensions.gone
+import extensions.primaryTypeface
+import extensions.secondaryTypeface
+import extensions.string
+import app.ui.widgets.LayoutParamsFactory
+import models.Referral
+import viewdsl.viewFactory
+import viewdsl.withTheme
+import viewids.existingOrNewId
+import views.applyColor
+import views.applyTextColor
+import views.dimenPixelSize
+import views.setBackgroundColorResource
+
+/**
+ * The invite screen is built entirely in code. A vertical column inside a NestedScrollView holds a
+ * banner and three cards, all wrapped in a SwipeRefreshLayout.
+ */
+class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
+    SwipeRefreshLayout(context) {
+
+    val ivBanner: ImageView
+    private val cvFirst: MaterialCardView
+    private val cvSecond: MaterialCardView
+    val cvThird: MaterialCardView
+
+    private val tvInviteHeader: TextView
+    private val tvTotalValue: TextView
+    private val tvInviteTitle: TextView
+    private val tvNewInviteeValue: TextView
+    private val tvInvitedLabel: TextView
+    private val tvReferredLabel: TextView
+
+    val btnInvite: Button
+    val btnMyInvitees: Button
+    val btnShowAll: Button
+
+    private val tvSeparator: TextView
+    private val rvReferredPersons: RecyclerView
+
+    val friendsNumberRow: IncomeItemRow
+    val registeredNumberRow: IncomeItemRow
+    private val deletedNumberRow: IncomeItemRow
+
+    init {
+
+        // Starts hidden, so it takes no space in the column until a caller shows it.
+        ivBanner = context.viewFactory().createView(ImageView::class.java, context.withTheme(0)).apply {
+            // -1 is View.NO_ID. Views referenced in ConstraintLayout constraints get real ids
+            // instead.
+            id = -1
+            gone()
+            adjustViewBounds = true
+        }
+
+        // Zero is View.LAYOUT_DIRECTION_LTR, so this container lays out left-to-right regardless
+        // of locale.
+        layoutDirection = 0
+
+        setBackgroundColorResource(2131099915)
+
+        val rootLayout = LinearLayout(context.withTheme(0)).apply {
+            id = -1
+            orientation = LinearLayout.VERTICAL
+        }
+        val scrollView = NestedScrollView(context)
+        // This scroll view is the only direct child added to the SwipeRefreshLayout, which uses
+        // its child as the target for the pull gesture. Keep it the single child.
+        scrollView.addView(
+            rootLayout,
+            ViewGroup.LayoutParams(LayoutParamsFactory.match_parent, LayoutParamsFactory.match_parent)
+        )
+
+        tvInviteHeader = HSTextView(context, 2131296264, 12f, 2131099823).apply {
+            text = string(2131951724)
+            id = View.generateViewId()
+            gravity = Gravity.CENTER_VERTICAL
+            setCompoundDrawablesRelativeWithIntrinsicBounds(
+                0,
+                0,
+                2131231324,
+                0
+            )
+            // Converts 8dp to pixels, truncating toward zero. At density 2.625 this is 21.0, so
+            // 21px; at density 1.5 it is 12px.
+            compoundDrawablePadding = (context.resources.displayMetrics.density * 8).toInt()
+        }
+
+        tvTotalValue = HSTextView(context, 2131296261, 20f, 2131099819).apply {
+            id = View.generateViewId()
+            gravity = Gravity.RIGHT
+            setPadding(0, 0, 0, 0)
+        }
+        tvInviteTitle = HSTextView(context, 2131296264, 12f, 2131099823).apply {
+            text = string(2131952776)
+            id = View.generateViewId()
+            gravity = Gravity.RIGHT
+        }
+
+        tvNewInviteeValue = HSTextView(context, 2131296261, 20f, 2131099819).apply {
+            id = View.generateViewId()
+            gravity = Gravity.START
+        }
+        tvInvitedLabel = HSTextView(context, 2131296261, 18f, 2131099819).apply {
+            text = string(2131952581)
+            gravity = Gravity.RIGHT
+        }
+
+        tvReferredLabel = HSTextView(context, 2131296261, 18f, 2131099819).apply {
+            text = string(2131952527)
+        }
+
+        btnInvite = MaterialButton(
+            context, null,
+            com.google.android.material.R.style.Widget_MaterialComponents_Button_UnelevatedButton
+        ).apply {
+            id = View.generateViewId()
+
+            cornerRadius = context.dimenPixelSize(2131165281)
+            setBackgroundColor(color(2131099896))
+            setIconResource(2131231086)
+
+            // The button is forced left-to-right so ICON_GRAVITY_END always places the icon on the
+            // right, whatever the locale. btnMyInvitees does not set this, so its icon side
+            // follows the layout direction.
+            layoutDirection = LAYOUT_DIRECTION_LTR
+            iconGravity = MaterialButton.ICON_GRAVITY_END
+            text = string(2131953167)
+            applyTextColor(color(2131101055))
+
+            gravity = Gravity.CENTER
+            typeface = buttonTypeface(context)
+            textSize = 14f
+            setPadding(48.dp, 16.dp, 48.dp, 16.dp)
+            compoundDrawablePadding = (context.resources.displayMetrics.density * 8).toInt()
+        }
+
+        btnMyInvitees = MaterialButton(
+            context, null,
+            com.google.android.material.R.style.Widget_MaterialComponents_Button_UnelevatedButton
+        ).apply {
+            id = View.generateViewId()
+
+            cornerRadius = context.dimenPixelSize(2131165281)
+            setIconResource(2131231086)
+            iconGravity = MaterialButton.ICON_GRAVITY_END
+            setBackgroundColor(color(2131099896))
+            text = string(2131952739)
+            applyTextColor(color(2131099919))
+
+            gravity = Gravity.CENTER
+            typeface = buttonTypeface(context)
+            textSize = 14f
+            setPadding(32.dp, 16.dp, 32.dp, 16.dp)
+        }
+
+        btnShowAll = MaterialButton(
+            context, null,
+            com.google.android.material.R.style.Widget_MaterialComponents_Button_UnelevatedButton
+        ).apply {
+
+            cornerRadius = context.dimenPixelSize(2131165281)
+            setBackgroundColor(color(2131101055))
+
+            setStrokeWidthResource(2131165300)
+            setStrokeColorResource(2131099905)
+
+            text = string(2131953210)
+
+            // Removing the state list animator stops the button's elevation from changing when
+            // pressed, so the outlined button stays flat.
+            stateListAnimator = null
+            applyTextColor(color(2131099901))
+
+            gravity = Gravity.CENTER
+            typeface = primaryTypeface(context)
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+
+            setPadding(40.dp, 16.dp, 40.dp, 16.dp)
+        }
+
+        tvSeparator = TextView(context).apply {
+            id = View.generateViewId()
+            applyColor(
+                ContextCompat.getColor(context, 2131099820)
+            )
+        }
+
+        friendsNumberRow = IncomeItemRow(context).apply {
+            setValue(string(2131952534))
+        }
+
+        registeredNumberRow = IncomeItemRow(context).apply {
+            setValue(string(2131953457))
+        }
+        deletedNumberRow = IncomeItemRow(context).apply {
+            setValue(string(2131952535))
+        }
+
+        rvReferredPersons = RecyclerView(context).apply {
+            // Vertical and not reversed, so items appear top to bottom in list order.
+            layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+            // Scrolling is left to the enclosing NestedScrollView. With WRAP_CONTENT height inside
+            // it, the list is laid out at full length and every row gets bound, not only the
+            // visible ones.
+            isNestedScrollingEnabled = false
+        }
+
+        cvFirst = MaterialCardView(context).apply {
+
+            // Tapping anywhere on the first card jumps the page to its end, where the third card
+            // sits when it is visible.
+            setOnClickListener {
+                scrollToBottom(scrollView, it)
+            }
+
+            radius = 24.dpFloat
+            cardElevation = 0f
+            setCardBackgroundColor(color(2131101055))
+
+            ConstraintLayout(context.withTheme(0)).apply {
+                id = -1
+
+                // Margins are read back and set again so they are stored as relative margins.
+                addView(
+                    tvInviteTitle,
+                    createConstraintParams(-2, -2).apply {
+                        startToStart = PARENT_ID
+                        marginStart = marginStart
+                        topToTop = PARENT_ID
+                        // validate() runs after all constraints are assigned so the params resolve
+                        // them. Adding a constraint after this call leaves it out of the resolved
+                        // state.
+                        validate()
+                    }
+                )
+
+                addView(
+                    tvNewInviteeValue,
+                    createConstraintParams(-2, -2).apply {
+                        startToStart = PARENT_ID
+                        marginStart = marginStart
+                        topToBottom = tvInviteTitle.existingOrNewId()
+                        // 4dp truncated to whole pixels: at density 2.625 this is 10.5, which
+                        // becomes 10px.
+                        topMargin = (context.resources.displayMetrics.density * 4).toInt()
+                        validate()
+                    }
+                )
+
+                addView(
+                    tvInviteHeader,
+                    createConstraintParams(-2, -2).apply {
+                        endToEnd = PARENT_ID
+                        marginEnd = marginEnd
+                        topToTop = PARENT_ID
+                        validate()
+                    }
+                )
+
+                addView(
+                    tvTotalValue,
+                    createConstraintParams(-2, -2).apply {
+                        endToEnd = PARENT_ID
+                        marginEnd = marginEnd
+                        topToBottom = tvInviteHeader.existingOrNewId()
+                        topMargin = (context.resources.displayMetrics.density * 4).toInt()
+                        validate()
+                    }
+                )
+
+                addView(
+                    btnInvite,
+                    createConstraintParams(-2, -2).apply {
+                        // Start and end are both tied to the parent, so a bias of 0.5 centres the
+                        // button horizontally.
+                        horizontalBias = 0.5f
+                        // The top is tied below the total value and the bottom to the parent,
+                        // which makes the button set the card's lower edge 20dp under the value.
+                        bottomToBottom = PARENT_ID
+                        topToBottom = tvTotalValue.existingOrNewId()
+                        topMargin = (context.resources.displayMetrics.density * 20).toInt()
+                        startToStart = PARENT_ID
+                        marginStart = marginStart
+                        endToEnd = PARENT_ID
+                        marginEnd = marginEnd
+                        validate()
+                    }
+                )
+
+            }.also {
+                this@apply.addView(
+                    it, FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.WRAP_CONTENT,
+                    ).apply {
+                        // -1 is FrameLayout's unspecified gravity, which places the content at the
+                        // top-start of the card.
+                        gravity = -1
+                        topMargin = (context.resources.displayMetrics.density * 24).toInt()
+                        marginStart = (context.resources.displayMetrics.density * 12).toInt()
+                        marginEnd = (context.resources.displayMetrics.density * 12).toInt()
+                        bottomMargin = (context.resources.displayMetrics.density * 12).toInt()
+                    }
+                )
+            }
+        }
+
+        cvSecond = MaterialCardView(context).apply {
+
+            radius = 24.dpFloat
+            cardElevation = 0f
+            setCardBackgroundColor(color(2131101055))
+
+            LinearLayout(context.withTheme(0)).apply {
+                id = -1
+
+                orientation = LinearLayout.VERTICAL
+
+                addView(
+                    tvReferredLabel, LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT,
+                    ).apply {
+                        topMargin = (context.resources.displayMetrics.density * 16).toInt()
+                        marginEnd = (context.resources.displayMetrics.density * 16).toInt()
+                    }
+                )
+
+                addView(
+                    friendsNumberRow, LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT,
+                    ).apply {
+                        marginEnd = (context.resources.displayMetrics.density * 16).toInt()
+                        marginStart = (context.resources.displayMetrics.density * 16).toInt()
+                    }
+                )
+
+                addView(
+                    registeredNumberRow, LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT,
+                    ).apply {
+                        marginEnd = (context.resources.displayMetrics.density * 16).toInt()
+                        marginStart = (context.resources.displayMetrics.density * 16).toInt()
+                    }
+                )
+
+                addView(
+                    btnMyInvitees, LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.WRAP_CONTENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT,
+                    ).apply {
+                        bottomMargin = (context.resources.displayMetrics.density * 12).toInt()
+                        topMargin = (context.resources.displayMetrics.density * 24).toInt()
+                        gravity = Gravity.CENTER_HORIZONTAL
+                    }
+                )
+
+            }.also {
+                this@apply.addView(
+                    it, FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.WRAP_CONTENT
+                    ).apply {
+                        gravity = -1
+                    }
+                )
+            }
+        }
+
+        cvThird = MaterialCardView(context).apply {
+
+            // Starts hidden and stays hidden until a caller shows it; this class never makes it
+            // visible.
+            gone()
+
+            radius = 24.dpFloat
+            cardElevation = 0f
+            setCardBackgroundColor(color(2131101055))
+
+            LinearLayout(context.withTheme(0)).apply {
+                id = -1
+
+                orientation = LinearLayout.VERTICAL
+
+                addView(
+                    tvInvitedLabel, LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT,
+                    ).apply {
+                        topMargin = (context.resources.displayMetrics.density * 16).toInt()
+                        marginEnd = (context.resources.displayMetrics.density * 16).toInt()
+                    }
+                )
+
+                addView(
+                    rvReferredPersons, LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT
+                    ).apply {
+                        topMargin = (context.resources.displayMetrics.density * 16).toInt()
+                        marginEnd = (context.resources.displayMetrics.density * 16).toInt()
+                        marginStart = (context.resources.displayMetrics.density * 16).toInt()
+                    }
+                )
+
+                addView(
+                    btnShowAll, LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.WRAP_CONTENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT,
+                    ).apply {
+                        topMargin = (context.resources.displayMetrics.density * 24).toInt()
+                        bottomMargin = (context.resources.displayMetrics.density * 12).toInt()
+                        gravity = Gravity.CENTER_HORIZONTAL
+                    }
+                )
+
+            }.also {
+                this@apply.addView(
+                    it, FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.WRAP_CONTENT
+                    ).apply {
+                        gravity = -1
+                    }
+                )
+            }
+        }
+
+        rootLayout.apply {
+            addView(
+                ivBanner, LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT,
+                ).apply {
+                    leftMargin = (context.resources.displayMetrics.density * 8).toInt()
+                    // Copies leftMargin, so it must run after leftMargin is set. At density 2.0
+                    // both margins are 16px.
+                    rightMargin = leftMargin
+                    topMargin = (context.resources.displayMetrics.density * 16).toInt()
+                }
+            )
+            addView(
+                cvFirst, LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT,
+                ).apply {
+                    topMargin = (context.resources.displayMetrics.density * 16).toInt()
+                    marginStart = (context.resources.displayMetrics.density * 8).toInt()
+                    marginEnd = (context.resources.displayMetrics.density * 8).toInt()
+                }
+            )
+            addView(
+                cvSecond, LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT,
+                ).apply {
+                    topMargin = (context.resources.displayMetrics.density * 16).toInt()
+                    marginStart = (context.resources.displayMetrics.density * 8).toInt()
+                    marginEnd = (context.resources.displayMetrics.density * 8).toInt()
+                }
+            )
+
+            addView(
+                cvThird, LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT,
+                ).apply {
+                    topMargin = (context.resources.displayMetrics.density * 16).toInt()
+                    marginStart = (context.resources.displayMetrics.density * 8).toInt()
+                    marginEnd = (context.resources.displayMetrics.density * 8).toInt()
+                    // The extra 48dp below the last card leaves space at the end of the scroll
+                    // content.
+                    bottomMargin = (context.resources.displayMetrics.density * 48).toInt()
+                }
+            )
+        }
+
+        addView(
+            scrollView, CoordinatorLayout.LayoutParams(
+                LayoutParamsFactory.match_parent,
+                LayoutParamsFactory.wrap_content
+            ).apply {
+                behavior = AppBarLayout.ScrollingViewBehavior()
+            }
+        )
+    }
+
+    companion object {
+        private fun scrollToBottom(scrollView: NestedScrollView, view: View) {
+            scrollView.fullScroll(NestedScrollView.FOCUS_DOWN)
+        }
+    }
+
+    /**
+     * Each call builds a fresh adapter that holds this list by reference. Later changes to the
+     * same list are not announced to the RecyclerView, so call this again after changing the data.
+     */
+    fun setAdapterValue(referredPersons: ArrayList<Referral.ReferredPerson>) {
+        val adapter = ReferredPersonsAdapter(referredPersons)
+        rvReferredPersons.adapter = adapter
+    }
+
+    /**
+     * Binds each referred person to one MyInviteesPersonRow. All rows share a single view type.
+     */
+    inner class ReferredPersonsAdapter(private val referredPersons: ArrayList<Referral.ReferredPerson>) :
+        RecyclerView.Adapter<ReferredPersonsAdapter.ReferredPersonViewHolder>() {
+
+        override fun onCreateViewHolder(
+            parent: ViewGroup,
+            viewType: Int
+        ): ReferredPersonViewHolder {
+            // Rows are built with the outer view's context. Each gets match-parent width and
+            // wrap-content height.
+            return ReferredPersonViewHolder(
+                MyInviteesPersonRow(this@FragmentInviteFriendsTab.context).apply {
+                    layoutParams = LayoutParamsFactory.create(
+                        LayoutParamsFactory.match_parent,
+                        LayoutParamsFactory.wrap_content
+                    )
+                }
+            )
+        }
+
+        override fun onBindViewHolder(holder: ReferredPersonViewHolder, position: Int) {
+            val person = referredPersons[position]
+            // The flag passed on is false only for the final position, so a one-item list passes
+            // false for its single row.
+            holder.bindPerson(person, position == referredPersons.lastIndex)
+        }
+
+        override fun getItemCount() = referredPersons.size
+
+        inner class ReferredPersonViewHolder(private val referredPersonRow: MyInviteesPersonRow) :
+            RecyclerView.ViewHolder(referredPersonRow) {
+
+            fun bindPerson(referredPerson: Referral.ReferredPerson, isLastItem: Boolean) {
+                referredPersonRow.setData(
+                    referredPerson.firstName,
+                    referredPerson.lastName,
+                    !isLastItem,
+                    referredPerson.description
+                )
+            }
+        }
+    }
+
+    /**
+     * Values arrive as strings keyed by name. A missing key counts as "0", but a present key
+     * holding an empty or non-numeric string is not defaulted, so toLong() throws
+     * NumberFormatException.
+     */
+    fun setValues(map: Map<String, String>) {
+        // This one is parsed first, so a bad total throws before any view changes.
+        val totalInviteeValue =
+            (map["totalInviteeValue"] ?: "0").toLong()
+        val newInvitee = map["newInvitee"] ?: "0"
+        val invitedFriends = map["invitedFriends"] ?: "0"
+        val registeredFriends = map["registeredFriends"] ?: "0"
+        val deletedReferIdInvitees = map["deletedReferIdInvitees"] ?: "0"
+
+        val totalText = TextFormatter.formatNumber(totalInviteeValue)
+        // If either typeface resolves to null, the whole expression is null and the text is
+        // cleared instead of showing the plain number.
+        tvTotalValue.text = primaryTypeface(context)?.let { typeface ->
+            secondaryTypeface(context)?.let { secondTypeface ->
+                TextFormatter.spanWithSuffix(
+                    totalText,
+                    " \u0646\u0641\u0631",
+                    color(2131099819),
+                    color(2131099819),
+                    typeface,
+                    secondTypeface,
+                    24f,
+                    12f
+                )
+            }
+        }
+        // This parse runs after tvTotalValue has already been updated. A bad "newInvitee"
+        // therefore leaves the total showing the new value while the other fields keep their old
+        // text.
+        val newInviteeText = TextFormatter.formatNumber(newInvitee.toLong())
+        tvNewInviteeValue.text = primaryTypeface(context)?.let { typeface ->
+            secondaryTypeface(context)?.let { secondTypeface ->
+                TextFormatter.spanWithSuffix(
+                    newInviteeText,
+                    " \u0646\u0641\u0631",
+                    color(2131099819),
+                    color(2131099819),
+                    typeface,
+                    secondTypeface,
+                    24f,
+                    12f
+                )
+            }
+        }
+        // Each row's count is parsed separately. A failure here leaves the two text fields above
+        // already updated.
+        friendsNumberRow.setTitleValue(invitedFriends.toLong())
+        registeredNumberRow.setTitleValue(registeredFriends.toLong())
+        deletedNumberRow.setTitleValue(deletedReferIdInvitees.toLong())
+
+    }
+}

@@ -1,0 +1,71 @@
+package login
+
+import api.request.LoginRequest
+import api.response.GenericResponse
+import api.response.LoginResponse
+import app.network.NetworkObserver
+import app.presenter.BasePresenter
+import app.view.ext.LoginMode
+import app.view.ext.SchedulerProvider
+import app.view.ext.normalizeInput
+import database.DataManager
+import ma.a_2
+import mvp.MvpView
+
+class LoginPresenterImpl<V : MvpView>(
+    dataManager: DataManager,
+    schedulerProvider: SchedulerProvider, compositeDisposable: a_2
+) : BasePresenter<V>(
+    dataManager, schedulerProvider,
+    compositeDisposable
+), LoginMvpPresenter<V> {
+    fun login(phone: String, password: String) {
+        mvpView?.hideProgress2()
+        val request: LoginRequest = LoginRequest(phone = phone, password = password)
+        val dataManager = dataManager
+        compositeDisposable.a(
+            dataManager.login(request.toBody())
+                .h(schedulerProvider.ui())
+                .r(object : NetworkObserver<LoginResponse.LoginData>(this@LoginPresenterImpl.mvpView) {
+                    override fun onSuccess(value: LoginResponse.LoginData?) {
+                        // Runs before the new tokens and phone are stored, so whatever it clears
+                        // cannot include them.
+                        dataManager.clearData()
+                        // A null payload, token or user id throws here, after data was already
+                        // cleared and before anything new is saved.
+                        dataManager.updateLoginInfo(
+                            LoginMode.LOGGED_IN_MODE_SERVER,
+                            value?.accessToken!!,
+                            value.refreshToken!!,
+                            value.userId!!
+                        )
+                        // Stores the phone as typed rather than normalized.
+                        dataManager.savePhone(phone)
+                        this@LoginPresenterImpl.mvpView?.onLoginComplete()
+                    }
+                })
+        )
+    }
+
+    override fun verifyCode(code: String, password: String, phone: String) {
+        mvpView?.hideProgress2()
+        compositeDisposable.a(
+            dataManager.verifyCode(normalizeInput(phone), normalizeInput(code), password)
+                .h(schedulerProvider.ui())
+                .r(object : NetworkObserver<GenericResponse>(this@LoginPresenterImpl.mvpView) {
+                    override fun onSuccess(value: GenericResponse?) {
+                        if (value != null) {
+                            if (value.isSuccess) {
+                                // A null or unsuccessful response ends the flow silently; login
+                                // gets the phone as typed, not the normalized form used for
+                                // verification.
+                                login(phone, password)
+                            }
+                        }
+                    }
+                })
+        )
+    }
+
+    override fun resetForm() {}
+}

@@ -1,0 +1,15 @@
+package profile
+
+import base.BaseView
+import flows.ValueFlow
+import responses.MyRolesResponse
+import settings.AppSettingModelState
+
+/**
+ * User settings state and role entries come from the host, the roles as a flow.
+ */
+interface ProfileRowState : BaseView {
+    fun getUserInfo(): AppSettingModelState
+    fun getItemsFlow(): ValueFlow<MyRolesResponse.Data.Role>
+    fun isEnabled(): Boolean
+}

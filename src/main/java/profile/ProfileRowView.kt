@@ -1,0 +1,196 @@
+package profile
+
+import android.content.Context
+import android.graphics.Color
+import android.util.TypedValue
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import colors.resolveColor
+import com.google.android.material.button.MaterialButton
+import constraint.constraintLayoutParams
+import ir.mimelin.android.ui.main.sections.profile.ProfileRowModel
+import textstyle.applyTextColor
+import uiext.buildIconButtonFor
+import uiext.createActionButton
+import uiext.dpToPx
+import app.view.ext.FontUtils
+import viewext.hideView
+import viewext.setImageTint
+import viewext.setVisible
+import viewext.showView
+import viewfactory.themedContext
+import viewfactory.viewFactoryOf
+import viewids.ensureId
+
+/**
+ * One profile row built in code: icon, title with optional badge, optional subtitle, and an
+ * end-aligned arrow or action button.
+ */
+class ProfileRowView(ctx: Context) : ProfileRowBinding {
+    override val ctx: Context = ctx
+
+    val icon: ImageView = viewFactoryOf(ctx).create(ImageView::class.java, themedContext(ctx, 0)).apply {
+        id = View.NO_ID
+        isFocusable = false
+        isClickable = false
+        setImageTint(2131099823)
+    }
+
+    val title: TextView = viewFactoryOf(ctx).create(TextView::class.java, themedContext(ctx, 0)).apply {
+        id = View.NO_ID
+        isFocusable = false
+        isClickable = false
+        applyTextColor(this, Color.parseColor("#212121"))
+        textSize = 12f
+        typeface = FontUtils.regular(context)
+    }
+
+    val badge: ImageView = viewFactoryOf(ctx).create(ImageView::class.java, themedContext(ctx, 0)).apply {
+        id = View.NO_ID
+        setImageResource(2131231106)
+        hideView(this)
+    }
+
+    val subtitle: TextView = viewFactoryOf(ctx).create(TextView::class.java, themedContext(ctx, 0)).apply {
+        id = View.NO_ID
+        isFocusable = false
+        isClickable = false
+        applyTextColor(this, Color.parseColor("#212121"))
+        textSize = 12f
+        typeface = FontUtils.bold(context)
+    }
+
+    val arrowButton: MaterialButton = buildIconButtonFor(2131231100, 2131099823, dpToPx(12), android.R.color.transparent)
+
+    val actionButton: MaterialButton = createActionButton(
+        2131953419, 2131099889, 2131296261, 12f,
+        cornerRadius = dpToPx(30), backgroundColor = 2131099823
+    )
+
+    override val root: ConstraintLayout = ConstraintLayout(themedContext(ctx, 0)).apply {
+        id = View.NO_ID
+        // Ripple background resolved from the theme
+        val outValue = TypedValue()
+        context.theme.resolveAttribute(android.R.attr.selectableItemBackground, outValue, true)
+        setBackgroundResource(outValue.resourceId)
+
+        // Sizes are dp times density, truncated by toInt; at density 2.625, 16dp gives 42px and
+        // 18dp gives 47px (47.25 truncated).
+        setPadding(
+            0, (context.resources.displayMetrics.density * 16).toInt(),
+            0, (context.resources.displayMetrics.density * 16).toInt()
+        )
+
+        val iconParams = constraintLayoutParams(
+            this,
+            (context.resources.displayMetrics.density * 24).toInt(),
+            (context.resources.displayMetrics.density * 24).toInt()
+        )
+        iconParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+        iconParams.marginStart = (context.resources.displayMetrics.density * 16).toInt()
+        iconParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+        iconParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+        // validate() must follow the direct field writes so ConstraintLayout picks up the new
+        // constraints.
+        iconParams.validate()
+        addView(icon, iconParams)
+
+        val titleParams = constraintLayoutParams(
+            this,
+            ConstraintLayout.LayoutParams.WRAP_CONTENT,
+            ConstraintLayout.LayoutParams.WRAP_CONTENT
+        )
+        titleParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+        // Siblings were created with NO_ID, so constraints refer to them through ensureId.
+        titleParams.bottomToTop = ensureId(subtitle)
+        titleParams.startToEnd = ensureId(icon)
+        titleParams.marginStart = (context.resources.displayMetrics.density * 16).toInt()
+        titleParams.validate()
+        addView(title, titleParams)
+
+        // The badge is an 18dp square, top-aligned with the title and 8dp after it; it starts
+        // hidden and bind decides its visibility.
+        val badgeParams = constraintLayoutParams(
+            this,
+            (context.resources.displayMetrics.density * 18).toInt(),
+            (18 * context.resources.displayMetrics.density).toInt()
+        )
+        badgeParams.topToTop = ensureId(title)
+        badgeParams.startToEnd = ensureId(title)
+        badgeParams.marginStart = (8 * context.resources.displayMetrics.density).toInt()
+        badgeParams.validate()
+        addView(badge, badgeParams)
+
+        val subtitleParams = constraintLayoutParams(
+            this,
+            ConstraintLayout.LayoutParams.WRAP_CONTENT,
+            ConstraintLayout.LayoutParams.WRAP_CONTENT
+        )
+        subtitleParams.topToBottom = ensureId(title)
+        subtitleParams.topMargin = (4 * context.resources.displayMetrics.density).toInt()
+        // While the subtitle is gone, its 4dp top margin is replaced by 0.
+        subtitleParams.goneTopMargin = 0
+        subtitleParams.startToStart = ensureId(title)
+        subtitleParams.validate()
+        addView(subtitle, subtitleParams)
+
+        val arrowParams = constraintLayoutParams(
+            this,
+            (context.resources.displayMetrics.density * 24).toInt(),
+            (24 * context.resources.displayMetrics.density).toInt()
+        )
+        arrowParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+        arrowParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+        arrowParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+        arrowParams.marginEnd = (context.resources.displayMetrics.density * 16).toInt()
+        arrowParams.validate()
+        addView(arrowButton, arrowParams)
+
+        // The action button shares the end anchor and 16dp margin with the arrow, so both occupy
+        // the same spot; hasArrow and hasButton choose which shows.
+        val actionParams = constraintLayoutParams(
+            this,
+            ConstraintLayout.LayoutParams.WRAP_CONTENT,
+            (44 * context.resources.displayMetrics.density).toInt()
+        )
+        actionParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+        actionParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+        actionParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+        actionParams.marginEnd = (16 * context.resources.displayMetrics.density).toInt()
+        actionParams.validate()
+        addView(actionButton, actionParams)
+    }
+
+    /**
+     * Rows may be bound again with another model, so every optional field sets both its shown and
+     * hidden state here.
+     */
+    override fun bind(profileRowModel: ProfileRowModel, onClickListener: (View, ProfileRowModel) -> Unit) {
+
+        title.text = profileRowModel.title
+        profileRowModel.subTitle?.let { showView(subtitle);subtitle.text = it; }?: hideView(subtitle)
+        icon.setImageResource(profileRowModel.icon)
+        if(profileRowModel.hasButton){
+            showView(actionButton)
+        }else hideView(actionButton)
+        if(profileRowModel.hasArrow) showView(arrowButton) else hideView(arrowButton)
+        // A null btnText leaves whatever text the button already has.
+        profileRowModel.btnText?.let { actionButton.setText(it) }
+        // The same value goes to resolveColor and setImageTint, so it is a color resource id;
+        // without it the default title and tint colors are put back.
+        profileRowModel.titleAndIconColor?.let {
+            title.setTextColor(title.context.resolveColor(it))
+            icon.setImageTint(it)
+        }?:run {
+            title.setTextColor(title.context.resolveColor(2131099819))
+            icon.setImageTint(2131099823)
+        }
+        badge.setVisible(profileRowModel.showBadge)
+
+        // Both listeners pass the tapped view, so the caller can tell a row tap from a button tap.
+        root.setOnClickListener { onClickListener.invoke(it, profileRowModel) }
+        actionButton.setOnClickListener { onClickListener.invoke(it, profileRowModel) }
+    }
+}

@@ -1,0 +1,17 @@
+package shop.stores
+
+import ui.ContextHost
+
+interface StoreItemUi : ContextHost {
+
+    /**
+     * Binds one grid cell. The divider flags come from the cell's grid position.
+     */
+    fun bind(
+        title: String?,
+        icon: String?,
+        topDividerVisible: Boolean,
+        bottomDividerVisible: Boolean,
+        onItemClickListener: () -> Unit,
+    )
+}

@@ -1,0 +1,176 @@
+package shop.stores
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import api.shop.ShopType
+import app.profit.view.dpToPx
+import app.view.ext.dpToPx
+import app.view.ext.hideView
+import app.view.ext.loadImageWithRadiusDefault
+import app.view.ext.setVisible
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.textfield.i_2
+import constraint.createLayoutParams
+import ui.viewFactory
+import ui.wrapTheme
+import viewdsl.setBackgroundColorRes
+import views.applyTextStyle
+import views.getOrCreateId
+
+/**
+ * One square grid cell with a 52dp icon above the title. Two 1dp dividers draw the grid lines on
+ * the end and bottom edges.
+ */
+class StoreItemView2(
+    override val ctx: Context,
+    productType: ShopType,
+) : StoreItemUi {
+
+    private val icon: ImageView = ctx.viewFactory().create(ImageView::class.java, ctx.wrapTheme(0)).apply {
+        id = View.NO_ID
+    }
+
+    private val title: TextView = ctx.viewFactory().create(TextView::class.java, ctx.wrapTheme(0)).apply {
+        id = View.NO_ID
+        applyTextStyle()
+        i_2.a(this)
+        textSize = 12f
+    }
+
+    private val topDivider: View = ctx.viewFactory().create(View::class.java, ctx.wrapTheme(0)).apply {
+        id = View.NO_ID
+        // Picks the same colour as the bottom divider, with the condition written the other way
+        // round.
+        setBackgroundColorRes(if (productType != ShopType.CHARITY) 2131099820 else 2131099846)
+        // Hidden until bind decides from the cell's position.
+        hideView()
+    }
+
+    private val bottomDivider: View = ctx.viewFactory().create(View::class.java, ctx.wrapTheme(0)).apply {
+        id = View.NO_ID
+        setBackgroundColorRes(if (productType == ShopType.CHARITY) 2131099846 else 2131099820)
+        hideView()
+    }
+
+    // Each constraint is set while keeping the margins already present on the params.
+    private val card: MaterialCardView =
+        ctx.viewFactory().create(MaterialCardView::class.java, ctx.wrapTheme(0)).apply {
+            id = View.NO_ID
+            cardElevation = 0f
+            radius = 0f
+            setBackgroundColorRes(2131101027)
+            val layout = ConstraintLayout(context.wrapTheme(0)).apply {
+                id = View.NO_ID
+                // Empty child with a 1:1 dimension ratio. It holds no content and exists only for
+                // sizing.
+                val square = FrameLayout(context.wrapTheme(0)).apply { id = View.NO_ID }
+                addView(
+                    square,
+                    createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
+                        dimensionRatio = "1:1"
+                        validate()
+                    }
+                )
+                // The icon is centred horizontally. Its bottom is tied to the title's top, so the
+                // icon and title form a vertical chain between the parent's top and bottom.
+                addView(icon, createLayoutParams(dpToPx(52), dpToPx(52)).apply {
+                    val currentTopMargin = topMargin
+                    topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    topMargin = currentTopMargin
+                    val currentMarginStart = marginStart
+                    startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                    marginStart = currentMarginStart
+                    val currentMarginEnd = marginEnd
+                    endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                    marginEnd = currentMarginEnd
+                    val currentBottomMargin = bottomMargin
+                    // The gone margin applies while the title is GONE, so it is preserved like the
+                    // others.
+                    val currentGoneBottomMargin = goneBottomMargin
+                    bottomToTop = title.getOrCreateId()
+                    bottomMargin = currentBottomMargin
+                    goneBottomMargin = currentGoneBottomMargin
+                    validate()
+                })
+                addView(title, createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                    // The title sits 8dp above the bottom edge and 8dp below the icon.
+                    val titleBottomMargin = dpToPx(8)
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                    bottomMargin = titleBottomMargin
+                    val currentMarginStart = marginStart
+                    startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                    marginStart = currentMarginStart
+                    val currentMarginEnd = marginEnd
+                    endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                    marginEnd = currentMarginEnd
+                    val titleTopMargin = dpToPx(8)
+                    val currentGoneTopMargin = goneTopMargin
+                    topToBottom = icon.getOrCreateId()
+                    topMargin = titleTopMargin
+                    goneTopMargin = currentGoneTopMargin
+                    validate()
+                })
+                // A vertical 1dp line on the end edge. Height 0 stretches it between the top and
+                // bottom constraints.
+                addView(topDivider, createLayoutParams(dpToPx(1), 0).apply {
+                    val currentTopMargin = topMargin
+                    topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    topMargin = currentTopMargin
+                    val currentBottomMargin = bottomMargin
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                    bottomMargin = currentBottomMargin
+                    val currentMarginEnd = marginEnd
+                    endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                    marginEnd = currentMarginEnd
+                    validate()
+                })
+                // A horizontal 1dp line along the bottom. Width 0 stretches it from start to end.
+                addView(bottomDivider, createLayoutParams(0, dpToPx(1)).apply {
+                    val currentMarginStart = marginStart
+                    startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                    marginStart = currentMarginStart
+                    val currentMarginEnd = marginEnd
+                    endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                    marginEnd = currentMarginEnd
+                    val currentBottomMargin = bottomMargin
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                    bottomMargin = currentBottomMargin
+                    validate()
+                })
+            }
+            addView(
+                layout,
+                FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
+                    // -1 is FrameLayout's unspecified gravity, the same as leaving it unset.
+                    gravity = -1
+                }
+            )
+        }
+
+    override val root: MaterialCardView
+        get() = card
+
+    override fun bind(
+        title: String?,
+        icon: String?,
+        topDividerVisible: Boolean,
+        bottomDividerVisible: Boolean,
+        onItemClickListener: () -> Unit,
+    ) {
+        // A null icon or title skips the update, so a recycled row keeps the last value bound to
+        // it. Icons load with a 12dp corner radius.
+        icon?.let { this.icon.loadImageWithRadiusDefault(it, ctx.dpToPx(12f)) }
+        title?.let { this.title.text = it }
+        this.topDivider.setVisible(topDividerVisible)
+        this.bottomDivider.setVisible(bottomDividerVisible)
+
+        // Replaced on every bind, so a recycled row reports clicks for its latest item.
+        root.setOnClickListener { onItemClickListener() }
+    }
+
+}

@@ -1,0 +1,94 @@
+package ui.shop.productlist
+
+import app.invitees.MvpView
+import app.invitees.model.DeletedInviteesResponse
+import app.invitees.model.InviteesRequest
+import app.invitees.model.InviteesResponse
+import app.invitees.model.PreregisterFriendsResponse
+import app.invitees.model.RegisteredByPreRegistrationResponse
+import app.network.ResultObserver
+import app.presenter.BasePresenter
+import app.view.ext.ReferralType
+import app.view.ext.SchedulerProvider
+import database.DataManager
+
+class ProductListPresenter<V : MvpView>(
+    dataManager: DataManager,
+    schedulerProvider: SchedulerProvider,
+    disposable: ma.a_2
+) : BasePresenter<V>(
+    dataManager, schedulerProvider, disposable
+), ProductListView<V> {
+    /**
+     * This always requests page 1. The view is left unchanged when the result, or any level down
+     * to items, is null.
+     */
+    override fun loadSlides() {
+        disposable.a(
+            apiService.getDeletedInvitees(1)
+                .h(schedulerProvider.scheduler())
+                .r(object : ResultObserver<DeletedInviteesResponse>(view) {
+                    override fun onSuccess(result: DeletedInviteesResponse?) {
+                        result?.data?.content?.items?.let {
+                            view?.showDeletedInvitees(it)
+                        }
+                    }
+                })
+        )
+    }
+
+    override fun loadProducts(pageNumber: Int) {
+        disposable.a(
+            apiService.getRegisteredByPreRegistration(pageNumber)
+                .h(schedulerProvider.scheduler())
+                .r(object : ResultObserver<RegisteredByPreRegistrationResponse>(view) {
+                    override fun onSuccess(result: RegisteredByPreRegistrationResponse?) {
+                        // A null result or null items leaves the view unchanged.
+                        result?.items
+                            ?.let { view?.showRegisteredInvitees(it) }
+                    }
+                })
+        )
+    }
+
+    override fun loadPageItems(pageNumber: Int) {
+        disposable.a(
+            apiService.getPreregisterFriendsPage(
+                pageNumber
+            )
+                .h(schedulerProvider.scheduler())
+                .r(object : ResultObserver<PreregisterFriendsResponse>(view) {
+                    override fun onSuccess(result: PreregisterFriendsResponse?) {
+                        // Nothing is shown when data or its items are null.
+                        result?.data?.items?.let {
+                            view?.showPreregisterFriends(it)
+                        }
+                    }
+                })
+        )
+    }
+
+     override fun loadReferralItems(pageNumber: Int, type: ReferralType) {
+        disposable.a(
+            apiService.getLatestInvitees(
+                InviteesRequest(
+                    pageNumber, "10", type.type,
+                    type.myReferId?.id
+                ).toQueryMap()
+            )
+                .h(schedulerProvider.scheduler())
+                .r(object : ResultObserver<InviteesResponse>(view) {
+                    override fun onSuccess(result: InviteesResponse?) {
+                        // Unlike the other loaders, a null result or null items still calls
+                        // showInvitees, passing an empty list.
+                        view?.apply {
+                            val list = result?.items ?: emptyList()
+                            showInvitees(list)
+                        }
+                    }
+                })
+        )
+
+    }
+
+}

@@ -1,0 +1,12 @@
+package user
+
+import model.User
+import app.payment2.PaymentView
+
+/**
+ * Callback that receives a user together with a phone string, on top of the PaymentView callbacks.
+ */
+interface PhoneUserCallback : PaymentView {
+    fun onUserPhone(user: User, userPhone: String)
+
+}
