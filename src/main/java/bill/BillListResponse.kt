@@ -1,7 +1,7 @@
 package bill
 
 import api.response.BaseResponse
-import billing.BillEntry
+import billing.BillItem
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -19,7 +19,7 @@ class BillListResponse : BaseResponse() {
          * one.
          */
         @SerializedName("bills")
-        var bills: ArrayList<BillEntry> = arrayListOf()
+        var bills: ArrayList<BillItem> = arrayListOf()
             private set
     }
 }

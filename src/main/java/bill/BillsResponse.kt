@@ -1,7 +1,7 @@
 package bill
 
 import api.response.BaseResponse
-import billing.BillSummary
+import billing.BillItem
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -21,7 +21,7 @@ class BillsResponse : BaseResponse() {
 
     class BillsData : Serializable {
         @SerializedName("bills")
-        var bills: ArrayList<BillSummary> = arrayListOf()
+        var bills: ArrayList<BillItem> = arrayListOf()
             private set
     }
 }

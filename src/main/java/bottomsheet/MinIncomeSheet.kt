@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.widget.SpannableTextView
-import layouts.setBackgroundDrawableRes
+import viewstyle.setBackgroundRes as setBackgroundDrawableRes
 import splitties.dimensions.dip
 import splitties.resources.dimen
 import splitties.views.dsl.core.matchParent
@@ -25,7 +25,7 @@ import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.material.MaterialComponentsStyles
 import splitties.views.onClick
 import splitties.views.textColorResource
-import textstyle.styleAsDescription
+import textstyle.TextStyler
 
 class MinIncomeSheet : BottomSheetDialogFragment() {
 
@@ -44,10 +44,10 @@ class MinIncomeSheet : BottomSheetDialogFragment() {
      * This view is built once per sheet instance from the application context, before any view
      * hierarchy exists. onViewCreated fills its text.
      */
-    private  val priceView = Base.applicationContext.textView {
+    private  val priceView = Base.get().textView {
         textSize = 32f
         textColorResource = R.color.pale_blue
-        typeface = FontUtils.mainTypeface(Base.applicationContext)
+        typeface = FontUtils.regular(Base.get())
         // The later assignment wins, so the text is pure white.
         textColorResource = R.color.pure_white
     }
@@ -64,12 +64,12 @@ class MinIncomeSheet : BottomSheetDialogFragment() {
 
         priceView.run {
             // A trailing space is appended to priceText before the toman label is passed in.
-            text = PriceFormatter.styledPrice(
+            text = PriceFormatter.buildSpannable(
                 "${priceText} ",
                getString(R.string.toman),
                 ContextCompat.getColor(requireContext(), R.color.pure_white),
                 ContextCompat.getColor(requireContext(), R.color.pure_white),
-                FontUtils.mainTypeface(Base.applicationContext), FontUtils.secondaryTypeface(Base.applicationContext),
+                FontUtils.regular(Base.get()), FontUtils.medium(Base.get()),
                 32F, 14F
             )
 
@@ -98,7 +98,7 @@ class MinIncomeSheet : BottomSheetDialogFragment() {
                     text = getString(R.string.minimum_Charge)
                     textSize = 14f
                     textColorResource = R.color.faded
-                    typeface = FontUtils.mainTypeface(Base.applicationContext)
+                    typeface = FontUtils.regular(Base.get())
                 }, LinearLayout.LayoutParams(
                     matchParent, wrapContent
                 ).apply {
@@ -117,7 +117,7 @@ class MinIncomeSheet : BottomSheetDialogFragment() {
                     text = getString(R.string.minimum_charge_description)
                     textSize = 12f
                     textColorResource = R.color.pure_white
-                    styleAsDescription()
+                    TextStyler.applyDefaultStyle(this)
                 }, LinearLayout.LayoutParams(matchParent, wrapContent).apply {
                         topMargin = dip(10)
                         marginStart = dip(32)
@@ -126,7 +126,7 @@ class MinIncomeSheet : BottomSheetDialogFragment() {
                     })
 
                 spannableTextView = SpannableTextView(context).apply {
-                    styleAsDescription()
+                    TextStyler.applyDefaultStyle(this)
                 }
                 addView(spannableTextView, LinearLayout.LayoutParams(
                         matchParent,

@@ -18,16 +18,15 @@ import coil.Coil
 import coil.request.ImageRequest
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
-import com.google.android.material.textfield.i_2
-import dimens.dpToPx
+import textstyle.TextStyler
+import app.profit.view.dpToPx
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
-import layout.LayoutSizes
-import layout.applyDefaultBackground
+import app.ui.widgets.LayoutParamsFactory as LayoutSizes
+import viewstyle.setBackgroundColorRes as applyDefaultBackground
 import splitties.dimensions.dip
 import splitties.views.dsl.core.horizontalScrollView
 import splitties.views.dsl.core.view
-import typography.applyTextStyle
 import widget.setChipLoading
 
 /**
@@ -142,9 +141,9 @@ class HorizontalChipGroup constructor(
 				setTextColor(ColorStateList(textStates, textColors))
 				
 				// apply the text style to the chip.
-				this.applyTextStyle()
+				TextStyler.applyDefaultStyle(this)
 				
-				i_2.a(this)
+				TextStyler.applyDefaultStyle(this)
 				
 				// Set the chip text size
 				textSize = 10F
@@ -245,7 +244,7 @@ class HorizontalChipGroup constructor(
 	 */
 	fun Chip.styleChip(primaryColor: Int?) {
 		// Set the chip icon size
-		chipIconSize = this@HorizontalChipGroup.dpToPx(24)
+		chipIconSize = this@HorizontalChipGroup.dpToPx(24).toFloat()
 		if((tag as? ValueName)?.logoUrl?.isNotEmpty() == true) {
 			// A chip not yet attached has no lifecycle owner, so no icon is loaded for it.
 			val lifecycleOwner = findViewTreeLifecycleOwner() ?: return

@@ -9,23 +9,24 @@ import api.response.UserInfoResponse
 import address.AddressResponse
 import airport.selection.LastSelectedAirport
 import android.content.Context
+import android.net.ConnectivityManager
 import billing.BatchInputs
 import billing.BillCartResponse
 import billing.BillCartUpdateResponse
 import billing.MobileTopUpResponse
 import billing.UserBillsRequest
-import bills.ElectricityBillResponse
-import bills.GasBillResponse
-import bills.PhoneBillResponse
-import bills.TicketBillResponse
+import bill.BillsResponse
+import bill.BillListResponse
+import bill.BillPageResponse
+import bill.BillInfoResponse
 import bill.UserBillsResponse
-import bills.WaterBillResponse
+import bill.BillItemsResponse
 import bimeconfig.BimeConfigResponse
-import call.ApiCall
+import io.reactivex.rxjava3.core.Observable
 import carbody.CarBodyResponse
 import carbodyoffer.CarBodyOffersResponse
 import carcomplete.CarCompleteResponse
-import carddb.CardRepository
+import carddata.CardRepository
 import carservices.CarServicesToggleResponse
 import carservices.DrivingAccidentResponse
 import carservices.NegativeScoreResponse
@@ -47,19 +48,19 @@ import flight.FlightSearchResponse
 import flight.FlightTicketLinkResponse
 import flight.RefundPenaltyRequest
 import flight.RefundPenaltyResponse
-import giveaway.GiveawayDetailsResponse
-import giveaway.GiveawayGetResponse
-import giveaway.GiveawayRequest
-import giveaway.GiveawayResponse
-import giveaway.RecurrentCharityRequest
-import giveaway.RecurrentPaymentResponse
-import giveaway.RecurrentPaymentsResponse
+import charity.GiveawayDetailsResponse
+import charity.GiveawayGetResponse
+import charity.GiveawayRequest
+import charity.GiveawayResponse
+import charity.RecurrentCharityRequest
+import charity.RecurrentPaymentResponse
+import charity.RecurrentPaymentsResponse
 import inquiry.BillInquiryResponse
-import inquiry.InternetPackagesResponse
-import insurance.CarInvoiceResponse
-import insurance.CarsResponse
-import insurance.CitiesResponse
-import insurance.DeliveryTimesResponse
+import inquiry.Category
+import bime.BimeCarsResponse
+import bime.CarsResponse
+import bime.BimeCitiesResponse
+import bime.DeliveryTimesResponse
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import ir.mimelin.android.data.model.api.auth.PreRegisterResponse
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.FileUploadResponse
@@ -105,6 +106,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 import settings.AppSettingModelState
+import session.Session
 import api.shop.CartInvoiceRequest
 import api.shop.CartResponse
 import api.shop.CartTransactionResponse
@@ -136,7 +138,7 @@ import user.FavoriteNumbersResponse
 import user.InviteesCountResponse
 import user.InviteesListResponse
 import user.InviteesResponse
-import user.MyReferIdsResponse
+import user.InviteeModels
 import user.MyRolesResponse
 import user.PhoneNumber
 import user.PreregisterFriendsRequest
@@ -260,6 +262,25 @@ class AppDataManager(
         return mPreferencesHelper.getAuthorizationHeader()
     }
 
+    override fun getAccessToken(): String {
+        return mPreferencesHelper.getAccessToken()
+    }
+
+    /**
+     * The stored access token, as the screens read it.
+     */
+    override fun getSession(): Session {
+        return Session(getAccessToken())
+    }
+
+    /**
+     * True when the device has a connected network; the server itself is not contacted.
+     */
+    override fun isNetworkAvailable(): Boolean {
+        val connectivity = mContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return connectivity.activeNetworkInfo?.isConnected == true
+    }
+
     override fun getPhone(): String {
         return mPreferencesHelper.getPhone()
     }
@@ -273,7 +294,7 @@ class AppDataManager(
         return mPreferencesHelper.saveNotificationId(id)
     }
 
-    override fun getNotificationId(): String {
+    override fun getNotificationId(): String? {
         return mPreferencesHelper.getNotificationId()
     }
 
@@ -353,32 +374,32 @@ class AppDataManager(
     }
 
     /**
-     * Same user/info endpoint as getUserInfo. This one suspends and returns the body directly,
-     * while getUserInfo returns an ApiCall.
+     * Same user/info endpoint as getUserInfo. This one returns an Observable, while getUserInfo
+     * suspends and returns the body directly.
      */
     @GET("user/info")
-    override suspend fun fetchUserInfo(): UserInfoResponse {
+    override fun fetchUserInfo(): Observable<UserInfoResponse> {
         return mApiHelper.fetchUserInfo()
     }
 
     @GET("user/wallet/details")
-    override fun getWalletDetails(@Query("page") page: Int): ApiCall<WalletResponse> {
+    override fun getWalletDetails(@Query("page") page: Int): Observable<WalletResponse> {
         return mApiHelper.getWalletDetails(page)
     }
 
     @PATCH("user/verification")
-    override fun submitVerificationCode(@Query("code") verifyCode: String): ApiCall<GenericResponse> {
+    override fun submitVerificationCode(@Query("code") verifyCode: String): Observable<GenericResponse> {
         return mApiHelper.submitVerificationCode(verifyCode)
     }
 
     @GET("user/verification/resendSms")
-    override fun resendVerificationSms(): ApiCall<GenericResponse> {
+    override fun resendVerificationSms(): Observable<GenericResponse> {
         return mApiHelper.resendVerificationSms()
     }
 
     @PUT("user/referer")
-    override fun updateReferrer(@Body refer: ReferRequest): ApiCall<ReferResponse> {
-        return mApiHelper.updateReferrer(refer)
+    override fun updateReferer(@Body refer: ReferRequest): Observable<ReferResponse> {
+        return mApiHelper.updateReferer(refer)
     }
 
     /**
@@ -387,41 +408,41 @@ class AppDataManager(
      */
     @FormUrlEncoded
     @PUT("user/referid")
-    override fun updateReferralId(@Field("referid") id: String): ApiCall<GenericResponse> {
+    override fun updateReferralId(@Field("referid") id: String): Observable<GenericResponse> {
         return mApiHelper.updateReferralId(id)
     }
 
     @FormUrlEncoded
     @HTTP(hasBody = true, method = "DELETE", path = "user/referid")
-    override suspend fun deleteReferralId(@Field("referid") id: String): GenericResponse {
-        return mApiHelper.deleteReferralId(id)
+    override suspend fun deleteReferralId(@Field("referid") referId: String): GenericResponse {
+        return mApiHelper.deleteReferralId(referId)
     }
 
     @GET("user/registeredByPreRegistration")
-    override fun getPreRegisteredUsers(@Query("page") page: Int): ApiCall<RegisteredByPreRegistrationResponse> {
-        return mApiHelper.getPreRegisteredUsers(page)
+    override fun getRegisteredByPreRegistration(@Query("page") page: Int): Observable<RegisteredByPreRegistrationResponse> {
+        return mApiHelper.getRegisteredByPreRegistration(page)
     }
 
     @GET("user/invitees/deleted/all")
-    override fun getDeletedInvitees(@Query("page") page: Int): ApiCall<DeletedInviteesResponse> {
+    override fun getDeletedInvitees(@Query("page") page: Int): Observable<DeletedInviteesResponse> {
         return mApiHelper.getDeletedInvitees(page)
     }
 
     @FormUrlEncoded
     @POST("v2/auth/otp")
-    override fun requestOtp(@FieldMap data: Map<String, String>): ApiCall<OtpResponse> {
+    override fun requestOtp(@FieldMap data: Map<String, String>): Observable<OtpResponse> {
         return mApiHelper.requestOtp(data)
     }
 
     @FormUrlEncoded
     @POST("v2/auth/otp/login")
-    override fun loginWithOtp(@FieldMap data: Map<String, String>): ApiCall<LoginResponse> {
+    override fun loginWithOtp(@FieldMap data: Map<String, String>): Observable<LoginResponse> {
         return mApiHelper.loginWithOtp(data)
     }
 
     @FormUrlEncoded
     @POST("auth/login")
-    override fun login(@FieldMap data: Map<String, String>): ApiCall<LoginResponse.LoginData> {
+    override fun login(@FieldMap data: Map<String, String>): Observable<LoginResponse.LoginData> {
         return mApiHelper.login(data)
     }
 
@@ -437,7 +458,7 @@ class AppDataManager(
 
     @FormUrlEncoded
     @POST("handshake")
-    override fun handshake(@FieldMap data: Map<String, String>): ApiCall<VersionCheckResponse> {
+    override fun handshake(@FieldMap data: Map<String, String>): Observable<VersionCheckResponse> {
         return mApiHelper.handshake(data)
     }
 
@@ -446,18 +467,18 @@ class AppDataManager(
     override fun changePassword(
         @Field("oldpass") oldPass: String,
         @Field("password") newPass: String,
-    ): ApiCall<GenericResponse> {
+    ): Observable<GenericResponse> {
         return mApiHelper.changePassword(oldPass, newPass)
     }
 
     @POST("v2/auth/otp/setPassword")
-    override fun setPasswordWithOtp(@Body setPasswordRequest: SetPasswordRequest): ApiCall<OtpResponse> {
+    override fun setPasswordWithOtp(@Body setPasswordRequest: SetPasswordRequest): Observable<OtpResponse> {
         return mApiHelper.setPasswordWithOtp(setPasswordRequest)
     }
 
     @FormUrlEncoded
     @POST("auth/password/forgot")
-    override fun forgotPassword(@Field("phone") phone: String): ApiCall<GenericResponse> {
+    override fun forgotPassword(@Field("phone") phone: String): Observable<GenericResponse> {
         return mApiHelper.forgotPassword(phone)
     }
 
@@ -467,18 +488,18 @@ class AppDataManager(
         @Field("phone") phone: String,
         @Field("token") token: String,
         @Field("password") password: String,
-    ): ApiCall<GenericResponse> {
+    ): Observable<GenericResponse> {
         return mApiHelper.changePasswordWithToken(phone, token, password)
     }
 
     @GET("user/info")
-    override fun getUserInfo(): ApiCall<UserInfoResponse> {
+    override suspend fun getUserInfo(): UserInfoResponse {
         return mApiHelper.getUserInfo()
     }
 
     @FormUrlEncoded
     @PUT("user/info")
-    override fun updateUserInfo(@FieldMap data: Map<String, String>): ApiCall<GenericResponse> {
+    override fun updateUserInfo(@FieldMap data: Map<String, String>): Observable<GenericResponse> {
         return mApiHelper.updateUserInfo(data)
     }
 
@@ -487,12 +508,12 @@ class AppDataManager(
      */
     @FormUrlEncoded
     @HTTP(hasBody = true, method = "DELETE", path = "user/bank/iban")
-    override fun deleteBankAccount(@Field("iban") iban: String): ApiCall<GenericResponse> {
+    override fun deleteBankAccount(@Field("iban") iban: String): Observable<GenericResponse> {
         return mApiHelper.deleteBankAccount(iban)
     }
 
     @GET("user/verification")
-    override fun getIdentityVerification(): ApiCall<IdentityVerificationResponse> {
+    override fun getIdentityVerification(): Observable<IdentityVerificationResponse> {
         return mApiHelper.getIdentityVerification()
     }
 
@@ -500,8 +521,8 @@ class AppDataManager(
      * The caller builds the RequestBody, including its content type; nothing here sets it.
      */
     @PUT("user/verification")
-    override fun submitIdentityVerification(@Body body: RequestBody): ApiCall<IdentityVerificationResponse> {
-        return mApiHelper.submitIdentityVerification(body)
+    override fun updateVerificationDocument(@Body body: RequestBody): Observable<IdentityVerificationResponse> {
+        return mApiHelper.updateVerificationDocument(body)
     }
 
     @FormUrlEncoded
@@ -511,7 +532,7 @@ class AppDataManager(
         @Field("fname") fName: String,
         @Field("lname") lName: String,
         @Field("bank") bank: String,
-    ): ApiCall<GenericResponse> {
+    ): Observable<GenericResponse> {
         return mApiHelper.addBankAccount(iban, fName, lName, bank)
     }
 
@@ -522,7 +543,7 @@ class AppDataManager(
         @Field("fname") fName: String,
         @Field("lname") lName: String,
         @Field("bank") bank: String,
-    ): ApiCall<GenericResponse> {
+    ): Observable<GenericResponse> {
         return mApiHelper.updateBankAccount(iban, fName, lName, bank)
     }
 
@@ -530,27 +551,27 @@ class AppDataManager(
     override fun getTransactions(
         @QueryMap data: Map<String, Boolean>,
         @Query("page") page: Int,
-    ): ApiCall<TransactionStatusResponse> {
+    ): Observable<TransactionStatusResponse> {
         return mApiHelper.getTransactions(data, page)
     }
 
     @GET("transaction/{identifier}")
-    override fun getTransaction(@Path("identifier") identifier: String): ApiCall<TransactionStatusResponse> {
+    override fun getTransaction(@Path("identifier") identifier: String): Observable<TransactionStatusResponse> {
         return mApiHelper.getTransaction(identifier)
     }
 
     @GET("services/getAllBanksListWithStatus")
-    override fun getAllBanks(): ApiCall<BankData> {
+    override fun getAllBanks(): Observable<BankData> {
         return mApiHelper.getAllBanks()
     }
 
     @GET("services/availableBanks")
-    override fun getAvailableBanks(): ApiCall<AvailableBanksResponse> {
+    override fun getAvailableBanks(): Observable<AvailableBanksResponse> {
         return mApiHelper.getAvailableBanks()
     }
 
     @GET("products/bime/myInsurances")
-    override fun getMyInsurances(): ApiCall<InsuranceResponse> {
+    override fun getMyInsurances(): Observable<InsuranceResponse> {
         return mApiHelper.getMyInsurances()
     }
 
@@ -566,16 +587,16 @@ class AppDataManager(
         return mPreferencesHelper.getSettings()
     }
 
-    override fun getUsedDestinationCards(): ArrayList<SavedDestinationCard> {
-        return mPreferencesHelper.getUsedDestinationCards()
+    override fun getSavedDestinationCards(): ArrayList<SavedDestinationCard> {
+        return mPreferencesHelper.getSavedDestinationCards()
     }
 
     /**
      * Saved under the transaction identifier together with the destination card number.
-     * getUsedDestinationCards reads the list back.
+     * getSavedDestinationCards reads the list back.
      */
-    override fun saveUsedDestinationCard(transactionIdentifier: String, destinationCardNumber: String) {
-        mPreferencesHelper.saveUsedDestinationCard(transactionIdentifier, destinationCardNumber)
+    override fun saveDestinationCard(transactionIdentifier: String, destinationCardNumber: String) {
+        mPreferencesHelper.saveDestinationCard(transactionIdentifier, destinationCardNumber)
     }
 
     override fun saveSettings(setting: AppSettingModelState) {
@@ -587,7 +608,7 @@ class AppDataManager(
     }
 
     @GET("user/myInformation")
-    override fun getMyInformation(): ApiCall<MyInformationResponse> {
+    override suspend fun getMyInformation(): MyInformationResponse {
         return mApiHelper.getMyInformation()
     }
 
@@ -598,15 +619,15 @@ class AppDataManager(
 
     /**
      * Money transfer uses one path, transaction/{secret}, for three steps told apart by HTTP
-     * method. POST submits the transfer, PATCH (requestCardPassword) asks for the card password,
-     * and PUT (finalizeMoneyTransfer) completes it. The last two also carry identifier as a query
-     * parameter.
+     * method. POST submits the transfer, PATCH (performRequestCardPassword) asks for the card
+     * password, and PUT (performMoneyTransferFinalize) completes it. The last two also carry
+     * identifier as a query parameter.
      */
     @POST("transaction/{secret}")
     override fun submitMoneyTransfer(
         @Path("secret") secret: String,
-        @Body data: MoneyTransferSubmitModels.Request,
-    ): ApiCall<MoneyTransferInitiateResponse> {
+        @Body data: MoneyTransferSubmitModels.Body,
+    ): Observable<MoneyTransferInitiateResponse> {
         return mApiHelper.submitMoneyTransfer(secret, data)
     }
 
@@ -615,12 +636,12 @@ class AppDataManager(
      * query string.
      */
     @PATCH("transaction/{secret}")
-    override fun requestCardPassword(
+    override fun performRequestCardPassword(
         @Path("secret") secret: String,
         @Query("identifier") identifier: String,
-        @Body data: CardPasswordModels.Request,
-    ): ApiCall<GenericResponse> {
-        return mApiHelper.requestCardPassword(secret, identifier, data)
+        @Body data: CardPasswordModels.Body,
+    ): Observable<GenericResponse> {
+        return mApiHelper.performRequestCardPassword(secret, identifier, data)
     }
 
     /**
@@ -628,34 +649,34 @@ class AppDataManager(
      * MoneyTransferResult.
      */
     @PUT("transaction/{secret}")
-    override fun finalizeMoneyTransfer(
+    override fun performMoneyTransferFinalize(
         @Path("secret") secret: String,
         @Query("identifier") identifier: String,
-        @Body data: MoneyTransferFinalizeModels.Request,
-    ): ApiCall<MoneyTransferResult> {
-        return mApiHelper.finalizeMoneyTransfer(secret, identifier, data)
+        @Body data: MoneyTransferFinalizeModels.Body,
+    ): Observable<MoneyTransferResult> {
+        return mApiHelper.performMoneyTransferFinalize(secret, identifier, data)
     }
 
     /**
      * Bodiless DELETE; the identifier is carried in the path only.
      */
     @HTTP(hasBody = false, method = "DELETE", path = "transaction/{identifier}")
-    override fun deleteTransaction(@Path("identifier") identifier: String): ApiCall<GenericResponse> {
+    override fun deleteTransaction(@Path("identifier") identifier: String): Observable<GenericResponse> {
         return mApiHelper.deleteTransaction(identifier)
     }
 
     @POST("transaction/transferMoney/cardToCard/blind")
-    override fun transferCardToCardBlind(): ApiCall<PaymentUrlResponse> {
+    override fun transferCardToCardBlind(): Observable<PaymentUrlResponse> {
         return mApiHelper.transferCardToCardBlind()
     }
 
     @PUT("user/favoriteNumbers")
-    override fun addFavoriteNumber(@Body userPhoneNumber: PhoneNumber): ApiCall<FavoriteNumbersResponse> {
+    override fun addFavoriteNumber(@Body userPhoneNumber: PhoneNumber): Observable<FavoriteNumbersResponse> {
         return mApiHelper.addFavoriteNumber(userPhoneNumber)
     }
 
     @PATCH("user/favoriteNumbers")
-    override fun updateFavoriteNumber(@Body userPhoneNumber: PhoneNumber): ApiCall<FavoriteNumbersResponse> {
+    override fun updateFavoriteNumber(@Body userPhoneNumber: PhoneNumber): Observable<FavoriteNumbersResponse> {
         return mApiHelper.updateFavoriteNumber(userPhoneNumber)
     }
 
@@ -664,18 +685,18 @@ class AppDataManager(
      */
     @FormUrlEncoded
     @HTTP(hasBody = true, method = "DELETE", path = "user/favoriteNumbers")
-    override fun deleteFavoriteNumber(@Field("phoneNumber") number: String): ApiCall<FavoriteNumbersResponse> {
+    override fun deleteFavoriteNumber(@Field("phoneNumber") number: String): Observable<FavoriteNumbersResponse> {
         return mApiHelper.deleteFavoriteNumber(number)
     }
 
     @FormUrlEncoded
     @POST("transaction/credit/withdrawal")
-    override fun requestCreditWithdrawal(
+    override fun performWithdrawalTransaction(
         @Field("iban") iban: String?,
         @Field("amountRial") amountRial: String,
         @Field("type") type: String,
-    ): ApiCall<CreditWithdrawalResponse> {
-        return mApiHelper.requestCreditWithdrawal(iban, amountRial, type)
+    ): Observable<CreditWithdrawalResponse> {
+        return mApiHelper.performWithdrawalTransaction(iban, amountRial, type)
     }
 
     @GET("user/roles/my")
@@ -684,68 +705,68 @@ class AppDataManager(
     }
 
     @GET("user/shortcuts")
-    override fun getShortcuts(): ApiCall<ShortcutsResponse> {
+    override fun getShortcuts(): Observable<ShortcutsResponse> {
         return mApiHelper.getShortcuts()
     }
 
     @FormUrlEncoded
     @POST("user/shortcuts")
-    override fun addShortcut(@Field("transactionId") transactionId: String): ApiCall<ShortcutsResponse> {
+    override fun addShortcut(@Field("transactionId") transactionId: String): Observable<ShortcutsResponse> {
         return mApiHelper.addShortcut(transactionId)
     }
 
     @HTTP(hasBody = false, method = "DELETE", path = "user/shortcuts/{identifier}")
-    override fun removeShortcut(@Path("identifier") identifier: String): ApiCall<ShortcutsResponse> {
-        return mApiHelper.removeShortcut(identifier)
+    override fun deleteShortcut(@Path("identifier") identifier: String): Observable<ShortcutsResponse> {
+        return mApiHelper.deleteShortcut(identifier)
     }
 
     @GET("user/wallet/latest")
-    override fun fetchLatestWallet(@QueryMap data: Map<String, String>): ApiCall<WalletResponse> {
+    override fun fetchLatestWallet(@QueryMap data: Map<String, String>): Observable<WalletResponse> {
         return mApiHelper.fetchLatestWallet(data)
     }
 
     @GET("user/wallet/overalldaily")
-    override fun fetchWalletOverallDaily(@QueryMap data: Map<String, String>): ApiCall<WalletOverallDailyResponse> {
+    override fun fetchWalletOverallDaily(@QueryMap data: Map<String, String>): Observable<WalletOverallDailyResponse> {
         return mApiHelper.fetchWalletOverallDaily(data)
     }
 
-    override fun canCreditOwner() {
-        mApiHelper.canCreditOwner()
+    override fun clearLocalData() {
+        mApiHelper.clearLocalData()
     }
 
     @GET("user/bills")
-    override fun getUserBills(): ApiCall<UserBillsResponse> {
+    override fun getUserBills(): Observable<UserBillsResponse> {
         return mApiHelper.getUserBills()
     }
 
     @POST("user/bills")
-    override fun createUserBills(@Body userBillsRequest: UserBillsRequest): ApiCall<UserBillsResponse> {
+    override fun createUserBills(@Body userBillsRequest: UserBillsRequest): Observable<UserBillsResponse> {
         return mApiHelper.createUserBills(userBillsRequest)
     }
 
     @HTTP(hasBody = false, method = "DELETE", path = "user/bills/{identifier}")
-    override fun deleteUserBill(@Path("identifier") identifier: String): ApiCall<UserBillsResponse> {
+    override fun deleteUserBill(@Path("identifier") identifier: String): Observable<UserBillsResponse> {
         return mApiHelper.deleteUserBill(identifier)
     }
 
     @GET("transaction/bill/cart/{cartName}")
-    override fun getBillCartByName(@Path("cartName") cartName: String): ApiCall<PaymentUrlResponse> {
+    override fun getBillCartByName(@Path("cartName") cartName: String): Observable<PaymentUrlResponse> {
         return mApiHelper.getBillCartByName(cartName)
     }
 
     @FormUrlEncoded
     @PUT("products/bime/car/complete")
-    override fun completeCarInsurance(@FieldMap data: Map<String, String>): ApiCall<CarCompleteResponse> {
+    override fun completeCarInsurance(@FieldMap data: Map<String, String>): Observable<CarCompleteResponse> {
         return mApiHelper.completeCarInsurance(data)
     }
 
     @GET("user/myReferIds")
-    override fun getMyReferIds(): ApiCall<MyReferIdsResponse> {
+    override fun getMyReferIds(): Observable<InviteeModels> {
         return mApiHelper.getMyReferIds()
     }
 
     @GET("user/latestInvitees")
-    override fun getLatestInvitees(@QueryMap data: Map<String, String>): ApiCall<InviteesResponse> {
+    override fun getLatestInvitees(@QueryMap data: Map<String, String>): Observable<InviteesResponse> {
         return mApiHelper.getLatestInvitees(data)
     }
 
@@ -753,39 +774,39 @@ class AppDataManager(
     override fun getPreregisterFriendsPage(
         @Query("page") page: Int,
         @Query("numberInPage") numberInPage: Int,
-    ): ApiCall<PreregisterFriendsResponse> {
+    ): Observable<PreregisterFriendsResponse> {
         return mApiHelper.getPreregisterFriendsPage(page, numberInPage)
     }
 
     @POST("user/preregisterFriends")
-    override fun addPreregisterFriends(@Body request: PreregisterFriendsRequest): ApiCall<PreregisterFriendsSubmitResponse> {
-        return mApiHelper.addPreregisterFriends(request)
+    override fun submitPreregisterFriends(@Body request: PreregisterFriendsRequest): Observable<PreregisterFriendsSubmitResponse> {
+        return mApiHelper.submitPreregisterFriends(request)
     }
 
     @GET("products/bime/payment/{identifier}")
-    override fun getBimePayment(@Path("identifier") identifier: String): ApiCall<PaymentUrlResponse> {
+    override fun getBimePayment(@Path("identifier") identifier: String): Observable<PaymentUrlResponse> {
         return mApiHelper.getBimePayment(identifier)
     }
 
     @FormUrlEncoded
     @POST("products/bime/car/thirdParty")
-    override fun purchaseThirdPartyInsurance(@FieldMap data: Map<String, String>): ApiCall<ThirdPartyResponse> {
+    override fun purchaseThirdPartyInsurance(@FieldMap data: Map<String, String>): Observable<ThirdPartyResponse> {
         return mApiHelper.purchaseThirdPartyInsurance(data)
     }
 
     @GET("auth/preRegistration/checkNumber/{mobileNumber}")
-    override fun checkPreRegisterNumber(@Path("mobileNumber") mobileNumber: String): ApiCall<PreRegisterResponse> {
-        return mApiHelper.checkPreRegisterNumber(mobileNumber)
+    override fun checkPreRegistration(@Path("mobileNumber") mobileNumber: String): Observable<PreRegisterResponse> {
+        return mApiHelper.checkPreRegistration(mobileNumber)
     }
 
     @GET("products/insurance/dana/mehreDana/{id}/pdf")
-    override fun getMehreDanaPdf(@Path("id") identifier: String): ApiCall<DanaPdfResponse> {
+    override fun getMehreDanaPdf(@Path("id") identifier: String): Observable<DanaPdfResponse> {
         return mApiHelper.getMehreDanaPdf(identifier)
     }
 
     @FormUrlEncoded
     @PUT("products/bime/car/body")
-    override fun updateCarBody(@FieldMap data: Map<String, String>): ApiCall<CarBodyResponse> {
+    override fun updateCarBody(@FieldMap data: Map<String, String>): Observable<CarBodyResponse> {
         return mApiHelper.updateCarBody(data)
     }
 
@@ -793,57 +814,57 @@ class AppDataManager(
      * The upload body and its content type come from the caller.
      */
     @POST("products/bime/uploader")
-    override fun uploadBimeFile(@Body body: RequestBody): ApiCall<FileUploadResponse> {
+    override fun uploadBimeFile(@Body body: RequestBody): Observable<FileUploadResponse> {
         return mApiHelper.uploadBimeFile(body)
     }
 
     @FormUrlEncoded
     @PATCH("products/bime/car/complete")
-    override fun completeCarInsuranceUpdate(@FieldMap data: Map<String, String>): ApiCall<CarCompleteResponse> {
+    override fun completeCarInsuranceUpdate(@FieldMap data: Map<String, String>): Observable<CarCompleteResponse> {
         return mApiHelper.completeCarInsuranceUpdate(data)
     }
 
     @FormUrlEncoded
     @POST("products/bime/car/body")
-    override fun submitCarBodyInsurance(@FieldMap data: Map<String, String>): ApiCall<CarBodyResponse> {
+    override fun submitCarBodyInsurance(@FieldMap data: Map<String, String>): Observable<CarBodyResponse> {
         return mApiHelper.submitCarBodyInsurance(data)
     }
 
     @GET("products/bime/car/invoice/{identifier}")
-    override fun getCarInsuranceInvoice(@Path("identifier") identifier: String): ApiCall<CarInvoiceResponse> {
+    override fun getCarInsuranceInvoice(@Path("identifier") identifier: String): Observable<CarsResponse> {
         return mApiHelper.getCarInsuranceInvoice(identifier)
     }
 
     @FormUrlEncoded
     @POST("products/bime/car/body/offers")
-    override fun getCarBodyOffers(@FieldMap data: Map<String, String>): ApiCall<CarBodyOffersResponse> {
+    override fun getCarBodyOffers(@FieldMap data: Map<String, String>): Observable<CarBodyOffersResponse> {
         return mApiHelper.getCarBodyOffers(data)
     }
 
     @FormUrlEncoded
     @POST("products/bime/car/thirdParty/offers")
-    override fun getThirdPartyOffers(@FieldMap data: Map<String, String>): ApiCall<ThirdPartyOffersResponse> {
+    override fun getThirdPartyOffers(@FieldMap data: Map<String, String>): Observable<ThirdPartyOffersResponse> {
         return mApiHelper.getThirdPartyOffers(data)
     }
 
     @GET("products/bime/cars")
-    override fun getBimeCars(): ApiCall<CarsResponse> {
+    override fun getBimeCars(): Observable<BimeCarsResponse> {
         return mApiHelper.getBimeCars()
     }
 
     @GET("products/bime/cities")
-    override fun getBimeCities(): ApiCall<CitiesResponse> {
+    override fun getBimeCities(): Observable<BimeCitiesResponse> {
         return mApiHelper.getBimeCities()
     }
 
     @GET("services/toggle/carServices")
-    override fun getCarServicesToggle(): ApiCall<CarServicesToggleResponse> {
+    override fun getCarServicesToggle(): Observable<CarServicesToggleResponse> {
         return mApiHelper.getCarServicesToggle()
     }
 
     @FormUrlEncoded
     @POST("services/rahvar/drivingAccident")
-    override fun getDrivingAccidentScore(@Field("vin") VIN: String): ApiCall<DrivingAccidentResponse> {
+    override fun getDrivingAccidentScore(@Field("vin") VIN: String): Observable<DrivingAccidentResponse> {
         return mApiHelper.getDrivingAccidentScore(VIN)
     }
 
@@ -851,13 +872,13 @@ class AppDataManager(
     @POST("services/rahvar/negativeScore")
     override fun getNegativeScore(
         @Field("licenseNumber") license: String
-    ): ApiCall<NegativeScoreResponse> {
+    ): Observable<NegativeScoreResponse> {
         return mApiHelper.getNegativeScore(license)
     }
 
     @FormUrlEncoded
     @POST("services/rahvar/technicalInspection")
-    override fun getTechnicalInspection(@Field("vin") VIN: String): ApiCall<TechnicalInspectionResponse> {
+    override fun getTechnicalInspection(@Field("vin") VIN: String): Observable<TechnicalInspectionResponse> {
         return mApiHelper.getTechnicalInspection(VIN)
     }
 
@@ -865,25 +886,25 @@ class AppDataManager(
     override fun getDeliveryTimes(
         @Path("identifier") identifier: String,
         @Query("city") city: String,
-    ): ApiCall<DeliveryTimesResponse> {
+    ): Observable<DeliveryTimesResponse> {
         return mApiHelper.getDeliveryTimes(identifier, city)
     }
 
     @FormUrlEncoded
     @POST("transaction/bill/utility")
-    override fun payUtilityBill(@FieldMap data: Map<String, String>): ApiCall<PaymentUrlResponse> {
+    override fun payUtilityBill(@FieldMap data: Map<String, String>): Observable<PaymentUrlResponse> {
         return mApiHelper.payUtilityBill(data)
     }
 
     @FormUrlEncoded
     @POST("transaction/mobile/topup")
-    override fun payMobileTopUp(@FieldMap data: Map<String, String>): ApiCall<PaymentUrlResponse> {
+    override fun payMobileTopUp(@FieldMap data: Map<String, String>): Observable<PaymentUrlResponse> {
         return mApiHelper.payMobileTopUp(data)
     }
 
     @FormUrlEncoded
     @POST("transaction/mobile/internet")
-    override fun payMobileInternet(@FieldMap data: Map<String, String>): ApiCall<PaymentUrlResponse> {
+    override fun payMobileInternet(@FieldMap data: Map<String, String>): Observable<PaymentUrlResponse> {
         return mApiHelper.payMobileInternet(data)
     }
 
@@ -891,7 +912,7 @@ class AppDataManager(
     override suspend fun inquirePhoneBills(
         @Path("operator") operator: String,
         @Path("phoneNumber") phoneNumber: String,
-    ): PhoneBillResponse {
+    ): BillPageResponse {
         return mApiHelper.inquirePhoneBills(operator, phoneNumber)
     }
 
@@ -900,17 +921,17 @@ class AppDataManager(
      * uses the older path.
      */
     @GET("services/bill/v2/inquiry/phone/{phoneNumber}")
-    override suspend fun inquirePhoneBill(@Path("phoneNumber") phoneNumber: String): PhoneBillResponse {
+    override suspend fun inquirePhoneBill(@Path("phoneNumber") phoneNumber: String): BillPageResponse {
         return mApiHelper.inquirePhoneBill(phoneNumber)
     }
 
     @GET("services/bill/v2/inquiry/electricity/{billId}")
-    override suspend fun inquireElectricityBill(@Path("billId") billId: String): ElectricityBillResponse {
+    override suspend fun inquireElectricityBill(@Path("billId") billId: String): BillsResponse {
         return mApiHelper.inquireElectricityBill(billId)
     }
 
     @GET("services/bill/v2/inquiry/water/{billId}")
-    override suspend fun inquireWaterBill(@Path("billId") billId: String): WaterBillResponse {
+    override suspend fun inquireWaterBill(@Path("billId") billId: String): BillItemsResponse {
         return mApiHelper.inquireWaterBill(billId)
     }
 
@@ -918,7 +939,7 @@ class AppDataManager(
     override suspend fun getGasBill(
         @Path("gasId") gasId: String,
         @Path("type") type: String,
-    ): GasBillResponse {
+    ): BillListResponse {
         return mApiHelper.getGasBill(gasId, type)
     }
 
@@ -928,55 +949,55 @@ class AppDataManager(
     }
 
     /**
-     * The amount is in toman, not rial. Same endpoint as donateCharity: this one returns an
-     * ApiCall, while donateCharity suspends and returns the body.
+     * The amount is in toman, not rial. Same endpoint as donateGoodwillCharity: this one returns
+     * an Observable, while donateGoodwillCharity suspends and returns the body.
      */
     @FormUrlEncoded
     @POST("transaction/goodwill/charity")
     override fun donateGoodwill(
         @Field("amountToman") amount: String,
         @Field("charityId") id: String,
-    ): ApiCall<PaymentUrlResponse> {
+    ): Observable<PaymentUrlResponse> {
         return mApiHelper.donateGoodwill(amount, id)
     }
 
     @FormUrlEncoded
     @POST("transaction/goodwill/charity")
-    override suspend fun donateCharity(
+    override suspend fun donateGoodwillCharity(
         @Field("amountToman") amount: String,
         @Field("charityId") id: String,
     ): PaymentUrlResponse {
-        return mApiHelper.donateCharity(amount, id)
+        return mApiHelper.donateGoodwillCharity(amount, id)
     }
 
     @FormUrlEncoded
     @POST("notification/id")
-    override fun registerNotificationId(@FieldMap data: Map<String, String>): ApiCall<Response<ResponseBody>> {
+    override fun registerNotificationId(@FieldMap data: Map<String, String>): Observable<Response<ResponseBody>> {
         return mApiHelper.registerNotificationId(data)
     }
 
     /**
-     * The amount is in toman; requestCreditWithdrawal takes rial instead.
+     * The amount is in toman; performWithdrawalTransaction takes rial instead.
      */
     @FormUrlEncoded
     @POST("transaction/credit/add")
-    override fun addCredit(@Field("amountToman") credit: String): ApiCall<PaymentUrlResponse> {
+    override fun addCredit(@Field("amountToman") credit: String): Observable<PaymentUrlResponse> {
         return mApiHelper.addCredit(credit)
     }
 
     @FormUrlEncoded
     @POST("pay/credit")
-    override fun payCredit(@Field("identifier") identifier: String): ApiCall<TransactionStatusResponse> {
+    override fun payCredit(@Field("identifier") identifier: String): Observable<TransactionStatusResponse> {
         return mApiHelper.payCredit(identifier)
     }
 
     @POST("ticket/flight/book")
-    override fun bookFlight(@Body data: FlightBookRequest): ApiCall<PaymentUrlResponse> {
+    override fun bookFlight(@Body data: FlightBookRequest): Observable<PaymentUrlResponse> {
         return mApiHelper.bookFlight(data)
     }
 
     @POST("ticket/flight/refund")
-    override fun refundFlight(@Body refundRequest: FlightRefundRequest): ApiCall<GenericResponse> {
+    override fun refundFlight(@Body refundRequest: FlightRefundRequest): Observable<GenericResponse> {
         return mApiHelper.refundFlight(refundRequest)
     }
 
@@ -985,22 +1006,22 @@ class AppDataManager(
      */
     @FormUrlEncoded
     @POST("ticket/flight/reserve")
-    override fun reserveFlight(@FieldMap data: HashMap<String, String>): ApiCall<FlightReserveResponse> {
+    override fun reserveFlight(@FieldMap data: HashMap<String, String>): Observable<FlightReserveResponse> {
         return mApiHelper.reserveFlight(data)
     }
 
     @GET("airline/airport/search/name")
-    override fun searchAirports(@Query("match") match: String): ApiCall<AirportSearchResponse> {
+    override fun searchAirports(@Query("match") match: String): Observable<AirportSearchResponse> {
         return mApiHelper.searchAirports(match)
     }
 
     @GET("ticket/flight/generateTicketDownloadLink/{id}")
-    override fun getFlightTicketDownloadLink(@Path("id") id: String): ApiCall<FlightTicketLinkResponse> {
+    override fun getFlightTicketDownloadLink(@Path("id") id: String): Observable<FlightTicketLinkResponse> {
         return mApiHelper.getFlightTicketDownloadLink(id)
     }
 
     @POST("ticket/flight/refundPenaltyAmount")
-    override fun getRefundPenaltyAmount(@Body refundRequest: RefundPenaltyRequest): ApiCall<RefundPenaltyResponse> {
+    override fun getRefundPenaltyAmount(@Body refundRequest: RefundPenaltyRequest): Observable<RefundPenaltyResponse> {
         return mApiHelper.getRefundPenaltyAmount(refundRequest)
     }
 
@@ -1014,7 +1035,7 @@ class AppDataManager(
         @Path("destination") destination: String,
         @Path("departure_date") departureDate: String,
         @Path("return_date") returnDate: String
-    ): ApiCall<FlightSearchResponse> {
+    ): Observable<FlightSearchResponse> {
         return mApiHelper.searchFlights(
             tripType,
             adult,
@@ -1031,17 +1052,17 @@ class AppDataManager(
     override fun inquireBill(
         @Path("billid") billId: String,
         @Path("paymentid") paymentId: String,
-    ): ApiCall<BillInquiryResponse> {
+    ): Observable<BillInquiryResponse> {
         return mApiHelper.inquireBill(billId, paymentId)
     }
 
     @GET("services/bill/v2/inquiry/tickets/{barcode}")
-    override fun inquireTicketBill(@Path("barcode") barcode: String): ApiCall<TicketBillResponse> {
+    override fun inquireTicketBill(@Path("barcode") barcode: String): Observable<BillInfoResponse> {
         return mApiHelper.inquireTicketBill(barcode)
     }
 
     @GET("services/mobile/topUp")
-    override fun getMobileTopUpConfig(): ApiCall<MobileTopUpResponse> {
+    override fun getMobileTopUpConfig(): Observable<MobileTopUpResponse> {
         return mApiHelper.getMobileTopUpConfig()
     }
 
@@ -1050,7 +1071,7 @@ class AppDataManager(
         @Path("provider") provider: String,
         @Path("sim_type") simType: String,
         @Path("phone") phone: String,
-    ): ApiCall<InternetPackagesResponse> {
+    ): Observable<Category> {
         return mApiHelper.inquireInternetBill(provider, simType, phone)
     }
 
@@ -1059,7 +1080,7 @@ class AppDataManager(
      * type matches the type value it sends.
      */
     @GET("products/bime/configs/{type}")
-    override fun getBimeConfig(@Path("type") type: String): ApiCall<BimeConfigResponse> {
+    override fun getBimeConfig(@Path("type") type: String): Observable<BimeConfigResponse> {
         return mApiHelper.getBimeConfig(type)
     }
 
@@ -1067,7 +1088,7 @@ class AppDataManager(
      * Same path as getBimeConfig, parsed into ThirdPartyConfigResponse instead.
      */
     @GET("products/bime/configs/{type}")
-    override fun getThirdPartyConfig(@Path("type") type: String): ApiCall<ThirdPartyConfigResponse> {
+    override fun getThirdPartyConfig(@Path("type") type: String): Observable<ThirdPartyConfigResponse> {
         return mApiHelper.getThirdPartyConfig(type)
     }
 
@@ -1075,7 +1096,7 @@ class AppDataManager(
     override fun initIranKishPayment(
         @Path("identifier") identifier: String,
         @Body body: IranKishInitRequest,
-    ): ApiCall<IranKishInitResponse> {
+    ): Observable<IranKishInitResponse> {
         return mApiHelper.initIranKishPayment(identifier, body)
     }
 
@@ -1089,7 +1110,7 @@ class AppDataManager(
     override fun validateIranKishPayment(
         @Path("identifier") identifier: String,
         @Body body: IranKishValidateRequest<IranKishPaymentBody>,
-    ): ApiCall<TransactionStatusResponse> {
+    ): Observable<TransactionStatusResponse> {
         return mApiHelper.validateIranKishPayment(identifier, body)
     }
 
@@ -1097,7 +1118,7 @@ class AppDataManager(
     override fun validateIranKishCard(
         @Path("identifier") identifier: String,
         @Body body: IranKishValidateRequest<IranKishCardBody>,
-    ): ApiCall<TransactionStatusResponse> {
+    ): Observable<TransactionStatusResponse> {
         return mApiHelper.validateIranKishCard(identifier, body)
     }
 
@@ -1106,7 +1127,7 @@ class AppDataManager(
      * body.
      */
     @POST("mpl/irankish/initMoneyTransfer")
-    override fun initIranKishMoneyTransfer(@Body iranKishInitBody: IranKishInitRequest): ApiCall<IranKishInitResponse> {
+    override fun initIranKishMoneyTransfer(@Body iranKishInitBody: IranKishInitRequest): Observable<IranKishInitResponse> {
         return mApiHelper.initIranKishMoneyTransfer(iranKishInitBody)
     }
 
@@ -1114,7 +1135,7 @@ class AppDataManager(
     override fun validateIranKishTransfer(
         @Path("identifier") identifier: String,
         @Body body: IranKishValidateRequest<IranKishTransferBody>,
-    ): ApiCall<TransactionStatusResponse> {
+    ): Observable<TransactionStatusResponse> {
         return mApiHelper.validateIranKishTransfer(identifier, body)
     }
 
@@ -1126,7 +1147,7 @@ class AppDataManager(
     override fun inquireIranKishPayment(
         @Path("identifier") identifier: String,
         @Body body: IranKishValidateRequest<IranKishCardBody>,
-    ): ApiCall<TransactionStatusResponse> {
+    ): Observable<TransactionStatusResponse> {
         return mApiHelper.inquireIranKishPayment(identifier, body)
     }
 
@@ -1134,7 +1155,7 @@ class AppDataManager(
     override fun validateIranKishOrder(
         @Path("identifier") identifier: String,
         @Body body: IranKishValidateRequest<IranKishOrderBody>,
-    ): ApiCall<TransactionStatusResponse> {
+    ): Observable<TransactionStatusResponse> {
         return mApiHelper.validateIranKishOrder(identifier, body)
     }
 
@@ -1144,7 +1165,7 @@ class AppDataManager(
      */
     @FormUrlEncoded
     @POST("mpl/parsian/init")
-    override fun initParsianPayment(@Field("identifier") identifier: String): ApiCall<MplTokenResponse> {
+    override fun initParsianPayment(@Field("identifier") identifier: String): Observable<MplTokenResponse> {
         return mApiHelper.initParsianPayment(identifier)
     }
 
@@ -1153,7 +1174,7 @@ class AppDataManager(
     override fun validateParsianPayment(
         @Field("identifier") identifier: String,
         @Field("token") token: String,
-    ): ApiCall<TransactionStatusResponse> {
+    ): Observable<TransactionStatusResponse> {
         return mApiHelper.validateParsianPayment(identifier, token)
     }
 
@@ -1176,11 +1197,11 @@ class AppDataManager(
      * Stored locally through preferences. getInAppMessages2 is the network call that fetches fresh
      * data.
      */
-    override suspend fun saveInAppMessages(inAppMessagingData: InAppMessagingResponse.InAppMessagingData?) {
+    override suspend fun saveInAppMessages(inAppMessagingData: InAppMessagingResponse.Data) {
         mPreferencesHelper.saveInAppMessages(inAppMessagingData)
     }
 
-    override suspend fun getInAppMessages(): InAppMessagingResponse.InAppMessagingData? {
+    override suspend fun getInAppMessages(): InAppMessagingResponse.Data? {
         return mPreferencesHelper.getInAppMessages()
     }
 
@@ -1203,16 +1224,16 @@ class AppDataManager(
     }
 
     /**
-     * Same path as fetchMarkup. This suspend form may return null, while fetchMarkup wraps a
-     * non-null Markup in an ApiCall.
+     * Same path as fetchMarkup. This suspend form returns the body directly, while fetchMarkup
+     * wraps it in an Observable.
      */
     @GET("services/markup/{key}")
-    override suspend fun getMarkup(@Path("key") key: String): Markup? {
+    override suspend fun getMarkup(@Path("key") key: String): Markup {
         return mApiHelper.getMarkup(key)
     }
 
     @GET("services/markup/{key}")
-    override fun fetchMarkup(@Path("key") key: String): ApiCall<Markup> {
+    override fun fetchMarkup(@Path("key") key: String): Observable<Markup> {
         return mApiHelper.fetchMarkup(key)
     }
 
@@ -1225,7 +1246,7 @@ class AppDataManager(
     override fun fetchShopMoreInfo(
         @Path("type") type: String,
         @Query("id") id: String,
-    ): ApiCall<ShopMoreInfoResponse> {
+    ): Observable<ShopMoreInfoResponse> {
         return mApiHelper.fetchShopMoreInfo(type, id)
     }
 
@@ -1291,7 +1312,7 @@ class AppDataManager(
     }
 
     @GET("shop/cities")
-    override suspend fun getShopCities(): CitiesResponse {
+    override suspend fun getShopCities(): BimeCitiesResponse {
         return mApiHelper.getShopCities()
     }
 
@@ -1330,7 +1351,7 @@ class AppDataManager(
     }
 
     @GET("shop/products")
-    override fun fetchShopProducts(@QueryMap data: Map<String, String>): ApiCall<ProductsResponse> {
+    override fun fetchShopProducts(@QueryMap data: Map<String, String>): Observable<ProductsResponse> {
         return mApiHelper.fetchShopProducts(data)
     }
 
@@ -1349,16 +1370,16 @@ class AppDataManager(
     override fun getShopCategory(
         @Path("categoryId") categoryId: String,
         @Query("tagId") tagId: String?,
-    ): ApiCall<StoreAndSubCategoryListResponse> {
+    ): Observable<StoreAndSubCategoryListResponse> {
         return mApiHelper.getShopCategory(categoryId, tagId)
     }
 
     @GET("shop/showcase")
-    override suspend fun getShopShowcase(
-        @Query("productType") productType: String,
+    override suspend fun performGetShopShowcase(
+        @Query("productType") shopType: String,
         @Query("client") client: String
     ): ListItems {
-        return mApiHelper.getShopShowcase(productType, client)
+        return mApiHelper.performGetShopShowcase(shopType, client)
     }
 
     /**
@@ -1501,10 +1522,10 @@ class AppDataManager(
     }
 
     @GET("user/latestInvitees")
-    override suspend fun fetchLatestInvitees(
+    override suspend fun performGetLatestInvitees(
         @QueryMap data: Map<String, String>
     ): InviteesResponse {
-        return mApiHelper.fetchLatestInvitees(data)
+        return mApiHelper.performGetLatestInvitees(data)
     }
 
     @GET("user/invitees")
@@ -1513,7 +1534,7 @@ class AppDataManager(
     }
 
     @GET("user/myInformation")
-    override suspend fun fetchMyInformation(): MyInformationResponse {
+    override fun fetchMyInformation(): Observable<MyInformationResponse> {
         return mApiHelper.fetchMyInformation()
     }
 
@@ -1545,8 +1566,8 @@ class AppDataManager(
     }
 
     @GET("transaction/credit/profitToCreditConvert/limits")
-    override suspend fun getCreditConvertLimits(): CreditConvertLimitsResponse {
-        return mApiHelper.getCreditConvertLimits()
+    override suspend fun getProfitToCreditConvertLimits(): CreditConvertLimitsResponse {
+        return mApiHelper.getProfitToCreditConvertLimits()
     }
 
     /**
@@ -1566,8 +1587,8 @@ class AppDataManager(
     }
 
     @PATCH("user/giveaway")
-    override suspend fun updateGiveaway(@Body request: GiveawayRequest): GiveawayResponse {
-        return mApiHelper.updateGiveaway(request)
+    override suspend fun requestGiveaway(@Body request: GiveawayRequest): GiveawayResponse {
+        return mApiHelper.requestGiveaway(request)
     }
 
     @GET("user/giveaway")
@@ -1586,21 +1607,21 @@ class AppDataManager(
     }
 
     @POST("schedule/payment/recurrent/charity")
-    override suspend fun addRecurrentCharity(@Body data: RecurrentCharityRequest): RecurrentPaymentResponse {
-        return mApiHelper.addRecurrentCharity(data)
+    override suspend fun createRecurrentCharityPayment(@Body data: RecurrentCharityRequest): RecurrentPaymentResponse {
+        return mApiHelper.createRecurrentCharityPayment(data)
     }
 
     @PUT("schedule/payment/recurrent/charity")
-    override suspend fun updateRecurrentCharity(@Body data: RecurrentCharityRequest): RecurrentPaymentResponse {
-        return mApiHelper.updateRecurrentCharity(data)
+    override suspend fun updateRecurrentCharityPayment(@Body data: RecurrentCharityRequest): RecurrentPaymentResponse {
+        return mApiHelper.updateRecurrentCharityPayment(data)
     }
 
     /**
      * hasBody defaults to false, so this DELETE sends no body and the id travels in the path only.
      */
     @HTTP(method = "DELETE", path = "schedule/payment/recurrent/all/{id}")
-    override suspend fun deleteRecurrentPayment(@Path("id") id: String): RecurrentPaymentResponse {
-        return mApiHelper.deleteRecurrentPayment(id)
+    override suspend fun deleteRecurrentPayments(@Path("id") id: String): RecurrentPaymentResponse {
+        return mApiHelper.deleteRecurrentPayments(id)
     }
 
     companion object {

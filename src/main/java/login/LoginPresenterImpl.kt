@@ -9,12 +9,12 @@ import app.view.ext.LoginMode
 import app.view.ext.SchedulerProvider
 import app.view.ext.normalizeInput
 import database.DataManager
-import ma.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import mvp.MvpView
 
 class LoginPresenterImpl<V : MvpView>(
     dataManager: DataManager,
-    schedulerProvider: SchedulerProvider, compositeDisposable: a_2
+    schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable
 ) : BasePresenter<V>(
     dataManager, schedulerProvider,
     compositeDisposable
@@ -23,17 +23,17 @@ class LoginPresenterImpl<V : MvpView>(
         mvpView?.hideProgress2()
         val request: LoginRequest = LoginRequest(phone = phone, password = password)
         val dataManager = dataManager
-        compositeDisposable.a(
+        compositeDisposable.add(
             dataManager.login(request.toBody())
-                .h(schedulerProvider.ui())
-                .r(object : NetworkObserver<LoginResponse.LoginData>(this@LoginPresenterImpl.mvpView) {
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : NetworkObserver<LoginResponse.LoginData>(this@LoginPresenterImpl.mvpView) {
                     override fun onSuccess(value: LoginResponse.LoginData?) {
                         // Runs before the new tokens and phone are stored, so whatever it clears
                         // cannot include them.
-                        dataManager.clearData()
+                        dataManager.logout()
                         // A null payload, token or user id throws here, after data was already
                         // cleared and before anything new is saved.
-                        dataManager.updateLoginInfo(
+                        dataManager.onLogin(
                             LoginMode.LOGGED_IN_MODE_SERVER,
                             value?.accessToken!!,
                             value.refreshToken!!,
@@ -49,10 +49,10 @@ class LoginPresenterImpl<V : MvpView>(
 
     override fun verifyCode(code: String, password: String, phone: String) {
         mvpView?.hideProgress2()
-        compositeDisposable.a(
-            dataManager.verifyCode(normalizeInput(phone), normalizeInput(code), password)
-                .h(schedulerProvider.ui())
-                .r(object : NetworkObserver<GenericResponse>(this@LoginPresenterImpl.mvpView) {
+        compositeDisposable.add(
+            dataManager.changePasswordWithToken(normalizeInput(phone), normalizeInput(code), password)
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : NetworkObserver<GenericResponse>(this@LoginPresenterImpl.mvpView) {
                     override fun onSuccess(value: GenericResponse?) {
                         if (value != null) {
                             if (value.isSuccess) {

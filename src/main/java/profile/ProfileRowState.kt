@@ -2,7 +2,7 @@ package profile
 
 import base.BaseView
 import flows.ValueFlow
-import responses.MyRolesResponse
+import user.MyRolesResponse
 import settings.AppSettingModelState
 
 /**

@@ -7,21 +7,21 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import colors.resolveColor
+import colors.getColorRes as resolveColor
 import com.google.android.material.button.MaterialButton
-import constraint.constraintLayoutParams
+import constraint.ConstraintParamsFactory.create as constraintLayoutParams
 import ir.mimelin.android.ui.main.sections.profile.ProfileRowModel
 import textstyle.applyTextColor
 import uiext.buildIconButtonFor
 import uiext.createActionButton
-import uiext.dpToPx
+import app.profit.view.dpToPx
 import app.view.ext.FontUtils
-import viewext.hideView
-import viewext.setImageTint
-import viewext.setVisible
-import viewext.showView
-import viewfactory.themedContext
-import viewfactory.viewFactoryOf
+import app.view.ext.hideView
+import extensions.setImageTint
+import app.view.ext.setVisible
+import app.view.ext.showView
+import viewdsl.ViewFactory.themedContext
+import viewdsl.ViewFactory.of as viewFactoryOf
 import viewids.ensureId
 
 /**

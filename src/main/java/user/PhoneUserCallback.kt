@@ -1,6 +1,6 @@
 package user
 
-import model.User
+import user.User
 import app.payment2.PaymentView
 
 /**

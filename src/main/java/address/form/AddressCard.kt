@@ -93,7 +93,7 @@ class AddressCard(
                 setText(R.string.myAddress)
                 setTextColor(color(2131099783))
                 textSize = 10f
-                typeface = FontUtils.getTypeface(context)
+                typeface = FontUtils.regular(context)
             }, lParams(wrapContent, wrapContent) {
                 topMargin = dip(4)
                 bottomMargin = dip(4)

@@ -1,6 +1,6 @@
 package address.form
 
-import do_.ContextHost
+import splitties.views.dsl.core.Ui as ContextHost
 
 /**
  * A form that the caller updates while a submit runs and again when it ends.

@@ -18,19 +18,19 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 
 import app.view.ext.loadSmallRoundedImage
-import app.view.ext.primaryTypeface
-import app.view.ext.secondaryTypeface
+import app.view.ext.FontUtils.regular as primaryTypeface
+import app.view.ext.FontUtils.medium as secondaryTypeface
 import app.view.ext.setVisible
-import ao.ensureId
-import co.constraintLayoutParams
-import do_.themedContext
-import do_.viewFactory
-import fo.ThemeBuilder
+import viewids.ensureId
+import constraint.ConstraintParamsFactory.create as constraintLayoutParams
+import viewdsl.ViewFactory.themedContext
+import viewdsl.ViewFactory.viewFactory
+import styles.ThemeBuilder
 import app.profit.view.buildIconButtonFor
 import app.profit.view.dpToPx
-import ho.overlayContext
-import splitties.views.dsl.material.R
-import yn.resolveColor
+import themes.ThemeOverlay.wrap as overlayContext
+import ir.mimelin.android.R
+import colors.getColorRes as resolveColor
 
 /**
  * One address row. isForList picks the end control: in a list, the edit button with a divider

@@ -1,7 +1,7 @@
 package api.response
 
 import com.google.gson.annotations.SerializedName
-import model.User
+import user.User
 
 /**
  * Gson fills user from the "data" key; success stays false if absent.

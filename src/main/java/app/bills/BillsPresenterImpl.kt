@@ -9,13 +9,13 @@ import app.view.ext.SchedulerProvider
 import bill.UserBillsResponse
 import billing.UserBillsRequest
 import database.DataManager
-import ma.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 @StabilityInferred(parameters = 0)
 class BillsPresenterImpl<V : BillsView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    disposable: a_2
+    disposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, disposable), BillsPresenter<V> {
 
     override fun addBill(userBillsRequest: UserBillsRequest) {
@@ -31,10 +31,10 @@ class BillsPresenterImpl<V : BillsView>(
 
         // This is called before the request is scheduled on schedulerProvider.io().
         view?.hideProgress2()
-        compositeDisposable.a(
+        compositeDisposable.add(
             apiService.createUserBills(userBillsRequest)
-                .h(schedulerProvider.io())
-                .r(object : ApiObserver<UserBillsResponse>(view, true, true) {
+                .observeOn(schedulerProvider.io())
+                .subscribeWith(object : ApiObserver<UserBillsResponse>(view, true, true) {
                     // The response is passed on as received and may be null.
                     override fun onSuccess(t: UserBillsResponse?) {
                         view?.dismissDialog()

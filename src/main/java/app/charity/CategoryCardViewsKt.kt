@@ -14,10 +14,9 @@ import android.widget.TextView
 import api.shop.Category
 import app.view.ext.loadSmallRoundedImage
 import com.google.android.material.card.MaterialCardView
-import com.google.android.material.textfield.i_2
-import do_.ViewFactory
-import ao.TextStyler
-import yn.ColorResolver
+import textstyle.TextStyler
+import viewdsl.ViewFactory
+import colors.ColorResolver
 
 /**
  * Builds one category cell: a 24dp icon above a single-line title, optionally followed by a 1dp
@@ -63,9 +62,9 @@ fun Context.createCategoryCard(
     val titleView = ViewFactory.of(textContext)
         .create(TextView::class.java, ViewFactory.wrapContext(textContext, 0))
     titleView.id = View.NO_ID
-    TextStyler.applyStyle(titleView)
-    i_2.a(titleView)
-    titleView.setTextColor(ColorResolver.getColor(titleView.context, 2131099796))
+    TextStyler.applyDefaultStyle(titleView)
+    TextStyler.applyDefaultStyle(titleView)
+    titleView.setTextColor(ColorResolver.resolve(titleView.context, 2131099796))
     titleView.text = title
     // Long titles stay on one line and end in an ellipsis.
     titleView.setSingleLine()

@@ -10,8 +10,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import api.shop.Category
 import com.google.android.material.card.MaterialCardView
-import com.google.android.material.textfield.i_2
-import do_.ViewFactory
+import textstyle.TextStyler
+import viewdsl.ViewFactory
 
 class CharityCategoriesView(
     override val ctx: Context,
@@ -37,7 +37,7 @@ class CharityCategoriesView(
             .create(TextView::class.java, ViewFactory.wrapContext(titleContext, 0))
         titleView.id = View.NO_ID
         titleView.text = title
-        i_2.a(titleView)
+        TextStyler.applyDefaultStyle(titleView)
         titleView.textSize = 12f
         titleView.setTextColor(Color.parseColor("#5F5F5F"))
         root.addView(titleView, LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT))

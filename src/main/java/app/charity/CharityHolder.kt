@@ -2,12 +2,12 @@ package app.charity
 
 import android.widget.LinearLayout
 import app.holder.BindingViewHolder
-import dn.DimenHelper
-import dn.matchParent
+import app.profit.view.dpToPx
+import app.ui.widgets.LayoutParamsFactory.matchParent
 import dn.setEndMargin
 import dn.setStartMargin
-import dn.wrapContent
-import lc.ListItems.Section.SectionData
+import app.ui.widgets.LayoutParamsFactory.wrapContent
+import showcase.ListItems.Section.SectionData
 
 class CharityHolder(
     ui: CharityView,
@@ -22,8 +22,8 @@ class CharityHolder(
                 width = matchParent()
                 height = wrapContent()
 
-                setStartMargin(DimenHelper.toPx(binding.ctx, 16))
-                setEndMargin(DimenHelper.toPx(binding.root.context, 16))
+                setStartMargin(dpToPx(binding.ctx, 16))
+                setEndMargin(dpToPx(binding.root.context, 16))
             }
         }
         // Without categories the view is left as it was.

@@ -2,7 +2,7 @@ package app.charity
 
 import android.content.Context
 import api.shop.Category
-import do_.ContextHost
+import splitties.views.dsl.core.Ui as ContextHost
 
 interface CharityView : ContextHost {
 

@@ -6,10 +6,10 @@ import database.DataManager
 import favoritescreen.FavoriteNumberScreen
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
-import model.FavoriteNumbersResponse
-import model.PhoneNumber
-import network.ApiObserver
-import rx.CompositeDisposable
+import user.FavoriteNumbersResponse
+import user.PhoneNumber
+import app.network.ApiObserver
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.view.ext.SchedulerProvider
 
 class FavoriteNumberPresenter<V : FavoriteNumberScreen?>(
@@ -20,7 +20,7 @@ class FavoriteNumberPresenter<V : FavoriteNumberScreen?>(
      * A logged-out user gets the login prompt, and no request is sent.
      */
     override fun saveNumber(userPhoneNumber: PhoneNumber, isEditMode: Boolean) {
-        if (!dataManager.isUserLoggedIn()) {
+        if (!dataManager.isServerMode()) {
             mvpView?.dismissDialog()
             mvpView?.showMustLoginDialog(true)
         } else {
@@ -32,7 +32,7 @@ class FavoriteNumberPresenter<V : FavoriteNumberScreen?>(
         //show progress in dialog
         mvpView?.hideProgress2()
         compositeDisposable.add(
-            dataManager.requestAddFavoriteNumber(userPhoneNumber)
+            dataManager.addFavoriteNumber(userPhoneNumber)
                 .compose(schedulerProvider.arkasToBist())
                 .subscribeWith(object : ApiObserver<FavoriteNumbersResponse?>(mvpView) {
                     // The dialog closes on every response. The stored user and the view are
@@ -53,7 +53,7 @@ class FavoriteNumberPresenter<V : FavoriteNumberScreen?>(
                                     // nothing is added, but the user is still saved.
                                     user.favoriteNumbers?.add(userPhoneNumber)
                                 }
-                                dataManager.setUser(user)
+                                dataManager.saveUser(user)
 
 
                                 // hand the number to the view after a short delay
@@ -71,7 +71,7 @@ class FavoriteNumberPresenter<V : FavoriteNumberScreen?>(
     fun editFavoriteNumber(userPhoneNumber: PhoneNumber) {
         mvpView?.hideProgress2()
         compositeDisposable.add(
-            dataManager.requestEditFavoriteNumber(userPhoneNumber)
+            dataManager.updateFavoriteNumber(userPhoneNumber)
                 .compose(schedulerProvider.arkasToBist())
                 .subscribeWith(object : ApiObserver<FavoriteNumbersResponse?>(mvpView) {
                     override fun onSuccess(result: FavoriteNumbersResponse?) {
@@ -90,7 +90,7 @@ class FavoriteNumberPresenter<V : FavoriteNumberScreen?>(
                                     // without data leaves the list null.
                                     user.favoriteNumbers = result.data?.numbers
                                 }
-                                dataManager.setUser(user)
+                                dataManager.saveUser(user)
 
                                 // hand the number to the view after a short delay
                                 Handler().postDelayed({

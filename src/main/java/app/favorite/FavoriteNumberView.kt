@@ -2,7 +2,7 @@ package app.favorite
 
 import app.presenter.BasePresenter2
 import favoritescreen.FavoriteNumberScreen
-import model.PhoneNumber
+import user.PhoneNumber
 
 /**
  * Presenter contract for saving a favorite number. isEditMode picks editing over adding.

@@ -5,8 +5,8 @@ import app.presenter.BasePresenter
 import app.view.ext.SchedulerProvider
 import bottomsheet.MarkupsView
 import database.DataManager
-import dc.Markup
-import ma.CompositeDisposable
+import markup.Markup
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * ارائه دهنده راهنمای کسب درآمد
@@ -21,7 +21,7 @@ class MakeMoneyGuidePresenter<GL : MarkupsView> constructor(
      * بارگیری راهنمای کسب درآمد
      */
     fun loadMakeMoneyGuide() {
-        val source = dataManager.fetch("makeMoneyGuide")
+        val source = dataManager.fetchMarkup("makeMoneyGuide")
             .subscribeOn(schedulerProvider.io())
 
         compositeDisposable.add(

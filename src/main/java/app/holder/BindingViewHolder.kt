@@ -1,7 +1,7 @@
 package app.holder
 
 import androidx.recyclerview.widget.RecyclerView
-import list.ListItems
+import showcase.ListItems
 import splitties.views.dsl.core.Ui
 
 /**

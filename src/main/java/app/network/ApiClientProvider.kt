@@ -1,6 +1,7 @@
 package app.network
 
 import android.content.Context
+import ir.mimelin.android.BuildConfig
 
 import ir.mimelin.android.data.model.api.auth.PreRegisterResponse
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.FileUploadResponse
@@ -12,11 +13,11 @@ import ir.mimelin.android.ui.auth.password.set.SetPasswordRequest
 
 import java.util.concurrent.TimeUnit
 
-import bills.BatchInputs
-import bills.BillCartResponse
-import bills.BillCartUpdateResponse
-import bills.MobileTopUpResponse
-import bills.UserBillsRequest
+import billing.BatchInputs
+import billing.BillCartResponse
+import billing.BillCartUpdateResponse
+import billing.MobileTopUpResponse
+import billing.UserBillsRequest
 
 import bill.BillInfoResponse
 import bill.BillItemsResponse
@@ -64,7 +65,7 @@ import api.shop.ShopMoreInfoResponse
 import api.shop.SortKeysResponse
 import api.shop.StoreAndSubCategoryListResponse
 import api.shop.StoreVitrinResponse
-import shop.UpdateShopCartRequest
+import api.shop.ShopCartRequest
 import api.shop.WishlistResponse
 import api.shop.WishlistUpdateResponse
 
@@ -80,7 +81,7 @@ import inquiry.Category
 
 import transfer.AvailableBanksResponse
 import transfer.BankData
-import transfer.MoneyTransferConfirmModels
+import transfer.CardPasswordModels
 import transfer.MoneyTransferFinalizeModels
 import transfer.MoneyTransferInitiateResponse
 import transfer.MoneyTransferResult
@@ -94,7 +95,7 @@ import charity.RecurrentCharityRequest
 import charity.RecurrentPaymentResponse
 import charity.RecurrentPaymentsResponse
 
-import mpl.MplTokenResponse
+import parsian.MplTokenResponse
 
 import payment.CreditConvertLimitsResponse
 import payment.CreditWithdrawalResponse
@@ -109,25 +110,25 @@ import irankish.IranKishOrderBody
 import irankish.IranKishPaymentBody
 import irankish.IranKishTransferBody
 
-import offers.CarBodyOffersResponse
+import carbodyoffer.CarBodyOffersResponse
 import carbody.CarBodyResponse
 import bime.BimeCarsResponse
 import bime.BimeCitiesResponse
-import bime.BimeOrderResponse
+import bime.CarsResponse
 import bime.DeliveryTimesResponse
 
 import profile.MyInformationRequest
 import profile.MyInformationResponse
-import car.CarServicesToggleResponse
-import car.DrivingAccidentResponse
-import car.NegativeScoreResponse
-import car.TechnicalInspectionResponse
+import carservices.CarServicesToggleResponse
+import carservices.DrivingAccidentResponse
+import carservices.NegativeScoreResponse
+import carservices.TechnicalInspectionResponse
 
-import insurance.BimeConfigResponse
+import bimeconfig.BimeConfigResponse
 import thirdparty.ThirdPartyOffersResponse
 import thirdparty.ThirdPartyResponse
 import dana.DanaPdfResponse
-import carinfo.CarCompleteResponse
+import carcomplete.CarCompleteResponse
 import app.insurance.InsuranceResponse
 import app.config.InAppMessagingResponse
 import app.config.VersionCheckResponse
@@ -141,10 +142,10 @@ import address.AddressResponse
 import showcase.ListItems
 import element.ElementModel
 
-import logging.Logger
+import app.view.ext.Logger
 import app.preferences.AppPreferenceHelper
 
-import ja.g
+import io.reactivex.rxjava3.core.Observable
 
 import okhttp3.Cache
 import okhttp3.CipherSuite
@@ -163,7 +164,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * Implements ApiHelper by forwarding each call to one of three Retrofit-backed ApiHelper proxies.
+ * Implements ApiService by forwarding each call to one of three Retrofit-backed ApiService proxies.
  * publicApi sends only publicHeader. protectedApi adds an Authorization header. uploadApi sends
  * the same headers as protectedApi but allows 600 s timeouts. All three use the same base URL and
  * the same converter and call adapter factories.
@@ -171,7 +172,7 @@ import retrofit2.http.Query
 class ApiClientProvider(
     val publicHeader: Headers,
     private val context: Context,
-) : ApiHelper {
+) : ApiService {
     /**
      * Null until protectedApi is first read, and null again after clearLocalData(). A non-null
      * value is reused, so the OkHttp client, its cache and its Authorization value stay fixed
@@ -191,22 +192,22 @@ class ApiClientProvider(
      */
     lateinit var mPreferencesHelper: AppPreferenceHelper
 
-    val protectedApi: ApiHelper
+    val protectedApi: ApiService
         get() {
             // Builds the Retrofit instance only once per lifetime of protectedClient. The
             // Authorization header is captured during this build, so a changed token takes effect
             // only after clearLocalData() forces a rebuild.
             if (protectedClient == null) {
                 protectedClient = Retrofit.Builder()
-                    .baseUrl("https://backend.example/api/")
+                    .baseUrl(BuildConfig.BASE_URL)
                     .client(createProtectedHttpClient())
-                    .addConverterFactory(qn.a_2.f())
-                    .addCallAdapterFactory(pn.g.d())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .addCallAdapterFactory(retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory.create())
                     .build()
             }
             // create() runs on every property read and returns a fresh proxy. The Retrofit
             // instance behind it, and so the connection pool and cache, is shared across reads.
-            return protectedClient!!.create(ApiHelper::class.java)
+            return protectedClient!!.create(ApiService::class.java)
         }
 
     /**
@@ -233,7 +234,7 @@ class ApiClientProvider(
             .writeTimeout(60, TimeUnit.SECONDS)
 
         // Legacy-compatible TLS settings for every non-local build
-        if ("release" != "local") {
+        if (BuildConfig.BUILD_TYPE != "local") {
             // Allows TLS 1.2 only, limited to the listed suites. Servers offering only TLS 1.3 or
             // only other suites will fail the handshake. supportsTlsExtensions(true) keeps SNI and
             // ALPN enabled.
@@ -263,7 +264,7 @@ class ApiClientProvider(
             override fun intercept(chain: Interceptor.Chain): okhttp3.Response {
                 val originalRequest = chain.request()
                 // headers() replaces every header already on the request. Any header set per call
-                // through ApiHelper annotations is dropped, and only protectedHeader remains.
+                // through ApiService annotations is dropped, and only protectedHeader remains.
                 val requestWithUserAgent = originalRequest.newBuilder()
                     .headers(protectedHeader)
                     .build()
@@ -280,19 +281,19 @@ class ApiClientProvider(
     }
 
     private var publicClient: Retrofit? = null
-    val publicApi: ApiHelper
+    val publicApi: ApiService
         get() {
             // Built once and reused until clearLocalData(). Reading publicApi never requires
             // mPreferencesHelper or an Authorization value.
             if (publicClient == null) {
                 publicClient = Retrofit.Builder()
-                    .baseUrl("https://backend.example/api/")
+                    .baseUrl(BuildConfig.BASE_URL)
                     .client(createPublicHttpClient())
-                    .addConverterFactory(qn.a_2.f())
-                    .addCallAdapterFactory(pn.g.d())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .addCallAdapterFactory(retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory.create())
                     .build()
             }
-            return publicClient!!.create(ApiHelper::class.java)
+            return publicClient!!.create(ApiService::class.java)
         }
     /**
      * Has no Cache and no Cache-Control interceptor, so responses from publicApi are never stored
@@ -305,7 +306,7 @@ class ApiClientProvider(
             .writeTimeout(60, TimeUnit.SECONDS)
 
         // Legacy-compatible TLS settings for every non-local build
-        if ("release" != "local") {
+        if (BuildConfig.BUILD_TYPE != "local") {
             var cs = ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS).supportsTlsExtensions(true)
                 .tlsVersions(TlsVersion.TLS_1_2)
                 .cipherSuites(
@@ -341,19 +342,19 @@ class ApiClientProvider(
     }
 
     private var uploadClient: Retrofit? = null
-    val uploadApi: ApiHelper
+    val uploadApi: ApiService
         get() {
             if (uploadClient == null) {
                 // Same base URL and factories as the other clients; only the OkHttp client
                 // differs.
                 uploadClient = Retrofit.Builder()
-                    .baseUrl("https://backend.example/api/")
+                    .baseUrl(BuildConfig.BASE_URL)
                     .client(createUploadHttpClient())
-                    .addConverterFactory(qn.a_2.f())
-                    .addCallAdapterFactory(pn.g.d())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .addCallAdapterFactory(retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory.create())
                     .build()
             }
-            return uploadClient!!.create(ApiHelper::class.java)
+            return uploadClient!!.create(ApiService::class.java)
         }
 
     /**
@@ -373,7 +374,7 @@ class ApiClientProvider(
             .writeTimeout(600, TimeUnit.SECONDS)
 
         // Legacy-compatible TLS settings for every non-local build
-        if ("release" != "local") {
+        if (BuildConfig.BUILD_TYPE != "local") {
             var cs = ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS).supportsTlsExtensions(true)
                 .tlsVersions(TlsVersion.TLS_1_2)
                 .cipherSuites(
@@ -427,29 +428,29 @@ class ApiClientProvider(
      * Only the seven calls from login through handshake use publicApi. They send no Authorization
      * header and work before mPreferencesHelper is assigned.
      */
-    override fun login(data: Map<String, String>): g<LoginResponse.LoginData> =
+    override fun login(data: Map<String, String>): Observable<LoginResponse.LoginData> =
         publicApi.login(data)
 
-    override fun loginWithOtp(data: Map<String, String>): g<LoginResponse> =
+    override fun loginWithOtp(data: Map<String, String>): Observable<LoginResponse> =
         publicApi.loginWithOtp(data)
 
-    override fun forgotPassword(phone: String): g<GenericResponse> =
+    override fun forgotPassword(phone: String): Observable<GenericResponse> =
         publicApi.forgotPassword(phone)
 
-    override fun preRegister(mobileNumber: String): g<PreRegisterResponse> =
-        publicApi.preRegister(mobileNumber)
+    override fun checkPreRegistration(mobileNumber: String): Observable<PreRegisterResponse> =
+        publicApi.checkPreRegistration(mobileNumber)
 
-    override fun requestOtp(data: Map<String, String>): g<OtpResponse> =
+    override fun requestOtp(data: Map<String, String>): Observable<OtpResponse> =
         publicApi.requestOtp(data)
 
     override fun changePasswordWithToken(
         phone: String,
         token: String,
         password: String
-    ): g<GenericResponse> =
+    ): Observable<GenericResponse> =
         publicApi.changePasswordWithToken(phone, token, password)
 
-    override fun handshake(data: Map<String, String>): g<VersionCheckResponse> =
+    override fun handshake(data: Map<String, String>): Observable<VersionCheckResponse> =
         publicApi.handshake(data)
 
     /**
@@ -462,32 +463,32 @@ class ApiClientProvider(
     override suspend fun logout(deviceId: String): GenericResponse =
         protectedApi.logout(deviceId)
 
-    override fun getIdentityVerification(): g<IdentityVerificationResponse> =
+    override fun getIdentityVerification(): Observable<IdentityVerificationResponse> =
         protectedApi.getIdentityVerification()
 
-    override fun updateVerificationDocument(body: RequestBody): g<IdentityVerificationResponse> =
+    override fun updateVerificationDocument(body: RequestBody): Observable<IdentityVerificationResponse> =
         protectedApi.updateVerificationDocument(body)
 
-    override fun resendVerificationSms(): g<GenericResponse> =
+    override fun resendVerificationSms(): Observable<GenericResponse> =
         protectedApi.resendVerificationSms()
 
-    override fun submitVerificationCode(verifyCode: String): g<GenericResponse> =
+    override fun submitVerificationCode(verifyCode: String): Observable<GenericResponse> =
         protectedApi.submitVerificationCode(verifyCode)
 
     override fun changePassword(
         oldPass: String,
         newPass: String
-    ): g<GenericResponse> =
+    ): Observable<GenericResponse> =
         protectedApi.changePassword(oldPass, newPass)
 
-    override fun setPasswordWithOtp(setPasswordRequest: SetPasswordRequest): g<OtpResponse> =
+    override fun setPasswordWithOtp(setPasswordRequest: SetPasswordRequest): Observable<OtpResponse> =
         protectedApi.setPasswordWithOtp(setPasswordRequest)
 
-    override suspend fun getElements(
-        type: String,
+    override suspend fun fetchSectionElements(
+        section: String,
         data: Map<String, String>
     ): ElementModel =
-        protectedApi.getElements(type, data)
+        protectedApi.fetchSectionElements(section, data)
 
     override suspend fun getSectionElements(
         section: String,
@@ -498,17 +499,17 @@ class ApiClientProvider(
     override suspend fun fetchUserBills(): UserBillsResponse =
         protectedApi.fetchUserBills()
 
-    override fun getUserBills(): g<UserBillsResponse> =
+    override fun getUserBills(): Observable<UserBillsResponse> =
         protectedApi.getUserBills()
 
-    override fun createUserBills(userBillsRequest: UserBillsRequest): g<UserBillsResponse> =
+    override fun createUserBills(userBillsRequest: UserBillsRequest): Observable<UserBillsResponse> =
         protectedApi.createUserBills(userBillsRequest)
 
-    override fun removeUserBill(identifier: String): g<UserBillsResponse> =
-        protectedApi.removeUserBill(identifier)
-
-    override suspend fun deleteUserBill(identifier: String): UserBillsResponse =
+    override fun deleteUserBill(identifier: String): Observable<UserBillsResponse> =
         protectedApi.deleteUserBill(identifier)
+
+    override suspend fun removeUserBill(identifier: String): UserBillsResponse =
+        protectedApi.removeUserBill(identifier)
 
     override suspend fun getBillCart(): BillCartResponse =
         protectedApi.getBillCart()
@@ -519,7 +520,7 @@ class ApiClientProvider(
     override suspend fun deleteBillCart(request: BatchInputs): GenericResponse =
         protectedApi.deleteBillCart(request)
 
-    override fun getBillCartByName(cartName: String): g<PaymentUrlResponse> =
+    override fun getBillCartByName(cartName: String): Observable<PaymentUrlResponse> =
         protectedApi.getBillCartByName(cartName)
 
     override suspend fun inquireElectricityBill(billId: String): BillsResponse =
@@ -537,7 +538,7 @@ class ApiClientProvider(
     override fun inquireBill(
         billId: String,
         paymentId: String
-    ): g<BillInquiryResponse> =
+    ): Observable<BillInquiryResponse> =
         protectedApi.inquireBill(billId, paymentId)
 
     override suspend fun inquirePhoneBill(phoneNumber: String): BillPageResponse =
@@ -549,41 +550,41 @@ class ApiClientProvider(
     ): BillPageResponse =
         protectedApi.inquirePhoneBills(operator, phoneNumber)
 
-    override fun inquireTicketBill(barcode: String): g<BillInfoResponse> =
+    override fun inquireTicketBill(barcode: String): Observable<BillInfoResponse> =
         protectedApi.inquireTicketBill(barcode)
 
-    override fun getInternetPackages(
+    override fun inquireInternetBill(
         provider: String,
         simType: String,
         phone: String
-    ): g<Category> =
-        protectedApi.getInternetPackages(provider, simType, phone)
+    ): Observable<Category> =
+        protectedApi.inquireInternetBill(provider, simType, phone)
 
-    override fun getMobileTopUpConfig(): g<MobileTopUpResponse> =
+    override fun getMobileTopUpConfig(): Observable<MobileTopUpResponse> =
         protectedApi.getMobileTopUpConfig()
 
-    override fun payMobileTopUp(data: Map<String, String>): g<PaymentUrlResponse> =
+    override fun payMobileTopUp(data: Map<String, String>): Observable<PaymentUrlResponse> =
         protectedApi.payMobileTopUp(data)
 
-    override fun payMobileInternet(data: Map<String, String>): g<PaymentUrlResponse> =
+    override fun payMobileInternet(data: Map<String, String>): Observable<PaymentUrlResponse> =
         protectedApi.payMobileInternet(data)
 
-    override fun payUtilityBill(data: Map<String, String>): g<PaymentUrlResponse> =
+    override fun payUtilityBill(data: Map<String, String>): Observable<PaymentUrlResponse> =
         protectedApi.payUtilityBill(data)
 
-    override fun getTransaction(identifier: String): g<TransactionStatusResponse> =
+    override fun getTransaction(identifier: String): Observable<TransactionStatusResponse> =
         protectedApi.getTransaction(identifier)
 
-    override fun payCredit(identifier: String): g<GenericResponse> =
+    override fun payCredit(identifier: String): Observable<TransactionStatusResponse> =
         protectedApi.payCredit(identifier)
 
-    override fun deleteTransaction(identifier: String): g<TransactionStatusResponse> =
+    override fun deleteTransaction(identifier: String): Observable<GenericResponse> =
         protectedApi.deleteTransaction(identifier)
 
     override fun getTransactions(
         data: Map<String, Boolean>,
         page: Int
-    ): g<TransactionStatusResponse> =
+    ): Observable<TransactionStatusResponse> =
         protectedApi.getTransactions(data, page)
 
     override suspend fun getCartTransactions(): CartTransactionsResponse =
@@ -597,7 +598,7 @@ class ApiClientProvider(
         fName: String,
         lName: String,
         bank: String
-    ): g<GenericResponse> =
+    ): Observable<GenericResponse> =
         protectedApi.addBankAccount(iban, fName, lName, bank)
 
     override fun updateBankAccount(
@@ -605,57 +606,57 @@ class ApiClientProvider(
         fName: String,
         lName: String,
         bank: String
-    ): g<GenericResponse> =
+    ): Observable<GenericResponse> =
         protectedApi.updateBankAccount(iban, fName, lName, bank)
 
-    override fun deleteBankAccount(iban: String): g<GenericResponse> =
+    override fun deleteBankAccount(iban: String): Observable<GenericResponse> =
         protectedApi.deleteBankAccount(iban)
 
-    override fun getAvailableBanks(): g<AvailableBanksResponse> =
+    override fun getAvailableBanks(): Observable<AvailableBanksResponse> =
         protectedApi.getAvailableBanks()
 
-    override fun getAllBanks(): g<BankData> =
+    override fun getAllBanks(): Observable<BankData> =
         protectedApi.getAllBanks()
 
     override fun submitMoneyTransfer(
         @Path("secret") secret: String,
         @Body data: MoneyTransferSubmitModels.Body
-    ): g<MoneyTransferInitiateResponse> =
+    ): Observable<MoneyTransferInitiateResponse> =
         protectedApi.submitMoneyTransfer(secret, data)
 
-    override fun finalizeMoneyTransfer(
+    override fun performMoneyTransferFinalize(
         @Path("secret") secret: String,
         @Query("identifier") identifier: String,
         @Body data: MoneyTransferFinalizeModels.Body
-    ): g<MoneyTransferResult> =
-        protectedApi.finalizeMoneyTransfer(secret, identifier, data)
+    ): Observable<MoneyTransferResult> =
+        protectedApi.performMoneyTransferFinalize(secret, identifier, data)
 
-    override fun confirmMoneyTransfer(
+    override fun performRequestCardPassword(
         secret: String,
         identifier: String,
-        data: MoneyTransferConfirmModels.Body
-    ): g<GenericResponse> =
-        protectedApi.confirmMoneyTransfer(secret, identifier, data)
+        data: CardPasswordModels.Body
+    ): Observable<GenericResponse> =
+        protectedApi.performRequestCardPassword(secret, identifier, data)
 
-    override fun addCredit(credit: String): g<PaymentUrlResponse> =
+    override fun addCredit(credit: String): Observable<PaymentUrlResponse> =
         protectedApi.addCredit(credit)
 
-    override fun addShortcut(transactionId: String): g<ShortcutsResponse> =
+    override fun addShortcut(transactionId: String): Observable<ShortcutsResponse> =
         protectedApi.addShortcut(transactionId)
 
-    override fun deleteShortcut(identifier: String): g<ShortcutsResponse> =
+    override fun deleteShortcut(identifier: String): Observable<ShortcutsResponse> =
         protectedApi.deleteShortcut(identifier)
 
-    override fun getShortcuts(): g<ShortcutsResponse> =
+    override fun getShortcuts(): Observable<ShortcutsResponse> =
         protectedApi.getShortcuts()
 
-    override fun registerNotificationId(data: Map<String, String>): g<Response<ResponseBody>> =
+    override fun registerNotificationId(data: Map<String, String>): Observable<Response<ResponseBody>> =
         protectedApi.registerNotificationId(data)
 
-    override fun getMyInsurances(): g<InsuranceResponse> =
+    override fun getMyInsurances(): Observable<InsuranceResponse> =
         protectedApi.getMyInsurances()
 
-    override fun getBimeConfig(type: String): g<BimeConfigResponse> =
+    override fun getBimeConfig(type: String): Observable<BimeConfigResponse> =
         protectedApi.getBimeConfig(type)
 
     override suspend fun getComponents(
@@ -665,23 +666,23 @@ class ApiClientProvider(
     ): ComponentsResponse =
         protectedApi.getComponents(section, page, numberInPage)
 
-    override fun getRefundPenaltyAmount(refundRequest: RefundPenaltyRequest): g<RefundPenaltyResponse> =
+    override fun getRefundPenaltyAmount(refundRequest: RefundPenaltyRequest): Observable<RefundPenaltyResponse> =
         protectedApi.getRefundPenaltyAmount(refundRequest)
 
-    override fun bookFlight(data: FlightBookRequest): g<PaymentUrlResponse> =
+    override fun bookFlight(data: FlightBookRequest): Observable<PaymentUrlResponse> =
         protectedApi.bookFlight(data)
 
-    override fun reserveFlight(data: HashMap<String, String>): g<FlightReserveResponse> =
+    override fun reserveFlight(data: HashMap<String, String>): Observable<FlightReserveResponse> =
         protectedApi.reserveFlight(data)
 
-    override fun refundFlight(refundRequest: FlightRefundRequest): g<GenericResponse> =
+    override fun refundFlight(refundRequest: FlightRefundRequest): Observable<GenericResponse> =
         protectedApi.refundFlight(refundRequest)
 
-    override fun getFlightTicketDownloadLink(id: String): g<FlightTicketLinkResponse> =
+    override fun getFlightTicketDownloadLink(id: String): Observable<FlightTicketLinkResponse> =
         protectedApi.getFlightTicketDownloadLink(id)
 
     /**
-     * Arguments are forwarded by position, so their order must match the ApiHelper declaration
+     * Arguments are forwarded by position, so their order must match the ApiService declaration
      * exactly.
      */
     override fun searchFlights(
@@ -693,30 +694,30 @@ class ApiClientProvider(
         destination: String,
         departureDate: String,
         returnDate: String
-    ): g<FlightSearchResponse> =
+    ): Observable<FlightSearchResponse> =
         protectedApi.searchFlights(tripType, adult, child, infant, departure, destination, departureDate, returnDate)
 
-    override fun searchAirports(match: String): g<AirportSearchResponse> =
+    override fun searchAirports(match: String): Observable<AirportSearchResponse> =
         protectedApi.searchAirports(match)
 
-    override fun getWalletDetails(page: Int): g<WalletResponse> =
+    override fun getWalletDetails(page: Int): Observable<WalletResponse> =
         protectedApi.getWalletDetails(page)
 
-    override fun getLatestWallet(data: Map<String, String>): g<WalletResponse> =
-        protectedApi.getLatestWallet(data)
-
-    override suspend fun fetchLatestWallet(data: Map<String, String>): WalletResponse =
+    override fun fetchLatestWallet(data: Map<String, String>): Observable<WalletResponse> =
         protectedApi.fetchLatestWallet(data)
+
+    override suspend fun getLatestWallet(data: Map<String, String>): WalletResponse =
+        protectedApi.getLatestWallet(data)
 
     override suspend fun getWalletOverallDaily(
         data: Map<String, String>
     ): WalletOverallDailyResponse =
         protectedApi.getWalletOverallDaily(data)
 
-    override fun fetchWalletOverallDaily(data: Map<String, String>): g<WalletOverallDailyResponse> =
+    override fun fetchWalletOverallDaily(data: Map<String, String>): Observable<WalletOverallDailyResponse> =
         protectedApi.fetchWalletOverallDaily(data)
 
-    override suspend fun getMyReferIds(): InviteeModels =
+    override fun getMyReferIds(): Observable<InviteeModels> =
         protectedApi.getMyReferIds()
 
     override suspend fun getDetailedMyReferIds(): DetailedMyReferIdsResponse =
@@ -725,23 +726,23 @@ class ApiClientProvider(
     override suspend fun getInvitees(): InviteesListResponse =
         protectedApi.getInvitees()
 
-    override fun getLatestInvitees(data: Map<String, String>): g<InviteesResponse> =
+    override fun getLatestInvitees(data: Map<String, String>): Observable<InviteesResponse> =
         protectedApi.getLatestInvitees(data)
 
-    override suspend fun fetchLatestInvitees(data: Map<String, String>): InviteesResponse =
-        protectedApi.fetchLatestInvitees(data)
+    override suspend fun performGetLatestInvitees(data: Map<String, String>): InviteesResponse =
+        protectedApi.performGetLatestInvitees(data)
 
     override suspend fun getLatestInviteesCount(data: Map<String, String>): InviteesCountResponse =
         protectedApi.getLatestInviteesCount(data)
 
-    override fun getDeletedInvitees(page: Int): g<DeletedInviteesResponse> =
+    override fun getDeletedInvitees(page: Int): Observable<DeletedInviteesResponse> =
         protectedApi.getDeletedInvitees(page)
 
-    override fun updateReferralId(refer: ReferRequest): g<ReferResponse> =
-        protectedApi.updateReferralId(refer)
+    override fun updateReferer(refer: ReferRequest): Observable<ReferResponse> =
+        protectedApi.updateReferer(refer)
 
-    override fun deleteReferralId(id: String): g<GenericResponse> =
-        protectedApi.deleteReferralId(id)
+    override suspend fun deleteReferralId(referId: String): GenericResponse =
+        protectedApi.deleteReferralId(referId)
 
     override suspend fun getPreregisterFriendsList(): PreregisterFriendsResponse =
         protectedApi.getPreregisterFriendsList()
@@ -750,34 +751,34 @@ class ApiClientProvider(
     override fun getPreregisterFriendsPage(
         @Query("page") page: Int,
         @Query("numberInPage") numberInPage: Int
-    ): g<PreregisterFriendsResponse> =
+    ): Observable<PreregisterFriendsResponse> =
         protectedApi.getPreregisterFriendsPage(page)
 
-    override fun addPreregisterFriends(request: PreregisterFriendsRequest): g<PreregisterFriendsSubmitResponse> =
-        protectedApi.addPreregisterFriends(request)
+    override fun submitPreregisterFriends(request: PreregisterFriendsRequest): Observable<PreregisterFriendsSubmitResponse> =
+        protectedApi.submitPreregisterFriends(request)
 
-    override fun getPreRegisteredUsers(page: Int): g<RegisteredByPreRegistrationResponse> =
-        protectedApi.getPreRegisteredUsers(page)
+    override fun getRegisteredByPreRegistration(page: Int): Observable<RegisteredByPreRegistrationResponse> =
+        protectedApi.getRegisteredByPreRegistration(page)
 
-    override fun getBimeCars(): g<BimeCarsResponse> =
+    override fun getBimeCars(): Observable<BimeCarsResponse> =
         protectedApi.getBimeCars()
 
-    override suspend fun fetchBimeCars(): BimeCarsResponse =
-        protectedApi.fetchBimeCars()
+    override suspend fun getShopCities(): BimeCitiesResponse =
+        protectedApi.getShopCities()
 
-    override fun getBimeCities(): g<BimeCitiesResponse> =
+    override fun getBimeCities(): Observable<BimeCitiesResponse> =
         protectedApi.getBimeCities()
 
-    override fun getBimeOrder(identifier: String): g<BimeOrderResponse> =
-        protectedApi.getBimeOrder(identifier)
+    override fun getCarInsuranceInvoice(identifier: String): Observable<CarsResponse> =
+        protectedApi.getCarInsuranceInvoice(identifier)
 
-    override fun getCarServicesToggle(): g<CarServicesToggleResponse> =
+    override fun getCarServicesToggle(): Observable<CarServicesToggleResponse> =
         protectedApi.getCarServicesToggle()
 
-    override fun getMyInformation(): g<MyInformationResponse> =
-        protectedApi.getMyInformation()
+    override fun fetchMyInformation(): Observable<MyInformationResponse> =
+        protectedApi.fetchMyInformation()
 
-    override fun updateUserInfo(data: Map<String, String>): g<GenericResponse> =
+    override fun updateUserInfo(data: Map<String, String>): Observable<GenericResponse> =
         protectedApi.updateUserInfo(data)
 
     override suspend fun deleteMyInformation(id: String): MyInformationResponse =
@@ -786,65 +787,65 @@ class ApiClientProvider(
     override suspend fun updateMyInformation(request: MyInformationRequest): MyInformationResponse =
         protectedApi.updateMyInformation(request)
 
-    override fun submitCarBodyInsurance(data: Map<String, String>): g<CarBodyResponse> =
+    override fun submitCarBodyInsurance(data: Map<String, String>): Observable<CarBodyResponse> =
         protectedApi.submitCarBodyInsurance(data)
 
-    override fun updateCarBody(data: Map<String, String>): g<CarBodyResponse> =
+    override fun updateCarBody(data: Map<String, String>): Observable<CarBodyResponse> =
         protectedApi.updateCarBody(data)
 
-    override fun getCarBodyOffers(data: Map<String, String>): g<CarBodyOffersResponse> =
+    override fun getCarBodyOffers(data: Map<String, String>): Observable<CarBodyOffersResponse> =
         protectedApi.getCarBodyOffers(data)
 
-    override fun getThirdPartyOffers(data: Map<String, String>): g<ThirdPartyOffersResponse> =
+    override fun getThirdPartyOffers(data: Map<String, String>): Observable<ThirdPartyOffersResponse> =
         protectedApi.getThirdPartyOffers(data)
 
-    override fun purchaseThirdPartyInsurance(data: Map<String, String>): g<ThirdPartyResponse> =
+    override fun purchaseThirdPartyInsurance(data: Map<String, String>): Observable<ThirdPartyResponse> =
         protectedApi.purchaseThirdPartyInsurance(data)
 
     /**
      * The only call routed through uploadApi. It gets the 600 second timeouts and the upload
      * client's interceptor chain.
      */
-    override fun uploadBimeFile(body: RequestBody): g<FileUploadResponse> =
+    override fun uploadBimeFile(body: RequestBody): Observable<FileUploadResponse> =
         uploadApi.uploadBimeFile(body)
 
-    override fun getPaymentUrl(identifier: String): g<PaymentUrlResponse> =
-        protectedApi.getPaymentUrl(identifier)
+    override fun getBimePayment(identifier: String): Observable<PaymentUrlResponse> =
+        protectedApi.getBimePayment(identifier)
 
-    override fun getTechnicalInspection(VIN: String): g<TechnicalInspectionResponse> =
+    override fun getTechnicalInspection(VIN: String): Observable<TechnicalInspectionResponse> =
         protectedApi.getTechnicalInspection(VIN)
 
-    override fun getDrivingAccidentScore(VIN: String): g<DrivingAccidentResponse> =
+    override fun getDrivingAccidentScore(VIN: String): Observable<DrivingAccidentResponse> =
         protectedApi.getDrivingAccidentScore(VIN)
 
-    override fun getNegativeScore(license: String): g<NegativeScoreResponse> =
+    override fun getNegativeScore(license: String): Observable<NegativeScoreResponse> =
         protectedApi.getNegativeScore(license)
 
-    override fun getMehreDanaPdf(identifier: String): g<DanaPdfResponse> =
+    override fun getMehreDanaPdf(identifier: String): Observable<DanaPdfResponse> =
         protectedApi.getMehreDanaPdf(identifier)
 
-    override fun completeCarInsurance(data: Map<String, String>): g<CarCompleteResponse> =
+    override fun completeCarInsurance(data: Map<String, String>): Observable<CarCompleteResponse> =
         protectedApi.completeCarInsurance(data)
 
-    override fun completeCarInsuranceUpdate(data: Map<String, String>): g<CarCompleteResponse> =
+    override fun completeCarInsuranceUpdate(data: Map<String, String>): Observable<CarCompleteResponse> =
         protectedApi.completeCarInsuranceUpdate(data)
 
-    override suspend fun fetchMyInformation(): MyInformationResponse =
-        protectedApi.fetchMyInformation()
+    override suspend fun getMyInformation(): MyInformationResponse =
+        protectedApi.getMyInformation()
 
-    override suspend fun getInAppMessages(): InAppMessagingResponse =
-        protectedApi.getInAppMessages()
+    override suspend fun getInAppMessages2(): InAppMessagingResponse =
+        protectedApi.getInAppMessages2()
 
-    override fun deleteFavoriteNumber(number: String): g<FavoriteNumbersResponse> =
+    override fun deleteFavoriteNumber(number: String): Observable<FavoriteNumbersResponse> =
         protectedApi.deleteFavoriteNumber(number)
 
-    override fun addFavoriteNumber(userPhoneNumber: PhoneNumber): g<FavoriteNumbersResponse> =
+    override fun addFavoriteNumber(userPhoneNumber: PhoneNumber): Observable<FavoriteNumbersResponse> =
         protectedApi.addFavoriteNumber(userPhoneNumber)
 
-    override fun updateFavoriteNumber(userPhoneNumber: PhoneNumber): g<FavoriteNumbersResponse> =
+    override fun updateFavoriteNumber(userPhoneNumber: PhoneNumber): Observable<FavoriteNumbersResponse> =
         protectedApi.updateFavoriteNumber(userPhoneNumber)
 
-    override fun getMyRoles(): g<MyRolesResponse> =
+    override suspend fun getMyRoles(): MyRolesResponse =
         protectedApi.getMyRoles()
 
     override suspend fun getUserMessages(): UserMessagesResponse =
@@ -862,7 +863,7 @@ class ApiClientProvider(
     override fun donateGoodwill(
         amount: String,
         id: String
-    ): g<PaymentUrlResponse> =
+    ): Observable<PaymentUrlResponse> =
         protectedApi.donateGoodwill(amount, id)
 
     override suspend fun donateGoodwillCharity(
@@ -874,11 +875,11 @@ class ApiClientProvider(
     override suspend fun getRecurrentPayments(): RecurrentPaymentsResponse =
         protectedApi.getRecurrentPayments()
 
-    override suspend fun getRecurrentPayment(id: String): RecurrentPaymentResponse =
-        protectedApi.getRecurrentPayment(id)
+    override fun updateReferralId(id: String): Observable<GenericResponse> =
+        protectedApi.updateReferralId(id)
 
-    override suspend fun deleteRecurrentPayment(id: String): GenericResponse =
-        protectedApi.deleteRecurrentPayment(id)
+    override suspend fun deleteRecurrentPayments(id: String): RecurrentPaymentResponse =
+        protectedApi.deleteRecurrentPayments(id)
 
     override suspend fun createRecurrentCharityPayment(data: RecurrentCharityRequest): RecurrentPaymentResponse =
         protectedApi.createRecurrentCharityPayment(data)
@@ -886,27 +887,27 @@ class ApiClientProvider(
     override suspend fun updateRecurrentCharityPayment(data: RecurrentCharityRequest): RecurrentPaymentResponse =
         protectedApi.updateRecurrentCharityPayment(data)
 
-    override suspend fun getCreditConvertLimits(): CreditConvertLimitsResponse =
-        protectedApi.getCreditConvertLimits()
+    override suspend fun getProfitToCreditConvertLimits(): CreditConvertLimitsResponse =
+        protectedApi.getProfitToCreditConvertLimits()
 
     /**
-     * iban may be null and is forwarded unchanged. The ApiHelper declaration decides what a null
+     * iban may be null and is forwarded unchanged. The ApiService declaration decides what a null
      * value does to the request.
      */
-    override fun requestCreditWithdrawal(
+    override fun performWithdrawalTransaction(
         iban: String?,
         amountRial: String,
         type: String
-    ): g<CreditWithdrawalResponse> =
-        protectedApi.requestCreditWithdrawal(iban, amountRial, type)
+    ): Observable<CreditWithdrawalResponse> =
+        protectedApi.performWithdrawalTransaction(iban, amountRial, type)
 
-    override fun getGeneralProfits(): g<GeneralProfitsResponse> =
-        protectedApi.getGeneralProfits()
+    override fun fetchUserInfo(): Observable<UserInfoResponse> =
+        protectedApi.fetchUserInfo()
 
     override suspend fun fetchGeneralProfits(): GeneralProfitsResponse =
         protectedApi.fetchGeneralProfits()
 
-    override fun fetchMarkup(key: String): g<Markup> =
+    override fun fetchMarkup(key: String): Observable<Markup> =
         protectedApi.fetchMarkup(key)
 
     override suspend fun getMarkup(key: String): Markup =
@@ -914,7 +915,7 @@ class ApiClientProvider(
 
     /**
      * As with the money transfer methods, these parameter annotations are ignored by Retrofit. The
-     * ApiHelper declaration shapes the request.
+     * ApiService declaration shapes the request.
      */
     override suspend fun getChannelMessages(
         @Path("identifier") identifier: String,
@@ -928,64 +929,64 @@ class ApiClientProvider(
     override suspend fun getChannelsPage(pageRequest: ChannelPageRequest): ChannelPageResponse =
         protectedApi.getChannelsPage(pageRequest)
 
-    override fun initIranKishMoneyTransfer(iranKishInitBody: IranKishInitRequest): g<IranKishInitResponse> =
+    override fun initIranKishMoneyTransfer(iranKishInitBody: IranKishInitRequest): Observable<IranKishInitResponse> =
         protectedApi.initIranKishMoneyTransfer(iranKishInitBody)
 
     override fun validateIranKishTransfer(
         identifier: String,
         body: IranKishValidateRequest<IranKishTransferBody>
-    ): g<TransactionStatusResponse> =
+    ): Observable<TransactionStatusResponse> =
         protectedApi.validateIranKishTransfer(identifier, body)
 
-    override fun transferCardToCardBlind(): g<PaymentUrlResponse> =
+    override fun transferCardToCardBlind(): Observable<PaymentUrlResponse> =
         protectedApi.transferCardToCardBlind()
 
     override fun initIranKishPayment(
         identifier: String,
         body: IranKishInitRequest
-    ): g<IranKishInitResponse> =
+    ): Observable<IranKishInitResponse> =
         protectedApi.initIranKishPayment(identifier, body)
 
     override fun validateIranKishOrder(
         identifier: String,
         body: IranKishValidateRequest<IranKishOrderBody>
-    ): g<TransactionStatusResponse> =
+    ): Observable<TransactionStatusResponse> =
         protectedApi.validateIranKishOrder(identifier, body)
 
-    override fun verifyIranKishOrder(
+    override fun validateIranKishCard(
         identifier: String,
-        body: IranKishValidateRequest<IranKishOrderBody>
-    ): g<TransactionStatusResponse> =
-        protectedApi.verifyIranKishOrder(identifier, body)
+        body: IranKishValidateRequest<IranKishCardBody>
+    ): Observable<TransactionStatusResponse> =
+        protectedApi.validateIranKishCard(identifier, body)
 
     override fun validateIranKishPayment(
         identifier: String,
         body: IranKishValidateRequest<IranKishPaymentBody>
-    ): g<TransactionStatusResponse> =
+    ): Observable<TransactionStatusResponse> =
         protectedApi.validateIranKishPayment(identifier, body)
 
     override fun inquireIranKishPayment(
         identifier: String,
         body: IranKishValidateRequest<IranKishCardBody>
-    ): g<TransactionStatusResponse> =
+    ): Observable<TransactionStatusResponse> =
         protectedApi.inquireIranKishPayment(identifier, body)
 
-    override fun initParsianPayment(identifier: String): g<MplTokenResponse> =
+    override fun initParsianPayment(identifier: String): Observable<MplTokenResponse> =
         protectedApi.initParsianPayment(identifier)
 
     override fun validateParsianPayment(
         identifier: String,
         token: String
-    ): g<TransactionStatusResponse> =
+    ): Observable<TransactionStatusResponse> =
         protectedApi.validateParsianPayment(identifier, token)
 
-    override fun getThirdPartyConfig(type: String): g<ThirdPartyConfigResponse> =
+    override fun getThirdPartyConfig(type: String): Observable<ThirdPartyConfigResponse> =
         protectedApi.getThirdPartyConfig(type)
 
     override fun getDeliveryTimes(
         identifier: String,
         city: String
-    ): g<DeliveryTimesResponse> =
+    ): Observable<DeliveryTimesResponse> =
         protectedApi.getDeliveryTimes(identifier, city)
 
     override suspend fun getShopStores(
@@ -1019,7 +1020,7 @@ class ApiClientProvider(
     ): ProductsResponse =
         protectedApi.getShopProducts(data)
 
-    override fun fetchShopProducts(data: Map<String, String>): g<ProductsResponse> =
+    override fun fetchShopProducts(data: Map<String, String>): Observable<ProductsResponse> =
         protectedApi.fetchShopProducts(data)
 
     override suspend fun getShopMoreInfo(
@@ -1031,7 +1032,7 @@ class ApiClientProvider(
     override fun fetchShopMoreInfo(
         type: String,
         id: String
-    ): g<ShopMoreInfoResponse> =
+    ): Observable<ShopMoreInfoResponse> =
         protectedApi.fetchShopMoreInfo(type, id)
 
     /**
@@ -1088,17 +1089,17 @@ class ApiClientProvider(
     /**
      * tagId may be null and is forwarded unchanged.
      */
-    override fun getStoreAndSubCategories(
+    override fun getShopCategory(
         categoryId: String,
         tagId: String?
-    ): g<StoreAndSubCategoryListResponse> =
-        protectedApi.getStoreAndSubCategories(categoryId, tagId)
+    ): Observable<StoreAndSubCategoryListResponse> =
+        protectedApi.getShopCategory(categoryId, tagId)
 
-    override suspend fun getShopShowcase(
-        productType: String,
-        clinet: String
+    override suspend fun performGetShopShowcase(
+        shopType: String,
+        client: String
     ): ListItems =
-        protectedApi.getShopShowcase(productType, clinet)
+        protectedApi.performGetShopShowcase(shopType, client)
 
     override suspend fun getAddresses(): AddressResponse =
         protectedApi.getAddresses()
@@ -1115,7 +1116,7 @@ class ApiClientProvider(
     override suspend fun getShopCarts(): CartResponse =
         protectedApi.getShopCarts()
 
-    override suspend fun updateCart(request: UpdateShopCartRequest): CartResponse =
+    override suspend fun updateCart(request: ShopCartRequest): CartResponse =
         protectedApi.updateCart(request)
 
     override suspend fun deleteCart(request: DeleteShopCartRequest): CartResponse =
@@ -1124,7 +1125,7 @@ class ApiClientProvider(
     override suspend fun checkoutCart(cartInvoiceRequest: CartInvoiceRequest): PaymentUrlResponse =
         protectedApi.checkoutCart(cartInvoiceRequest)
 
-    override suspend fun markLearnAsRead(componentId: String): LearnAsReadResponse =
-        protectedApi.markLearnAsRead(componentId)
+    override suspend fun markComponentAsRead(componentId: String): LearnAsReadResponse =
+        protectedApi.markComponentAsRead(componentId)
 
 }

@@ -24,7 +24,7 @@ import api.shop.WishlistUpdateResponse
 import app.config.InAppMessagingResponse
 import app.config.VersionCheckResponse
 import app.insurance.InsuranceResponse
-import app.view.ext.AuthSession
+import app.view.ext.AppSession
 import bill.BillInfoResponse
 import bill.BillItemsResponse
 import bill.BillListResponse
@@ -40,18 +40,18 @@ import irankish.IranKishCardBody
 import irankish.IranKishOrderBody
 import irankish.IranKishPaymentBody
 import irankish.IranKishTransferBody
-import components.ComponentsResponse
+import component.ComponentsResponse
 import markup.Markup
 import channel.ChannelMessagesResponse
 import channel.ChannelPageRequest
 import channel.ChannelPageResponse
-import moneytransfer.AvailableBanksResponse
-import moneytransfer.BankData
-import moneytransfer.CardPasswordModels
-import moneytransfer.MoneyTransferFinalizeModels
-import moneytransfer.MoneyTransferInitiateModels
-import moneytransfer.MoneyTransferInitiateResponse
-import moneytransfer.MoneyTransferResult
+import transfer.AvailableBanksResponse
+import transfer.BankData
+import transfer.CardPasswordModels
+import transfer.MoneyTransferFinalizeModels
+import transfer.MoneyTransferSubmitModels
+import transfer.MoneyTransferInitiateResponse
+import transfer.MoneyTransferResult
 import parsian.MplTokenResponse
 import inquiry.BillInquiryResponse
 import inquiry.Category
@@ -65,14 +65,14 @@ import charity.GiveawayResponse
 import charity.RecurrentCharityRequest
 import charity.RecurrentPaymentResponse
 import charity.RecurrentPaymentsResponse
-import elements.ElementModel
-import transaction.CreditConvertLimitsResponse
-import transaction.CreditWithdrawalResponse
-import transaction.IranKishInitRequest
-import transaction.IranKishInitResponse
-import transaction.IranKishValidateRequest
-import transaction.PaymentUrlResponse
-import transaction.TransactionStatusResponse
+import element.ElementModel
+import payment.CreditConvertLimitsResponse
+import payment.CreditWithdrawalResponse
+import payment.IranKishInitRequest
+import payment.IranKishInitResponse
+import payment.IranKishValidateRequest
+import payment.PaymentUrlResponse
+import payment.TransactionStatusResponse
 import flight.AirportSearchResponse
 import flight.FlightBookRequest
 import flight.FlightReserveResponse
@@ -87,7 +87,7 @@ import user.FavoriteNumbersResponse
 import user.InviteesCountResponse
 import user.InviteesListResponse
 import user.InviteesResponse
-import user.MyReferIdsResponse
+import user.InviteeModels
 import user.MyRolesResponse
 import user.PhoneNumber
 import user.PreregisterFriendsRequest
@@ -98,16 +98,16 @@ import user.ShortcutsResponse
 import user.UserMessagesResponse
 import user.WalletOverallDailyResponse
 import user.WalletResponse
-import ja.g
-import myinformation.MyInformationRequest
-import myinformation.MyInformationResponse
+import io.reactivex.rxjava3.core.Observable
+import profile.MyInformationRequest
+import profile.MyInformationResponse
 import carservices.CarServicesToggleResponse
 import carservices.DrivingAccidentResponse
 import carservices.NegativeScoreResponse
 import carservices.TechnicalInspectionResponse
 import bimeconfig.BimeConfigResponse
 import carbody.CarBodyResponse
-import carbodyoffers.CarBodyOffersResponse
+import carbodyoffer.CarBodyOffersResponse
 import bime.BimeCarsResponse
 import bime.BimeCitiesResponse
 import bime.CarsResponse
@@ -151,7 +151,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("handshake")
-    fun handshake(@FieldMap data: Map<String, String>): g<VersionCheckResponse>
+    fun handshake(@FieldMap data: Map<String, String>): Observable<VersionCheckResponse>
 
     /**
      * Get general in-app messages for android
@@ -165,7 +165,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("notification/id")
-    fun registerNotificationId(@FieldMap data: Map<String, String>): g<Response<ResponseBody>>
+    fun registerNotificationId(@FieldMap data: Map<String, String>): Observable<Response<ResponseBody>>
 
 
     /**
@@ -173,30 +173,30 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("v2/auth/otp")
-    fun requestOtp(@FieldMap data: Map<String, String>): g<OtpResponse>
+    fun requestOtp(@FieldMap data: Map<String, String>): Observable<OtpResponse>
 
     @POST("v2/auth/otp/setPassword")
-    fun setPasswordWithOtp(@Body setPasswordRequest: SetPasswordRequest): g<OtpResponse>
+    fun setPasswordWithOtp(@Body setPasswordRequest: SetPasswordRequest): Observable<OtpResponse>
 
     /**
      * Check whether a mobile number is pre-registered
      */
     @GET("auth/preRegistration/checkNumber/{mobileNumber}")
-    fun checkPreRegistration(@Path("mobileNumber") mobileNumber: String): g<PreRegisterResponse>
+    fun checkPreRegistration(@Path("mobileNumber") mobileNumber: String): Observable<PreRegisterResponse>
 
     /**
      * Login
      */
     @FormUrlEncoded
     @POST("auth/login")
-    fun login(@FieldMap data: Map<String, String>): g<LoginResponse.LoginData>
+    fun login(@FieldMap data: Map<String, String>): Observable<LoginResponse.LoginData>
 
     /**
      * Login with OTP code
      */
     @FormUrlEncoded
     @POST("v2/auth/otp/login")
-    fun loginWithOtp(@FieldMap data: Map<String, String>): g<LoginResponse>
+    fun loginWithOtp(@FieldMap data: Map<String, String>): Observable<LoginResponse>
 
     /**
      * Log out from account
@@ -216,7 +216,7 @@ interface ApiService {
             @Field("phone") phone: String,
             @Field("token") token: String,
             @Field("password") password: String
-    ): g<GenericResponse>
+    ): Observable<GenericResponse>
 
     /**
      * Change old password by entering new password
@@ -226,14 +226,14 @@ interface ApiService {
     fun changePassword(
             @Field("oldpass") oldPass: String,
             @Field("password") newPass: String
-    ): g<GenericResponse>
+    ): Observable<GenericResponse>
 
     /**
      * Get Forgot password token
      */
     @FormUrlEncoded
     @POST("auth/password/forgot")
-    fun forgotPassword(@Field("phone") phone: String): g<GenericResponse>
+    fun forgotPassword(@Field("phone") phone: String): Observable<GenericResponse>
 
 
     /**
@@ -246,32 +246,32 @@ interface ApiService {
      * @return user Information
      */
     @GET("user/info")
-    fun fetchUserInfo(): g<UserInfoResponse>
+    fun fetchUserInfo(): Observable<UserInfoResponse>
 
     /**
      * send updated user info to server
      */
-    @FormUrlEncoded @PUT("user/info") fun updateUserInfo(@FieldMap data: Map<String, String>): g<GenericResponse>
+    @FormUrlEncoded @PUT("user/info") fun updateUserInfo(@FieldMap data: Map<String, String>): Observable<GenericResponse>
 
     /**
      * Update referral code
      */
-    @FormUrlEncoded @PUT("user/referid") fun updateReferralId(@Field("referid") id: String): g<GenericResponse>
+    @FormUrlEncoded @PUT("user/referid") fun updateReferralId(@Field("referid") id: String): Observable<GenericResponse>
 
     /**
      * Delete referral code
      */
-    @FormUrlEncoded @HTTP(method = "DELETE", path = "user/referid", hasBody = true) suspend fun deleteReferralId(@Field("referid") id: String): GenericResponse
+    @FormUrlEncoded @HTTP(method = "DELETE", path = "user/referid", hasBody = true) suspend fun deleteReferralId(@Field("referid") referId: String): GenericResponse
 
     /**
      * Update the referer of the user
      */
-    @PUT("user/referer") fun updateReferer(@Body refer: ReferRequest): g<ReferResponse>
+    @PUT("user/referer") fun updateReferer(@Body refer: ReferRequest): Observable<ReferResponse>
 
     /**
      * Get referral codes of the user
      */
-    @GET("user/myReferIds") fun getMyReferIds(): g<MyReferIdsResponse>
+    @GET("user/myReferIds") fun getMyReferIds(): Observable<InviteeModels>
 
     /**
      * Get detailed referral codes of the user
@@ -289,7 +289,7 @@ interface ApiService {
      * @param page page number
      */
     @GET("user/wallet/details")
-    fun getWalletDetails(@Query("page") page: Int): g<WalletResponse>
+    fun getWalletDetails(@Query("page") page: Int): Observable<WalletResponse>
 
     /**
      * Get wallet latest page
@@ -301,7 +301,7 @@ interface ApiService {
      * Get wallet latest page
      */
     @GET("user/wallet/latest")
-    fun fetchLatestWallet(@QueryMap data: Map<String, String>): g<WalletResponse>
+    fun fetchLatestWallet(@QueryMap data: Map<String, String>): Observable<WalletResponse>
 
 
     /**
@@ -314,14 +314,14 @@ interface ApiService {
      * Get wallet overalldaily page
      */
     @GET("user/wallet/overalldaily")
-    fun fetchWalletOverallDaily(@QueryMap data: Map<String, String>): g<WalletOverallDailyResponse>
+    fun fetchWalletOverallDaily(@QueryMap data: Map<String, String>): Observable<WalletOverallDailyResponse>
 
 
     /**
      * Check transaction details
      */
     @GET("transaction/{identifier}")
-    fun getTransaction(@Path("identifier") identifier: String): g<TransactionStatusResponse>
+    fun getTransaction(@Path("identifier") identifier: String): Observable<TransactionStatusResponse>
 
     /**
      * Check transactions details with filter
@@ -329,69 +329,69 @@ interface ApiService {
      * @param data by type of transaction
      */
     @GET("transaction")
-    fun getTransactions(@QueryMap data: Map<String, Boolean>, @Query("page") page: Int): g<TransactionStatusResponse>
+    fun getTransactions(@QueryMap data: Map<String, Boolean>, @Query("page") page: Int): Observable<TransactionStatusResponse>
 
     /**
      * Delete a transaction
      */
     @HTTP(method = "DELETE", path = "transaction/{identifier}", hasBody = false)
-    fun deleteTransaction(@Path("identifier") identifier: String): g<GenericResponse>
+    fun deleteTransaction(@Path("identifier") identifier: String): Observable<GenericResponse>
 
     /**
      * Initiate a money transfer
      */
     @POST("transaction/{secret}")
-    fun performMoneyTransferInitiate(
+    fun submitMoneyTransfer(
             @Path("secret") secret: String,
-            @Body data: MoneyTransferInitiateModels.Request
-    ): g<MoneyTransferInitiateResponse>
+            @Body data: MoneyTransferSubmitModels.Body
+    ): Observable<MoneyTransferInitiateResponse>
 
     /**
      * Finalize a money transfer
      */
     @PUT("transaction/{secret}")
     fun performMoneyTransferFinalize(
-            @Path("secret") secret: String = AuthSession.getTransactionSecret() ?: "",
+            @Path("secret") secret: String = AppSession.getTransactionSecret() ?: "",
             @Query("identifier") identifier: String,
-            @Body data: MoneyTransferFinalizeModels.Request
-    ): g<MoneyTransferResult>
+            @Body data: MoneyTransferFinalizeModels.Body
+    ): Observable<MoneyTransferResult>
 
     /**
      * Request the card password
      */
     @PATCH("transaction/{secret}")
     fun performRequestCardPassword(
-            @Path("secret") secret: String = AuthSession.getTransactionSecret() ?: "",
+            @Path("secret") secret: String = AppSession.getTransactionSecret() ?: "",
             @Query("identifier") identifier: String,
-            @Body data: CardPasswordModels.Request
-    ): g<GenericResponse>
+            @Body data: CardPasswordModels.Body
+    ): Observable<GenericResponse>
 
 
     /**
      * Submit verification code
      */
     @PATCH("user/verification")
-    fun submitVerificationCode(@Query("code") code: String): g<GenericResponse>
+    fun submitVerificationCode(@Query("code") code: String): Observable<GenericResponse>
 
     /**
      * Submit identity verification documents
      */
     @PATCH("user/verification")
-    fun updateVerificationDocument(@Body body: RequestBody): g<IdentityVerificationResponse>
+    fun updateVerificationDocument(@Body body: RequestBody): Observable<IdentityVerificationResponse>
 
     /**
      * Resend verification sms
      *
      */
     @GET("user/verification/resendSms")
-    fun resendVerificationSms(): g<GenericResponse>
+    fun resendVerificationSms(): Observable<GenericResponse>
 
     /**
      * Get identity verification status for user
      *
      */
     @GET("user/verification")
-    fun getIdentityVerification(): g<IdentityVerificationResponse>
+    fun getIdentityVerification(): Observable<IdentityVerificationResponse>
 
     /**
      * Add a bank account by IBAN
@@ -401,11 +401,11 @@ interface ApiService {
             @Field("fname") fName: String,
             @Field("lname") lName: String,
             @Field("bank") bank: String
-    ): g<GenericResponse>
+    ): Observable<GenericResponse>
     /**
      * Delete a bank account by IBAN
      */
-    @FormUrlEncoded @HTTP(method = "DELETE", path = "user/bank/iban", hasBody = true) fun deleteBankAccount(@Field("iban") iban: String): g<GenericResponse>
+    @FormUrlEncoded @HTTP(method = "DELETE", path = "user/bank/iban", hasBody = true) fun deleteBankAccount(@Field("iban") iban: String): Observable<GenericResponse>
 
     /**
      * Update a bank account by IBAN
@@ -415,29 +415,29 @@ interface ApiService {
             @Field("fname") fName: String,
             @Field("lname") lName: String,
             @Field("bank") bank: String
-    ): g<GenericResponse>
+    ): Observable<GenericResponse>
 
     /**
      * Get a list of available city for bime
      */
-    @GET("products/bime/cities") fun getBimeCities(): g<BimeCitiesResponse>
+    @GET("products/bime/cities") fun getBimeCities(): Observable<BimeCitiesResponse>
 
     /**
      * Get a list of delivery times
      */
-    @GET("products/bime/deliveryTimes/{identifier}") fun getDeliveryTimes(@Path("identifier") identifier: String, @Query("city") city: String): g<DeliveryTimesResponse>
+    @GET("products/bime/deliveryTimes/{identifier}") fun getDeliveryTimes(@Path("identifier") identifier: String, @Query("city") city: String): Observable<DeliveryTimesResponse>
 
     /**
      * Get Bime Configurations
      *
      * @param type product
      */
-    @GET("products/bime/configs/{type}") fun getBimeConfig(@Path("type") type: String): g<BimeConfigResponse>
+    @GET("products/bime/configs/{type}") fun getBimeConfig(@Path("type") type: String): Observable<BimeConfigResponse>
 
     /**
      * Get my insurances list
      */
-    @GET("products/bime/myInsurances") fun getMyInsurances(): g<InsuranceResponse>
+    @GET("products/bime/myInsurances") fun getMyInsurances(): Observable<InsuranceResponse>
 
 
     /**
@@ -447,24 +447,24 @@ interface ApiService {
     @POST("products/bime/car/thirdParty/offers")
     fun getThirdPartyOffers(
             @FieldMap data: Map<String, String>
-    ): g<ThirdPartyOffersResponse>
+    ): Observable<ThirdPartyOffersResponse>
 
     /**
      * Submit third party insurance
      */
     @FormUrlEncoded
     @POST("products/bime/car/thirdParty")
-    fun purchaseThirdPartyInsurance(@FieldMap data: Map<String, String>): g<ThirdPartyResponse>
+    fun purchaseThirdPartyInsurance(@FieldMap data: Map<String, String>): Observable<ThirdPartyResponse>
 
     /**
      * Get third-party-insurance configs by type
      */
-    @GET("products/bime/configs/{type}") fun getThirdPartyConfig(@Path("type") type: String): g<ThirdPartyConfigResponse>
+    @GET("products/bime/configs/{type}") fun getThirdPartyConfig(@Path("type") type: String): Observable<ThirdPartyConfigResponse>
 
     /**
      * Get List of available cars
      */
-    @GET("products/bime/cars") fun getBimeCars(): g<BimeCarsResponse>
+    @GET("products/bime/cars") fun getBimeCars(): Observable<BimeCarsResponse>
 
     /**
      * Complete car insurance info
@@ -473,7 +473,7 @@ interface ApiService {
     @PATCH("products/bime/car/complete")
     fun completeCarInsurance(
             @FieldMap data: Map<String, String>
-    ): g<CarCompleteResponse>
+    ): Observable<CarCompleteResponse>
 
     /**
      * Update car insurance info
@@ -482,7 +482,7 @@ interface ApiService {
     @PUT("products/bime/car/complete")
     fun completeCarInsuranceUpdate(
             @FieldMap data: Map<String, String>
-    ): g<CarCompleteResponse>
+    ): Observable<CarCompleteResponse>
 
     /**
      * Submit car body insurance info
@@ -491,7 +491,7 @@ interface ApiService {
     @POST("products/bime/car/body")
     fun submitCarBodyInsurance(
             @FieldMap data: Map<String, String>
-    ): g<CarBodyResponse>
+    ): Observable<CarBodyResponse>
 
     /**
      * Update car body insurance info
@@ -500,7 +500,7 @@ interface ApiService {
     @PUT("products/bime/car/body")
     fun updateCarBody(
             @FieldMap data: Map<String, String>
-    ): g<CarBodyResponse>
+    ): Observable<CarBodyResponse>
 
 
     /**
@@ -510,36 +510,36 @@ interface ApiService {
     @POST("products/bime/car/body/offers")
     fun getCarBodyOffers(
             @FieldMap data: Map<String, String>
-    ): g<CarBodyOffersResponse>
+    ): Observable<CarBodyOffersResponse>
 
     /**
      * Get Car Insurance Invoice
      */
     @GET(value = "products/bime/car/invoice/{identifier}")
-    fun getCarInsuranceInvoice(@Path(value = "identifier") identifier: String): g<CarsResponse>
+    fun getCarInsuranceInvoice(@Path(value = "identifier") identifier: String): Observable<CarsResponse>
 
     /**
      * Get bime payment link
      *
      */
-    @GET("products/bime/payment/{identifier}") fun getBimePayment(@Path("identifier") identifier: String): g<PaymentUrlResponse>
+    @GET("products/bime/payment/{identifier}") fun getBimePayment(@Path("identifier") identifier: String): Observable<PaymentUrlResponse>
 
     /**
      * Upload a file for insurance
      */
-    @POST("products/bime/uploader") fun uploadBimeFile(@Body body: RequestBody): g<FileUploadResponse>
+    @POST("products/bime/uploader") fun uploadBimeFile(@Body body: RequestBody): Observable<FileUploadResponse>
 
     /**
      * Pay a utility bill
      */
-    @FormUrlEncoded @POST("transaction/bill/utility") fun payUtilityBill(@FieldMap data: Map<String, String>): g<PaymentUrlResponse>
+    @FormUrlEncoded @POST("transaction/bill/utility") fun payUtilityBill(@FieldMap data: Map<String, String>): Observable<PaymentUrlResponse>
 
     /**
      * Charge credit
      *
      * @param credit amount in toman
      */
-    @FormUrlEncoded @POST("transaction/credit/add") fun addCredit(@Field("amountToman") credit: String): g<PaymentUrlResponse>
+    @FormUrlEncoded @POST("transaction/credit/add") fun addCredit(@Field("amountToman") credit: String): Observable<PaymentUrlResponse>
 
     /**
      * Withdraw credit
@@ -548,7 +548,7 @@ interface ApiService {
             @Field("iban") iban: String? = null,
             @Field("amountRial") amountRial: String,
             @Field("type") type: String = "bank"
-    ): g<CreditWithdrawalResponse>
+    ): Observable<CreditWithdrawalResponse>
 
     /**
      * Get limits of converting profit to credit
@@ -558,21 +558,21 @@ interface ApiService {
     /**
      * Pay with credit
      */
-    @FormUrlEncoded @POST("pay/credit") fun payCredit(@Field("identifier") identifier: String): g<TransactionStatusResponse>
+    @FormUrlEncoded @POST("pay/credit") fun payCredit(@Field("identifier") identifier: String): Observable<TransactionStatusResponse>
 
     /**
      * Charge mobile by set of query data
      */
-    @FormUrlEncoded @POST("transaction/mobile/topup") fun payMobileTopUp(@FieldMap data: Map<String, String>): g<PaymentUrlResponse>
+    @FormUrlEncoded @POST("transaction/mobile/topup") fun payMobileTopUp(@FieldMap data: Map<String, String>): Observable<PaymentUrlResponse>
     /**
      * Charge Internet by set of query data
      */
-    @FormUrlEncoded @POST("transaction/mobile/internet") fun payMobileInternet(@FieldMap data: Map<String, String>): g<PaymentUrlResponse>
+    @FormUrlEncoded @POST("transaction/mobile/internet") fun payMobileInternet(@FieldMap data: Map<String, String>): Observable<PaymentUrlResponse>
 
     /**
      * Get Mobile topUp configuration
      */
-    @GET("services/mobile/topUp") fun getMobileTopUpConfig(): g<MobileTopUpResponse>
+    @GET("services/mobile/topUp") fun getMobileTopUpConfig(): Observable<MobileTopUpResponse>
 
     /**
      * Donate to a charity
@@ -581,7 +581,7 @@ interface ApiService {
      * @param id charity id
      *
      */
-    @FormUrlEncoded @POST("transaction/goodwill/charity") fun donateGoodwill(@Field("amountToman") amount: String, @Field("charityId") id: String): g<PaymentUrlResponse>
+    @FormUrlEncoded @POST("transaction/goodwill/charity") fun donateGoodwill(@Field("amountToman") amount: String, @Field("charityId") id: String): Observable<PaymentUrlResponse>
     /**
      * Suspend version of donateGoodwill with the same endpoint and fields, and the amount is also
      * in toman. As a suspend call returning the body type, a non-2xx reply throws HttpException
@@ -592,34 +592,34 @@ interface ApiService {
     /**
      * Get available banks
      */
-    @GET("services/availableBanks") fun getAvailableBanks(): g<AvailableBanksResponse>
+    @GET("services/availableBanks") fun getAvailableBanks(): Observable<AvailableBanksResponse>
 
     /**
      * Get all banks with status
      */
-    @GET("services/getAllBanksListWithStatus") fun getAllBanks(): g<BankData>
+    @GET("services/getAllBanksListWithStatus") fun getAllBanks(): Observable<BankData>
 
     /**
      * Add phone number into favorite list
      */
-    @PATCH("user/favoriteNumbers") fun addFavoriteNumber(@Body userPhoneNumber: PhoneNumber): g<FavoriteNumbersResponse>
+    @PATCH("user/favoriteNumbers") fun addFavoriteNumber(@Body userPhoneNumber: PhoneNumber): Observable<FavoriteNumbersResponse>
 
     /**
      * Same path and body type as addFavoriteNumber, which uses PATCH. Only the method, PUT here,
      * separates updating from adding.
      */
-    @PUT("user/favoriteNumbers") fun updateFavoriteNumber(@Body userPhoneNumber: PhoneNumber): g<FavoriteNumbersResponse>
+    @PUT("user/favoriteNumbers") fun updateFavoriteNumber(@Body userPhoneNumber: PhoneNumber): Observable<FavoriteNumbersResponse>
 
     /**
      * Delete phone number from favorite list
      *
      */
-    @FormUrlEncoded @HTTP(method = "DELETE", path = "user/favoriteNumbers", hasBody = true) fun deleteFavoriteNumber(@Field("phoneNumber") number: String): g<FavoriteNumbersResponse>
+    @FormUrlEncoded @HTTP(method = "DELETE", path = "user/favoriteNumbers", hasBody = true) fun deleteFavoriteNumber(@Field("phoneNumber") number: String): Observable<FavoriteNumbersResponse>
 
     /**
      * Get latest invitees
      */
-    @GET("user/latestInvitees") fun getLatestInvitees(@QueryMap data: Map<String, String>): g<InviteesResponse>
+    @GET("user/latestInvitees") fun getLatestInvitees(@QueryMap data: Map<String, String>): Observable<InviteesResponse>
 
     /**
      * Get latest invitees
@@ -637,31 +637,31 @@ interface ApiService {
      * Get deleted invitees
      */
     @GET("user/invitees/deleted/all")
-    fun getDeletedInvitees(@Query("page") page: Int): g<DeletedInviteesResponse>
+    fun getDeletedInvitees(@Query("page") page: Int): Observable<DeletedInviteesResponse>
 
     /**
      * Get users registered by pre-registration
      */
     @GET("user/registeredByPreRegistration")
-    fun getRegisteredByPreRegistration(@Query("page") page: Int): g<RegisteredByPreRegistrationResponse>
+    fun getRegisteredByPreRegistration(@Query("page") page: Int): Observable<RegisteredByPreRegistrationResponse>
 
     /**
      * Get pre-registered friends
      */
     @GET("user/preregisterFriends")
-    suspend fun getPreregisterFriends(): PreregisterFriendsResponse
+    suspend fun getPreregisterFriendsList(): PreregisterFriendsResponse
 
     /**
      * Get pre-registered friends by page
      */
     @GET("user/preregisterFriends")
-    fun performGetUserPreregisterFriends(@Query("page") page: Int, @Query("numberInPage") numberInPage: Int = 10): g<PreregisterFriendsResponse>
+    fun getPreregisterFriendsPage(@Query("page") page: Int, @Query("numberInPage") numberInPage: Int = 10): Observable<PreregisterFriendsResponse>
 
     /**
      * Submit pre-registered friends
      */
     @POST("user/preregisterFriends")
-    fun submitPreregisterFriends(@Body request: PreregisterFriendsRequest): g<PreregisterFriendsSubmitResponse>
+    fun submitPreregisterFriends(@Body request: PreregisterFriendsRequest): Observable<PreregisterFriendsSubmitResponse>
 
     /**
      * Get user messages
@@ -680,7 +680,7 @@ interface ApiService {
     @POST("mpl/irankish/validate/{identifier}") fun validateIranKishOrder(
             @Path("identifier") identifier: String,
             @Body body: IranKishValidateRequest<IranKishOrderBody>
-    ): g<TransactionStatusResponse>
+    ): Observable<TransactionStatusResponse>
 
     /**
      * Validate an IranKish card payment
@@ -688,7 +688,7 @@ interface ApiService {
     @POST("mpl/irankish/validate/{identifier}") fun validateIranKishCard(
             @Path("identifier") identifier: String,
             @Body body: IranKishValidateRequest<IranKishCardBody>
-    ): g<TransactionStatusResponse>
+    ): Observable<TransactionStatusResponse>
 
     /**
      * Inquire an IranKish payment
@@ -696,13 +696,13 @@ interface ApiService {
     @POST("mpl/irankish/inquiry/{identifier}") fun inquireIranKishPayment(
             @Path("identifier") identifier: String,
             @Body body: IranKishValidateRequest<IranKishCardBody>
-    ): g<TransactionStatusResponse>
+    ): Observable<TransactionStatusResponse>
 
     /**
      * Init an IranKish payment
      *
      */
-    @POST("mpl/irankish/init/{identifier}") fun initIranKishPayment(@Path("identifier") identifier: String, @Body body: IranKishInitRequest): g<IranKishInitResponse>
+    @POST("mpl/irankish/init/{identifier}") fun initIranKishPayment(@Path("identifier") identifier: String, @Body body: IranKishInitRequest): Observable<IranKishInitResponse>
 
     /**
      * Same path as validateIranKishOrder and validateIranKishCard. The URL alone cannot tell these
@@ -712,7 +712,7 @@ interface ApiService {
     @POST("mpl/irankish/validate/{identifier}") fun validateIranKishPayment(
             @Path("identifier") identifier: String,
             @Body body: IranKishValidateRequest<IranKishPaymentBody>
-    ): g<TransactionStatusResponse>
+    ): Observable<TransactionStatusResponse>
 
     /**
      * A fourth validate call on the identical path, differing only by IranKishTransferBody.
@@ -722,27 +722,27 @@ interface ApiService {
     @POST("mpl/irankish/validate/{identifier}") fun validateIranKishTransfer(
             @Path("identifier") identifier: String,
             @Body body: IranKishValidateRequest<IranKishTransferBody>
-    ): g<TransactionStatusResponse>
+    ): Observable<TransactionStatusResponse>
 
     /**
      * Init an IranKish money transfer
      *
      */
-    @POST("mpl/irankish/initMoneyTransfer") fun initIranKishMoneyTransfer(@Body iranKishInitBody: IranKishInitRequest): g<IranKishInitResponse>
+    @POST("mpl/irankish/initMoneyTransfer") fun initIranKishMoneyTransfer(@Body iranKishInitBody: IranKishInitRequest): Observable<IranKishInitResponse>
 
     /**
      * Init a Parsian payment
      *
      */
     @POST("mpl/parsian/init")
-    @FormUrlEncoded fun initParsianPayment(@Field("identifier") identifier: String): g<MplTokenResponse>
+    @FormUrlEncoded fun initParsianPayment(@Field("identifier") identifier: String): Observable<MplTokenResponse>
 
     /**
      * Validate a Parsian payment
      *
      */
     @FormUrlEncoded
-    @POST("mpl/parsian/validate") fun validateParsianPayment(@Field("identifier") identifier: String, @Field("token") token: String): g<TransactionStatusResponse>
+    @POST("mpl/parsian/validate") fun validateParsianPayment(@Field("identifier") identifier: String, @Field("token") token: String): Observable<TransactionStatusResponse>
 
     /**
      * Get mobile internet packages of an operator
@@ -752,29 +752,29 @@ interface ApiService {
             @Path("provider") provider: String,
             @Path("sim_type") simType: String,
             @Path("phone") phone: String
-    ): g<Category>
+    ): Observable<Category>
 
     @FormUrlEncoded
-    @POST("ticket/flight/reserve") fun reserveFlight(@FieldMap data: HashMap<String, String>): g<FlightReserveResponse>
+    @POST("ticket/flight/reserve") fun reserveFlight(@FieldMap data: HashMap<String, String>): Observable<FlightReserveResponse>
 
     /**
      * Sends a FlightRefundRequest as a converter-serialized body. The reply carries no
      * refund-specific fields.
      */
-    @POST("ticket/flight/refund") fun refundFlight(@Body refundRequest: FlightRefundRequest): g<GenericResponse>
+    @POST("ticket/flight/refund") fun refundFlight(@Body refundRequest: FlightRefundRequest): Observable<GenericResponse>
 
     /**
      * Takes its own RefundPenaltyRequest type, separate from FlightRefundRequest, even though both
      * concern a refund.
      */
-    @POST("ticket/flight/refundPenaltyAmount") fun getRefundPenaltyAmount(@Body refundRequest: RefundPenaltyRequest): g<RefundPenaltyResponse>
+    @POST("ticket/flight/refundPenaltyAmount") fun getRefundPenaltyAmount(@Body refundRequest: RefundPenaltyRequest): Observable<RefundPenaltyResponse>
 
-    @POST("transaction/transferMoney/cardToCard/blind") fun transferCardToCardBlind(): g<PaymentUrlResponse>
+    @POST("transaction/transferMoney/cardToCard/blind") fun transferCardToCardBlind(): Observable<PaymentUrlResponse>
 
     /**
      * Not a network call; carries no Retrofit annotation.
      */
-    fun refresh()
+    fun clearLocalData()
 
     /**
      * Search flights
@@ -788,21 +788,21 @@ interface ApiService {
             @Path("destination") destination: String,
             @Path("departure_date") departureDate: String,
             @Path("return_date") returnDate: String
-    ): g<FlightSearchResponse>
+    ): Observable<FlightSearchResponse>
 
     /**
      * Retrofit URL-encodes match. An empty string still sends "match=", and the non-null type
      * keeps the parameter from being dropped.
      */
-    @GET("airline/airport/search/name") fun searchAirports(@Query("match") match: String): g<AirportSearchResponse>
+    @GET("airline/airport/search/name") fun searchAirports(@Query("match") match: String): Observable<AirportSearchResponse>
 
-    @GET("ticket/flight/generateTicketDownloadLink/{id}") fun getFlightTicketDownloadLink(@Path("id") id: String): g<FlightTicketLinkResponse>
+    @GET("ticket/flight/generateTicketDownloadLink/{id}") fun getFlightTicketDownloadLink(@Path("id") id: String): Observable<FlightTicketLinkResponse>
 
     /**
      * The booking body is serialized by the converter. The reply is a PaymentUrlResponse, the same
      * type the other payment-starting calls return.
      */
-    @POST("ticket/flight/book") fun bookFlight(@Body data: FlightBookRequest): g<PaymentUrlResponse>
+    @POST("ticket/flight/book") fun bookFlight(@Body data: FlightBookRequest): Observable<PaymentUrlResponse>
 
     /**
      * Get service components of a section
@@ -827,7 +827,7 @@ interface ApiService {
     /**
      * Inquire a bill by bill id and payment id
      */
-    @GET("services/bill/inquiry/{billid}/{paymentid}") fun inquireBill(@Path("billid") billId: String, @Path("paymentid") paymentId: String): g<BillInquiryResponse>
+    @GET("services/bill/inquiry/{billid}/{paymentid}") fun inquireBill(@Path("billid") billId: String, @Path("paymentid") paymentId: String): Observable<BillInquiryResponse>
 
     /**
      * Add a new address
@@ -858,25 +858,25 @@ interface ApiService {
      * Add a transaction to shortcuts
      *
      */
-    @FormUrlEncoded @POST("user/shortcuts") fun addShortcut(@Field("transactionId") transactionId: String): g<ShortcutsResponse>
+    @FormUrlEncoded @POST("user/shortcuts") fun addShortcut(@Field("transactionId") transactionId: String): Observable<ShortcutsResponse>
 
     /**
      * Delete a shortcut
      *
      */
-    @HTTP(method = "DELETE", path = "user/shortcuts/{identifier}", hasBody = false) fun deleteShortcut(@Path("identifier") identifier: String): g<ShortcutsResponse>
+    @HTTP(method = "DELETE", path = "user/shortcuts/{identifier}", hasBody = false) fun deleteShortcut(@Path("identifier") identifier: String): Observable<ShortcutsResponse>
 
     /**
      * Get list of shortcuts
      *
      */
-    @GET("user/shortcuts") fun getShortcuts(): g<ShortcutsResponse>
+    @GET("user/shortcuts") fun getShortcuts(): Observable<ShortcutsResponse>
 
     /**
      * Inquire a ticket bill by barcode
      *
      */
-    @GET("services/bill/v2/inquiry/tickets/{barcode}") fun inquireTicketBill(@Path("barcode") barcode: String): g<BillInfoResponse>
+    @GET("services/bill/v2/inquiry/tickets/{barcode}") fun inquireTicketBill(@Path("barcode") barcode: String): Observable<BillInfoResponse>
 
     /**
      * Inquire a phone bill
@@ -912,12 +912,12 @@ interface ApiService {
      * Get payment of a bill cart
      *
      */
-    @GET("transaction/bill/cart/{cartName}") fun getBillCartByName(@Path("cartName") cartName: String): g<PaymentUrlResponse>
+    @GET("transaction/bill/cart/{cartName}") fun getBillCartByName(@Path("cartName") cartName: String): Observable<PaymentUrlResponse>
 
     /**
      * Get user bills from server
      */
-    @GET("user/bills") fun getUserBills(): g<UserBillsResponse>
+    @GET("user/bills") fun getUserBills(): Observable<UserBillsResponse>
 
     /**
      * Suspend counterpart of getUserBills on the same endpoint. It differs only in how the caller
@@ -936,18 +936,18 @@ interface ApiService {
     /**
      * Delete a user bill
      */
-    @HTTP(method = "DELETE", path = "user/bills/{identifier}", hasBody = false) fun deleteUserBill(@Path("identifier") identifier: String): g<UserBillsResponse>
+    @HTTP(method = "DELETE", path = "user/bills/{identifier}", hasBody = false) fun deleteUserBill(@Path("identifier") identifier: String): Observable<UserBillsResponse>
 
     /**
      * Same path as getUserBills, but POST with a UserBillsRequest body. The result has the same
      * UserBillsResponse shape as the fetch.
      */
-    @POST("user/bills") fun createUserBills(@Body userBillsRequest: UserBillsRequest): g<UserBillsResponse>
+    @POST("user/bills") fun createUserBills(@Body userBillsRequest: UserBillsRequest): Observable<UserBillsResponse>
 
     /**
      * No parameters; the result depends only on the request headers the client sends.
      */
-    @GET("services/generalProfits") suspend fun getGeneralProfits(): GeneralProfitsResponse
+    @GET("services/generalProfits") suspend fun fetchGeneralProfits(): GeneralProfitsResponse
 
     /**
      * charityId travels as a query parameter, not a path segment.
@@ -989,7 +989,7 @@ interface ApiService {
     /**
      * Get shop showcase
      */
-    @GET("shop/showcase") suspend fun performGetShopShowcase(@Query("productType") productType: String = "shop", @Query("client") client: String = "android"): ListItems
+    @GET("shop/showcase") suspend fun performGetShopShowcase(@Query("productType") shopType: String = "shop", @Query("client") client: String = "android"): ListItems
 
     @GET("shop/basedOnTag?componentType=shop") suspend fun searchShopByTag(
             @Query("tag") tag: String,
@@ -1070,7 +1070,7 @@ interface ApiService {
     @GET("shop/moreInfo/{type}") fun fetchShopMoreInfo(
             @Path("type") type: String,
             @Query("id") id: String
-    ): g<ShopMoreInfoResponse>
+    ): Observable<ShopMoreInfoResponse>
 
     /**
      * Delete a product from cart
@@ -1098,7 +1098,7 @@ interface ApiService {
     /**
      * Non-suspend counterpart of getMyInformation on the same endpoint.
      */
-    @GET("user/myInformation") fun fetchMyInformation(): g<MyInformationResponse>
+    @GET("user/myInformation") fun fetchMyInformation(): Observable<MyInformationResponse>
 
     /**
      * This is a JSON-style body through the converter. The delete on the same path uses a form
@@ -1149,7 +1149,7 @@ interface ApiService {
      * Non-suspend counterpart of getMarkup. key is path-encoded, so a slash in it stays one
      * segment.
      */
-    @GET(value = "services/markup/{key}") fun fetchMarkup(@Path(value = "key") key: String): g<Markup>
+    @GET(value = "services/markup/{key}") fun fetchMarkup(@Path(value = "key") key: String): Observable<Markup>
 
     /**
      * Suspend counterpart of fetchMarkup on the same endpoint.
@@ -1159,12 +1159,12 @@ interface ApiService {
     /**
      * Non-suspend counterpart of getShopProducts, with the same map rules.
      */
-    @GET("shop/products") fun fetchShopProducts(@QueryMap data: Map<String, String>): g<ProductsResponse>
+    @GET("shop/products") fun fetchShopProducts(@QueryMap data: Map<String, String>): Observable<ProductsResponse>
 
     /**
      * categoryId goes in the path and tagId in the query, both encoded by Retrofit.
      */
-    @GET("shop/category/{categoryId}") fun getShopCategory(@Path(value = "categoryId") categoryId: String, @Query("tagId") tagId: String): g<StoreAndSubCategoryListResponse>
+    @GET("shop/category/{categoryId}") fun getShopCategory(@Path(value = "categoryId") categoryId: String, @Query("tagId") tagId: String?): Observable<StoreAndSubCategoryListResponse>
 
     /**
      * PUT adds the batch; the same BatchInputs type is used to delete.
@@ -1208,23 +1208,23 @@ interface ApiService {
      * The {id} placeholder is bound by the annotation value "id", not by the Kotlin name
      * identifier. Renaming either the path segment or the annotation alone breaks the call.
      */
-    @GET("products/insurance/dana/mehreDana/{id}/pdf") fun getMehreDanaPdf(@Path("id") identifier: String): g<DanaPdfResponse>
+    @GET("products/insurance/dana/mehreDana/{id}/pdf") fun getMehreDanaPdf(@Path("id") identifier: String): Observable<DanaPdfResponse>
 
     /**
      * The vin is sent as a form field, not in the path, so no path encoding applies to it.
      */
     @FormUrlEncoded
-    @POST("services/rahvar/technicalInspection") fun getTechnicalInspection(@Field("vin") vin: String): g<TechnicalInspectionResponse>
+    @POST("services/rahvar/technicalInspection") fun getTechnicalInspection(@Field("vin") vin: String): Observable<TechnicalInspectionResponse>
 
     /**
      * Same form shape as getTechnicalInspection, a single vin field, posted to a different
      * endpoint.
      */
     @FormUrlEncoded
-    @POST("services/rahvar/drivingAccident") fun getDrivingAccidentScore(@Field("vin") vin: String): g<DrivingAccidentResponse>
+    @POST("services/rahvar/drivingAccident") fun getDrivingAccidentScore(@Field("vin") vin: String): Observable<DrivingAccidentResponse>
 
     @FormUrlEncoded
-    @POST("services/rahvar/negativeScore") fun getNegativeScore(@Field("licenseNumber") license: String): g<NegativeScoreResponse>
+    @POST("services/rahvar/negativeScore") fun getNegativeScore(@Field("licenseNumber") license: String): Observable<NegativeScoreResponse>
 
     /**
      * Read side of the recurrent schedule under the same root as the charity create, update and
@@ -1240,6 +1240,6 @@ interface ApiService {
     /**
      * Get car services toggle
      */
-    @GET("services/toggle/carServices") fun getCarServicesToggle(): g<CarServicesToggleResponse>
+    @GET("services/toggle/carServices") fun getCarServicesToggle(): Observable<CarServicesToggleResponse>
 
 }

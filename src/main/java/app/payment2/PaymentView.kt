@@ -3,10 +3,10 @@ package app.payment2
 import android.view.View
 import androidx.annotation.StringRes
 import api.response.UserInfoResponse
-import app.markup.Markup
-import app.mpl.MplTokenResponse
-import app.bill.BillDetails
-import app.bill.BillInquiryResponse
+import markup.Markup
+import parsian.MplTokenResponse
+import bill.BillDetails
+import inquiry.BillInquiryResponse
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import ir.mimelin.android.data.model.api.transaction.AddCreditRequest
 import ir.mimelin.android.data.model.api.transaction.CharityTransactionRequest
@@ -15,15 +15,15 @@ import ir.mimelin.android.data.model.api.transaction.PaymentRequest
 import ir.mimelin.android.data.model.api.transaction.Transaction
 import ir.mimelin.android.data.model.api.transaction.TransactionRequest2
 import java.util.ArrayList
-import app.billpayment.BatchPaymentItem
+import payment.BatchPaymentItem
 import app.billpayment.BillPaymentRequest
-import app.payment.CreditWithdrawalResponse
-import app.payment.PaymentUrlResponse
-import app.flight.FlightBookRequest
-import app.flight.FlightSearchInfo
-import app.flight.FlightTicketLinkResponse
-import app.phone.PhoneNumber
-import app.setting.AppSettingModelState
+import payment.CreditWithdrawalResponse
+import payment.PaymentUrlResponse
+import flight.FlightBookRequest
+import flight.FlightSearchInfo
+import flight.FlightTicketLinkResponse
+import user.PhoneNumber
+import settings.AppSettingModelState
 
 /**
  * Contract for a payment screen. The presenter calls these methods, and each one maps to a visible
@@ -84,7 +84,7 @@ interface PaymentView {
 
     fun finish()
 
-    fun payBillRequest(request: BillPaymentRequest, billInfo: BillInquiryResponse.BillData, result: PaymentUrlResponse, setting: AppSettingModelState);
+    fun payBillRequest(request: BillPaymentRequest, billInfo: BillInquiryResponse.BillDetails, result: PaymentUrlResponse, setting: AppSettingModelState);
 
     fun payTransaction(request: TransactionRequest2, result: PaymentUrlResponse, setting: AppSettingModelState);
 
@@ -121,7 +121,7 @@ interface PaymentView {
 
     fun showTransaction(transaction: Transaction)
 
-    fun showBillInfo(request: BillPaymentRequest, billInfo: BillInquiryResponse.BillData)
+    fun showBillInfo(request: BillPaymentRequest, billInfo: BillInquiryResponse.BillDetails)
 
     fun showInvoiceDetails(invoiceNumber: String, apiKey: String, info: String)
 

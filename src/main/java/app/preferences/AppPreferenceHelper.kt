@@ -1,11 +1,11 @@
 package app.preferences
 
-import airport.Airport
+import flight.Airport
 import airport.selection.LastSelectedAirport
-import account.PhoneNumber
-import account.RecentlyUserBill
-import account.UsedNumbers
-import account.User
+import user.PhoneNumber
+import user.RecentlyUserBill
+import user.UsedNumbers
+import user.User
 import android.content.Context
 import android.content.SharedPreferences
 import api.response.GeneralProfitsResponse
@@ -183,7 +183,7 @@ class AppPreferenceHelper(
      * Generates and stores an id on the first call, so later calls return that id until the key is
      * removed.
      */
-    override fun getUniqueId(): String? {
+    override fun getUniqueId(): String {
         var uuid = preferences.getString(UNIQUE_ID_KEY, "")
         if (uuid.equals("") || uuid == null) {
             uuid = PriceFormatter.generateUniqueId()
@@ -248,7 +248,7 @@ class AppPreferenceHelper(
         preferences.edit().putString(ACCESS_TOKEN_KEY, accessToken).apply()
     }
 
-    fun getAccessToken(): String {
+    override fun getAccessToken(): String {
         return preferences.getString(ACCESS_TOKEN_KEY, "")!!
     }
 
@@ -281,7 +281,7 @@ class AppPreferenceHelper(
      * Clears the login flag on Base before storing the mode, whatever mode is passed.
      */
     override fun setLoginMode(mode: LoginMode) {
-        (Base.getInstance() as Base).setInLoginMode(false)
+        (Base.instance as Base).setInLoginMode(false)
         preferences.edit().putInt(LOGGED_IN_MODE_KEY, mode.type).apply()
     }
 
@@ -400,24 +400,24 @@ class AppPreferenceHelper(
 
     /**
      * The incoming data replaces what is stored. For each stored message whose id also appears in
-     * the new data, the user's showLater, neverShow and actionTimestamp are carried over. Messages
+     * the new data, the user's isShowLater, neverShow and actionTimeStamp are carried over. Messages
      * missing from the new data are dropped.
      */
-    override suspend fun saveInAppMessages(inAppMessagingData: InAppMessagingResponse.InAppMessagingData) {
+    override suspend fun saveInAppMessages(inAppMessagingData: InAppMessagingResponse.Data) {
         val messages = getInAppMessages()
         messages?.inAppMessages?.forEach { message ->
             inAppMessagingData.inAppMessages
                 ?.find { it.id == message.id }
                 ?.apply {
-                    this.showLater = message.showLater
+                    this.isShowLater = message.isShowLater
                     this.neverShow = message.neverShow
-                    this.actionTimestamp = message.actionTimestamp
+                    this.actionTimeStamp = message.actionTimeStamp
                 }
         }
         preferences.edit()
             .putString(
                 IN_APP_MESSAGES_KEY,
-                gson.toJson(inAppMessagingData, InAppMessagingResponse.InAppMessagingData::class.java)
+                gson.toJson(inAppMessagingData, InAppMessagingResponse.Data::class.java)
             )
             .apply()
     }
@@ -436,15 +436,15 @@ class AppPreferenceHelper(
         val messages = getInAppMessages()
 
         messages?.inAppMessages?.find { it.id == id }?.apply {
-            this.showLater = showLater
+            this.isShowLater = showLater
             this.neverShow = neverShow
-            this.actionTimestamp = timestamp
+            this.actionTimeStamp = timestamp
         }
         if (messages != null)
             preferences.edit()
                 .putString(
                     IN_APP_MESSAGES_KEY,
-                    gson.toJson(messages, InAppMessagingResponse.InAppMessagingData::class.java)
+                    gson.toJson(messages, InAppMessagingResponse.Data::class.java)
                 )
                 .apply()
     }
@@ -452,10 +452,10 @@ class AppPreferenceHelper(
     /**
      * Read as plain JSON without decryption. Returns null when nothing was stored.
      */
-    override suspend fun getInAppMessages(): InAppMessagingResponse.InAppMessagingData? {
+    override suspend fun getInAppMessages(): InAppMessagingResponse.Data? {
         val messages = preferences.getString(IN_APP_MESSAGES_KEY, null)
         return if (messages != null) {
-            gson.fromJson(messages, InAppMessagingResponse.InAppMessagingData::class.java)
+            gson.fromJson(messages, InAppMessagingResponse.Data::class.java)
         } else null
     }
 

@@ -1,11 +1,11 @@
 package app.preferences
 
-import airport.Airport
+import flight.Airport
 import airport.selection.LastSelectedAirport
-import account.PhoneNumber
-import account.RecentlyUserBill
-import account.UsedNumbers
-import account.User
+import user.PhoneNumber
+import user.RecentlyUserBill
+import user.UsedNumbers
+import user.User
 import api.response.GeneralProfitsResponse
 import app.config.InAppMessagingResponse
 import app.view.ext.LoginMode
@@ -17,7 +17,7 @@ import settings.AppSettingModelState
  * default, as each signature shows.
  */
 interface PreferenceHelper {
-    fun getUniqueId(): String?
+    fun getUniqueId(): String
     fun saveSelectedAirport(airport: Airport)
     fun saveRefreshToken(refreshToken: String)
     fun getNotificationId(): String?
@@ -31,15 +31,16 @@ interface PreferenceHelper {
      * Combines the stored token type and access token into one header value.
      */
     fun getAuthorizationHeader(): String
+    fun getAccessToken(): String
     fun setLearnIncomeSeen()
     fun saveAccessToken(accessToken: String?)
-    suspend fun saveInAppMessages(inAppMessagingData: InAppMessagingResponse.InAppMessagingData)
+    suspend fun saveInAppMessages(inAppMessagingData: InAppMessagingResponse.Data)
     fun getSelectedAirports(): ArrayList<LastSelectedAirport>
     fun saveUsedNumbers(usedNumbers: UsedNumbers)
     /**
      * Null means no messages were ever saved.
      */
-    suspend fun getInAppMessages(): InAppMessagingResponse.InAppMessagingData?
+    suspend fun getInAppMessages(): InAppMessagingResponse.Data?
     fun getSettings(): AppSettingModelState
     suspend fun updateInAppMessage(
         id: String,
@@ -52,7 +53,7 @@ interface PreferenceHelper {
      * Null when no user was saved or after saveUser(null).
      */
     fun getUser(): User?
-    fun getSavedDestinationCards(): ArrayList<SavedDestinationCard>?
+    fun getSavedDestinationCards(): ArrayList<SavedDestinationCard>
     fun setOnboardingShown(isShow: Boolean)
     fun getRecentlyUserBill(): RecentlyUserBill
     fun saveUser(user: User?)

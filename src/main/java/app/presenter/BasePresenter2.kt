@@ -1,12 +1,12 @@
 package app.presenter
 
 import androidx.lifecycle.MutableLiveData
-import api.response.GeneralProfits
+import api.response.GeneralProfitsResponse.Data.GeneralProfits
 import api.response.UserInfoResponse
 import app.payment2.PaymentView
 import base.ApiResponse
 import bill.BillDetails
-import bill.BillInquiryResponse
+import inquiry.BillInquiryResponse
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import ir.mimelin.android.data.model.api.transaction.AddCreditRequest
 import ir.mimelin.android.data.model.api.transaction.CharityTransactionRequest
@@ -15,8 +15,8 @@ import ir.mimelin.android.data.model.api.transaction.PaymentRequest
 import ir.mimelin.android.data.model.api.transaction.Transaction
 import ir.mimelin.android.data.model.api.transaction.TransactionRequest2
 import ir.mimelin.android.data.preferences.model.SavedDestinationCard
-import mpl.MplTokenResponse
-import batch.BatchPaymentItem
+import parsian.MplTokenResponse
+import payment.BatchPaymentItem
 import batch.BatchRequest
 import payment.IranKishValidateRequest
 import payment.PaymentUrlResponse

@@ -3,11 +3,12 @@ package app.presenter2
 import app.presenter.BasePresenter
 import app.view.ext.SchedulerProvider
 import database.DataManager
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class MvpPresenterImpl<V>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: ma.a_2,
+    compositeDisposable: CompositeDisposable,
 ) :
     BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), MvpPresenter<V> {
 

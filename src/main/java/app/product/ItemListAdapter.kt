@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import api.shop.ShowcaseItem
 import app.ui.widget.ProductItemView
 import app.ui.widget.createProductItemView
-import app.util.LayoutSizes
+import app.ui.widgets.LayoutParamsFactory as LayoutSizes
 
 /**
  * Adapter for showcase items, each shown at a fixed 136dp height, with alternating layout

@@ -21,8 +21,8 @@ class ProductBannerViewHolder(
     override fun bind(item: UrlItem?, position: Int) {
         constraintLayout.setLayoutParams(
             LayoutParamsFactory.create(
-                dn.k_2.a(),
-                dn.k_2.b()
+                splitties.views.dsl.core.matchParent,
+                splitties.views.dsl.core.wrapContent
             )
         )
         // Assumes the layout's first child is a ShimmerFrameLayout whose first child is an
@@ -45,8 +45,8 @@ class ProductBannerViewHolder(
         shimmerFrameLayout.setLayoutParams(bannerImageViewParams)
         imageView.setLayoutParams(
             FrameLayout.LayoutParams(
-                dn.k_2.a(),
-                dn.k_2.a()
+                splitties.views.dsl.core.matchParent,
+                splitties.views.dsl.core.matchParent
             )
         )
         imageView.setAdjustViewBounds(true)
@@ -75,21 +75,21 @@ class ProductBannerViewHolder(
             if (item?.url?.isEmpty() == true) {
                 setCardBackground(imageView, 0)
                 shimmerFrameLayout.setShimmer(
-                    Shimmer.ColorHighlightBuilder().x(ContextCompat.getColor(imageView.getContext(), 2131099822))
-                        .y(ContextCompat.getColor(imageView.getContext(), 2131099820))
-                        .e(true)
-                        .q(50L)
-                        .a()
+                    Shimmer.ColorHighlightBuilder().setBaseColor(ContextCompat.getColor(imageView.getContext(), 2131099822))
+                        .setHighlightColor(ContextCompat.getColor(imageView.getContext(), 2131099820))
+                        .setAutoStart(true)
+                        .setRepeatDelay(50L)
+                        .build()
                 )
                 shimmerFrameLayout.setShimmer(
-                    Shimmer.AlphaHighlightBuilder().f(0.7f)
-                        .n(1.0f)
-                        .a()
+                    Shimmer.AlphaHighlightBuilder().setBaseAlpha(0.7f)
+                        .setHighlightAlpha(1.0f)
+                        .build()
                 )
-                shimmerFrameLayout.e()
+                shimmerFrameLayout.startShimmer()
             } else {
-                shimmerFrameLayout.f()
-                shimmerFrameLayout.a()
+                shimmerFrameLayout.stopShimmer()
+                shimmerFrameLayout.hideShimmer()
                 item?.url?.let { loadSmallRoundedImage(imageView, it) }
             }
         }

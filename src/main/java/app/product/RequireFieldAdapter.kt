@@ -9,10 +9,10 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.view.ext.FontUtils
 import app.view.ext.ResourceUtils
-import app.view.ext.getColorRes
+import colors.getColorRes
 import com.google.android.material.chip.ChipGroup
-import dn.k_2
-import dn.m_2
+import splitties.views.dsl.core.matchParent
+import app.profit.view.dpToPx
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Product.RequiredField
 import ir.mimelin.android.ui.shop.adapter.CheckListView
@@ -128,7 +128,7 @@ class RequireFieldAdapter(
                 HSButton(parent.context, leftIcon = R.drawable.check_circle, R.string.confirm).apply {
                     setBackgroundColor(getColorRes(R.color.colorPrimary))
                     setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-                    typeface = FontUtils.getTypeface(context)
+                    typeface = FontUtils.regular(context)
                 }.run {
                     ButtonViewHolder(this, onItemCheckListener)
                 }
@@ -138,7 +138,7 @@ class RequireFieldAdapter(
                 HSButton(parent.context, leftIcon = R.drawable.cadh_button_icon, text = R.string.cancel_payment).apply {
                     setTextColor(getColorRes(R.color.taraBlue))
                     setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-                    typeface = FontUtils.getTypeface(context)
+                    typeface = FontUtils.regular(context)
                 }.run {
                     ButtonViewHolder(this, onItemCheckListener)
                 }
@@ -167,7 +167,7 @@ class RequireFieldAdapter(
         override fun bind(requiredField: RequiredField, position: Int) {
             // Height is in dp and defaults to 24 when the field gives none.
             itemView.layoutParams = ViewGroup.LayoutParams(
-                k_2.a(),
+                matchParent,
                 ResourceUtils.dpToPx(requiredField.height ?: 24f)
             )
         }
@@ -198,9 +198,9 @@ class RequireFieldAdapter(
             ).apply {
                 // Margins are 16 at left, top and right, and 0 at the bottom.
                 setMargins(
-                    m_2.c(mItem.context, 16),
-                    m_2.c(mItem.context, 16),
-                    m_2.c(mItem.context, 16),
+                    dpToPx(mItem.context, 16),
+                    dpToPx(mItem.context, 16),
+                    dpToPx(mItem.context, 16),
                     0
                 )
             }

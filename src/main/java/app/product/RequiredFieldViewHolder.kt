@@ -23,11 +23,11 @@ class RequiredFieldViewHolder(
     override fun bind(requiredField: Product.RequiredField, position: Int) {
         radioGroupView.setLayoutParams(
             FrameLayout.LayoutParams(
-                dn.k_2.a(),
-                dn.k_2.b()
+                splitties.views.dsl.core.matchParent,
+                splitties.views.dsl.core.wrapContent
             )
                 .apply {
-                    leftMargin = dn.m_2.c(radioGroupView.getContext(), 16)
+                    leftMargin = app.profit.view.dpToPx(radioGroupView.getContext(), 16)
                     rightMargin = leftMargin
                 }
         )
@@ -69,7 +69,7 @@ class RequiredFieldViewHolder(
                             // RadioGroup selects by view id, so each button needs its own
                             // generated id.
                             this@apply.setId(View.generateViewId())
-                            this@apply.setTypeface(FontUtils.getTypeface(this@apply.getContext()))
+                            this@apply.setTypeface(FontUtils.regular(this@apply.getContext()))
                             // The tag lets onRadioChecked map the checked button back to its
                             // option.
                             this@apply.setTag(option)
@@ -83,8 +83,8 @@ class RequiredFieldViewHolder(
                             this@apply.setText(option.value)
                         },
                     FrameLayout.LayoutParams(
-                        dn.k_2.a(),
-                        dn.k_2.b()
+                        splitties.views.dsl.core.matchParent,
+                        splitties.views.dsl.core.wrapContent
                     )
                         .apply {
                             this@apply.rightMargin = ResourceUtils.dpToPx(16)

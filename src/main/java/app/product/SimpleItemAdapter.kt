@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import api.shop.CartTransactionsItem
 import app.ui.widget.InfoSheetView
 import app.ui.widget.createInfoSheetView
-import app.util.DimenHelper
+import app.profit.view.dpToPx
 
 /**
  * Adapter for cart transaction rows, each forwarding text changes to the given callback.
@@ -53,8 +53,8 @@ class SimpleItemAdapter(
                     // 16dp on start, top and end with no bottom margin, so rows are separated only
                     // by the top margin.
                     setMargins(
-                        DimenHelper.dpToPx(context, 16), DimenHelper.dpToPx(context, 16),
-                        DimenHelper.dpToPx(context, 16), 0
+                        dpToPx(context, 16), dpToPx(context, 16),
+                        dpToPx(context, 16), 0
                     )
                 }
             }

@@ -11,7 +11,7 @@ internal class TextViewHolder(val textView: TextView) :
     override fun bind(item: ShopItem.TitleItem?, position: Int) {
         // Plain setTextSize(float) uses sp, so this is 18sp. A null item clears the text.
         textView.textSize = 18f
-        textView.typeface = FontUtils.getDefaultTypeface(textView.context)
+        textView.typeface = FontUtils.regular(textView.context)
         textView.text = item?.text
         // Right-aligned with 16 passed as the label offset.
         textView.layoutParams = LayoutParamsFactory.createLabelLayoutParams(

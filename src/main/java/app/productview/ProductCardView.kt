@@ -13,13 +13,13 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import colors.ColorResolver
 import com.google.android.material.card.MaterialCardView
-import com.google.android.material.textfield.i_2
-import dimens.DimenHelper
+import textstyle.TextStyler
+import app.profit.view.dpFloat
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Product
-import utils.dpToPx
-import utils.loadImageWithRadiusDefault
-import viewfactory.ViewFactory
+import app.profit.view.dpToPx
+import app.view.ext.loadImageWithRadiusDefault
+import viewdsl.ViewFactory
 
 /**
  * Builds a rounded card with a 62dp image beside a title and category column. The views are
@@ -39,7 +39,7 @@ class ProductCardView(override val ctx: Context) : ProductCardUi {
             .createView(TextView::class.java, ViewFactory.themedContext(ctx, 0)) as TextView).apply {
             id = -1
             textSize = 12f
-            i_2.b(this)
+            TextStyler.applyMediumStyle(this)
             setSingleLine()
             setTextColor(Color.parseColor("#5F5F5F"))
             ellipsize = TextUtils.TruncateAt.END
@@ -52,10 +52,10 @@ class ProductCardView(override val ctx: Context) : ProductCardUi {
         categoryView = (ViewFactory.forContext(ctx)
             .createView(TextView::class.java, ViewFactory.themedContext(ctx, 0)) as TextView).apply {
             id = -1
-            i_2.c(this)
+            TextStyler.applyBoldStyle(this)
             textSize = 10f
             setSingleLine()
-            setTextColor(ColorResolver.colorRes(context, R.color.Neutrals_600))
+            setTextColor(ColorResolver.resolve(context, R.color.Neutrals_600))
             ellipsize = TextUtils.TruncateAt.END
             textAlignment = View.TEXT_ALIGNMENT_VIEW_START
             textDirection = View.TEXT_DIRECTION_ANY_RTL
@@ -77,22 +77,22 @@ class ProductCardView(override val ctx: Context) : ProductCardUi {
         .createView(MaterialCardView::class.java, ViewFactory.themedContext(ctx, 0)) as MaterialCardView).apply {
         id = -1
         cardElevation = 0f
-        radius = DimenHelper.dpFloat(context, 12f)
+        radius = context.dpFloat(12f)
 
         addView(LinearLayout(ViewFactory.themedContext(context, 0)).apply {
             id = -1
-            setPadding(paddingLeft, DimenHelper.dpInt(context, 8), paddingRight, DimenHelper.dpInt(context, 8))
+            setPadding(paddingLeft, dpToPx(context, 8), paddingRight, dpToPx(context, 8))
             // The direction is fixed whatever the locale, so the image added first always sits at
             // the right edge.
             layoutDirection = LayoutDirection.RTL
 
             addView(
                 imageView, LinearLayout.LayoutParams(
-                    DimenHelper.dpInt(context, 62),
-                    DimenHelper.dpInt(context, 62)
+                    dpToPx(context, 62),
+                    dpToPx(context, 62)
                 )
                     .apply {
-                        marginStart = DimenHelper.dpInt(context, 8)
+                        marginStart = dpToPx(context, 8)
                         gravity = Gravity.CENTER_VERTICAL
                     }
             )
@@ -106,7 +106,7 @@ class ProductCardView(override val ctx: Context) : ProductCardUi {
                     addView(categoryView, LinearLayout.LayoutParams(-1, -2))
                 },
                 LinearLayout.LayoutParams(0, -1).apply {
-                    marginStart = DimenHelper.dpInt(context, 8)
+                    marginStart = dpToPx(context, 8)
                     weight = 1f
                     gravity = Gravity.START or Gravity.CENTER_VERTICAL
                 }

@@ -1,7 +1,7 @@
 package app.savedlist
 
 import app.payment2.PaymentView
-import app.phonebook.PhoneNumber
+import user.PhoneNumber
 
 interface SavedItemsView : PaymentView {
     /**

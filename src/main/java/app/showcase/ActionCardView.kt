@@ -3,7 +3,7 @@ package app.showcase
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.button.MaterialButton
-import do_.ContextHost
+import splitties.views.dsl.core.Ui as ContextHost
 
 interface ActionCardView : ContextHost {
 

@@ -2,7 +2,7 @@ package app.showcase
 
 import com.google.android.material.button.MaterialButton
 
-interface ButtonLayoutHolder : do_.a_2 {
+interface ButtonLayoutHolder : splitties.views.dsl.core.Ui {
   /**
    * Exposes the inner button so callers can configure it directly.
    */

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import app.profit.view.buildOutlinedButton
 import com.google.android.material.button.MaterialButton
+import splitties.views.dsl.core.wrapCtxIfNeeded
 
 class ButtonLayoutWrapper(private val context: Context) : ButtonLayoutHolder {
 
@@ -37,7 +38,7 @@ class ButtonLayoutWrapper(private val context: Context) : ButtonLayoutHolder {
 
 
     // The button fills the width and wraps its height.
-    layout = FrameLayout(do_.b_2.b(context, 0)).apply {
+    layout = FrameLayout(context.wrapCtxIfNeeded(0)).apply {
       id = View.NO_ID
       addView(
         button, FrameLayout.LayoutParams(

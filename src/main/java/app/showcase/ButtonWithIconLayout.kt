@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 import app.profit.view.dpToPx
 import com.google.android.material.button.MaterialButton
 
-interface ButtonWithIconLayout : do_.a_2 {
+interface ButtonWithIconLayout : splitties.views.dsl.core.Ui {
   val button: MaterialButton
 
   fun setButton(

@@ -12,7 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.view.ext.FontUtils
 import com.google.android.material.button.MaterialButton
-import com.yalantis.ucrop.R
+import ir.mimelin.android.R
+import splitties.views.dsl.core.wrapCtxIfNeeded
 
 class IconButtonLayoutWrapper(private val context: Context) : ButtonWithIconLayout {
 
@@ -26,7 +27,7 @@ class IconButtonLayoutWrapper(private val context: Context) : ButtonWithIconLayo
   override val root: ConstraintLayout get() = layout
 
 
-  private val helper = fo.a_2(context)
+  private val helper = styles.ThemeBuilder(context)
 
   override fun setPosition(position: Int) {
     this.position = position
@@ -34,16 +35,15 @@ class IconButtonLayoutWrapper(private val context: Context) : ButtonWithIconLayo
 
   init {
     val themedContext =
-      ho.b_2.a(helper.a())
+      themes.ThemeOverlay.wrap(helper.build())
     button =
       MaterialButton(
-        do_.b_2
-          .b(
-            themedContext,
+        themedContext
+          .wrapCtxIfNeeded(
             0
           ),
         null,
-        splitties.views.dsl.material.R.attr.Widget_MaterialComponents_Button_OutlinedButton_Icon
+        ir.mimelin.android.R.attr.Widget_MaterialComponents_Button_OutlinedButton_Icon
       ).apply {
         id = View.NO_ID
 
@@ -82,7 +82,7 @@ class IconButtonLayoutWrapper(private val context: Context) : ButtonWithIconLayo
         // Sizes are dp times density: at density 2.0, 28 gives a 56 px radius.
         cornerRadius = (28 * density).toInt()
         setTextColor(
-          yn.a_2.a(context, 2131099794)
+          colors.ColorResolver.resolve(context, 2131099794)
         )
         isSingleLine = true
         insetBottom = 0
@@ -98,7 +98,7 @@ class IconButtonLayoutWrapper(private val context: Context) : ButtonWithIconLayo
         iconSize = (44 * density).toInt()
         iconPadding = 0
         ellipsize = TextUtils.TruncateAt.END
-        typeface = FontUtils.getTypeface(context)
+        typeface = FontUtils.regular(context)
         // Content sits at the bottom, with the icon above the text.
         gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
         textAlignment = View.TEXT_ALIGNMENT_CENTER
@@ -108,14 +108,14 @@ class IconButtonLayoutWrapper(private val context: Context) : ButtonWithIconLayo
         strokeWidth = (1 * density).toInt()
       }
 
-    layout = ConstraintLayout(do_.b_2
-      .b(context, 0)).apply {
+    layout = ConstraintLayout(context
+      .wrapCtxIfNeeded(0)).apply {
       id = View.NO_ID
 
 
       addView(
         button,
-        co.a_2.a(this, 0, 0).apply {
+        constraint.ConstraintParamsFactory.create(this, 0, 0).apply {
 
           // Zero means match constraints: with all four edges on the parent and a 1:1 ratio, the
           // button is the largest square that fits.

@@ -1,6 +1,6 @@
 package app.showcase
 
-import ao.TextStyler
+import textstyle.TextStyler
 import app.view.ext.FontUtils
 import android.content.Context
 import android.view.Gravity
@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
-import do_.ContextHost
-import do_.ViewFactory
-import yn.ColorResolver
+import splitties.views.dsl.core.Ui as ContextHost
+import viewdsl.ViewFactory
+import colors.ColorResolver
 
 /**
  * Stacks an image above an optional caption. A null text adds no TextView at all, so the view is
@@ -35,10 +35,10 @@ class IconTextView(override val ctx: Context, @StringRes text: Int?) : ContextHo
             id = -1
             // Runs before the explicit color, font and size, so those later values are the ones
             // kept.
-            TextStyler.style(this)
+            TextStyler.applyDefaultStyle(this)
             setText(text)
             setTextColor(ColorResolver.resolve(context, 2131099878))
-            typeface = FontUtils.typeface(context)
+            typeface = FontUtils.regular(context)
             textSize = 12f
         }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
             gravity = Gravity.CENTER_HORIZONTAL

@@ -5,11 +5,13 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
 
 /**
  * The icon is fixed at construction and not exposed, so it cannot be changed later.
  */
-class ImageIconLayoutWrapper(private val context: Context) : do_.a_2 {
+class ImageIconLayoutWrapper(private val context: Context) : splitties.views.dsl.core.Ui {
 
   override val ctx: Context get() = context
 
@@ -19,9 +21,9 @@ class ImageIconLayoutWrapper(private val context: Context) : do_.a_2 {
 
   init {
     // A single image, centred at its natural size.
-    root = FrameLayout(do_.b_2.b(context, 0)).apply {
+    root = FrameLayout(context.wrapCtxIfNeeded(0)).apply {
       id = View.NO_ID
-      val image = (do_.b_2.a(context).a(ImageView::class.java, do_.b_2.b(context, 0)) as ImageView).apply {
+      val image = (context.viewFactory().createView(ImageView::class.java, context.wrapCtxIfNeeded(0)) as ImageView).apply {
         id = View.NO_ID
         setImageResource(2131231343)
       }

@@ -4,14 +4,16 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
 
-class ImageLayoutWrapper(@DrawableRes private val imageRes: Int, private val context: Context) : do_.a_2 {
+class ImageLayoutWrapper(@DrawableRes private val imageRes: Int, private val context: Context) : splitties.views.dsl.core.Ui {
 
   override val ctx: Context get() = context
 
   override val root: ImageView
-  private val imageView: ImageView = (do_.b_2.a(context).a(ImageView::class.java, do_.b_2
-      .b(context, 0)) as ImageView).apply {
+  private val imageView: ImageView = (context.viewFactory().createView(ImageView::class.java, context
+      .wrapCtxIfNeeded(0)) as ImageView).apply {
     id = View.NO_ID
     // An imageRes of -1 leaves the view without a drawable.
     if (imageRes != -1) setImageResource(imageRes)

@@ -7,7 +7,7 @@ import androidx.annotation.DrawableRes
 /**
  * Pass -1 to get an image view with no drawable set.
  */
-fun Context.imageLayout(@DrawableRes drawableRes: Int) : do_.a_2 {
+fun Context.imageLayout(@DrawableRes drawableRes: Int) : splitties.views.dsl.core.Ui {
   return ImageLayoutWrapper(drawableRes, this)
 }
 
@@ -20,14 +20,14 @@ fun Context.buttonLayout() : ButtonLayoutHolder {
 
 
 
-fun Context.textButtonLayout(text: Int?): do_.a_2 {
+fun Context.textButtonLayout(text: Int?): splitties.views.dsl.core.Ui {
   return IconTextView(this, text)
 }
 
 
 
 
-fun Context.iconLayout() : do_.a_2 {
+fun Context.iconLayout() : splitties.views.dsl.core.Ui {
 return ImageIconLayoutWrapper(this)
 }
 

@@ -11,17 +11,17 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.view.ext.FontUtils
-import ao.ConstraintIds
-import co.ConstraintParamsFactory
+import ids.ConstraintIds
+import constraint.ConstraintParamsFactory
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import com.google.android.material.textfield.i_2
+import textstyle.TextStyler
 import dn.DrawableSetter
-import do_.ViewFactory
-import fo.ThemeBuilder
-import ho.ThemeOverlay
-import yn.ColorResolver
-import splitties.views.dsl.material.R
+import viewdsl.ViewFactory
+import styles.ThemeBuilder
+import themes.ThemeOverlay
+import colors.ColorResolver
+import ir.mimelin.android.R
 
 class ProductCard(override val ctx: Context) : ActionCardView {
 
@@ -33,7 +33,7 @@ class ProductCard(override val ctx: Context) : ActionCardView {
     override val titleView: TextView = ViewFactory.inflater(ctx).create(TextView::class.java, ViewFactory.themed(ctx, 0)).apply {
         id = -1
         textSize = 16f
-        typeface = FontUtils.typeface(context)
+        typeface = FontUtils.regular(context)
         setTextColor(ColorResolver.resolve(context, 2131099796))
         // Placeholder shown until a caller sets the real title.
         text = "-"
@@ -41,7 +41,7 @@ class ProductCard(override val ctx: Context) : ActionCardView {
 
     override val actionButton: MaterialButton =
         MaterialButton(
-            ViewFactory.themed(ThemeOverlay.overlay(scope.build()), 0),
+            ViewFactory.themed(ThemeOverlay.wrap(scope.build()), 0),
             null,
             R.attr.Widget_MaterialComponents_Button_UnelevatedButton_Icon
         ).apply {
@@ -59,7 +59,7 @@ class ProductCard(override val ctx: Context) : ActionCardView {
             this.cornerRadius = (paddingDp * density).toInt()
             this.iconPadding = (paddingDp * density).toInt()
             textSize = 10f
-            typeface = FontUtils.boldTypeface(context)
+            typeface = FontUtils.bold(context)
             textAlignment = View.TEXT_ALIGNMENT_VIEW_START
             // The transparent tint lets the card background show behind the button, leaving only
             // the ripple.
@@ -126,7 +126,7 @@ class ProductCard(override val ctx: Context) : ActionCardView {
                         id = -1
                         DrawableSetter.setColor(this, Color.parseColor("#7C27F2"))
                         textSize = 10f
-                        typeface = FontUtils.boldTypeface(context)
+                        typeface = FontUtils.bold(context)
                         textAlignment = View.TEXT_ALIGNMENT_VIEW_START
                         setText(2131951681)
                     },
@@ -158,7 +158,7 @@ class ProductCard(override val ctx: Context) : ActionCardView {
                     addView(ViewFactory.inflater(context).create(TextView::class.java, ViewFactory.themed(context, 0)).apply {
                         id = -1
                         setText(2131953333)
-                        i_2.b(this)
+                        TextStyler.applyMediumStyle(this)
                         textSize = 10f
                         setTextColor(ColorResolver.resolve(context, 2131099794))
                     }, ConstraintParamsFactory.create(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {

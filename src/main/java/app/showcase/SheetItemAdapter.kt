@@ -13,8 +13,8 @@ import app.view.ext.FontUtils
 import app.view.ext.invisibleView
 import app.view.ext.showView
 import colors.ColorResolver
-import dsl.viewFactory
-import dsl.wrapWithTheme
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded as wrapWithTheme
 import ir.mimelin.android.R
 
 class SheetItemAdapter(val itemsClickListener: (item: SheetItem) -> Unit) :
@@ -106,7 +106,7 @@ class SheetItemAdapter(val itemsClickListener: (item: SheetItem) -> Unit) :
                 0,
                 (8 * context.resources.displayMetrics.density).toInt()
             )
-            addView((parent.context.viewFactory.createView(
+            addView((parent.context.viewFactory().createView(
                 ImageView::class.java,
                 parent.context.wrapWithTheme(0)
             ) as ImageView).apply {
@@ -116,13 +116,13 @@ class SheetItemAdapter(val itemsClickListener: (item: SheetItem) -> Unit) :
                 (20 * context.resources.displayMetrics.density).toInt()
             ))
 
-            addView((parent.context.viewFactory.createView(
+            addView((parent.context.viewFactory().createView(
                 TextView::class.java,
                 parent.context.wrapWithTheme(0)
             ) as TextView).apply {
                 id = View.NO_ID
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-                typeface = FontUtils.getTypeface(parent.context)
+                typeface = FontUtils.regular(parent.context)
                 setTextColor(ColorResolver.resolve(context, R.color.textPrimaryColor))
                 gravity = Gravity.CENTER_VERTICAL
 

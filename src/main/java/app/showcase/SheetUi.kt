@@ -1,6 +1,6 @@
 package app.showcase
 
-import dsl.ContextHost
+import splitties.views.dsl.core.Ui as ContextHost
 
 interface SheetUi : ContextHost {
     fun show()

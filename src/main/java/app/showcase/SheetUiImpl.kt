@@ -12,24 +12,24 @@ import app.view.ext.FontUtils
 import colors.ColorResolver
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import dsl.viewFactory
-import dsl.wrapWithTheme
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded as wrapWithTheme
 import ir.mimelin.android.R
-import splitties.views.dsl.recyclerview.R as RecyclerViewR
+import ir.mimelin.android.R as RecyclerViewR
 
 class SheetUiImpl(
     override val ctx: Context,
     itemsClickListener: (sheetItem: SheetItem) -> Unit,
 ) : SheetUi {
 
-    private val title = (ctx.viewFactory.createView(
+    private val title = (ctx.viewFactory().createView(
         TextView::class.java,
         ctx.wrapWithTheme(0)
     ) as TextView).apply {
         id = View.NO_ID
         text = ctx.getString(R.string.label_period)
         textSize = 14f
-        typeface = FontUtils.getTypeface(ctx)
+        typeface = FontUtils.regular(ctx)
         setTextColor(ColorResolver.resolve(context, R.color.primaryColor))
     }
 

@@ -8,9 +8,9 @@ import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import app.profit.view.dpToPx as dpToPxOfHost
-import app.view.ext.dpToPx
+import app.profit.view.dpToPx
 import app.view.ext.setVisible
-import dsl.ContextHost
+import splitties.views.dsl.core.Ui as ContextHost
 import ir.mimelin.android.data.model.api.element.Element
 import ir.mimelin.android.ui.useful.adapter.SliderAdapter
 import kotlinx.coroutines.CoroutineScope

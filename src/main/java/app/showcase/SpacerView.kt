@@ -2,7 +2,7 @@ package app.showcase
 
 import android.content.Context
 import android.widget.FrameLayout
-import do_.ViewFactory
+import viewdsl.ViewFactory
 
 /**
  * Adds one empty child that spans the full width at a fixed height, so the outer frame wraps only

@@ -3,7 +3,7 @@ package app.showcase
 import android.widget.TextView
 import androidx.annotation.StringRes
 
-interface TitledTextLayout : do_.a_2 {
+interface TitledTextLayout : splitties.views.dsl.core.Ui {
 
 
   val titleView: TextView

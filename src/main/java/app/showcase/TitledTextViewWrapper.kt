@@ -6,6 +6,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.profit.view.createDividerFor
 import app.view.ext.FontUtils
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
 
 class TitledTextViewWrapper(private val context: Context) : TitledTextLayout {
 
@@ -20,20 +22,19 @@ class TitledTextViewWrapper(private val context: Context) : TitledTextLayout {
    * The title fills the layout width and wraps its height.
    */
   init {
-    titleView = (do_.b_2.a(context).a(TextView::class.java, do_.b_2
-      .b(context, 0)) as TextView).apply {
+    titleView = (context.viewFactory().createView(TextView::class.java, context
+      .wrapCtxIfNeeded(0)) as TextView).apply {
       id = View.NO_ID
       textAlignment = View.TEXT_ALIGNMENT_VIEW_START
-      typeface = FontUtils.getTypeface(context)
+      typeface = FontUtils.regular(context)
       textSize = 13f
-      setTextColor(yn.a_2.a(context, 2131099819))
+      setTextColor(colors.ColorResolver.resolve(context, 2131099819))
     }
 
     titleWrapper = createDividerFor(this)
 
-    root = LinearLayout(do_.b_2
-      .b(
-        context,
+    root = LinearLayout(context
+      .wrapCtxIfNeeded(
         0
       )
     ).apply {

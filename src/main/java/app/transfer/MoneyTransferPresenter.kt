@@ -1,12 +1,12 @@
 package app.transfer
 
 import androidx.compose.runtime.internal.StabilityInferred
-import app.api.mpl.MplTokenResponse
-import app.api.payment.PaymentUrlResponse
-import app.api.payment.TransactionStatusResponse
-import app.api.transfer.AvailableBanksResponse
-import app.api.transfer.MoneyTransferConfirmRequest
-import app.api.transfer.MoneyTransferInitiateResponse
+import parsian.MplTokenResponse
+import payment.PaymentUrlResponse
+import payment.TransactionStatusResponse
+import transfer.AvailableBanksResponse
+import transfer.MoneyTransferSubmitModels
+import transfer.MoneyTransferInitiateResponse
 import app.network.ApiObserver
 import app.presenter.BasePresenter
 import app.transfer.view.TransferView
@@ -16,13 +16,13 @@ import app.view.ext.SchedulerProvider
 import com.google.gson.Gson
 import database.DataManager
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
-import ma.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 @StabilityInferred(parameters = 0)
 class MoneyTransferPresenter<V : TransferView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: a_2
+    compositeDisposable: CompositeDisposable
 ) :
     BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), MoneyTransferView<V> {
 
@@ -44,10 +44,10 @@ class MoneyTransferPresenter<V : TransferView>(
         Logger.log("MoneyTransferPresenter , onVerifyPayment")
 
             view?.hideProgress2()
-            compositeDisposable.a(
+            compositeDisposable.add(
                 apiService.validateParsianPayment(mUrlResponse?.details?.authority!!, mMplTokenResponse?.data?.token!!)
-                    .h(schedulerProvider.io())
-                    .r(object : ApiObserver<TransactionStatusResponse>(view, false, true) {
+                    .observeOn(schedulerProvider.io())
+                    .subscribeWith(object : ApiObserver<TransactionStatusResponse>(view, false, true) {
                         override fun onSuccess(t: TransactionStatusResponse?) {
                             // Only the first transaction is shown, and get(0) needs a non-empty
                             // list.
@@ -62,23 +62,23 @@ class MoneyTransferPresenter<V : TransferView>(
      * The request is serialized to JSON with Gson, signed via AppSession.sign, and sent inside a
      * MoneyTransferSubmitBody.
      */
-    override fun initiateTransfer(moneyTransferInitiateRequest: MoneyTransferConfirmRequest) {
+    override fun initiateTransfer(moneyTransferInitiateRequest: MoneyTransferSubmitModels.Request) {
 
         view?.hideProgress2()
-        compositeDisposable.a(
+        compositeDisposable.add(
             apiService.submitMoneyTransfer(
-                AppSession.getToken() ?: "",
-                MoneyTransferConfirmRequest.MoneyTransferSubmitBody(
+                AppSession.getTransactionSecret() ?: "",
+                MoneyTransferSubmitModels.Body(
                     AppSession.sign(
                         Gson().toJson(
                             moneyTransferInitiateRequest,
-                            MoneyTransferConfirmRequest::class.java
+                            MoneyTransferSubmitModels.Request::class.java
                         )
                     )
                 )
             )
-                .h(schedulerProvider.io())
-                .r(object : ApiObserver<MoneyTransferInitiateResponse>(view, false, true) {
+                .observeOn(schedulerProvider.io())
+                .subscribeWith(object : ApiObserver<MoneyTransferInitiateResponse>(view, false, true) {
                     override fun onSuccess(t: MoneyTransferInitiateResponse?) {
                         t?.let {
                             // A non-null response must carry data, otherwise !! throws before
@@ -108,10 +108,10 @@ class MoneyTransferPresenter<V : TransferView>(
 
 
         view?.hideProgress2()
-        compositeDisposable.a(
+        compositeDisposable.add(
             apiService.availableBanks
-                .h(schedulerProvider.io())
-                .r(object : ApiObserver<AvailableBanksResponse>(view, false, true) {
+                .observeOn(schedulerProvider.io())
+                .subscribeWith(object : ApiObserver<AvailableBanksResponse>(view, false, true) {
                     override fun onSuccess(it: AvailableBanksResponse?) {
                         if (it?.data != null) {
                             view?.showBanks(it.data!!)

@@ -1,6 +1,6 @@
 package app.transfer
 
-import app.api.transfer.MoneyTransferConfirmRequest
+import transfer.MoneyTransferSubmitModels
 import app.presenter.BasePresenter2
 import app.transfer.view.TransferView
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
@@ -9,7 +9,7 @@ import ir.mimelin.android.data.database.repository.debitcard.DebitCard
  * Presenter contract, typed by the TransferView it drives.
  */
 interface MoneyTransferView<V: TransferView> : BasePresenter2<V> {
-    fun initiateTransfer(moneyTransferInitiateRequest: MoneyTransferConfirmRequest)
+    fun initiateTransfer(moneyTransferInitiateRequest: MoneyTransferSubmitModels.Request)
     fun onDebitCardSelected(debitCard: DebitCard)
     fun loadTransactions()
 }

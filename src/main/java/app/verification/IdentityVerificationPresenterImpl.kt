@@ -7,11 +7,12 @@ import app.presenter.BasePresenter
 import app.view.ext.SchedulerProvider
 import ir.mimelin.android.Base
 import markup.Markup
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class IdentityVerificationPresenterImpl<V : PhoneListener> (
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: ma.a_2
+    compositeDisposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), IdentityVerificationPresenter<V> {
 
     /**
@@ -21,10 +22,10 @@ class IdentityVerificationPresenterImpl<V : PhoneListener> (
     override fun loadPicGuide() {
         if (v != null) v!!.hideProgress2()
         val base = Base.instance as Base
-        compositeDisposable.a(
-            dataManager.getMarkup("identityVerificationPicGuide")
-                .h(schedulerProvider.io())
-                .r(object : ApiObserver<Markup?>(v, displayProgress = false) {
+        compositeDisposable.add(
+            dataManager.fetchMarkup("identityVerificationPicGuide")
+                .observeOn(schedulerProvider.io())
+                .subscribeWith(object : ApiObserver<Markup?>(v, displayProgress = false) {
                     override fun onSuccess(result: Markup?) {
                         // The dialog is dismissed on every success callback, even when the result
                         // carries no markups.
@@ -39,6 +40,6 @@ class IdentityVerificationPresenterImpl<V : PhoneListener> (
 
     override fun showPhoneNumber() {
         // Nothing happens when no view is attached.
-        if (v != null) v!!.submitPhone(dataManager.getPhoneNumber())
+        if (v != null) v!!.submitPhone(dataManager.getPhone())
     }
 }

@@ -6,21 +6,22 @@ import app.presenter.BasePresenter
 import app.ui.feedback.StatusView
 import app.view.ext.SchedulerProvider
 import database.DataManager
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class CodeVerifyPresenterImpl<V : StatusView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: ma.a_2
+    compositeDisposable: CompositeDisposable
 ) :
     BasePresenter<V>(dataManager = dataManager, mSchedulerProvider = schedulerProvider, mCompositeDisposable = compositeDisposable), CodeVerifyPresenter<V> {
 
     override fun resendCode() {
         view?.hideProgress2()
         val apiCall = apiService.resendVerificationSms()
-                .h(schedulerProvider.mainThread())
+                .observeOn(schedulerProvider.ui())
         // The subscription joins the composite so it is disposed with the presenter; results
         // arrive on the main thread, where view calls are allowed.
-        compositeDisposable.a(apiCall.r(object : ApiCallback<GenericResponse>(view) {
+        compositeDisposable.add(apiCall.subscribeWith(object : ApiCallback<GenericResponse>(view) {
             override fun onResult(result: GenericResponse?) {
                 view?.hideProgress3()
             }
@@ -31,8 +32,8 @@ class CodeVerifyPresenterImpl<V : StatusView>(
         view?.hideProgress2()
         view?.hideProgress()
         val apiCall = apiService.submitVerificationCode(code)
-                .h(schedulerProvider.mainThread())
-        compositeDisposable.a(apiCall.r(object : ApiCallback<GenericResponse>(view) {
+                .observeOn(schedulerProvider.ui())
+        compositeDisposable.add(apiCall.subscribeWith(object : ApiCallback<GenericResponse>(view) {
             override fun onResult(result: GenericResponse?) {
                 view?.dismissDialog()
                 // A null or unsuccessful result only dismisses the dialog; the message is shown

@@ -5,6 +5,7 @@ import database.DataManager
 import mvp.BasePresenterImpl
 
 import app.view.ext.SchedulerProvider
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Adds nothing to BasePresenterImpl and forwards its arguments in the same order.
@@ -12,7 +13,7 @@ import app.view.ext.SchedulerProvider
 class DataPresenter<V>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: ma.a_2,
+    compositeDisposable: CompositeDisposable,
 ) : BasePresenterImpl<V>(
     dataManager,
     schedulerProvider,

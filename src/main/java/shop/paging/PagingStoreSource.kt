@@ -2,12 +2,12 @@ package shop.paging
 
 import androidx.paging.PagingData
 import base.DataSource
-import components.ComponentsResponse
-import mm.j0_2
+import component.ComponentsResponse
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Source of paged component items for a store list, held in j0_2.
+ * Source of paged component items for a store list, held in StateFlow.
  */
 interface PagingStoreSource : DataSource {
-    val pagingData: j0_2<PagingData<ComponentsResponse.Item>>
+    val pagingData: StateFlow<PagingData<ComponentsResponse.Component>>
 }

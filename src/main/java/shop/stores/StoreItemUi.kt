@@ -1,6 +1,6 @@
 package shop.stores
 
-import ui.ContextHost
+import splitties.views.dsl.core.Ui as ContextHost
 
 interface StoreItemUi : ContextHost {
 

@@ -9,18 +9,17 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import api.shop.ShopType
 import app.profit.view.dpToPx
-import app.view.ext.dpToPx
+import app.profit.view.dpToPx
 import app.view.ext.hideView
 import app.view.ext.loadImageWithRadiusDefault
 import app.view.ext.setVisible
 import com.google.android.material.card.MaterialCardView
-import com.google.android.material.textfield.i_2
-import constraint.createLayoutParams
-import ui.viewFactory
-import ui.wrapTheme
-import viewdsl.setBackgroundColorRes
-import views.applyTextStyle
-import views.getOrCreateId
+import textstyle.TextStyler
+import splitties.views.dsl.constraintlayout.lParams as createLayoutParams
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded as wrapTheme
+import viewstyle.setBackgroundColorRes
+import viewids.ensureId as getOrCreateId
 
 /**
  * One square grid cell with a 52dp icon above the title. Two 1dp dividers draw the grid lines on
@@ -31,18 +30,18 @@ class StoreItemView2(
     productType: ShopType,
 ) : StoreItemUi {
 
-    private val icon: ImageView = ctx.viewFactory().create(ImageView::class.java, ctx.wrapTheme(0)).apply {
+    private val icon: ImageView = ctx.viewFactory().createView(ImageView::class.java, ctx.wrapTheme(0)).apply {
         id = View.NO_ID
     }
 
-    private val title: TextView = ctx.viewFactory().create(TextView::class.java, ctx.wrapTheme(0)).apply {
+    private val title: TextView = ctx.viewFactory().createView(TextView::class.java, ctx.wrapTheme(0)).apply {
         id = View.NO_ID
-        applyTextStyle()
-        i_2.a(this)
+        TextStyler.applyDefaultStyle(this)
+        TextStyler.applyDefaultStyle(this)
         textSize = 12f
     }
 
-    private val topDivider: View = ctx.viewFactory().create(View::class.java, ctx.wrapTheme(0)).apply {
+    private val topDivider: View = ctx.viewFactory().createView(View::class.java, ctx.wrapTheme(0)).apply {
         id = View.NO_ID
         // Picks the same colour as the bottom divider, with the condition written the other way
         // round.
@@ -51,7 +50,7 @@ class StoreItemView2(
         hideView()
     }
 
-    private val bottomDivider: View = ctx.viewFactory().create(View::class.java, ctx.wrapTheme(0)).apply {
+    private val bottomDivider: View = ctx.viewFactory().createView(View::class.java, ctx.wrapTheme(0)).apply {
         id = View.NO_ID
         setBackgroundColorRes(if (productType == ShopType.CHARITY) 2131099846 else 2131099820)
         hideView()
@@ -59,7 +58,7 @@ class StoreItemView2(
 
     // Each constraint is set while keeping the margins already present on the params.
     private val card: MaterialCardView =
-        ctx.viewFactory().create(MaterialCardView::class.java, ctx.wrapTheme(0)).apply {
+        ctx.viewFactory().createView(MaterialCardView::class.java, ctx.wrapTheme(0)).apply {
             id = View.NO_ID
             cardElevation = 0f
             radius = 0f

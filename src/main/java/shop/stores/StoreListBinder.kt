@@ -2,11 +2,11 @@ package shop.stores
 
 import android.widget.LinearLayout
 import app.holder.BindingViewHolder
-import sections.ListItems
-import viewdsl.applyMargin
-import viewdsl.dp
-import viewdsl.matchParent
-import viewdsl.wrapContent
+import showcase.ListItems
+import splitties.views.dsl.core.margin
+import app.profit.view.dpToPx as dp
+import splitties.views.dsl.core.matchParent
+import splitties.views.dsl.core.wrapContent
 
 class StoreListBinder(ui: StoreListUi) : BindingViewHolder<StoreListUi>(ui) {
 
@@ -21,7 +21,7 @@ class StoreListBinder(ui: StoreListUi) : BindingViewHolder<StoreListUi>(ui) {
             matchParent,
             if (hasVisibleContent) wrapContent else 0
         ).apply {
-            applyMargin(if (hasVisibleContent) binding.root.context.dp(16) else 0)
+            margin = if (hasVisibleContent) binding.root.context.dp(16) else 0
         }
 
         // With null items showStores is skipped, so the row collapses but keeps its previous

@@ -1,7 +1,7 @@
 package shop.stores
 
 import ir.mimelin.android.data.model.api.shop.Store
-import ui.ContextHost
+import splitties.views.dsl.core.Ui as ContextHost
 
 interface StoreListUi : ContextHost {
 

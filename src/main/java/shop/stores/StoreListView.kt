@@ -15,14 +15,14 @@ import app.product.ui.SectionHeader
 import app.product.ui.createSectionHeader
 import app.profit.view.dpToPx
 import app.view.ext.setVisible
-import colors.resolveColor
+import colors.getColorRes as resolveColor
 import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.data.model.api.shop.Store
-import splitties.views.dsl.material.R as MaterialDslR
-import splitties.views.dsl.recyclerview.R as RecyclerViewDslR
+import ir.mimelin.android.R as MaterialDslR
+import ir.mimelin.android.R as RecyclerViewDslR
 import styles.ThemeBuilder
-import theme.themedContext
-import ui.wrapTheme
+import themes.ThemeOverlay.wrap as themedContext
+import splitties.views.dsl.core.wrapCtxIfNeeded as wrapTheme
 
 /**
  * A section header, a three-column store grid and a "more" button, stacked vertically.

@@ -2,10 +2,10 @@ package ui.base
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.element.ElementModel
+import element.ElementModel
 import ui.base.ElementRequest
-import api.markup.Markup
-import api.payment.PaymentUrlResponse
+import markup.Markup
+import payment.PaymentUrlResponse
 import api.shop.CartInvoiceRequest
 import app.network.Result
 import app.network.safeApiCall

@@ -1,6 +1,6 @@
 package ui.titledview
 
-import do_.a_2
+import splitties.views.dsl.core.Ui as a_2
 
 /**
  * Contract for the titled error view; it declares no members beyond those of a_2.

@@ -9,11 +9,12 @@ import android.widget.TextView
 
 import androidx.annotation.ColorInt
 
-import com.google.android.material.textfield.i_2
+import textstyle.TextStyler
 
 import ir.mimelin.android.R
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
 
-import typography.TextStyler
 
 /**
  * Builds a vertical, centered column with the error_page image on top and the title text below it.
@@ -24,13 +25,13 @@ class TitledViewImpl(
     @ColorInt val primaryColor: Int,
 ) : TitledView {
 
-    override val root = LinearLayout(do_.b_2.b(ctx, 0)).apply {
+    override val root = LinearLayout(ctx.wrapCtxIfNeeded(0)).apply {
         // Neither the container nor its children get an id, so none of them can be looked up by
         // id.
         id = View.NO_ID
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER
-        val imageView = (do_.b_2.a(context).a(ImageView::class.java, do_.b_2.b(context, 0)) as ImageView).apply {
+        val imageView = (context.viewFactory().createView(ImageView::class.java, context.wrapCtxIfNeeded(0)) as ImageView).apply {
             id = View.NO_ID
             setImageResource(R.drawable.error_page)
         }
@@ -43,12 +44,12 @@ class TitledViewImpl(
                 gravity = Gravity.CENTER_HORIZONTAL
             }
         )
-        val textView = (do_.b_2.a(context).a(TextView::class.java, do_.b_2.b(context, 0)) as TextView).apply {
+        val textView = (context.viewFactory().createView(TextView::class.java, context.wrapCtxIfNeeded(0)) as TextView).apply {
             id = View.NO_ID
             text = title
-            i_2.a(this)
-            TextStyler.style(this)
-            // Size and color are set after the i_2 and TextStyler calls, so they are the last
+            TextStyler.applyDefaultStyle(this)
+            TextStyler.applyDefaultStyle(this)
+            // Size and color are set after the TextStyler calls, so they are the last
             // values set in this block. The size is in sp.
             textSize = 16f
             setTextColor(primaryColor)
@@ -60,7 +61,7 @@ class TitledViewImpl(
                 LinearLayout.LayoutParams.WRAP_CONTENT
             ).apply {
                 // Puts a gap of 24 between the image and the title.
-                topMargin = hl.m_2.b(this@TitledViewImpl, 24)
+                topMargin = app.profit.view.dpToPx(this@TitledViewImpl, 24)
                 gravity = Gravity.CENTER_HORIZONTAL
             }
         )

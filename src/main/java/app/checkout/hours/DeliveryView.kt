@@ -16,7 +16,7 @@ import android.widget.ScrollView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.updatePadding
 import com.google.android.material.button.MaterialButton
-import dn.setBackgroundColorRes
+import viewstyle.setBackgroundColorRes
 import app.profit.view.dpToPx
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Cart.DeliveryInfo
@@ -37,7 +37,7 @@ import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.material.MaterialComponentsStyles
 import splitties.views.textColor
-import yn.ColorResolver
+import colors.ColorResolver
 
 /**
  * Delivery step of checkout. hasCourier and hasPostal decide which delivery options are added.
@@ -156,7 +156,7 @@ class DeliveryView(override val ctx: Context, val hasCourier: Boolean, val hours
 		courierOption.onSelectionChangeListener = {
 			courierOption.isSelected = it
 			postalOption.isSelected = it.not()
-			post { findViewById<ScrollView>(com.irankish.mpg.core.R.id.scroll_view).apply {
+			post { findViewById<ScrollView>(R.id.scroll_view).apply {
 				isSmoothScrollingEnabled = true
 				smoothScrollBy(0, dip(32))
 			} }
@@ -165,7 +165,7 @@ class DeliveryView(override val ctx: Context, val hasCourier: Boolean, val hours
 		postalOption.onSelectionChangeListener = {
 			courierOption.isSelected = it.not()
 			postalOption.isSelected = it
-			post { findViewById<ScrollView>(com.irankish.mpg.core.R.id.scroll_view).apply {
+			post { findViewById<ScrollView>(R.id.scroll_view).apply {
 				isSmoothScrollingEnabled = true
 				smoothScrollBy(0, dip(32))
 			} }
@@ -185,7 +185,7 @@ class DeliveryView(override val ctx: Context, val hasCourier: Boolean, val hours
 						textColor = ColorResolver.resolve(context, R.color.app_text_secondary)
 						textSize = 12f
 						setText(R.string.address_description)
-						com.google.android.material.textfield.i_2.c(this)
+						textstyle.TextStyler.applyBoldStyle(this)
 					}, lParams(matchParent) {
 						rightMargin = dip(16)
 						leftMargin = dip(16)
@@ -215,7 +215,7 @@ class DeliveryView(override val ctx: Context, val hasCourier: Boolean, val hours
 					if (hasPostal || hasCourier) add(textView {
 						setText(R.string.delivery_description)
 						textColor = ColorResolver.resolve(context, R.color.colorBase500)
-						com.google.android.material.textfield.i_2.b(this)
+						textstyle.TextStyler.applyMediumStyle(this)
 						textSize = 10f
 					}, lParams(matchParent) {
 						rightMargin = dip(40)
@@ -234,7 +234,7 @@ class DeliveryView(override val ctx: Context, val hasCourier: Boolean, val hours
 					})
 				}, lParams(matchParent, wrapContent))
 				// Looked up by the selection listeners above
-				id = com.irankish.mpg.core.R.id.scroll_view
+				id = R.id.scroll_view
 			}, lParams(matchParent, wrapContent))
 		}, lParams(width = matchParent, height = 0) { weight = 1f })
 		add(verticalLayout {
@@ -243,7 +243,7 @@ class DeliveryView(override val ctx: Context, val hasCourier: Boolean, val hours
 			add(textView {
 				text = ctx.getString(R.string.total_payment)
 				setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
-				typeface = FontUtils.getAppFont(context)
+				typeface = FontUtils.regular(context)
 				textColor = ColorResolver.resolve(context, R.color.app_text_primary)
 				updatePadding(top = dip(16), bottom = dip(16))
 				updatePadding(left = dip(16), right = dip(16))
@@ -326,8 +326,8 @@ class DeliveryView(override val ctx: Context, val hasCourier: Boolean, val hours
 
 	private fun updateSubmitState() {
 		// Enabled only while both inputs pass the childCount check and the phone text passes
-		// PriceFormatter.isValid.
-		submitButton.isEnabled = nameInput.childCount != 0 && phoneInput.childCount != 0 && PriceFormatter.isValid(phoneInput.text)
+		// PriceFormatter.isValidMobile.
+		submitButton.isEnabled = nameInput.childCount != 0 && phoneInput.childCount != 0 && PriceFormatter.isValidMobile(phoneInput.text)
 	}
 
 }

@@ -15,10 +15,10 @@ import app.view.ext.FontUtils
 import app.view.ext.PriceFormatter
 import app.view.ext.ResourceUtils
 import app.view.ext.hideView
-import app.view.ext.setImageTint
+import extensions.setImageTint
 import app.view.ext.setVisible
 import com.google.android.material.card.MaterialCardView
-import com.google.android.material.textfield.i_2
+import textstyle.TextStyler
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import splitties.dimensions.dip
@@ -71,7 +71,7 @@ internal class HourPicker(
                     text = "ساعت $it"
                     setTextColor(color(R.color.blue_gray))
                     textSize = 12f
-                    i_2.b(this)
+                    TextStyler.applyMediumStyle(this)
 
                     id = generateViewId()
                     // The hour string is kept as the tag, and onHourChecked and selectHour look
@@ -94,7 +94,7 @@ internal class HourPicker(
     private val titleView: TextView = view<TextView> {
         setTextColor(color(R.color.blue))
         textSize = 12f
-        i_2.b(this)
+        TextStyler.applyMediumStyle(this)
     }
 
     private val priceView: TextView = view<TextView>()
@@ -236,7 +236,7 @@ internal class HourPicker(
                 text = ctx.getString(R.string.free)
             }
         else
-            priceView.text = PriceFormatter.formatWithColors(
+            priceView.text = PriceFormatter.buildSpannable(
                 PriceFormatter.format(price),
                 "  " + Base.get().getString(R.string.toman_label),
                 ResourceUtils.getColor(Base.get(), R.color.blue_gray),
@@ -253,7 +253,7 @@ internal class HourPicker(
      */
     override fun setTitlePriceIcon(title: String, price: Int, icon: Int) {
         titleView.text = title
-        priceView.text = PriceFormatter.formatWithColors(
+        priceView.text = PriceFormatter.buildSpannable(
             PriceFormatter.format(price.toLong()),
             "  " + Base.get().getString(R.string.toman_label),
             ResourceUtils.getColor(Base.get(), R.color.blue_gray),

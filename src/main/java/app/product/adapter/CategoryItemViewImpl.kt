@@ -15,24 +15,23 @@ import app.view.ext.loadSmallRoundedImage
 import app.view.ext.setCardBackground
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.card.MaterialCardView
-import com.google.android.material.textfield.i_2
+import textstyle.TextStyler
 import ir.mimelin.android.R
 import splitties.views.dsl.core.add
 import splitties.views.dsl.core.imageView
 import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.verticalLayout
 import splitties.views.onClick
-import textstyle.styleAsDescription
-import units.dp
+import app.profit.view.dpToPx as dp
 
 internal class CategoryItemViewImpl(override val ctx: Context) : CategoryItemView {
 
     val iconView = imageView()
 
     val titleView = textView {
-        i_2.a(this)
+        TextStyler.applyDefaultStyle(this)
         textSize = 10f
-        styleAsDescription()
+        TextStyler.applyDefaultStyle(this)
         setSingleLine()
         ellipsize = TextUtils.TruncateAt.END
     }
@@ -84,15 +83,15 @@ internal class CategoryItemViewImpl(override val ctx: Context) : CategoryItemVie
     override fun bind(isLoading: Boolean, iconUrl: String?, title: String?, productType: ShopType) {
         if (isLoading) {
             // Blank placeholder content while the shimmer is shown
-            shimmerLayout.e()
+            shimmerLayout.startShimmer()
             shimmerLayout.showShimmer(true)
             iconView.setCardBackground(dp(24))
             // Spaces keep one line of title height, so the card does not jump in size when the
             // real title arrives.
             titleView.text = "        "
         } else {
-            shimmerLayout.f()
-            shimmerLayout.a()
+            shimmerLayout.stopShimmer()
+            shimmerLayout.hideShimmer()
             // Views are recycled, so a null iconUrl or title keeps the icon or text from a
             // previously bound category.
             if (iconUrl != null) iconView.loadSmallRoundedImage(iconUrl)

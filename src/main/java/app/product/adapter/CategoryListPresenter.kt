@@ -1,11 +1,11 @@
 package app.product.adapter
 
 import app.holder.BindingViewHolder
-import layouts.dpToPx
-import layouts.matchParentSize
-import layouts.paddingBottom
-import layouts.wrapContentSize
-import listing.ListItems
+import app.profit.view.dpToPx
+import splitties.views.dsl.core.matchParent as matchParentSize
+import splitties.views.bottomPadding
+import splitties.views.dsl.core.wrapContent as wrapContentSize
+import showcase.ListItems
 import androidx.recyclerview.widget.RecyclerView
 
 class CategoryListPresenter(ui: CategoriesView):BindingViewHolder<CategoriesView>(ui) {
@@ -19,7 +19,7 @@ class CategoryListPresenter(ui: CategoriesView):BindingViewHolder<CategoriesView
                 matchParentSize,
                 if (hasCategories) wrapContentSize else 0
             ).apply {
-                paddingBottom(if (hasCategories) dpToPx(binding.root.context, 16) else 0)
+                bottomPadding = if (hasCategories) dpToPx(binding.root.context, 16) else 0
             }
         }
         // A null list leaves the previously shown categories untouched. An empty list is passed on

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import api.shop.Category
 import api.shop.ShopType
-import dimens.matchParent
+import app.ui.widgets.LayoutParamsFactory.matchParent
 
 class CategoryViewHolder(
     private val productType: ShopType,

@@ -1,6 +1,6 @@
 package app.product.ui
 
-import dsl.ContextHost
+import splitties.views.dsl.core.Ui as ContextHost
 
 interface SectionHeader : ContextHost {
     /**

@@ -19,13 +19,12 @@ import app.view.ext.withAlpha
 import api.shop.ShopType
 import colors.ColorResolver
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.textfield.i_2
-import dsl.ViewFactory
+import viewdsl.ViewFactory
 import ir.mimelin.android.R
-import overlay.ThemeOverlay
+import themes.ThemeOverlay
 import textstyle.TextStyler
-import theming.ThemeBuilder
-import viewstyle.DrawableSetter
+import styles.ThemeBuilder
+import viewstyle.setTextColorValue
 
 /**
  * Header row with a title chip at the start and a "see all" button at the end. productType is
@@ -53,19 +52,19 @@ class SectionHeaderView(
                 paddingBottom
             )
             textSize = 12f
-            TextStyler.style(this)
+            TextStyler.applyDefaultStyle(this)
             // This background and tint last only until showTitle, which replaces the background
             // for every shop type.
             if (productType == ShopType.BRAND) {
-                DrawableSetter.setTint(this, Color.BLACK)
+                setTextColorValue(Color.BLACK)
                 context.loadDrawable(R.drawable.ic_card_section_bg) {
                     background = it
                 }
             } else {
-                DrawableSetter.setTint(this, Color.parseColor("#5F5F5F"))
+                setTextColorValue(Color.parseColor("#5F5F5F"))
                 background = null
             }
-            i_2.a(this)
+            TextStyler.applyDefaultStyle(this)
         }
 
         // The icon and button text size are chosen once per instance from productType.
@@ -83,7 +82,7 @@ class SectionHeaderView(
         moreButton = MaterialButton(
             ViewFactory.wrapContext(themedContext, 0),
             null,
-            splitties.views.dsl.material.R.attr.Widget_MaterialComponents_Button_UnelevatedButton_Icon
+            ir.mimelin.android.R.attr.Widget_MaterialComponents_Button_UnelevatedButton_Icon
         ).apply {
             id = -1
             id = -1
@@ -116,7 +115,7 @@ class SectionHeaderView(
             )
             // Charity headers have their text color and icon replaced again in showTitle.
             if (productType == ShopType.BRAND) {
-                DrawableSetter.setTint(this, Color.parseColor("#5F5F5F"))
+                setTextColorValue(Color.parseColor("#5F5F5F"))
             } else {
                 setTextColor(ColorResolver.resolve(context, R.color.textColorPrimary))
             }
@@ -161,7 +160,7 @@ class SectionHeaderView(
             titleView.background = GradientDrawable().apply {
                 titleBackgroundColorCode?.let {
                     setColor(it)
-                    DrawableSetter.setTint(titleView, Color.WHITE)
+                    titleView.setTextColorValue(Color.WHITE)
                 }
 
                 if (titleBackgroundColorCode == null)

@@ -9,11 +9,12 @@ import database.DataManager
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import user.PhoneUserCallback
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class EditProfilePresenter<V : PhoneUserCallback>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    disposable: ma.a_2,
+    disposable: CompositeDisposable,
 ) : BasePresenter<V>(dataManager, schedulerProvider, disposable), EditProfileView<V> {
 
     override fun updateProfile(
@@ -24,7 +25,7 @@ class EditProfilePresenter<V : PhoneUserCallback>(
         birthDate: Long?
     ) {
         // When not logged in, no request is sent and the login prompt is shown instead.
-        if (!dataManager.isLoggedIn()) {
+        if (!dataManager.isServerMode()) {
             view?.dismissDialog()
             view?.showMustLoginDialog()
         } else {
@@ -43,10 +44,10 @@ class EditProfilePresenter<V : PhoneUserCallback>(
 
             // A birthDate of -1 counts as missing, like null. For example, only a name and an
             // email give a two-entry map.
-            compositeDisposable.a(
+            compositeDisposable.add(
                 dataManager.updateUserInfo(params)
-                    .h(schedulerProvider.io())
-                    .r(object : ApiObserver<GenericResponse>(view) {
+                    .observeOn(schedulerProvider.io())
+                    .subscribeWith(object : ApiObserver<GenericResponse>(view) {
 
                         override fun onResponse(result: GenericResponse?) {
 
@@ -62,7 +63,7 @@ class EditProfilePresenter<V : PhoneUserCallback>(
                                 )
 
                                 val user = dataManager.getUser()
-                                user?.name = name
+                                user?.firstName = name
                                 user?.lastName = lastName
                                 user?.gender = gender
                                 user?.birthDate = birthDate?.toString()

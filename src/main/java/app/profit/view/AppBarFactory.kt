@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import do_.a_2
+import splitties.views.dsl.core.Ui as a_2
 
 /**
  * The default navigation click calls onBackPressed only when the receiver is an Activity. For any

@@ -19,11 +19,14 @@ import app.profit.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
-import ext.appTypeface
-import ext.dpToPx
-import ext.hideView
-import ext.showView
-import text.applyTextStyle
+import app.view.ext.FontUtils.regular as appTypeface
+import app.profit.view.dpToPx
+import app.profit.view.dpToPx as dp
+import app.view.ext.hideView
+import app.view.ext.showView
+import textstyle.TextStyler.applyDefaultStyle as applyTextStyle
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
 
 /**
  * Builds an AppBarLayout that holds a toolbar and an empty placeholder of action-bar height. Only
@@ -97,7 +100,7 @@ public class AppBarView(
      * @param color the color resource ID
      */
     override fun setTitleColor(color: Int) {
-        titleView.setTextColor(yn.a_2.a(titleView.context, color))
+        titleView.setTextColor(colors.ColorResolver.resolve(titleView.context, color))
     }
 
     /**
@@ -161,7 +164,7 @@ public class AppBarView(
         // Previous buttons are removed, so each call replaces the whole set.
         actionIconsLayout.removeAllViews()
 
-        nl.c0_2.c0(icons).forEach { icon ->
+        icons.reversed().forEach { icon ->
             actionIconsLayout.addView(
                 materialButton(
                     iconTint = 2131099819,
@@ -197,10 +200,10 @@ public class AppBarView(
     }
 
     init {
-        val layout = do_.b_2.a(ctx).a(AppBarLayout::class.java, do_.b_2.b(ctx, 0)) as AppBarLayout
+        val layout = ctx.viewFactory().createView(AppBarLayout::class.java, ctx.wrapCtxIfNeeded(0)) as AppBarLayout
         layout.id = View.NO_ID
         appBarLayout = layout
-        dn.o_2.b(layout, 2131099868)
+        layout.setBackgroundResource(2131099868)
         // Children inherit RTL, so START/END gravities and marginStart below resolve mirrored. The
         // actions layout switches back to LTR.
         layout.layoutDirection = View.LAYOUT_DIRECTION_RTL
@@ -216,8 +219,8 @@ public class AppBarView(
         })
 
         val toolbarContext = layout.context
-        val toolbar = do_.b_2.a(toolbarContext)
-            .a(MaterialToolbar::class.java, do_.b_2.b(toolbarContext, 0)) as MaterialToolbar
+        val toolbar = toolbarContext.viewFactory()
+            .createView(MaterialToolbar::class.java, toolbarContext.wrapCtxIfNeeded(0)) as MaterialToolbar
         toolbar.id = View.NO_ID
         materialToolbar = toolbar
         toolbar.tag = "ToolbarTag"
@@ -225,20 +228,20 @@ public class AppBarView(
         // all the spacing.
         toolbar.setContentInsetsAbsolute(0, 0)
 
-        val frameLayout = FrameLayout(do_.b_2.b(toolbar.context, 0))
+        val frameLayout = FrameLayout(toolbar.context.wrapCtxIfNeeded(0))
         frameLayout.id = View.NO_ID
         // Converts dp to px, e.g. 56dp at density 3.0 gives 168px.
         val density = frameLayout.context.resources.displayMetrics.density
 
         val titleContext = frameLayout.context
-        val title = do_.b_2.a(titleContext).a(TextView::class.java, do_.b_2.b(titleContext, 0)) as TextView
+        val title = titleContext.viewFactory().createView(TextView::class.java, titleContext.wrapCtxIfNeeded(0)) as TextView
         title.id = View.NO_ID
         titleView = title
         applyTextStyle(title)
         title.textSize = 16f
         title.setSingleLine()
         title.ellipsize = TextUtils.TruncateAt.END
-        title.setTextColor(yn.a_2.a(title.context, 2131099819))
+        title.setTextColor(colors.ColorResolver.resolve(title.context, 2131099819))
         title.setText(titleRes)
         title.typeface = appTypeface(title.context)
         val titleParams = FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
@@ -277,7 +280,7 @@ public class AppBarView(
             frameLayout.addView(button, buttonParams)
         }
 
-        val actionsLayout = LinearLayout(do_.b_2.b(frameLayout.context, 0))
+        val actionsLayout = LinearLayout(frameLayout.context.wrapCtxIfNeeded(0))
         // Unlike the other views, this one gets a real id so it can be found by id.
         actionsLayout.id = R.id.action_icons_layout
         actionIconsLayout = actionsLayout
@@ -311,7 +314,7 @@ public class AppBarView(
             (56 * layout.context.resources.displayMetrics.density).toInt()
         }
 
-        val emptyLayout = FrameLayout(do_.b_2.b(layout.context, 0))
+        val emptyLayout = FrameLayout(layout.context.wrapCtxIfNeeded(0))
         emptyLayout.id = View.NO_ID
         emptyAppBarLayout = emptyLayout
         layout.addView(emptyLayout, LinearLayout.LayoutParams(MATCH_PARENT, value))

@@ -38,7 +38,7 @@ abstract class BaseBottomSheet : BottomSheetView {
         bottomSheetBehavior = BottomSheetBehavior.from(parent)
 
         // Expand bottom-sheet
-        bottomSheetBehavior!!.Y(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior!!.setState(BottomSheetBehavior.STATE_EXPANDED)
 
         // Show bottom-sheet
         bottomSheetDialog!!.show()

@@ -1,6 +1,6 @@
 package app.profit.view
 
-import do_.a_2
+import splitties.views.dsl.core.Ui as a_2
 
 /**
  * A UI that is shown as a bottom sheet.

@@ -12,13 +12,13 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import colors.ColorResolver
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.textfield.i_2
-import ext.getStringFromRes
+import textstyle.TextStyler
+import utils.getStringFromRes
 import ids.ConstraintIds
-import params.ConstraintParamsFactory
-import splitties.views.dsl.material.R
-import style.ThemeBuilder
-import theme.ThemeOverlay
+import constraint.ConstraintParamsFactory
+import ir.mimelin.android.R
+import styles.ThemeBuilder
+import themes.ThemeOverlay
 import viewdsl.ViewFactory
 
 /**
@@ -39,17 +39,17 @@ class DeleteConfirmDialog(
                 // The format string takes one argument, title. The confirm button's label uses the
                 // same resource and argument.
                 text = String.format(getStringFromRes(2131952084), title)
-                i_2.a(this)
-                setTextColor(ColorResolver.resolveAttrAsColor(context, 2131099796))
+                TextStyler.applyDefaultStyle(this)
+                setTextColor(ColorResolver.resolve(context, 2131099796))
             }
 
 
     private val subtitleView: TextView =
             (ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)) as TextView).apply {
                 id = View.NO_ID
-                i_2.b(this)
+                TextStyler.applyMediumStyle(this)
                 textSize = 12f
-                setTextColor(ColorResolver.resolveAttrAsColor(context, 2131099794))
+                setTextColor(ColorResolver.resolve(context, 2131099794))
                 // Arguments go in this order: title, then fieldTitle. The resource's placeholders
                 // must match that order.
                 text = String.format(getStringFromRes(2131952086), title,
@@ -65,7 +65,7 @@ class DeleteConfirmDialog(
                 R.attr.Widget_MaterialComponents_Button_UnelevatedButton).apply {
             id = View.NO_ID
             includeFontPadding = false
-            setTextColor(ColorResolver.resolveAttrAsColor(context, 2131099812))
+            setTextColor(ColorResolver.resolve(context, 2131099812))
             typeface = ResourcesCompat.getFont(context, 2131296261)
             textSize = 12f
             // Zero insets make the drawn background match the height set below.
@@ -100,7 +100,7 @@ class DeleteConfirmDialog(
                 R.attr.Widget_MaterialComponents_Button_UnelevatedButton).apply {
             id = View.NO_ID
             includeFontPadding = false
-            setTextColor(ColorResolver.resolveAttrAsColor(context, 2131099794))
+            setTextColor(ColorResolver.resolve(context, 2131099794))
             typeface = ResourcesCompat.getFont(context, 2131296263)
             textSize = 12f
             setText(2131951863)
@@ -130,9 +130,9 @@ class DeleteConfirmDialog(
 
         val messageParams = ConstraintParamsFactory.create(layout, WRAP_CONTENT, WRAP_CONTENT)
         messageParams.startToStart = PARENT_ID
-        messageParams.marginStart = Dimensions.dp(this, 24)
+        messageParams.marginStart = dpToPx(this, 24)
         messageParams.topToTop = PARENT_ID
-        messageParams.topMargin = Dimensions.dp(this, 20)
+        messageParams.topMargin = dpToPx(this, 20)
         messageParams.validate()
         layout.addView(messageView, messageParams)
 
@@ -140,23 +140,23 @@ class DeleteConfirmDialog(
         // margins. The message above is only start-anchored and does not wrap this way.
         val subtitleParams = ConstraintParamsFactory.create(layout, MATCH_CONSTRAINT, WRAP_CONTENT)
         subtitleParams.topToBottom = ConstraintIds.idOf(messageView)
-        subtitleParams.topMargin = Dimensions.dp(this, 12)
+        subtitleParams.topMargin = dpToPx(this, 12)
         subtitleParams.startToStart = PARENT_ID
-        subtitleParams.marginStart = Dimensions.dp(this, 24)
+        subtitleParams.marginStart = dpToPx(this, 24)
         subtitleParams.endToEnd = PARENT_ID
-        subtitleParams.marginEnd = Dimensions.dp(this, 24)
+        subtitleParams.marginEnd = dpToPx(this, 24)
         subtitleParams.validate()
         layout.addView(subtitleView, subtitleParams)
 
         val cancelParams = ConstraintParamsFactory.create(layout, WRAP_CONTENT, WRAP_CONTENT)
         cancelParams.topToBottom = ConstraintIds.idOf(subtitleView)
-        cancelParams.topMargin = Dimensions.dp(this, 32)
+        cancelParams.topMargin = dpToPx(this, 32)
         // Cancel's bottom-to-parent constraint fixes the sheet's bottom edge. Confirm has no
         // vertical anchor of its own.
         cancelParams.bottomToBottom = PARENT_ID
-        cancelParams.bottomMargin = Dimensions.dp(this, 8)
+        cancelParams.bottomMargin = dpToPx(this, 8)
         cancelParams.startToStart = PARENT_ID
-        cancelParams.marginStart = Dimensions.dp(this, 8)
+        cancelParams.marginStart = dpToPx(this, 8)
         cancelParams.validate()
         layout.addView(cancelButton, cancelParams)
 
@@ -164,7 +164,7 @@ class DeleteConfirmDialog(
         // Confirm's top is aligned with cancel's top, so both buttons share one row.
         confirmParams.topToTop = ConstraintIds.idOf(cancelButton)
         confirmParams.startToEnd = ConstraintIds.idOf(cancelButton)
-        confirmParams.marginStart = Dimensions.dp(this, 8)
+        confirmParams.marginStart = dpToPx(this, 8)
         confirmParams.validate()
         layout.addView(confirmButton, confirmParams)
     }

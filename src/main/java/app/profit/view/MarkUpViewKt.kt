@@ -2,7 +2,7 @@ package app.profit.view
 
 import android.content.Context
 import android.view.ViewGroup
-import uidsl.ContextHost
+import splitties.views.dsl.core.Ui as ContextHost
 
 fun ContextHost.createMarkUpView(
     onMarkUpClickListener: (String) -> Unit = {}

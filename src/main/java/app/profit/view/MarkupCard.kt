@@ -14,15 +14,15 @@ import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import colors.ColorResolver
 import com.google.android.material.card.MaterialCardView
-import layoutparams.ConstraintParamsFactory
-import sizes.LayoutSizes
+import constraint.ConstraintParamsFactory
+import app.ui.widgets.LayoutParamsFactory as LayoutSizes
 import app.view.ext.FontUtils
 import app.view.ext.PriceFormatter
 import utils.resolveArabicNumber
-import utils.setVisible
-import utils.showView
-import viewids.ConstraintIds
-import views.ViewDsl
+import app.view.ext.setVisible
+import app.view.ext.showView
+import ids.ConstraintIds
+import viewdsl.ViewFactory as ViewDsl
 
 class MarkupCard(
     override val ctx: Context,
@@ -42,16 +42,16 @@ class MarkupCard(
         val profitView = ViewDsl.viewFactory(ctx).createView(TextView::class.java, ViewDsl.themedContext(ctx, 0))
         profitView.id = View.NO_ID
         profitText = (profitView as TextView).apply {
-            setTextColor(ColorResolver.color(context, R.color.textColorKhodemun))
+            setTextColor(ColorResolver.resolve(context, R.color.textColorKhodemun))
             textSize = 14f
-            com.google.android.material.textfield.i_2.b(this)
+            textstyle.TextStyler.applyMediumStyle(this)
         }
 
         val labelId = View.generateViewId()
         val labelView = ViewDsl.viewFactory(ctx).createView(TextView::class.java, ViewDsl.themedContext(ctx, 0))
         labelView.id = labelId
         labelText = (labelView as TextView).apply {
-            typeface = FontUtils.defaultTypeface(context)
+            typeface = FontUtils.regular(context)
             setText(R.string.best_price)
             setTextColor(Color.parseColor("#FFD700"))
             setShadowLayer(
@@ -202,15 +202,15 @@ class MarkupCard(
             if (isCountBased)
                 labelText.text = ctx.getString(R.string.general_discount)
             else
-                labelText.text =  ctx.getString(R.string.general_discount_each_emtiaz, PriceFormatter.formatNumber((baseRial / 10).toLong()).resolveArabicNumber())
+                labelText.text =  ctx.getString(R.string.general_discount_each_emtiaz, PriceFormatter.format((baseRial / 10).toLong()).resolveArabicNumber())
 
         }
-        val formatted = PriceFormatter.formatAmount(profit)
-        val primaryTypeface = FontUtils.primaryTypeface(ctx)
+        val formatted = PriceFormatter.format(profit)
+        val primaryTypeface = FontUtils.regular(ctx)
         val toman = ctx.getString(R.string.toman)
-        val secondaryTypeface = FontUtils.secondaryTypeface(ctx)
+        val secondaryTypeface = FontUtils.medium(ctx)
 
-        profitText.text = PriceFormatter.abbreviate(
+        profitText.text = PriceFormatter.buildSpannable(
             formatted,
             toman,
             -1,

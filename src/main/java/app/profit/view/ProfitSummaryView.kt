@@ -7,8 +7,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.button.MaterialButton
-import drawable.setDrawable
-import font.defaultTypeface
+import viewstyle.setBackgroundRes as setDrawable
+import app.view.ext.FontUtils.regular as defaultTypeface
 import splitties.dimensions.dip
 import splitties.resources.color
 import splitties.views.centerText

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import com.google.android.material.button.MaterialButton
+import app.profit.view.dpToPx as dp
 import splitties.dimensions.dip
 import splitties.views.centerText
 import splitties.views.dsl.core.add

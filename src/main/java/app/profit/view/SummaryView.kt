@@ -2,8 +2,8 @@ package app.profit.view
 
 import android.widget.ImageView
 import android.widget.TextView
-import ext.hideView
-import viewdsl.ContextHost
+import app.view.ext.hideView
+import splitties.views.dsl.core.Ui as ContextHost
 
 interface SummaryView : ContextHost {
 

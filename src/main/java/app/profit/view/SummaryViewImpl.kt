@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import colors.ColorResolver
-import drawables.DrawableSetter
-import ext.robotoLight
+import viewstyle.setBackgroundRes
+import app.view.ext.FontUtils
 import ids.ConstraintIds
-import params.ConstraintParamsFactory
+import constraint.ConstraintParamsFactory
 import viewdsl.ViewFactory
 
 class SummaryViewImpl(
@@ -34,9 +34,9 @@ class SummaryViewImpl(
     override val titleView: TextView by lazy {
         (ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)) as TextView).apply {
             id = View.NO_ID
-            setTextColor(ColorResolver.resolveAttrAsColor(context, 2131099819))
+            setTextColor(ColorResolver.resolve(context, 2131099819))
             textSize = 12f
-            typeface = context.robotoLight
+            typeface = FontUtils.light(context)
             setSingleLine()
         }
     }
@@ -44,9 +44,9 @@ class SummaryViewImpl(
     override val sizeView: TextView by lazy {
         (ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)) as TextView).apply {
             id = View.NO_ID
-            setTextColor(ColorResolver.resolveAttrAsColor(context, 2131099819))
+            setTextColor(ColorResolver.resolve(context, 2131099819))
             alpha = 0.54f
-            typeface = context.robotoLight
+            typeface = FontUtils.light(context)
             textSize = 10f
         }
     }
@@ -60,7 +60,7 @@ class SummaryViewImpl(
 
     override val root: ConstraintLayout = ConstraintLayout(ViewFactory.wrapContext(ctx, 0)).also { layout ->
         layout.id = View.NO_ID
-        DrawableSetter.setBackground(layout, 2131231772)
+        layout.setBackgroundRes(2131231772)
         // Direction is fixed to LTR, so the arrow stays at the left for every locale.
         layout.layoutDirection = View.LAYOUT_DIRECTION_LTR
         val density = layout.context.resources.displayMetrics.density

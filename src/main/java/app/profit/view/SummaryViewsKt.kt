@@ -1,6 +1,6 @@
 package app.profit.view
 
-import viewdsl.ContextHost
+import splitties.views.dsl.core.Ui as ContextHost
 
 /**
  * Every call returns a new SummaryViewImpl with newly created views.

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import ir.mimelin.android.widget.splitties.TabUiImp
-import uidsl.ContextHost
+import splitties.views.dsl.core.Ui as ContextHost
 
 /**
  * Host of a pager whose tabs show fragments.

@@ -14,23 +14,23 @@ import androidx.annotation.IdRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import app.view.ext.getColor
-import app.view.ext.getDefaultTypeface
+import colors.getColorRes as getColor
+import app.view.ext.FontUtils.regular as getDefaultTypeface
 import app.view.ext.getHairlineWidth
 import app.view.ext.loadDrawable
-import colors.resolve
+import colors.getColorRes as resolve
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.R
-import splitties.views.dsl.material.R as MaterialR
+import ir.mimelin.android.R as MaterialR
 import styles.ThemeBuilder
-import textstyle.applyTextStyle
-import themes.applyThemeOverlay
+import textstyle.TextStyler.applyDefaultStyle as applyTextStyle
+import themes.ThemeOverlay.wrap as applyThemeOverlay
 import toolbars.setNavigationIcon
-import uidsl.ContextHost
-import uidsl.viewFactory
-import uidsl.wrapInTheme
+import splitties.views.dsl.core.Ui as ContextHost
+import viewdsl.ViewFactory.viewFactory
+import viewdsl.ViewFactory.wrapContext as wrapInTheme
 
 /**
  * Converts dp to pixels based on display density.

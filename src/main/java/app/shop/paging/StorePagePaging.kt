@@ -16,7 +16,7 @@ import ir.mimelin.android.data.model.api.shop.IdType
 import ir.mimelin.android.data.model.api.shop.Product
 import ir.mimelin.android.data.model.api.shop.ProductsRequest
 import ir.mimelin.android.data.model.api.shop.Store
-import mm.v_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Keys run in a fixed order. A null key maps to -2, which returns the placeholder rows. Key -1
@@ -28,7 +28,7 @@ class StorePagePaging(
     private val view: PaymentView?,
     private val storeId: String,
     private val mAdapter: ShopProductsAdapter,
-    private val storeStateFlow: v_2<Store>,
+    private val storeStateFlow: MutableStateFlow<Store>,
 ) : PagingSource<Int, ShopPagingData>() {
     private val loadedItems: ArrayList<ShopPagingData> = ArrayList()
     /**

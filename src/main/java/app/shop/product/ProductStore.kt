@@ -2,14 +2,14 @@ package app.shop.product
 
 import app.store.BaseStore
 import ir.mimelin.android.data.model.api.shop.Product
-import lm.f_2
-import mm.j0_2
-import mm.v_2
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 interface ProductStore : BaseStore {
-    fun getProducts(): j0_2<List<Product>>
+    fun getProducts(): StateFlow<List<Product>>
     fun refresh()
-    fun getSelection(): j0_2<String>
-    fun getMessages(): f_2<String>
-    fun getCount(): v_2<Int>
+    fun getSelection(): StateFlow<String>
+    fun getMessages(): ReceiveChannel<String>
+    fun getCount(): MutableStateFlow<Int>
 }

@@ -79,36 +79,36 @@ import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.core.view
 import splitties.views.dsl.core.wrapContent
-import splitties.views.dsl.recyclerview.horizontalLayoutManager
+import splitties.views.recyclerview.horizontalLayoutManager
 import splitties.views.dsl.recyclerview.recyclerView
-import splitties.views.dsl.recyclerview.verticalLayoutManager
+import splitties.views.recyclerview.verticalLayoutManager
 import splitties.views.dsl.recyclerview.wrapInRecyclerView
 import splitties.views.generateViewId
 import splitties.views.horizontalPadding
 import splitties.views.padding
 import splitties.views.topPadding
 import splitties.views.verticalPadding
-import utils.SpanUtils
-import utils.boldTypeface
-import utils.colorFromRes
-import utils.getColorRes
+import app.view.ext.PriceFormatter
+import app.view.ext.FontUtils.bold as boldTypeface
+import colors.getColorRes as colorFromRes
+import colors.getColorRes
 import utils.getHairlineWidth
 import utils.getStringFromRes
-import utils.hideView
-import utils.lightTypeface
-import utils.loadImageWithRadiusDefault
-import utils.mediumTypeface
-import utils.regularTypeface
+import app.view.ext.hideView
+import app.view.ext.FontUtils.light as lightTypeface
+import app.view.ext.loadImageWithRadiusDefault
+import app.view.ext.FontUtils.medium as mediumTypeface
+import app.view.ext.FontUtils.regular as regularTypeface
 import utils.setJustifyText
-import utils.setVisible
-import utils.showView
+import app.view.ext.setVisible
+import app.view.ext.showView
 import utils.startRotation
-import viewutils.setBackgroundColorRes
-import viewutils.setImageRes
-import viewutils.wrapSize
+import viewstyle.setBackgroundColorRes
+import viewstyle.setImageRes
+import app.ui.widgets.LayoutParamsFactory.wrapContent as wrapSize
 import widgets.ProfitBadge
 import widgets.dividerView
-import widgets.dpToPx
+import app.profit.view.dpToPx
 import widgets.iconButton
 import widgets.profitBadge
 
@@ -655,7 +655,7 @@ class ProductUiImp(
         val label = ctx.getString(2131951962) + ": "
         val labelColor = ContextCompat.getColor(ctx, 2131099781)
         val labelTypeface = mediumTypeface(ctx)
-        colorNameText.text = SpanUtils.twoPartText(
+        colorNameText.text = PriceFormatter.buildSpannable(
             label,
             colorName,
             labelColor,
@@ -742,13 +742,13 @@ class ProductUiImp(
         }
         // countText is left empty when the product has no finite count.
         product.finite?.count?.let { count ->
-            val countLabel = SpanUtils.formatNumber(count.toLong())
+            val countLabel = PriceFormatter.format(count.toLong())
             val countTypeface = boldTypeface(ctx)
             val countColor = colorFromRes(ctx, 2131099863)
             val unitLabel = ctx.getString(2131952022)
             val unitTypeface = lightTypeface(ctx)
             val unitColor = colorFromRes(ctx, 2131099791)
-            countText.text = SpanUtils.twoPartText(
+            countText.text = PriceFormatter.buildSpannable(
                 countLabel,
                 unitLabel,
                 countColor,

@@ -1,6 +1,6 @@
 package app.shop.product
 
-import app.base.ContextHost
+import splitties.views.dsl.core.Ui as ContextHost
 import app.shop.state.ProductState
 import ir.mimelin.android.data.model.api.element.Element
 import ir.mimelin.android.data.model.api.shop.Product

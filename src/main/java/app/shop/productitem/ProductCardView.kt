@@ -10,21 +10,21 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.view.ext.boldTypeface
-import app.view.ext.dpToPx
+import app.view.ext.FontUtils.bold as boldTypeface
+import app.profit.view.dpToPx
 import app.view.ext.hideView
 import app.view.ext.loadImageWithRadiusDefault
-import app.view.ext.regularTypeface
+import app.view.ext.FontUtils.regular as regularTypeface
 import app.view.ext.setVisible
 import app.view.ext.showView
-import colors.resolveColor
-import com.google.android.material.textfield.i_2
-import layoutparams.constraintLayoutParams
+import colors.getColorRes as resolveColor
+import textstyle.TextStyler
+import splitties.views.dsl.constraintlayout.lParams as constraintLayoutParams
 import listutils.joinListsToString
 import ui.titledview.ListItem
-import viewdsl.viewFactory
-import viewdsl.wrapCtxIfNeeded
-import viewid.getViewId
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
+import viewids.ensureId as getViewId
 
 class ProductCardView(override val ctx: Context) : ProductItemDelegate {
     private val border = GradientDrawable().apply {
@@ -37,12 +37,12 @@ class ProductCardView(override val ctx: Context) : ProductItemDelegate {
         setStroke(strokeWidth, strokeColor)
     }
 
-    private val icon = ctx.viewFactory().create(ImageView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
+    private val icon = ctx.viewFactory().createView(ImageView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
         setImageResource(R.drawable.ic_holder)
     }
 
-    private val title = ctx.viewFactory().create(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
+    private val title = ctx.viewFactory().createView(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
         setTextColor(context.resolveColor(R.color.list_title))
         typeface = regularTypeface(ctx)
@@ -50,7 +50,7 @@ class ProductCardView(override val ctx: Context) : ProductItemDelegate {
         textAlignment = View.TEXT_ALIGNMENT_VIEW_START
     }
 
-    private val categories = ctx.viewFactory().create(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
+    private val categories = ctx.viewFactory().createView(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
         setTextColor(context.resolveColor(R.color.list_desc))
         typeface = boldTypeface(ctx)
@@ -71,9 +71,9 @@ class ProductCardView(override val ctx: Context) : ProductItemDelegate {
         )
     }
 
-    private val count = ctx.viewFactory().create(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
+    private val count = ctx.viewFactory().createView(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
-        i_2.a(this)
+        TextStyler.applyDefaultStyle(this)
         textSize = 12f
         setTextColor(context.resolveColor(R.color.light_list_desc))
     }

@@ -16,19 +16,19 @@ import androidx.core.content.ContextCompat
 
 import ir.mimelin.android.R
 
-import colors.getColorKt
-import constraintparams.constraintParams
-import uiunits.dp
-import viewdsl.setBackgroundColorRes
-import viewfactory.getViewFactory
-import viewfactory.wrapWithTheme
+import colors.getColorRes as getColorKt
+import splitties.views.dsl.constraintlayout.lParams as constraintParams
+import app.profit.view.dpToPx as dp
+import viewstyle.setBackgroundColorRes
+import splitties.views.dsl.core.viewFactory as getViewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded as wrapWithTheme
 import viewids.ensureId
 
 import app.view.ext.FontUtils
 import app.view.ext.PriceFormatter
-import app.view.ext.dpToPx
-import app.view.ext.getColorResource
-import app.view.ext.getPrimaryColor
+import app.profit.view.dpToPx
+import colors.getColorRes as getColorResource
+import colors.getPrimaryColor
 import app.view.ext.loadImageWithRadiusDefault
 import app.view.ext.setVisible
 
@@ -318,7 +318,7 @@ internal class ProductItemUiImpl(override val ctx: Context) : ProductItemUi {
         discountBadge.text =
             data.product.discountPercentage.toString() + "%"
 
-        discountedPriceText.text = (PriceFormatter.styledPrice(ctx.getString(R.string.toman),
+        discountedPriceText.text = (PriceFormatter.buildSpannable(ctx.getString(R.string.toman),
             PriceFormatter.format(data.product.discountedPrice), ContextCompat.getColor(ctx, R.color.green), ContextCompat.getColor(ctx, R.color.priceColor),
             FontUtils.bold(ctx),
             FontUtils.regular(ctx), 10f, 16f))

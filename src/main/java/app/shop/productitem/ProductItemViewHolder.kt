@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import app.product.ShopItem
 import app.product.ShopViewHolder
 
-import viewdsl.matchParent
-import viewdsl.wrapContent
+import splitties.views.dsl.core.matchParent
+import splitties.views.dsl.core.wrapContent
 
 import ui.titledview.ListItem
 

@@ -2,7 +2,7 @@ package app.shop.ui
 
 import android.content.Context
 
-interface MoreButtonView : do_.a_2 {
+interface MoreButtonView : splitties.views.dsl.core.Ui {
 
     fun setOnClickListener(onClickListener: () -> Unit)
 

@@ -11,6 +11,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.material.card.MaterialCardView
 import ir.mimelin.android.R
+import coil.Coil
+import coil.request.ImageRequest
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
 
 class MoreButtonViewImpl(override val ctx: Context) : MoreButtonView {
 
@@ -19,9 +23,9 @@ class MoreButtonViewImpl(override val ctx: Context) : MoreButtonView {
      */
     private var onClickListener: (() -> Unit)? = null
 
-    override val root: FrameLayout = FrameLayout(do_.b_2.b(ctx, 0)).apply {
+    override val root: FrameLayout = FrameLayout(ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
-        val cardView = (do_.b_2.a(context).a(MaterialCardView::class.java, do_.b_2.b(context, 0)).apply {
+        val cardView = (context.viewFactory().createView(MaterialCardView::class.java, context.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
         } as MaterialCardView).apply {
             // Forced right-to-left, so children that inherit their direction lay out from the
@@ -35,7 +39,7 @@ class MoreButtonViewImpl(override val ctx: Context) : MoreButtonView {
             setRippleColorResource(R.color.ic_ripple)
             // Reads the field at click time, so a listener set later still fires.
             setOnClickListener { this@MoreButtonViewImpl.onClickListener?.invoke() }
-            val paddedLayout = FrameLayout(do_.b_2.b(context, 0)).apply {
+            val paddedLayout = FrameLayout(context.wrapCtxIfNeeded(0)).apply {
                 id = View.NO_ID
                 // The first setPadding sets top and bottom and the second sets left and right,
                 // each keeping the other pair. At density 2 that is 4 px and 6 px. The gradient
@@ -45,16 +49,16 @@ class MoreButtonViewImpl(override val ctx: Context) : MoreButtonView {
                 val horizontalPadding = (3 * context.resources.displayMetrics.density).toInt()
                 setPadding(horizontalPadding, paddingTop, horizontalPadding, paddingBottom)
                 setBackgroundResource(R.drawable.ic_gradient_background)
-                val contentLayout = LinearLayout(do_.b_2.b(context, 0)).apply {
+                val contentLayout = LinearLayout(context.wrapCtxIfNeeded(0)).apply {
                     id = View.NO_ID
                     background = GradientDrawable().apply {
                         setColor(Color.WHITE)
                         cornerRadius = (23 * context.resources.displayMetrics.density).toInt().toFloat()
                     }
-                    val leftIcon = (do_.b_2.a(context).a(ImageView::class.java, do_.b_2.b(context, 0)).apply {
+                    val leftIcon = (context.viewFactory().createView(ImageView::class.java, context.wrapCtxIfNeeded(0)).apply {
                         id = View.NO_ID
                     } as ImageView).apply {
-                        j.a_2.a(context).c(u.h_2.a_2(context).f(R.drawable.ic_arrow_left).t(this).c())
+                        Coil.imageLoader(context).enqueue(ImageRequest.Builder(context).data(R.drawable.ic_arrow_left).target(this).build())
                     }
                     // The arrow icons are 24 dp squares; this one sits 24 dp in from the start
                     // edge.
@@ -65,14 +69,14 @@ class MoreButtonViewImpl(override val ctx: Context) : MoreButtonView {
                         this.gravity = Gravity.CENTER_VERTICAL
                         this.marginStart = (context.resources.displayMetrics.density * 24).toInt()
                     })
-                    val titleView = (do_.b_2.a(context).a(TextView::class.java, do_.b_2.b(context, 0)).apply {
+                    val titleView = (context.viewFactory().createView(TextView::class.java, context.wrapCtxIfNeeded(0)).apply {
                         id = View.NO_ID
                     } as TextView).apply {
                         ao.a_2.a(this)
-                        com.google.android.material.textfield.i_2.a(this)
+                        textstyle.TextStyler.applyDefaultStyle(this)
                         textSize = 14F
                         text = "\u0647\u0645\u0647 \u0633\u0644\u0628\u0631\u06cc\u062a\u06cc\u200c\u0647\u0627"
-                        setTextColor(yn.a_2.a(context, R.color.colorText))
+                        setTextColor(colors.ColorResolver.resolve(context, R.color.colorText))
                     }
                     // Width 0 with weight 1 gives the title all the space left between the two
                     // icons.
@@ -80,10 +84,10 @@ class MoreButtonViewImpl(override val ctx: Context) : MoreButtonView {
                         weight = 1f
                         this.gravity = Gravity.CENTER_VERTICAL
                     })
-                    val rightIcon = (do_.b_2.a(context).a(ImageView::class.java, do_.b_2.b(context, 0)).apply {
+                    val rightIcon = (context.viewFactory().createView(ImageView::class.java, context.wrapCtxIfNeeded(0)).apply {
                         id = View.NO_ID
                     } as ImageView).apply {
-                        j.a_2.a(context).c(u.h_2.a_2(context).f(R.drawable.ic_arrow_right).t(this).c())
+                        Coil.imageLoader(context).enqueue(ImageRequest.Builder(context).data(R.drawable.ic_arrow_right).target(this).build())
                     }
                     addView(rightIcon, LinearLayout.LayoutParams(
                         (context.resources.displayMetrics.density * 24).toInt(),

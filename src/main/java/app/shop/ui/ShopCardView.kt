@@ -2,7 +2,7 @@ package app.shop.ui
 
 import android.content.Context
 
-interface ShopCardView : do_.a_2 {
+interface ShopCardView : splitties.views.dsl.core.Ui {
 
     fun bind(title: String, icon: String, id: String, onClickListener: (id: String) -> Unit)
 

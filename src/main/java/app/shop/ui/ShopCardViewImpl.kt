@@ -10,56 +10,61 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.card.MaterialCardView
 import ir.mimelin.android.R
+import coil.Coil
+import coil.request.ImageRequest
+import coil.transform.CircleCropTransformation
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
 
 class ShopCardViewImpl(override val ctx: Context) : ShopCardView {
-    private val imageView = (do_.b_2.a(ctx).a(ImageView::class.java, do_.b_2.b(ctx, 0)).apply {
+    private val imageView = (ctx.viewFactory().createView(ImageView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
     } as ImageView).apply {
-        dn.o_2.b(this, R.drawable.ic_add_wallet)
-        val padding = hl.m_2.b(this@ShopCardViewImpl, 4)
+        setBackgroundResource(R.drawable.ic_add_wallet)
+        val padding = app.profit.view.dpToPx(this@ShopCardViewImpl, 4)
         setPadding(padding, padding, padding, padding)
         // Lets the view resize to keep the drawable's aspect ratio.
         adjustViewBounds = true
     }
 
-    private val titleView = (do_.b_2.a(ctx).a(TextView::class.java, do_.b_2.b(ctx, 0)).apply {
+    private val titleView = (ctx.viewFactory().createView(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
     } as TextView).apply {
-        com.google.android.material.textfield.i_2.a(this)
+        textstyle.TextStyler.applyDefaultStyle(this)
         textSize = 10F
         ao.a_2.a(this)
-        dn.o_2.g(this, Color.parseColor("#5F5F5F"))
+        setTextColor(Color.parseColor("#5F5F5F"))
         // One line, cut with an ellipsis at the end, so a long title never adds height to the
         // card.
         setSingleLine()
         ellipsize = TextUtils.TruncateAt.END
         textAlignment = View.TEXT_ALIGNMENT_VIEW_START
-        val horizontalPadding = hl.m_2.b(this@ShopCardViewImpl, 4)
+        val horizontalPadding = app.profit.view.dpToPx(this@ShopCardViewImpl, 4)
         // Only the left and right padding change; top and bottom keep their current values.
         setPadding(horizontalPadding, paddingTop, horizontalPadding, paddingBottom)
     }
 
     override val root: MaterialCardView =
-        (do_.b_2.a(ctx).a(MaterialCardView::class.java, do_.b_2.b(ctx, 0)).apply {
+        (ctx.viewFactory().createView(MaterialCardView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
         } as MaterialCardView).apply {
             cardElevation = 0F
             setCardBackgroundColor(Color.TRANSPARENT)
-            radius = hl.m_2.b(this@ShopCardViewImpl, 12).toFloat()
+            radius = app.profit.view.dpToPx(this@ShopCardViewImpl, 12).toFloat()
             // A flat, transparent card with wide padding; clipToPadding off lets children draw
             // into that padding.
             clipToPadding = false
-            val padding = hl.m_2.b(this@ShopCardViewImpl, 20)
+            val padding = app.profit.view.dpToPx(this@ShopCardViewImpl, 20)
             setPadding(padding, padding, padding, padding)
-            addView(ConstraintLayout(do_.b_2.b(context, 0)).apply {
+            addView(ConstraintLayout(context.wrapCtxIfNeeded(0)).apply {
                 id = View.NO_ID
                 // The image is fixed at 82 by 82. Its start and end are tied to the parent (id 0
                 // in ConstraintLayout), which centers it horizontally, and its top is pinned. The
                 // 1:1 ratio keeps it square.
-                addView(imageView, co.a_2.a(
+                addView(imageView, constraint.ConstraintParamsFactory.create(
                     this,
-                    hl.m_2.b(this@ShopCardViewImpl, 82),
-                    hl.m_2.b(this@ShopCardViewImpl, 82)
+                    app.profit.view.dpToPx(this@ShopCardViewImpl, 82),
+                    app.profit.view.dpToPx(this@ShopCardViewImpl, 82)
                 ).apply {
                     // Each margin is saved and restored around its constraint, so the margin keeps
                     // its prior value.
@@ -78,12 +83,12 @@ class ShopCardViewImpl(override val ctx: Context) : ShopCardView {
                 })
                 // -2 is WRAP_CONTENT. The title sits 2 units below the image and is centered
                 // between the parent's sides.
-                addView(titleView, co.a_2.a(this, -2, -2).apply {
-                    val margin = hl.m_2.b(this@ShopCardViewImpl, 2)
+                addView(titleView, constraint.ConstraintParamsFactory.create(this, -2, -2).apply {
+                    val margin = app.profit.view.dpToPx(this@ShopCardViewImpl, 2)
                     // goneTopMargin keeps its earlier value; it applies only when the view above
                     // is GONE.
                     val oldGoneTopMargin = goneTopMargin
-                    topToBottom = ao.b_2.c(imageView)
+                    topToBottom = viewids.ensureId(imageView)
                     topMargin = margin
                     goneTopMargin = oldGoneTopMargin
                     val oldMarginStart = marginStart
@@ -103,12 +108,12 @@ class ShopCardViewImpl(override val ctx: Context) : ShopCardView {
      * reports the id bound last.
      */
     override fun bind(title: String, icon: String, id: String, onClickListener: (id: String) -> Unit) {
-        val imageLoader = j.a_2.a(imageView.context)
-        val requestBuilder = u.h_2.a_2(imageView.context)
-        requestBuilder.w(x.a_2())
-        requestBuilder.i(R.drawable.ic_card_placeholder)
-        requestBuilder.h(R.drawable.ic_card_placeholder)
-        imageLoader.c(requestBuilder.f(icon).t(imageView).c())
+        val imageLoader = Coil.imageLoader(imageView.context)
+        val requestBuilder = ImageRequest.Builder(imageView.context)
+        requestBuilder.transformations(CircleCropTransformation())
+        requestBuilder.placeholder(R.drawable.ic_card_placeholder)
+        requestBuilder.error(R.drawable.ic_card_placeholder)
+        imageLoader.enqueue(requestBuilder.data(icon).target(imageView).build())
         titleView.text = title
         root.setOnClickListener {
             onClickListener(id)
@@ -116,14 +121,14 @@ class ShopCardViewImpl(override val ctx: Context) : ShopCardView {
     }
 
     /**
-     * Replaces the fixed 82 size with the dn.k_2 values and keeps the same constraints and square
+     * Replaces the fixed 82 size with matchParent by wrapContent and keeps the same constraints and square
      * ratio.
      */
     override fun matchImageSize() {
         imageView.apply {
             layoutParams = (this.layoutParams as ConstraintLayout.LayoutParams).apply {
-                width = dn.k_2.a()
-                height = dn.k_2.b()
+                width = splitties.views.dsl.core.matchParent
+                height = splitties.views.dsl.core.wrapContent
                 val oldMarginStart = marginStart
                 startToStart = 0
                 marginStart = oldMarginStart

@@ -3,7 +3,7 @@ package app.shop.ui
 import android.content.Context
 import ir.mimelin.android.data.model.api.shop.Store
 
-interface StoreListView : do_.a_2 {
+interface StoreListView : splitties.views.dsl.core.Ui {
 
     /**
      * Either color may be null.

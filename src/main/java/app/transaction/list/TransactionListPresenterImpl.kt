@@ -6,10 +6,11 @@ import app.view.ext.Logger
 import app.view.ext.SchedulerProvider
 import database.DataManager
 import ir.mimelin.android.data.model.api.transaction.Transaction
-import response.TransactionStatusResponse
+import payment.TransactionStatusResponse
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class TransactionListPresenterImpl<V : TransactionListView> constructor(
-          dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: ma.a_2
+          dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), TransactionListPresenter<V> {
 
     override fun loadTransactions(data: Map<String, Boolean>, page: Int) {
@@ -27,8 +28,8 @@ class TransactionListPresenterImpl<V : TransactionListView> constructor(
             return
         }
         view?.showLoading()
-        compositeDisposable.a(dataManager.getTransactions(data, page).h(schedulerProvider.ui())
-            .r(object : ApiObserver<TransactionStatusResponse>(view) {
+        compositeDisposable.add(dataManager.getTransactions(data, page).observeOn(schedulerProvider.ui())
+            .subscribeWith(object : ApiObserver<TransactionStatusResponse>(view) {
 
                 override fun onSuccess(response: TransactionStatusResponse?) {
                     // The view may have detached while the request ran; it is left untouched then.

@@ -3,6 +3,7 @@ package app.transaction.presenter
 import app.presenter.BasePresenter
 import app.view.ext.SchedulerProvider
 import database.DataManager
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Adds no behaviour; all calls are handled by BasePresenter with the given collaborators.
@@ -10,7 +11,7 @@ import database.DataManager
 class TransactionPresenterImpl<V>  constructor(
          dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    disposable: ma.a_2
+    disposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, disposable),
     TransactionPresenter<V> {
 

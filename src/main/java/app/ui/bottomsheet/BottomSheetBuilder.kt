@@ -104,7 +104,7 @@ class BottomSheetBuilder(private val context: Context) {
             behavior = BottomSheetBehavior.from(it)
         }
         // 3 expands the sheet fully
-        behavior?.Y(3)
+        behavior?.setState(3)
 
         dialog?.show()
     }

@@ -1,6 +1,6 @@
 package app.ui.bottomsheet
 
-import viewdsl.ContextHost
+import splitties.views.dsl.core.Ui as ContextHost
 
 /**
  * Two-button confirmation sheet with a title, a description, and accept and cancel actions.

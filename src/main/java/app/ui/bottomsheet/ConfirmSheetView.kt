@@ -20,7 +20,7 @@ import com.google.android.material.button.MaterialButton
 import constraint.ConstraintParamsFactory
 import ids.ConstraintIds
 import ir.mimelin.android.R
-import splitties.views.dsl.material.R as MaterialR
+import ir.mimelin.android.R as MaterialR
 import styles.ThemeBuilder
 import themes.ThemeOverlay
 import viewdsl.ViewFactory
@@ -43,14 +43,14 @@ class ConfirmSheetView(override val ctx: Context) : ConfirmSheet {
     private val titleView = (ViewFactory.from(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)) as TextView).apply {
         id = View.NO_ID
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-        typeface = FontUtils.regularFont(ctx)
+        typeface = FontUtils.regular(ctx)
         setTextColor(ColorResolver.resolve(context, R.color.textPrimary))
     }
 
     private val descriptionView = (ViewFactory.from(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)) as TextView).apply {
         id = View.NO_ID
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-        typeface = FontUtils.mediumFont(ctx)
+        typeface = FontUtils.medium(ctx)
         setTextColor(ColorResolver.resolve(context, R.color.textPrimary))
     }
 

@@ -6,7 +6,7 @@ import app.ui.widgets.Operator
 import app.view.ext.ResourceUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import drawable.DrawableSetter
+import viewstyle.DrawableSetter
 import ir.mimelin.android.R
 
 /**
@@ -46,7 +46,7 @@ class OperatorSelectSheet(val context: Context) {
     fun setupView() {
         contentView = View.inflate(context, R.layout.layout_bs_operator_select, null)
         contentView?.let {
-            DrawableSetter.applyBackground(it, ResourceUtils.getColor(context, R.color.bottomSheetBackground))
+            DrawableSetter.setBackgroundTint(it, ResourceUtils.getColor(context, R.color.bottomSheetBackground))
         }
         dialog = BottomSheetDialog(context, R.style.BottomSheetDialogTheme)
         bindClickListeners()
@@ -76,7 +76,7 @@ class OperatorSelectSheet(val context: Context) {
     fun show() {
         dialog?.setContentView(contentView!!)
         behavior = BottomSheetBehavior.from(contentView?.parent as View)
-        behavior?.Y(BottomSheetBehavior.STATE_EXPANDED)
+        behavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
         dialog?.show()
     }
 

@@ -12,8 +12,8 @@ import app.view.ext.Logger
 import app.view.ext.ResourceUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import drawable.DrawableSetter
-import events.ClickSubject
+import viewstyle.DrawableSetter
+import io.reactivex.rxjava3.subjects.PublishSubject
 import ir.mimelin.android.R
 import ir.mimelin.android.helper.RtlGridLayoutManager
 import ir.mimelin.android.widget.HSTextView
@@ -60,9 +60,9 @@ class SelectableInputSheet(val context: Context) {
         recyclerView = RecyclerView(context)
         // With clipToPadding off, the last row can scroll up past the 24dp bottom padding instead
         // of being cut by it.
-        recyclerView.setPadding(0, 0, 0, ResourceUtils.dp(24))
+        recyclerView.setPadding(0, 0, 0, ResourceUtils.dpToPx(24))
         recyclerView.setClipToPadding(false)
-        recyclerView.setMinimumHeight(ResourceUtils.dp(300))
+        recyclerView.setMinimumHeight(ResourceUtils.dpToPx(300))
 
         titleView = HSTextView(
             context, R.font.font_regular, 16f, R.color.colorGreyLight
@@ -72,25 +72,25 @@ class SelectableInputSheet(val context: Context) {
         topShadow.setBackgroundResource(R.drawable.gradient_shadow_up)
 
         val titleParams = FrameLayout.LayoutParams(
-            FrameLayout.LayoutParams.MATCH_PARENT, ResourceUtils.dp(32)
+            FrameLayout.LayoutParams.MATCH_PARENT, ResourceUtils.dpToPx(32)
         )
         titleParams.gravity = Gravity.TOP
-        titleParams.leftMargin = ResourceUtils.dp(16)
-        titleParams.topMargin = ResourceUtils.dp(16)
-        titleParams.rightMargin = ResourceUtils.dp(16)
+        titleParams.leftMargin = ResourceUtils.dpToPx(16)
+        titleParams.topMargin = ResourceUtils.dpToPx(16)
+        titleParams.rightMargin = ResourceUtils.dpToPx(16)
         rootLayout.addView(titleView, titleParams)
 
         val listParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT
         )
-        listParams.topMargin = ResourceUtils.dp(64)
+        listParams.topMargin = ResourceUtils.dpToPx(64)
         rootLayout.addView(recyclerView, listParams)
 
         val shadowParams = FrameLayout.LayoutParams(
-            FrameLayout.LayoutParams.MATCH_PARENT, ResourceUtils.dp(3)
+            FrameLayout.LayoutParams.MATCH_PARENT, ResourceUtils.dpToPx(3)
         )
         shadowParams.gravity = Gravity.TOP
-        shadowParams.topMargin = ResourceUtils.dp(64)
+        shadowParams.topMargin = ResourceUtils.dpToPx(64)
         rootLayout.addView(topShadow, shadowParams)
 
         return rootLayout
@@ -110,7 +110,7 @@ class SelectableInputSheet(val context: Context) {
     fun setupDialog() {
         contentView = createLayout()
         contentView?.let {
-            DrawableSetter.applyBackground(it, ResourceUtils.getColor(context, R.color.bottomSheetBackground))
+            DrawableSetter.setBackgroundTint(it, ResourceUtils.getColor(context, R.color.bottomSheetBackground))
         }
         dialog = BottomSheetDialog(context, R.style.BottomSheetDialogTheme)
     }
@@ -153,7 +153,7 @@ class SelectableInputSheet(val context: Context) {
         setupRecyclerView()
         dialog?.setContentView(contentView!!)
         behavior = BottomSheetBehavior.from(contentView?.parent as View)
-        behavior?.Y(BottomSheetBehavior.STATE_HALF_EXPANDED)
+        behavior?.setState(BottomSheetBehavior.STATE_HALF_EXPANDED)
         dialog?.show()
     }
 
@@ -174,7 +174,7 @@ class SelectableInputSheet(val context: Context) {
         private val tag: String = "SelectableInputBottomSheet.ItemsAdapter"
         private val items: ArrayList<ListItem> = ArrayList()
 
-        private val clickSubject: ClickSubject<Int> = ClickSubject.create()
+        private val clickSubject: PublishSubject<Int> = PublishSubject.create()
 
         fun setItems(list: List<ListItem>) {
             this.items.clear()
@@ -201,7 +201,7 @@ class SelectableInputSheet(val context: Context) {
             return items.size
         }
 
-        val clickStream: ClickSubject<Int>
+        val clickStream: PublishSubject<Int>
             get() = clickSubject
 
 

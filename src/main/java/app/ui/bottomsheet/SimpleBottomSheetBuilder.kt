@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.view.ext.ResourceUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import drawing.DrawableSetter
+import viewstyle.DrawableSetter
 import ir.mimelin.android.R
 import ir.mimelin.android.widget.VerticalLinearLayout
 import model.DetailItem
@@ -105,7 +105,7 @@ class SimpleBottomSheetBuilder(private val context: Context) {
     private fun initDialog() {
         rootView = View.inflate(context, R.layout.bottomsheet_layout, null)
         rootView?.let {
-            DrawableSetter.setBackground(
+            DrawableSetter.setBackgroundTint(
                 it,
                 ResourceUtils.getColor(context, R.color.white)
             )

@@ -5,7 +5,7 @@ import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.view.ext.ResourceUtils
-import drawable.DrawableSetter
+import viewstyle.DrawableSetter
 import ir.mimelin.android.R
 
 /**
@@ -40,7 +40,7 @@ class SingleButtonSheet(val context: Context) {
     fun setupDialog() {
         contentView = View.inflate(context, R.layout.layout_bs_single_button, null)
         contentView?.let {
-            DrawableSetter.applyBackground(it, ResourceUtils.getColor(context, R.color.bottomSheetBackground))
+            DrawableSetter.setBackgroundTint(it, ResourceUtils.getColor(context, R.color.bottomSheetBackground))
         }
         dialog = BottomSheetDialog(context, R.style.BottomSheetDialogTheme)
         bindClickListeners()
@@ -50,7 +50,7 @@ class SingleButtonSheet(val context: Context) {
     fun show() {
         dialog?.setContentView(contentView!!)
         behavior = BottomSheetBehavior.from(contentView?.parent as View)
-        behavior?.Y(BottomSheetBehavior.STATE_EXPANDED)
+        behavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
         dialog?.show()
     }
 

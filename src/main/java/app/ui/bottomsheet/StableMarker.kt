@@ -1,6 +1,6 @@
 package app.ui.bottomsheet
 
-import picker.DatePickerListener
+import listeners.DatePickerListener
 
 /**
  * Has no members of its own beyond what DatePickerListener requires.

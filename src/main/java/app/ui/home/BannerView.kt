@@ -1,8 +1,8 @@
 package app.ui.home
 
-import app.view.ext.ShimmerConfig
+import com.facebook.shimmer.Shimmer as ShimmerConfig
 import app.view.ext.ShimmerDrawable
-import app.view.ext.dpToPx
+import app.profit.view.dpToPx
 import app.view.ext.hideView
 import app.view.ext.showView
 import android.content.Context
@@ -11,13 +11,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import co.ConstraintParamsFactory
-import do_.ViewFactory
+import constraint.ConstraintParamsFactory
+import viewdsl.ViewFactory
 import ir.mimelin.android.data.model.api.element.Element
-import j.ImageLoaderProvider
-import u.ImageRequest
-import u.RequestDisposable
-import w.Target
+import coil.Coil
+import coil.request.ImageRequest
+import coil.request.Disposable
+import coil.target.Target
 
 /**
  * Single image banner with a 16:9 box until the image loads, then the image's own ratio.
@@ -50,7 +50,7 @@ class BannerView(
         )
     }
 
-    private var request: RequestDisposable? = null
+    private var request: Disposable? = null
 
     override fun showBanner(isLoading: Boolean, url: String, element: Element) {
         // Cancel the previous load so a rebound view cannot receive an image for an older url.
@@ -109,6 +109,6 @@ class BannerView(
             .build()
 
         // Keep the handle so the next showBanner call can dispose this request.
-        request = ImageLoaderProvider.imageLoader(imageView.context).enqueue(imageRequest)
+        request = Coil.imageLoader(imageView.context).enqueue(imageRequest)
     }
 }

@@ -1,9 +1,9 @@
 package app.ui.home
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import dn.LayoutSizes
+import app.ui.widgets.LayoutParamsFactory as LayoutSizes
 import api.shop.ShopType
-import lc.ListItems.Section.SectionData
+import showcase.ListItems.Section.SectionData
 import app.holder.BindingViewHolder
 
 class BannerViewHolder(

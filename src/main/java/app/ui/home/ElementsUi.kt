@@ -1,6 +1,6 @@
 package app.ui.home
 
-import do_.ContextHost
+import splitties.views.dsl.core.Ui as ContextHost
 import ir.mimelin.android.data.model.api.element.Element
 
 interface ElementsUi : ContextHost {

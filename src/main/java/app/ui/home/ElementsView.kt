@@ -8,10 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import do_.ViewFactory
+import viewdsl.ViewFactory
 import ir.mimelin.android.data.model.api.element.Element
-import j.ImageLoaders
-import u.ImageRequest
+import coil.Coil
+import coil.request.ImageRequest
 
 /**
  * Fixed two by two image grid; shows four cells, two cells or none depending on list size.
@@ -125,7 +125,7 @@ class ElementsView(
             onElementClickListener.invoke(element)
         }
         val url = element.image?.url
-        val imageLoader = ImageLoaders.imageLoader(imageView.context)
+        val imageLoader = Coil.imageLoader(imageView.context)
         val builder = ImageRequest.Builder(imageView.context)
         // The shimmer placeholder shows until the loaded image replaces it.
         builder.placeholder(ShimmerDrawable(0F, 0F))

@@ -2,8 +2,8 @@ package app.ui.home
 
 import app.view.ext.setVisible
 import android.view.ViewGroup
-import dn.LayoutSizes
-import lc.ListItems.Section.SectionData
+import app.ui.widgets.LayoutParamsFactory as LayoutSizes
+import showcase.ListItems.Section.SectionData
 import app.holder.BindingViewHolder
 
 class ElementsViewHolder(

@@ -18,8 +18,8 @@ import androidx.transition.TransitionManager
 import app.view.ext.setHtmlText
 import app.view.ext.setVisible
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.textfield.i_2
-import model.ComponentsResponse
+import textstyle.TextStyler
+import component.ComponentsResponse
 import splitties.dimensions.dip
 import splitties.resources.color
 import splitties.views.dsl.core.Ui
@@ -28,8 +28,8 @@ import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.material.MaterialComponentsStyles
 import splitties.views.onClick
-import views.dpToPx
-import views.setBackgroundStyle
+import app.profit.view.dpToPx
+import viewstyle.setBackgroundColorRes as setBackgroundStyle
 import views.setFormattedText
 
 /**
@@ -38,7 +38,7 @@ import views.setFormattedText
  */
 class LearnActionView(
     override val ctx: Context,
-    learnActionData: ComponentsResponse.LearnActionData,
+    learnActionData: ComponentsResponse.LearnAction,
     hasTopDivider: Boolean,
     hasBottomDivider: Boolean,
     onActionClickListener: (String) -> Unit
@@ -56,7 +56,7 @@ class LearnActionView(
 
         addView(textView {
             textSize = 14f
-            i_2.a(this)
+            TextStyler.applyDefaultStyle(this)
             setTextColor(color(2131099783))
             text = learnActionData.title
         }, LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
@@ -64,7 +64,7 @@ class LearnActionView(
         })
 
         val descriptionTv = textView {
-            i_2.b(this)
+            TextStyler.applyMediumStyle(this)
             textSize = 12f
             // setLineHeight needs API 28 and justificationMode API 29; older devices keep the
             // defaults.
@@ -92,7 +92,7 @@ class LearnActionView(
         // This height also sets the toggle's cornerRadius, but cornerRadius is reassigned to 2dp
         // further down and that later value applies.
         val buttonHeight = ctx.resources.getDimension(2131165281).toInt()
-        addView(MaterialComponentsStyles(ctx).button.filledUnelevated {
+        addView(MaterialComponentsStyles(ctx).button.unelevated {
             id = View.NO_ID
             includeFontPadding = false
             setTextColor(color(2131099919))
@@ -124,7 +124,7 @@ class LearnActionView(
             setBackgroundStyle(2131101027)
             setTextColor(color(2131099889))
             textSize = 10f
-            i_2.b(this)
+            TextStyler.applyMediumStyle(this)
             setIconResource(2131231251)
             setIconTintResource(2131099889)
             textAlignment = View.TEXT_ALIGNMENT_CENTER
@@ -167,7 +167,7 @@ class LearnActionView(
         // Added only when the action title is non-blank.
         if (!learnActionData.actionTitle.isNullOrBlank()) {
             val buttonHeight = ctx.resources.getDimension(2131165281).toInt()
-            addView(MaterialComponentsStyles(ctx).button.filledUnelevatedWithIcon {
+            addView(MaterialComponentsStyles(ctx).button.unelevatedWithIcon {
                 id = View.NO_ID
                 includeFontPadding = false
                 // Clearing the tint shows the icon drawable in its own colors.

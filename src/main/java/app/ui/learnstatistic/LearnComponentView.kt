@@ -1,11 +1,11 @@
 package app.ui.learnstatistic
 
-import model.ComponentsResponse
+import component.ComponentsResponse
 import splitties.views.dsl.core.Ui
 
 interface LearnComponentView : Ui {
     /**
      * Content arrives through this call after construction; createLearnView returns this type.
      */
-    fun bindComponent(learnComponent: ComponentsResponse.LearnComponent)
+    fun bindComponent(learnComponent: ComponentsResponse.Component)
 }

@@ -21,19 +21,19 @@ import app.R
 import app.profit.view.dpToPx
 import app.view.ext.FontUtils
 import app.view.ext.loadImageWithRadiusDefault
-import app.view.ext.parseColor
+import app.view.ext.toColorIntOrNull as parseColor
 import app.view.ext.setAutoSizeText
 import app.view.ext.setHtmlText
 import app.view.ext.setVisible
 import coil.load
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import com.google.android.material.textfield.i_2
-import layout.fillParent
-import model.ComponentsResponse.Component
-import model.ComponentsResponse.LearnAction
-import model.ComponentsResponse.MoreAction
-import model.ComponentsResponse.Statistic
+import textstyle.TextStyler
+import splitties.views.dsl.core.matchParent as fillParent
+import component.ComponentsResponse.Component
+import component.ComponentsResponse.LearnAction
+import component.ComponentsResponse.MoreAction
+import component.ComponentsResponse.Statistic
 import splitties.dimensions.dip
 import splitties.resources.color
 import splitties.views.backgroundColor
@@ -89,7 +89,7 @@ class LearnComponentView2(
     init {
         titleView = textView {
             textColor = Color.WHITE
-            typeface = FontUtils.getAppFont(context)
+            typeface = FontUtils.regular(context)
             textSize = 18F
             backgroundColor = Color.parseColor("#9F5DC7")
             textAlignment = View.TEXT_ALIGNMENT_VIEW_START
@@ -116,7 +116,7 @@ class LearnComponentView2(
                 setColor(Color.parseColor("#66000000"))
             }
             textSize = 12F
-            i_2.b(this)
+            TextStyler.applyMediumStyle(this)
             horizontalPadding = dip(4)
             textColor = Color.WHITE
         }
@@ -148,7 +148,7 @@ class LearnComponentView2(
 
         descriptionView = textView {
             textColor = color(R.color.dark_purple)
-            i_2.b(this)
+            TextStyler.applyMediumStyle(this)
             // Inter-word justification is set only on Q and above; older versions keep the default
             // alignment.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -160,7 +160,7 @@ class LearnComponentView2(
         // The same dimension is used for the corner radius and the height of all three buttons, so
         // they share one rounded shape.
         val indicatorAdjustedRadius = ctx.resources.getDimension(R.dimen.button_height).toInt()
-        moreButton = MaterialComponentsStyles(ctx).button.filledUnelevatedWithIcon {
+        moreButton = MaterialComponentsStyles(ctx).button.unelevatedWithIcon {
             id = -1
             includeFontPadding = false
             iconTintMode = null
@@ -207,7 +207,7 @@ class LearnComponentView2(
             offsetLeftAndRight(dip(0))
             offsetTopAndBottom(0)
         }
-        secondaryButton = MaterialComponentsStyles(ctx).button.filledUnelevated {
+        secondaryButton = MaterialComponentsStyles(ctx).button.unelevated {
             id = -1
             includeFontPadding = false
             setTextColor(color(2131099919))
@@ -228,7 +228,7 @@ class LearnComponentView2(
             setAutoSizeText(14)
         }
 
-        tertiaryButton = MaterialComponentsStyles(ctx).button.filledUnelevated {
+        tertiaryButton = MaterialComponentsStyles(ctx).button.unelevated {
             id = -1
             includeFontPadding = false
             setTextColor(color(R.color.dark_purple))

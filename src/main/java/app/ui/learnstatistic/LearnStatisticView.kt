@@ -11,9 +11,9 @@ import androidx.core.content.ContextCompat
 import app.view.ext.FontUtils
 import app.view.ext.PriceFormatter
 import colors.ColorResolver
-import com.google.android.material.textfield.i_2
-import model.ComponentsResponse
-import viewdsl.ContextHost
+import textstyle.TextStyler
+import component.ComponentsResponse
+import splitties.views.dsl.core.Ui as ContextHost
 import viewdsl.ViewFactory
 
 /**
@@ -22,7 +22,7 @@ import viewdsl.ViewFactory
  */
 class LearnStatisticView(
     override val ctx: Context,
-    private val learnStatisticData: ComponentsResponse.LearnStatisticData
+    private val learnStatisticData: ComponentsResponse.Statistic
 ) : ContextHost {
     override val root: LinearLayout
 
@@ -48,10 +48,10 @@ class LearnStatisticView(
         val titleView = ViewFactory.of(titleContext).create(TextView::class.java, ViewFactory.wrapContext(titleContext, 0))
         titleView.id = View.NO_ID
         titleView.text = learnStatisticData.title
-        titleView.setTextColor(ColorResolver.resolveColor(titleView.context, 2131099796))
+        titleView.setTextColor(ColorResolver.resolve(titleView.context, 2131099796))
         titleView.textSize = 10f
         titleView.gravity = Gravity.CENTER_VERTICAL
-        i_2.b(titleView)
+        TextStyler.applyMediumStyle(titleView)
         // Zero width with weight 1 gives the title whatever space the value does not take.
         layout.addView(titleView, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT).apply {
             gravity = Gravity.START or Gravity.CENTER_VERTICAL
@@ -61,17 +61,17 @@ class LearnStatisticView(
         val valueContext = layout.context
         val valueView = ViewFactory.of(valueContext).create(TextView::class.java, ViewFactory.wrapContext(valueContext, 0))
         valueView.id = View.NO_ID
-        val valueTypeface = FontUtils.optic(ctx)
+        val valueTypeface = FontUtils.bold(ctx)
         val valueColor = ContextCompat.getColor(ctx, 2131099874)
         // Falls back to the raw value when it is not a whole number
-        val formattedValue = learnStatisticData.value()?.toLongOrNull()?.let { PriceFormatter.formatNumber(it) }
+        val formattedValue = learnStatisticData.value()?.toLongOrNull()?.let { PriceFormatter.format(it) }
             ?: learnStatisticData.value()
             ?: ""
         // A null unit becomes empty so the styled text always gets a string.
         val unit = learnStatisticData.unit() ?: ""
-        val unitTypeface = FontUtils.mini(ctx)
+        val unitTypeface = FontUtils.regular(ctx)
         // The number is drawn at 16 and the grey unit at 10.
-        valueView.text = PriceFormatter.buildStyledText(
+        valueView.text = PriceFormatter.buildSpannable(
             formattedValue,
             unit,
             valueColor,

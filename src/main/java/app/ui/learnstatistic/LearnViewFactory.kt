@@ -12,9 +12,9 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import app.view.ext.typeFace
-import dimens.dp
-import model.ComponentsResponse
+import app.view.ext.FontUtils
+import app.profit.view.dpToPx as dp
+import component.ComponentsResponse
 import splitties.dimensions.dip
 import splitties.resources.color
 import splitties.views.dsl.core.Ui
@@ -29,7 +29,7 @@ import views.setFormattedText
  */
 fun Context.createLearnView(
     onActionClickListener: (String, String) -> Unit,
-    onMarkupClickListener: (ComponentsResponse.Markup, String) -> Unit,
+    onMarkupClickListener: (ComponentsResponse.MoreAction, String) -> Unit,
     onVideoClickListener: (String) -> Unit,
     onImageClickListener: (String) -> Unit
 ): LearnComponentView {
@@ -65,7 +65,7 @@ fun Context.createLoadingView(): FrameLayout {
         }
         addView(textView {
             setFormattedText(2131952781)
-            typeface = context.typeFace
+            typeface = FontUtils.regular(context)
             textSize = 14f
             setTextColor(color(2131099919))
         }, FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
@@ -102,7 +102,7 @@ fun Context.createLoadingView(): FrameLayout {
  * Only the root view is returned; the LearnActionView wrapper itself is not kept.
  */
 fun Context.createLearnActionView(
-    learnActionData: ComponentsResponse.LearnActionData,
+    learnActionData: ComponentsResponse.LearnAction,
     hasTopDivider: Boolean,
     hasBottomDivider: Boolean,
     onActionClickListener: (String) -> Unit
@@ -115,7 +115,7 @@ fun Context.createLearnActionView(
  * Returns the Ui wrapper itself, unlike createLearnActionView, which returns just the root.
  */
 fun Context.createLearnStatisticsView(
-    learnStatisticData: ComponentsResponse.LearnStatistic
+    learnStatisticData: ComponentsResponse.Statistic
 ): Ui {
     return LearnStatisticView(this, learnStatisticData)
 }

@@ -8,11 +8,11 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import api.shop.StoreListItem
 import app.ui.widgets.LayoutParamsFactory
-import app.view.ext.dpToPx
+import app.profit.view.dpToPx
 import app.view.ext.hideView
 import app.view.ext.loadImageWithRadiusDefault
-import app.view.ext.setCardBackgroundDefault
-import dimens.LayoutSizes
+import app.view.ext.setCardBackground as setCardBackgroundDefault
+import app.ui.widgets.LayoutParamsFactory as LayoutSizes
 import ir.mimelin.android.data.model.api.shop.Store
 import ir.mimelin.android.ui.main.sections.showcase.shopshowcase.view.StoreItemView
 import ir.mimelin.android.ui.main.sections.showcase.shopshowcase.view.StoreShopItemView
@@ -39,7 +39,7 @@ class StoreShowCaseAdapter(
             when (item.isLoading) {
                 true -> {
                     with(shopItemView) {
-                        shimmerFrameLayout.d(true)
+                        shimmerFrameLayout.showShimmer(true)
                         // Blank spaces give the title placeholder a visible width for its card
                         // background.
                         tvTitle.text = "                      "
@@ -51,7 +51,7 @@ class StoreShowCaseAdapter(
                     }
                 }
                 else -> shopItemView.apply {
-                    shimmerFrameLayout.a()
+                    shimmerFrameLayout.hideShimmer()
                     // Undoes the placeholder backgrounds a recycled loading view may still carry.
                     tvTitle.background = null
                     imageView.background = null
@@ -98,7 +98,7 @@ class StoreShowCaseAdapter(
             when (item.isLoading) {
                 true -> {
                     storeItemView.apply {
-                        shimmerFrameLayout.d(true)
+                        shimmerFrameLayout.showShimmer(true)
                         tvTitle.text = "                      "
                         tvTitle.setCardBackgroundDefault()
                         imageView.setCardBackgroundDefault()
@@ -106,7 +106,7 @@ class StoreShowCaseAdapter(
                     }
                 }
                 else -> storeItemView.apply {
-                    shimmerFrameLayout.a()
+                    shimmerFrameLayout.hideShimmer()
                     tvTitle.background = null
                     imageView.background = null
                     tvTitle.text = item.title

@@ -1,8 +1,8 @@
 package app.ui.transfer
 
 import api.response.ErrorResponse
-import api.transfer.MoneyTransferInitiateResponse
-import api.transfer.MoneyTransferResult
+import transfer.MoneyTransferInitiateResponse
+import transfer.MoneyTransferResult
 import app.payment2.PaymentView
 
 interface TransferView : PaymentView {

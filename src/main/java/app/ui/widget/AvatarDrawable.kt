@@ -12,7 +12,7 @@ import android.text.StaticLayout
 import android.text.TextPaint
 import android.text.TextUtils
 import app.ui.widgets.FeatureFlags
-import app.view.ext.Dimensions
+import app.profit.view.dpToPx
 import app.view.ext.FontUtils
 import app.view.ext.Logger
 import app.view.ext.ResourceUtils
@@ -39,8 +39,8 @@ class AvatarDrawable : Drawable {
 
     constructor() {
         textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
-        textPaint.typeface = FontUtils.regularTypeface(Base.get().applicationContext)
-        textPaint.textSize = Dimensions.dp(18).toFloat()
+        textPaint.typeface = FontUtils.regular(Base.get().applicationContext)
+        textPaint.textSize = 18.dpToPx.toFloat()
     }
 
     fun updateInitials(firstName: String?, lastName: String?) {
@@ -94,7 +94,7 @@ class AvatarDrawable : Drawable {
             // across locales.
             val text = textBuilder.toString().uppercase(Locale.getDefault())
             try {
-                textLayout = StaticLayout(text, textPaint, Dimensions.dp(100), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false)
+                textLayout = StaticLayout(text, textPaint, 100.dpToPx, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false)
                 if (textLayout!!.lineCount > 0) {
                     textLeft = textLayout!!.getLineLeft(0)
                     textWidth = textLayout!!.getLineWidth(0)

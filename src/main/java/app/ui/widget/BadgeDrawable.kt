@@ -28,7 +28,7 @@ class BadgeDrawable(
         textPaint = Paint().apply {
             color = ResourceUtils.getColor(context, R.color.colorGreen)
             textSize = context.resources.displayMetrics.density * 10f
-            typeface = FontUtils.regularFont(context)
+            typeface = FontUtils.regular(context)
             style = Paint.Style.FILL
             flags = Paint.ANTI_ALIAS_FLAG
         }

@@ -20,10 +20,10 @@ import app.view.ext.ResourceUtils
 import colors.ColorResolver
 import com.google.android.material.button.MaterialButton
 import constraint.ConstraintParamsFactory
-import dsl.ViewFactory
+import viewdsl.ViewFactory
 import ids.ConstraintIds
 import ir.mimelin.android.R
-import splitties.views.dsl.material.R as MaterialR
+import ir.mimelin.android.R as MaterialR
 import styles.ThemeBuilder
 import themes.ThemeOverlay
 import java.util.Date
@@ -37,21 +37,21 @@ class CartItemView(override val ctx: Context) : InfoSheetView {
 
     private val titleView = ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
         id = View.NO_ID
-        typeface = FontUtils.regularTypeface(context = ctx)
+        typeface = FontUtils.regular(context = ctx)
         textSize = 10f
         setTextColor(ColorResolver.resolve(context, 2131099796))
     }
 
     private val priceView = ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
         id = View.NO_ID
-        typeface = FontUtils.regularTypeface(context = ctx)
+        typeface = FontUtils.regular(context = ctx)
         textSize = 14f
         setTextColor(ColorResolver.resolve(context, 2131099796))
     }
 
     private val sellerView = ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
         id = View.NO_ID
-        typeface = FontUtils.boldTypeface(context = ctx)
+        typeface = FontUtils.bold(context = ctx)
         textSize = 10f
         setTextColor(ColorResolver.resolve(context, 2131099794))
     }
@@ -59,7 +59,7 @@ class CartItemView(override val ctx: Context) : InfoSheetView {
     private val dateView = ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
         id = View.NO_ID
 
-        typeface = FontUtils.boldTypeface(context = ctx)
+        typeface = FontUtils.bold(context = ctx)
         textSize = 10f
         setTextColor(ColorResolver.resolve(context, 2131099791))
     }
@@ -78,7 +78,7 @@ class CartItemView(override val ctx: Context) : InfoSheetView {
 
     private val chipView = ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
         id = View.NO_ID
-        typeface = FontUtils.boldTypeface(context = ctx)
+        typeface = FontUtils.bold(context = ctx)
         textSize = 10f
         setTextColor(ColorResolver.resolve(context, 2131099791))
         background = selectedBackground
@@ -97,7 +97,7 @@ class CartItemView(override val ctx: Context) : InfoSheetView {
 
     private val countView = ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
         id = View.NO_ID
-        typeface = FontUtils.regularTypeface(ctx)
+        typeface = FontUtils.regular(ctx)
         textSize = 10f
         setTextColor(ColorResolver.resolve(context, 2131099865))
         background = unselectedBackground
@@ -268,8 +268,8 @@ class CartItemView(override val ctx: Context) : InfoSheetView {
             units = ctx.getString(R.string.product),
             mainColor = ResourceUtils.getColor(ctx, 2131099865),
             unitColor = ResourceUtils.getColor(ctx, 2131099865),
-            mainTypeface = FontUtils.regularTypeface(ctx),
-            unitTypeface = FontUtils.regularTypeface(ctx),
+            mainTypeface = FontUtils.regular(ctx),
+            unitTypeface = FontUtils.regular(ctx),
             mainSize = 10f,
             unitSize = 10f,
         )
@@ -280,12 +280,12 @@ class CartItemView(override val ctx: Context) : InfoSheetView {
             // 12500, and 125005 also gives 12500.
             val priceInt = price.toInt()
             priceView.text = PriceFormatter.buildSpannable(
-                mainText = PriceFormatter.formatNumber((priceInt / 10).toLong()),
+                mainText = PriceFormatter.format((priceInt / 10).toLong()),
                 units = ctx.getString(R.string.toman),
                 mainColor = ResourceUtils.getColor(ctx, 2131099796),
                 unitColor = ResourceUtils.getColor(ctx, 2131099791),
-                mainTypeface = FontUtils.regularTypeface(ctx),
-                unitTypeface = FontUtils.mediumTypeface(ctx),
+                mainTypeface = FontUtils.regular(ctx),
+                unitTypeface = FontUtils.medium(ctx),
                 mainSize = 14f,
                 unitSize = 12f
             )

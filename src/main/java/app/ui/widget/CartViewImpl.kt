@@ -23,10 +23,10 @@ import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.core.wrapCtxIfNeeded
 import splitties.views.inflate
-import util.iranYekanFont
+import app.view.ext.FontUtils
 import util.setupLayout
-import util.visibleOrGone
-import splitties.views.dsl.recyclerview.R as RecyclerViewR
+import app.view.ext.setVisible as visibleOrGone
+import ir.mimelin.android.R as RecyclerViewR
 
 /**
  * List with pull-to-refresh and an empty state shown in place of the list.
@@ -74,7 +74,7 @@ class CartViewImpl(override val ctx: Context) : ShebaListView {
             add(textView {
                 text = ctx.getString(R.string.card_empty)
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-                typeface = ctx.iranYekanFont()
+                typeface = FontUtils.regular(ctx)
                 setTextColor(color(R.color.body2_color))
             }, lParams {
                 topMargin = dip(10)

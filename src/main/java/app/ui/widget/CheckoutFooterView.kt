@@ -13,11 +13,11 @@ import com.google.android.material.button.MaterialButton
 import constraint.ConstraintParamsFactory
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
-import material.ThemeBuilder
+import styles.ThemeBuilder
 import api.shop.CartResponse
-import splitties.views.dsl.material.R as MaterialR
-import theme.ThemeOverlay
-import uiext.dip
+import ir.mimelin.android.R as MaterialR
+import themes.ThemeOverlay
+import splitties.dimensions.dip
 import app.view.ext.FontUtils
 import app.view.ext.PriceFormatter
 import app.view.ext.ResourceUtils
@@ -26,8 +26,8 @@ import utils.enableView
 import utils.getStringFromRes
 import utils.setLoading
 import viewdsl.ViewFactory
-import viewids.ConstraintIds
-import viewstyle.bg
+import ids.ConstraintIds
+import viewstyle.setBackgroundColorRes as bg
 
 /**
  * Checkout footer with a bills line, a description, a price and a pay button, laid out
@@ -51,7 +51,7 @@ class CheckoutFooterView(override val ctx: Context) : CheckoutFooter {
     ).apply {
         id = View.NO_ID
         includeFontPadding = false
-        setTextColor(ColorResolver.color(context, R.color.colorWhiteText))
+        setTextColor(ColorResolver.resolve(context, R.color.colorWhiteText))
         typeface = ResourcesCompat.getFont(context, R.font.medium)
         textSize = 14f
         setText(R.string.payment)
@@ -85,16 +85,16 @@ class CheckoutFooterView(override val ctx: Context) : CheckoutFooter {
         id = View.NO_ID
         text = getStringFromRes(R.string.payableBillsSummary)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
-        setTextColor(ColorResolver.color(context, R.color.colorPrimaryTransParentWhite))
-        typeface = FontUtils.mediumFont(ctx)
+        setTextColor(ColorResolver.resolve(context, R.color.colorPrimaryTransParentWhite))
+        typeface = FontUtils.medium(ctx)
     }
 
     private val billsCountText = ViewFactory.from(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
         id = View.NO_ID
         text = getStringFromRes(R.string.billsNo)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-        setTextColor(ColorResolver.color(context, R.color.colorPrimaryTransParentWhite))
-        typeface = FontUtils.regularFont(ctx)
+        setTextColor(ColorResolver.resolve(context, R.color.colorPrimaryTransParentWhite))
+        typeface = FontUtils.regular(ctx)
     }
 
     private val priceText = ViewFactory.from(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
@@ -174,15 +174,15 @@ class CheckoutFooterView(override val ctx: Context) : CheckoutFooter {
      */
     override fun showSelectedBills(data: CartResponse.CartItemData, selectedItemsIndex: List<Int>) {
         priceText.text = data.price?.let {
-            PriceFormatter.formatPriceWithColors(
-                price = PriceFormatter.format((it / 10).toLong()),
-                suffix = " " + Base.getAppContext().getString(R.string.toman),
-                priceColor = ResourceUtils.getColor(Base.getAppContext(), R.color.colorPriceText),
-                suffixColor = ResourceUtils.getColor(Base.getAppContext(), R.color.colorGreen),
-                priceTypeface = FontUtils.regularFont(Base.getAppContext()),
-                suffixTypeface = FontUtils.mediumFont(Base.getAppContext()),
-                priceTextSize = 16f,
-                suffixTextSize = 12f
+            PriceFormatter.buildSpannable(
+                mainText = PriceFormatter.format((it / 10).toLong()),
+                units = " " + Base.get().getString(R.string.toman),
+                mainColor = ResourceUtils.getColor(Base.get(), R.color.colorPriceText),
+                unitColor = ResourceUtils.getColor(Base.get(), R.color.colorGreen),
+                mainTypeface = FontUtils.regular(Base.get()),
+                unitTypeface = FontUtils.medium(Base.get()),
+                mainSize = 16f,
+                unitSize = 12f
             )
         }
         var billIdsText = StringBuilder()
@@ -194,15 +194,15 @@ class CheckoutFooterView(override val ctx: Context) : CheckoutFooter {
                 billIdsText.append(" , ")
         }
 
-        billsCountText.text = PriceFormatter.formatPriceWithColors(
-            price = Base.getAppContext().getString(R.string.total_price_to_pay),
-            suffix = billIdsText.toString(),
-            priceColor = ResourceUtils.getColor(Base.getAppContext(), R.color.colorPrimaryTransParentWhite),
-            suffixColor = ResourceUtils.getColor(Base.getAppContext(), R.color.colorGrey),
-            priceTypeface = FontUtils.regularFont(Base.getAppContext()),
-            suffixTypeface = FontUtils.regularFont(Base.getAppContext()),
-            priceTextSize = 10f,
-            suffixTextSize = 12f
+        billsCountText.text = PriceFormatter.buildSpannable(
+            mainText = Base.get().getString(R.string.total_price_to_pay),
+            units = billIdsText.toString(),
+            mainColor = ResourceUtils.getColor(Base.get(), R.color.colorPrimaryTransParentWhite),
+            unitColor = ResourceUtils.getColor(Base.get(), R.color.colorGrey),
+            mainTypeface = FontUtils.regular(Base.get()),
+            unitTypeface = FontUtils.regular(Base.get()),
+            mainSize = 10f,
+            unitSize = 12f
         )
         // This can only enable the button. A null or false isEnabled leaves its current state
         // unchanged.
@@ -220,15 +220,15 @@ class CheckoutFooterView(override val ctx: Context) : CheckoutFooter {
     override fun showBillsSummary(billsCount: Int, billsTotalPrice: Int) {
         billsCountText.text = String.format("%s %s", ctx.getString(R.string.count), billsCount)
         descriptionText.text = ctx.getString(R.string.billsTotalSummary)
-        priceText.text = PriceFormatter.formatPriceWithColors(
-            price = PriceFormatter.format((billsTotalPrice / 10).toLong()),
-            suffix = " " + Base.getAppContext().getString(R.string.toman),
-            priceColor = ResourceUtils.getColor(Base.getAppContext(), R.color.colorPriceText),
-            suffixColor = ResourceUtils.getColor(Base.getAppContext(), R.color.colorGreen),
-            priceTypeface = FontUtils.regularFont(Base.getAppContext()),
-            suffixTypeface = FontUtils.mediumFont(Base.getAppContext()),
-            priceTextSize = 16f,
-            suffixTextSize = 12f
+        priceText.text = PriceFormatter.buildSpannable(
+            mainText = PriceFormatter.format((billsTotalPrice / 10).toLong()),
+            units = " " + Base.get().getString(R.string.toman),
+            mainColor = ResourceUtils.getColor(Base.get(), R.color.colorPriceText),
+            unitColor = ResourceUtils.getColor(Base.get(), R.color.colorGreen),
+            mainTypeface = FontUtils.regular(Base.get()),
+            unitTypeface = FontUtils.medium(Base.get()),
+            mainSize = 16f,
+            unitSize = 12f
         )
         if (billsCount > 0) submitButton.enableView() else submitButton.disableView()
     }

@@ -1,6 +1,6 @@
 package app.ui.widget
 
-import model.CartItem
+import models.IbanItem
 import splitties.views.dsl.core.Ui
 
 interface CheckoutView : Ui {
@@ -9,9 +9,9 @@ interface CheckoutView : Ui {
      * These methods take ArrayList, not List, so a read-only list has to be copied into an
      * ArrayList first.
      */
-    fun showShops(list: ArrayList<CartItem>)
+    fun showShops(list: ArrayList<IbanItem>)
     fun showTotalAmount(amount: String, colorRes: Int)
-    fun setOnItemEdit(onItemEdit: (CartItem, String) -> Unit)
-    fun showCartItems(cartItems: ArrayList<CartItem>, onDeleteRetryCallback: () -> Unit, function: () -> Unit)
+    fun setOnItemEdit(onItemEdit: (IbanItem, String) -> Unit)
+    fun showCartItems(cartItems: ArrayList<IbanItem>, onDeleteRetryCallback: () -> Unit, function: () -> Unit)
     fun setOnPayClick(onPayClick: () -> Unit)
 }

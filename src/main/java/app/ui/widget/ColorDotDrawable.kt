@@ -7,7 +7,7 @@ import android.graphics.ColorFilter
 import android.graphics.Paint
 import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
-import app.view.ext.getColorCompat
+import colors.getColorRes as getColorCompat
 import ir.mimelin.android.R
 
 /**

@@ -25,8 +25,8 @@ import app.ui.widgets.LayoutParamsFactory
 import app.view.ext.FontUtils
 import app.view.ext.PriceFormatter
 import app.view.ext.ResourceUtils
-import app.view.ext.getColorRes
-import app.view.ext.getStringFromRes
+import colors.getColorRes
+import utils.getStringFromRes
 import app.view.ext.showView
 import com.google.android.material.button.MaterialButton
 import model.CreditData
@@ -47,7 +47,7 @@ import splitties.views.dsl.constraintlayout.topOfParent
 import splitties.views.dsl.core.imageView
 import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.verticalLayout
-import splitties.views.dsl.recyclerview.R as RecyclerViewR
+import ir.mimelin.android.R as RecyclerViewR
 import splitties.views.inflate
 import splitties.views.textColor
 
@@ -62,14 +62,14 @@ class CreditCardView(override val ctx: Context) : CreditCardUi {
 
     // card number
     private val cardNumberView: TextView = ctx.textView {
-        typeface = FontUtils.regularTypeface(ctx)
+        typeface = FontUtils.regular(ctx)
         textSize = 20f
         textColor = color(R.color.white)
         textDirection = View.TEXT_DIRECTION_INHERIT
     }
 
     private val nameView: TextView = ctx.textView {
-        typeface = FontUtils.mediumTypeface(ctx)
+        typeface = FontUtils.medium(ctx)
         textSize = 16f
         textColor = color(R.color.white)
         gravity = Gravity.RIGHT
@@ -77,7 +77,7 @@ class CreditCardView(override val ctx: Context) : CreditCardUi {
 
     //credit amount
     private val amountView: TextView = ctx.textView {
-        typeface = FontUtils.mediumTypeface(ctx)
+        typeface = FontUtils.medium(ctx)
         textSize = 16f
         textColor = color(R.color.white)
     }
@@ -94,7 +94,7 @@ class CreditCardView(override val ctx: Context) : CreditCardUi {
 
     private val moreView: TextView = ctx.textView {
         text = getStringFromRes(R.string.credit_feedback_message)
-        typeface = FontUtils.regularTypeface(ctx)
+        typeface = FontUtils.regular(ctx)
         textSize = 14f
         textColor = color(R.color.blue)
         compoundDrawablePadding = dip(8)
@@ -102,7 +102,7 @@ class CreditCardView(override val ctx: Context) : CreditCardUi {
         // The tint is applied only when the drawable resolves; a null drawable just leaves the end
         // slot empty.
         if (d != null) {
-            ResourceUtils.setTint(d, getColorRes(R.color.blue))
+            ResourceUtils.tint(d, getColorRes(R.color.blue))
         }
         setCompoundDrawablesWithIntrinsicBounds(null, null, d, null)
     }
@@ -208,7 +208,7 @@ class CreditCardView(override val ctx: Context) : CreditCardUi {
     override fun setCredits(creditData: ArrayList<CreditData>) {
         // An empty batch only shows emptyLayout; items and the recycler are left as they were.
         if (creditData.size > 0) {
-            val spaced_list = ResourceUtils.toSpacedItems(creditData.map { CreditDataItem(it) })
+            val spaced_list = ResourceUtils.toArrayList(creditData.map { CreditDataItem(it) })
             items.clear()
             items.addAll(spaced_list)
             adapter.notifyDataSetChanged()
@@ -233,7 +233,7 @@ class CreditCardView(override val ctx: Context) : CreditCardUi {
 
     override fun appendCredits(creditData: ArrayList<CreditData>) {
         if (creditData.size > 0) {
-            val spaced_list = ResourceUtils.toSpacedItems(creditData.map { CreditDataItem(it) })
+            val spaced_list = ResourceUtils.toArrayList(creditData.map { CreditDataItem(it) })
             val last = items.size
             // items must already hold at least one entry here, because items[items.lastIndex]
             // throws on an empty list.
@@ -266,14 +266,14 @@ class CreditCardView(override val ctx: Context) : CreditCardUi {
         nameView.text = name
         // creditAmount must be digits, with surrounding whitespace allowed; an empty or
         // non-numeric value makes toLong throw NumberFormatException.
-        val value = PriceFormatter.toAmount(creditAmount.trim().toLong())
-        val string = PriceFormatter.formatCredit(
+        val value = PriceFormatter.format(creditAmount.trim().toLong())
+        val string = PriceFormatter.buildSpannable(
             value,
             " ${ctx.getString(R.string.rial_unit)}",
             ResourceUtils.getColor(ctx, R.color.white),
             ResourceUtils.getColor(ctx, R.color.white),
-            FontUtils.regularTypeface(ctx),
-            FontUtils.boldTypeface(ctx),
+            FontUtils.regular(ctx),
+            FontUtils.bold(ctx),
             20f,
             12f
         )

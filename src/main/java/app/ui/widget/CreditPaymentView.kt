@@ -4,7 +4,7 @@ import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.widget.CustomEditText
 import java.util.ArrayList
 import kotlin.Pair
-import viewdsl.ContextHost
+import splitties.views.dsl.core.Ui as ContextHost
 
 /**
  * Screen contract for credit payment. The input field and pay button are exposed directly so

@@ -12,7 +12,7 @@ import ir.mimelin.android.R
 import app.view.ext.FontUtils
 import app.view.ext.ResourceUtils
 import utils.getStringFromRes
-import viewdsl.ContextHost
+import splitties.views.dsl.core.Ui as ContextHost
 import viewdsl.ViewFactory
 
 /**
@@ -33,7 +33,7 @@ class CreditStatusView(override val ctx: Context) : ContextHost {
 
     private val label = ViewFactory.from(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
         id = View.NO_ID
-        typeface = FontUtils.mediumFont(ctx)
+        typeface = FontUtils.medium(ctx)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
         setTextColor(ResourceUtils.getColor(ctx, R.color.colorWhiteGrey))
         text = getStringFromRes(R.string.viewingCredit)

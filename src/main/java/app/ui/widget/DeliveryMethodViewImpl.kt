@@ -11,20 +11,19 @@ import androidx.core.content.ContextCompat
 import app.profit.view.createIconButton
 import app.profit.view.dpToPx
 import app.view.ext.PriceFormatter
-import app.view.ext.getColorCompat
-import app.view.ext.getMediumFont
-import app.view.ext.getRegularFont
-import app.view.ext.getStringFromRes
+import colors.getColorRes as getColorCompat
+import app.view.ext.FontUtils
+import utils.getStringFromRes
 import com.google.android.material.button.MaterialButton
-import constraintdsl.createLayoutParams
+import splitties.views.dsl.constraintlayout.lParams as createLayoutParams
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Cart
-import res.color
-import viewbackground.setBackgroundColorRes
-import viewdsl.viewFactory
-import viewdsl.wrapCtxIfNeeded
-import viewids.getOrCreateId
+import colors.getColorRes as color
+import viewstyle.setBackgroundColorRes
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
+import viewids.ensureId as getOrCreateId
 
 /**
  * A row with the delivery button at the start, and the description and price stacked at the end.
@@ -51,7 +50,7 @@ class DeliveryMethodViewImpl(
             text = getStringFromRes(R.string.send_information_formerlybox)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12F)
             setTextColor(context.color(R.color.gray600))
-            typeface = ctx.getMediumFont()
+            typeface = FontUtils.medium(ctx)
         }
 
     private val priceView: TextView =
@@ -133,11 +132,11 @@ class DeliveryMethodViewImpl(
         priceView.text = data.overallPackPriceRial?.let { price ->
             PriceFormatter.buildSpannable(
                 PriceFormatter.format((price / 10).toLong()),
-                "  " + Base.applicationContext2.getString(R.string.priceUnit),
-                Base.applicationContext2.getColorCompat(R.color.primaryDark),
-                Base.applicationContext2.getColorCompat(R.color.gray600),
-                Base.applicationContext2.getRegularFont(),
-                Base.applicationContext2.getMediumFont(),
+                "  " + Base.get().getString(R.string.priceUnit),
+                Base.get().getColorCompat(R.color.primaryDark),
+                Base.get().getColorCompat(R.color.gray600),
+                FontUtils.regular(Base.get()),
+                FontUtils.medium(Base.get()),
                 14f, 10f
             )
         }
@@ -152,32 +151,32 @@ class DeliveryMethodViewImpl(
                     // flags. Each branch sets text, background, stroke and text color, so no
                     // styling carries over from an earlier state.
                     hasDelivery && isClientExtraInfoFilled -> {
-                        deliveryButton.text = Base.applicationContext2.getString(R.string.select)
+                        deliveryButton.text = Base.get().getString(R.string.select)
                         deliveryButton.setBackgroundColorRes(R.color.selectedButtonBackground)
                         // A 1dp stroke is set in every branch. At density 3 it is 3px.
                         deliveryButton.strokeWidth = (1 * deliveryButton.context.resources.displayMetrics.density).toInt()
-                        deliveryButton.strokeColor = ContextCompat.getColorStateList(Base.applicationContext2, R.color.selectedButtonBackground)
+                        deliveryButton.strokeColor = ContextCompat.getColorStateList(Base.get(), R.color.selectedButtonBackground)
                         deliveryButton.setTextColor(deliveryButton.context.color(R.color.primaryDark))
                     }
                     hasDelivery && !isClientExtraInfoFilled -> {
-                        deliveryButton.text = Base.applicationContext2.getString(R.string.edit)
+                        deliveryButton.text = Base.get().getString(R.string.edit)
                         deliveryButton.setBackgroundColorRes(R.color.defaultButtonBackground)
                         deliveryButton.strokeWidth = (1 * deliveryButton.context.resources.displayMetrics.density).toInt()
-                        deliveryButton.strokeColor = ContextCompat.getColorStateList(Base.applicationContext2, R.color.defaultButtonStroke)
+                        deliveryButton.strokeColor = ContextCompat.getColorStateList(Base.get(), R.color.defaultButtonStroke)
                         deliveryButton.setTextColor(deliveryButton.context.color(R.color.defaultButtonText))
                     }
                     !hasDelivery && isClientExtraInfoFilled -> {
-                        deliveryButton.text = Base.applicationContext2.getString(R.string.deliveryMethodButtonText)
+                        deliveryButton.text = Base.get().getString(R.string.deliveryMethodButtonText)
                         deliveryButton.setBackgroundColorRes(R.color.selectedButtonBackground)
                         deliveryButton.strokeWidth = (1 * deliveryButton.context.resources.displayMetrics.density).toInt()
-                        deliveryButton.strokeColor = ContextCompat.getColorStateList(Base.applicationContext2, R.color.selectedButtonBackground)
+                        deliveryButton.strokeColor = ContextCompat.getColorStateList(Base.get(), R.color.selectedButtonBackground)
                         deliveryButton.setTextColor(deliveryButton.context.color(R.color.primaryDark))
                     }
                     !hasDelivery && !isClientExtraInfoFilled -> {
-                        deliveryButton.text = Base.applicationContext2.getString(R.string.addButtonText)
+                        deliveryButton.text = Base.get().getString(R.string.addButtonText)
                         deliveryButton.setBackgroundColorRes(R.color.defaultButtonBackground)
                         deliveryButton.strokeWidth = (1 * deliveryButton.context.resources.displayMetrics.density).toInt()
-                        deliveryButton.strokeColor = ContextCompat.getColorStateList(Base.applicationContext2, R.color.defaultButtonStroke)
+                        deliveryButton.strokeColor = ContextCompat.getColorStateList(Base.get(), R.color.defaultButtonStroke)
                         deliveryButton.setTextColor(deliveryButton.context.color(R.color.defaultButtonText))
                     }
                 }

@@ -1,7 +1,7 @@
 package app.ui.widget
 
 import api.shop.CartTransactionsItem
-import viewdsl.ContextHost
+import splitties.views.dsl.core.Ui as ContextHost
 
 /**
  * Fills the sheet from one cart transaction item.

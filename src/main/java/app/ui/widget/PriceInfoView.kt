@@ -1,7 +1,7 @@
 package app.ui.widget
 
 import androidx.annotation.ColorRes
-import viewdsl.ContextHost
+import splitties.views.dsl.core.Ui as ContextHost
 
 interface PriceInfoView : ContextHost {
     fun bindValues(title: Int, value: String, hasLongInfoValue: Boolean, isPriceFormat: Boolean)

@@ -23,7 +23,7 @@ import app.ui.widgets.FeatureFlags
 import app.ui.widgets.ItemClickTouchListener
 import app.ui.widgets.OnItemClickListener
 import databinding.ShebaBinding
-import dimens.dp
+import app.profit.view.dpToPx as dp
 import ir.mimelin.android.R
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import ir.mimelin.android.widget.CustomEditText
@@ -39,11 +39,11 @@ import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.material.MaterialComponentsStyles
 import app.view.ext.FontUtils
 import app.view.ext.PriceFormatter
-import utils.colorOf
+import colors.getColorRes as colorOf
 import utils.getStringFromRes
-import utils.hideView
-import utils.showView
-import utils.toArrayList
+import app.view.ext.hideView
+import app.view.ext.showView
+import extensions.toArrayList
 
 /**
  * Checkout screen for paying an amount out to an IBAN chosen from a picker dialog, checked against
@@ -56,7 +56,7 @@ class ShebaViewImpl(override val ctx: Context) : CheckoutView {
 
     private val titleView = textView {
         text = getStringFromRes(R.string.sheba_guide)
-        typeface = FontUtils.regularTypeface(ctx)
+        typeface = FontUtils.regular(ctx)
         setTextColor(color(R.color.colorGrade5))
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
         setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(ctx, R.drawable.sheba_guide), null)
@@ -64,13 +64,13 @@ class ShebaViewImpl(override val ctx: Context) : CheckoutView {
     }
 
     private val amountView = textView {
-        typeface = FontUtils.regularTypeface(ctx)
+        typeface = FontUtils.regular(ctx)
         setTextColor(color(R.color.colorPrimary))
     }
 
     private val creditWarning = textView {
         hideView()
-        typeface = FontUtils.boldTypeface(ctx)
+        typeface = FontUtils.bold(ctx)
         setTextColor(color(R.color.colorError))
         gravity = Gravity.CENTER
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
@@ -291,13 +291,13 @@ class ShebaViewImpl(override val ctx: Context) : CheckoutView {
      */
     override fun showTotalAmount(amount: String, @ColorRes colorRes: Int) {
         this.income = amount
-        amountView.text = PriceFormatter.buildPriceText(
-                PriceFormatter.formatPrice(amount.toLong()),
+        amountView.text = PriceFormatter.buildSpannable(
+                PriceFormatter.format(amount.toLong()),
                 "  ${FeatureFlags.resources.getString(R.string.toman)}",
                 ctx.colorOf(colorRes),
                 ctx.colorOf(colorRes),
-                FontUtils.regularTypeface(ctx),
-                FontUtils.mediumTypeface(ctx),
+                FontUtils.regular(ctx),
+                FontUtils.medium(ctx),
                 32f,
                 14f
         )

@@ -2,7 +2,7 @@ package app.ui.widget
 
 import ir.mimelin.android.data.model.api.shop.Cart
 import ir.mimelin.android.data.model.api.shop.Product
-import viewdsl.ContextHost
+import splitties.views.dsl.core.Ui as ContextHost
 
 /**
  * Cart items view. bind renders a Cart, and the other methods register callbacks for its user

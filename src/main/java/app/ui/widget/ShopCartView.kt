@@ -10,8 +10,8 @@ import ir.mimelin.android.data.model.api.shop.Cart
 import ir.mimelin.android.data.model.api.shop.Product
 import ir.mimelin.android.widget.NumberView
 import viewdsl.ViewFactory
-import viewids.ConstraintIds
-import viewstyle.bg
+import ids.ConstraintIds
+import viewstyle.setBackgroundColorRes as bg
 
 /**
  * Cart card with a number badge on its top-start corner. Click listeners are forwarded to the

@@ -9,13 +9,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
-import app.view.ext.getColorCompat
-import app.view.ext.getRegularFont
-import constraintdsl.createLayoutParams
+import colors.getColorRes as getColorCompat
+import app.view.ext.FontUtils
+import splitties.views.dsl.constraintlayout.lParams as createLayoutParams
 import ir.mimelin.android.R
-import res.color
-import viewdsl.viewFactory
-import viewdsl.wrapCtxIfNeeded
+import colors.getColorRes as color
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded
 
 /**
  * A rounded, tinted strip showing one payment status title with an icon.
@@ -26,7 +26,7 @@ class StatusViewImpl(ctx: Context) : StatusView {
     private val titleView: TextView =
         ctx.viewFactory().createView(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
-            typeface = ctx.getRegularFont()
+            typeface = FontUtils.regular(ctx)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12F)
             setTextColor(context.color(R.color.gray900))
             compoundDrawablePadding = (12 * context.resources.displayMetrics.density).toInt()

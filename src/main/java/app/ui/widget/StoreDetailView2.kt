@@ -26,39 +26,39 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.ui.home.BannerUi
 import banner.createBannerView
-import colors.resolveColor
+import colors.getColorRes as resolveColor
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.google.android.material.button.MaterialButton
-import com.irankish.mpg.core.R
-import constraint.createLayoutParams
-import constraint.guideline
-import dimens.dpToPx
+import ir.mimelin.android.R
+import splitties.views.dsl.constraintlayout.lParams as createLayoutParams
+import splitties.views.dsl.constraintlayout.verticalGuideline as guideline
+import app.profit.view.dpToPx
 import ir.mimelin.android.data.model.api.element.Element
 import ir.mimelin.android.data.model.api.shop.Product
 import ir.mimelin.android.data.model.api.shop.Store
 import ir.mimelin.android.widget.CustomEditText
 import ir.mimelin.android.widget.PriceChipGroup
 import ir.mimelin.android.widget.StoreDetailView
-import materialstyles.MaterialStyles
+import styles.ThemeBuilder
 import productrow.ProductRowBinder
 import productrow.productRowFactory
 import api.shop.ShopType
-import splitties.views.dsl.material.R as MaterialR
-import themes.withMaterialTheme
-import viewdsl.viewFactory
-import viewdsl.wrapContext
-import viewids.existingOrNewId
+import ir.mimelin.android.R as MaterialR
+import themes.ThemeOverlay.wrap as withMaterialTheme
+import viewdsl.ViewFactory.viewFactory
+import viewdsl.ViewFactory.wrapContext
+import viewids.ensureId as existingOrNewId
 import viewstyle.setBackgroundColorRes
 import viewstyle.setBackgroundRes
 import viewstyle.setImageRes
 import viewstyle.setTextColorValue
 import app.view.ext.FontUtils
 import app.view.ext.ResourceUtils
-import viewutils.getStringFromRes
-import viewutils.hideView
-import viewutils.loadRoundedImage
-import viewutils.setVisible
+import utils.getStringFromRes
+import app.view.ext.hideView
+import app.view.ext.loadRoundedImage
+import app.view.ext.setVisible
 import viewutils.startRotation
 
 /**
@@ -207,7 +207,7 @@ class StoreDetailView2(
         val checkoutCornerRadius = dpToPx(6)
         val buttonStyle = MaterialR.attr.Widget_MaterialComponents_Button_UnelevatedButton
         checkoutButton = MaterialButton(
-            wrapContext(withMaterialTheme(MaterialStyles(ctx).context), 0), null, buttonStyle
+            wrapContext(withMaterialTheme(ThemeBuilder(ctx).build()), 0), null, buttonStyle
         ).apply {
             id = View.NO_ID
             id = View.NO_ID
@@ -236,7 +236,7 @@ class StoreDetailView2(
             id = View.NO_ID
             setAnimation(2131886080)
             repeatCount = LottieDrawable.INFINITE
-            n()
+            playAnimation()
         }
 
         contentLayout = ConstraintLayout(wrapContext(ctx, 0)).apply {
@@ -381,7 +381,7 @@ class StoreDetailView2(
             id = View.NO_ID
             text = ctx.getString(2131953038)
             textSize = 9f
-            typeface = FontUtils.thin(context = ctx)
+            typeface = FontUtils.light(context = ctx)
             setTextColorValue(Color.parseColor("#5F5F5F"))
             setBackgroundRes(2131231544)
             gravity = Gravity.CENTER
@@ -434,7 +434,7 @@ class StoreDetailView2(
 
         val submitCornerRadius = ctx.resources.getDimension(2131165281).toInt()
         submitButton = MaterialButton(
-            wrapContext(withMaterialTheme(MaterialStyles(ctx).context), 0), null, buttonStyle
+            wrapContext(withMaterialTheme(ThemeBuilder(ctx).build()), 0), null, buttonStyle
         ).apply {
             id = View.NO_ID
             id = View.NO_ID

@@ -10,8 +10,8 @@ import androidx.core.content.res.ResourcesCompat
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import ext.disableView
-import ext.hideView
-import ext.setVisible
+import app.view.ext.hideView
+import app.view.ext.setVisible
 import ir.mimelin.android.widget.CustomEditText
 import items.ListItem
 import splitties.dimensions.dip
@@ -80,7 +80,7 @@ class TitledInputView(override val ctx: Context, val title: String) : FieldRow {
         setPadding(paddingLeft, dip(4), paddingRight, paddingBottom)
         repeatMode = LottieDrawable.RESTART
         repeatCount = LottieDrawable.INFINITE
-        f()
+        cancelAnimation()
         // Hidden until loading is set to true.
         hideView()
     }
@@ -121,9 +121,9 @@ class TitledInputView(override val ctx: Context, val title: String) : FieldRow {
         set(value) {
             loadingView.setVisible(value)
             if (value)
-                loadingView.n()
+                loadingView.playAnimation()
             else
-                loadingView.f()
+                loadingView.cancelAnimation()
             // The left icon is cleared while loading so the animation takes its place, then the
             // same resource is restored.
             inputField.setLeftIcon(if (value) null else 2131231094)

@@ -7,12 +7,12 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import dimens.dpToPx
+import app.profit.view.dpToPx
 import app.view.ext.FontUtils
 import app.view.ext.PriceFormatter
 import app.view.ext.ResourceUtils
-import ext.getColorRes
-import ext.hideView
+import colors.getColorRes
+import app.view.ext.hideView
 import ir.mimelin.android.widget.DividerView
 import splitties.dimensions.dip
 import splitties.resources.color
@@ -42,20 +42,20 @@ import splitties.views.dsl.core.wrapContent
 class TransactionRowView(override val ctx: Context) : TransactionRow {
 
     val titleView = textView {
-        typeface = FontUtils.text(ctx)
+        typeface = FontUtils.regular(ctx)
         setTextColor(color(2131099783))
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
     }
 
     val descriptionView = textView {
-        typeface = FontUtils.mediumText(ctx)
+        typeface = FontUtils.medium(ctx)
         setTextColor(color(2131099823))
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
         gravity = Gravity.RIGHT
     }
 
     val priceView = textView {
-        typeface = FontUtils.text(ctx)
+        typeface = FontUtils.regular(ctx)
         setTextColor(color(2131099889))
         gravity = Gravity.LEFT
         // ANY_RTL makes the text RTL when it has any strong RTL character, and GRAVITY alignment
@@ -66,7 +66,7 @@ class TransactionRowView(override val ctx: Context) : TransactionRow {
     }
 
     val dateView = textView {
-        typeface = FontUtils.extraBold(ctx)
+        typeface = FontUtils.bold(ctx)
         setTextColor(color(2131099851))
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
     }
@@ -163,27 +163,27 @@ class TransactionRowView(override val ctx: Context) : TransactionRow {
                 // For example, -1500 formats 1500 and then appends "-". Both branches share the
                 // same suffix, colors, fonts and sizes.
                 val formatted =
-                    PriceFormatter.formatPrice(((price) * -1).toLong())
-                priceView.text = PriceFormatter.buildPriceSpan(
+                    PriceFormatter.format(((price) * -1).toLong())
+                priceView.text = PriceFormatter.buildSpannable(
                     "$formatted-",
                     " ${ctx.getString(2131953333)}",
                     ResourceUtils.getColor(ctx, 2131099796),
                     ResourceUtils.getColor(ctx, 2131099911),
-                    FontUtils.text(ctx),
-                    FontUtils.extraBold(ctx),
+                    FontUtils.regular(ctx),
+                    FontUtils.bold(ctx),
                     14f,
                     10f
                 )
             }
             else -> {
-                val formatted = PriceFormatter.formatPrice(price.toLong())
-                priceView.text = PriceFormatter.buildPriceSpan(
+                val formatted = PriceFormatter.format(price.toLong())
+                priceView.text = PriceFormatter.buildSpannable(
                     formatted,
                     " ${ctx.getString(2131953333)}",
                     ResourceUtils.getColor(ctx, 2131099796),
                     ResourceUtils.getColor(ctx, 2131099911),
-                    FontUtils.text(ctx),
-                    FontUtils.extraBold(ctx),
+                    FontUtils.regular(ctx),
+                    FontUtils.bold(ctx),
                     14f,
                     10f
                 )

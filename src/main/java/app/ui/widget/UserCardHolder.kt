@@ -18,13 +18,13 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 
 import app.R
-import app.model.User
-import app.view.ext.backgroundDefault
+import user.User
+import app.view.ext.setCardBackground as backgroundDefault
 import app.view.ext.clearPlaceholder
-import app.view.ext.dp
-import app.view.ext.getColorCompat
+import app.profit.view.dpFloat as dp
+import colors.getColorRes as getColorCompat
 import app.view.ext.hideView
-import app.view.ext.loadTypeface
+import app.view.ext.FontUtils
 import app.view.ext.toColorIntOrNull
 
 import splitties.dimensions.dip
@@ -67,7 +67,7 @@ class UserCardHolder(
         title = ctx.textView {
             setTextSize(12f)
             "#212121".toColorIntOrNull()?.let { textColor = it.toInt() }
-            typeface = ctx.loadTypeface()
+            typeface = FontUtils.regular(ctx)
             // Any right-to-left character makes the title read right to left, while start
             // alignment keeps it on the view's start edge.
             textDirection = View.TEXT_DIRECTION_ANY_RTL
@@ -78,7 +78,7 @@ class UserCardHolder(
         subtitle = ctx.textView {
             setTextSize(12f)
             textColor = Color.parseColor("#666666")
-            typeface = ctx.loadTypeface()
+            typeface = FontUtils.regular(ctx)
             backgroundDefault()
         }
 
@@ -131,7 +131,7 @@ class UserCardHolder(
 
         // Loading placeholder, stopped once a user is shown
         shimmer = ShimmerFrameLayout(ctx).apply {
-            e()
+            startShimmer()
             showShimmer(true)
 
             val content = context.constraintLayout {
@@ -188,8 +188,8 @@ class UserCardHolder(
     override fun showUser(user: User) {
         title.clearPlaceholder()
         subtitle.clearPlaceholder()
-        shimmer.a()
-        shimmer.f()
+        shimmer.hideShimmer()
+        shimmer.stopShimmer()
 
         // A null or empty first name hides the title; a null last name shows the first name alone.
         user.firstName?.let { firstName ->

@@ -125,7 +125,7 @@ class AutoCompleteBillAdapter(
                 }
 
                 view.setTitleColor(ResourceUtils.getColor(context, R.color.black87))
-                view.setTitleTypeFace(FontUtils.getRegularTypeface(context))
+                view.setTitleTypeFace(FontUtils.regular(context))
 
             } else if (item is Empty) {
 
@@ -135,7 +135,7 @@ class AutoCompleteBillAdapter(
                 view.setSubTitle(null)
                 view.setIcon(ResourceUtils.getDrawable(context, R.drawable.ic_circle_plus))
                 view.setTitleColor(ResourceUtils.getColor(context, R.color.green))
-                view.setTitleTypeFace(FontUtils.getBoldTypeface(context))
+                view.setTitleTypeFace(FontUtils.bold(context))
             }
 
         } catch (e: Exception) {

@@ -125,7 +125,7 @@ class AutoCompletePhoneAdapter(
                     // used.
                     view.setIcon(ResourceUtils.getDrawable(context, if (res == 0) R.drawable.ic_person else res))
                     view.setTitleColor(ResourceUtils.getColor(context, R.color.black87))
-                    view.setTitleTypeFace(FontUtils.getRegularTypeface(context))
+                    view.setTitleTypeFace(FontUtils.regular(context))
                 }
 
                 // entry for adding the first number
@@ -135,7 +135,7 @@ class AutoCompletePhoneAdapter(
                     view.setSubTitle(null)
                     view.setIcon(ResourceUtils.getDrawable(context, R.drawable.ic_circle_plus))
                     view.setTitleColor(ResourceUtils.getColor(context, R.color.green))
-                    view.setTitleTypeFace(FontUtils.getBoldTypeface(context))
+                    view.setTitleTypeFace(FontUtils.bold(context))
                 }
 
                 // entry for another number

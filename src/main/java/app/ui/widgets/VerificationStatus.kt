@@ -25,11 +25,11 @@ enum class VerificationStatus(val value: String) {
      */
     fun getPersianName(): String {
         return when (this) {
-            UNVERIFIED -> Base.getAppContext().getString(R.string.verificationStatus_notSubmitted)
-            VERIFYING -> Base.getAppContext().getString(R.string.verificationStatus_processing)
-            MISSING_DOCUMENTS -> Base.getAppContext().getString(R.string.verificationStatus_missedDocuments)
-            VERIFIED -> Base.getAppContext().getString(R.string.verificationStatus_verified)
-            REJECTED -> Base.getAppContext().getString(R.string.verificationStatus_rejected)
+            UNVERIFIED -> Base.get().getString(R.string.verificationStatus_notSubmitted)
+            VERIFYING -> Base.get().getString(R.string.verificationStatus_processing)
+            MISSING_DOCUMENTS -> Base.get().getString(R.string.verificationStatus_missedDocuments)
+            VERIFIED -> Base.get().getString(R.string.verificationStatus_verified)
+            REJECTED -> Base.get().getString(R.string.verificationStatus_rejected)
         }
     }
 

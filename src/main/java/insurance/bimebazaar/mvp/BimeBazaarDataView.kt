@@ -11,16 +11,16 @@ import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.D
 
 import app.payment2.PaymentView
 
-import gateway.PaymentUrlResponse
+import payment.PaymentUrlResponse
 
-import insurancedata.CarsResponse
-import insurancedata.City
-import insurancedata.DeliveryTimesResponse
-import insurancedata.InsuranceQuote
+import bime.BimeCarsResponse
+import bime.City
+import bime.DeliveryTimesResponse
+import bime.InsuranceQuote
 
 import carbodyoffer.CarBodyOffersResponse
 
-import config.BimeConfigResponse
+import bimeconfig.BimeConfigResponse
 
 import thirdparty.ThirdPartyOffersResponse
 
@@ -32,7 +32,7 @@ import java.util.ArrayList
  */
 interface BimeBazaarDataView : PaymentView {
     fun showMyInsurances(fragment: MyInsuranceFragment, myInsurances: List<Transaction>)
-    fun showCars(carsResponse: CarsResponse)
+    fun showCars(carsResponse: BimeCarsResponse)
     fun showCarInsuranceFinalized(directions: NavDirections, carInsuranceFinalizeData: Transaction)
     /**
      * Receives the whole response, not just its data field.

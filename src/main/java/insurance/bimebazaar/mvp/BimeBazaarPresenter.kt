@@ -23,9 +23,9 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 
-import network.NetworkObserver
+import app.network.NetworkObserver
 
-import insurancedata.DeliveryTimesResponse
+import bime.DeliveryTimesResponse
 
 import thirdparty.ThirdPartyOfferRequest
 import thirdparty.InsuranceOffer
@@ -37,13 +37,14 @@ import carbody.CarBodyInitializeRequest
 import carbody.CarBodyResponse
 import carbodyoffer.CarBodyOfferRequest
 import carbodyoffer.CarBodyOffersResponse
-import insurancedata.CarsResponse
-import insurancedata.BimeCitiesResponse
-import insurancedata.InsuranceQuoteResponse
-import finalize.CarCompleteResponse
-import app.insurance.InsuranceResponse
-import gateway.PaymentUrlResponse
-import config.BimeConfigResponse
+import bime.BimeCarsResponse
+import bime.BimeCitiesResponse
+import bime.CarsResponse
+import carcomplete.CarCompleteResponse
+import app.insurance.MyInsuranceResponse
+import payment.PaymentUrlResponse
+import bimeconfig.BimeConfigResponse
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Every onSuccess below skips the view when the result or its data field is null, but an empty
@@ -51,7 +52,7 @@ import config.BimeConfigResponse
  * arguments in a different order from BasePresenterImpl and reorders them in the super call.
  */
 class BimeBazaarPresenter(
-    compositeDisposable: ma.a_2,
+    compositeDisposable: CompositeDisposable,
     schedulerProvider: SchedulerProvider,
     dataManager: DataManager
 ) : BasePresenterImpl<BimeBazaarDataView>(dataManager, schedulerProvider, compositeDisposable),
@@ -64,9 +65,9 @@ class BimeBazaarPresenter(
     override fun loadConfig(insuranceType: BimeBazaarActivity.InsuranceType) {
         when (insuranceType) {
             BimeBazaarActivity.InsuranceType.ThirdParty -> {
-                compositeDisabled().a(
+                compositeDisabled().add(
                     api().getThirdPartyConfig(insuranceType.type)
-                        .h(scheduler().ui()).r(object :
+                        .observeOn(scheduler().ui()).subscribeWith(object :
                             NetworkObserver<ThirdPartyConfigResponse>(view()) {
                             override fun onSuccess(result: ThirdPartyConfigResponse?) {
                                 result?.let {
@@ -81,9 +82,9 @@ class BimeBazaarPresenter(
                 )
             }
             BimeBazaarActivity.InsuranceType.CarBody -> {
-                compositeDisabled().a(
+                compositeDisabled().add(
                     api().getCarBodyConfig(insuranceType.type)
-                        .h(scheduler().ui()).r(object :
+                        .observeOn(scheduler().ui()).subscribeWith(object :
                             NetworkObserver<BimeConfigResponse>(view()) {
                             override fun onSuccess(result: BimeConfigResponse?) {
                                 result?.let {
@@ -108,10 +109,10 @@ class BimeBazaarPresenter(
     ) {
         // forEdit picks the edit call over the finalize call. Both take the same body and answer
         // with CarCompleteResponse.
-        compositeDisabled().a(
+        compositeDisabled().add(
             (if (forEdit) api().editBimeBimeBazaarInquiry(carInsuranceFinalizeRequest.toBody()) else
                 api().finalizeBimeBazaar(carInsuranceFinalizeRequest.toBody()))
-                .h(scheduler().ui()).r(object :
+                .observeOn(scheduler().ui()).subscribeWith(object :
                     NetworkObserver<CarCompleteResponse>(view(), showLoading = false) {
                     override fun onSuccess(result: CarCompleteResponse?) {
                         result?.let {
@@ -132,9 +133,9 @@ class BimeBazaarPresenter(
     }
 
     override fun loadInsuranceDetails(identifier: String) {
-        compositeDisabled().a(
+        compositeDisabled().add(
             api().getBimeBazaarPayment(identifier)
-                .h(scheduler().ui()).r(object :
+                .observeOn(scheduler().ui()).subscribeWith(object :
                     NetworkObserver<PaymentUrlResponse>(view()) {
                     override fun onSuccess(result: PaymentUrlResponse?) {
                         result?.let {
@@ -148,12 +149,12 @@ class BimeBazaarPresenter(
     }
 
     override fun showMyInsurance(fragment: MyInsuranceFragment) {
-        compositeDisabled().a(
-            api().getMyBimeBazaar().h(scheduler().ui())
-                .r(object : NetworkObserver<InsuranceResponse>(view()) {
-                    override fun onSuccess(result: InsuranceResponse?) {
+        compositeDisabled().add(
+            api().getMyBimeBazaar().observeOn(scheduler().ui())
+                .subscribeWith(object : NetworkObserver<MyInsuranceResponse>(view()) {
+                    override fun onSuccess(result: MyInsuranceResponse?) {
                         result?.let { it ->
-                            it.transactions?.let {
+                            it.data.let {
                                 view()?.showMyInsurances(fragment, it)
                             }
                         }
@@ -163,12 +164,12 @@ class BimeBazaarPresenter(
     }
 
     override fun loadCars() {
-        compositeDisabled().a(
-            api().getBimeCars().h(scheduler().ui())
-                .r(object : NetworkObserver<CarsResponse>(view()) {
-                    override fun onSuccess(result: CarsResponse?) {
+        compositeDisabled().add(
+            api().getBimeCars().observeOn(scheduler().ui())
+                .subscribeWith(object : NetworkObserver<BimeCarsResponse>(view()) {
+                    override fun onSuccess(result: BimeCarsResponse?) {
                         result?.let {
-                            // Passes the whole CarsResponse rather than a nested data field.
+                            // Passes the whole BimeCarsResponse rather than a nested data field.
                             view()?.showCars(it)
                         }
                     }
@@ -180,10 +181,10 @@ class BimeBazaarPresenter(
         thirdPartyOfferRequest: ThirdPartyOfferRequest,
         directions: NavDirections?
     ) {
-        compositeDisabled().a(
+        compositeDisabled().add(
             api().getThirdPartyOffer(thirdPartyOfferRequest.toBody())
-                .h(scheduler().ui())
-                .r(object : NetworkObserver<ThirdPartyOffersResponse>(view()) {
+                .observeOn(scheduler().ui())
+                .subscribeWith(object : NetworkObserver<ThirdPartyOffersResponse>(view()) {
                     override fun onSuccess(result: ThirdPartyOffersResponse?) {
                         result?.let {
                             // Forwards the full response together with directions, which may be
@@ -196,9 +197,9 @@ class BimeBazaarPresenter(
     }
 
     override fun loadDeliveryOptions(deliveryOptionsFragment: DeliveryOptionsFragment) {
-        compositeDisabled().a(
+        compositeDisabled().add(
             api().getBimeCities()
-                .h(scheduler().ui()).r(object :
+                .observeOn(scheduler().ui()).subscribeWith(object :
                     NetworkObserver<BimeCitiesResponse>(view()) {
                     override fun onSuccess(result: BimeCitiesResponse?) {
                         result?.let {
@@ -216,14 +217,14 @@ class BimeBazaarPresenter(
         offerData: InsuranceOffer,
         thirdPartyOfferRequest: ThirdPartyOfferRequest
     ) {
-        compositeDisabled().a(
+        compositeDisabled().add(
             api().initializeBimeThirdParty(
                 ThirdPartyInitializeRequest(
                     thirdPartyOfferRequest,
                     Company(id = offerData.companyId, name = offerData.companyName, address = offerData.companyAddress)
                 ).toBody()
             )
-                .h(scheduler().ui()).r(
+                .observeOn(scheduler().ui()).subscribeWith(
                     object : NetworkObserver<ThirdPartyResponse>(view()) {
                         override fun onSuccess(result: ThirdPartyResponse?) {
                             result?.let {
@@ -242,9 +243,9 @@ class BimeBazaarPresenter(
         fragment: CarBodyOffersFragment?,
         carBodyOfferRequest: CarBodyOfferRequest
     ) {
-        compositeDisabled().a(
+        compositeDisabled().add(
             api().getBimeBazaarOffer(carBodyOfferRequest.toBody())
-                .h(scheduler().ui()).r(object :
+                .observeOn(scheduler().ui()).subscribeWith(object :
                     NetworkObserver<CarBodyOffersResponse>(view()) {
                     override fun onSuccess(result: CarBodyOffersResponse?) {
                         result?.let {
@@ -267,9 +268,9 @@ class BimeBazaarPresenter(
             )
         )
 
-        compositeDisabled().a(
+        compositeDisabled().add(
             api().getDocumentUpload(multipartBody.build())
-                .h(scheduler().ui()).r(object :
+                .observeOn(scheduler().ui()).subscribeWith(object :
                     NetworkObserver<FileUploadResponse>(view()) {
                     override fun onSuccess(result: FileUploadResponse?) {
                         result?.let {
@@ -287,9 +288,9 @@ class BimeBazaarPresenter(
         carBodyInitializeRequest: CarBodyInitializeRequest
     ) {
         if (carBodyInitializeRequest.identifier == null) {
-            compositeDisabled().a(
+            compositeDisabled().add(
                 api().editBimeBazaarInquiry(carBodyInitializeRequest.toBody())
-                    .h(scheduler().ui()).r(object :
+                    .observeOn(scheduler().ui()).subscribeWith(object :
                         NetworkObserver<CarBodyResponse>(view()) {
                         override fun onSuccess(result: CarBodyResponse?) {
                             result?.let {
@@ -301,9 +302,9 @@ class BimeBazaarPresenter(
                     })
             )
         } else {
-            compositeDisabled().a(
+            compositeDisabled().add(
                 api().initializeBimeBazaar(carBodyInitializeRequest.toBody())
-                    .h(scheduler().ui()).r(object :
+                    .observeOn(scheduler().ui()).subscribeWith(object :
                         NetworkObserver<CarBodyResponse>(view()) {
                         override fun onSuccess(result: CarBodyResponse?) {
                             result?.let {
@@ -318,12 +319,12 @@ class BimeBazaarPresenter(
     }
 
     override fun loadInvoice(directions: NavDirections, identifier: String) {
-        compositeDisabled().a(
+        compositeDisabled().add(
             api()
                 .getBimeBazaarInquiry(identifier)
-                .h(scheduler().ui())
-                .r(object : NetworkObserver<InsuranceQuoteResponse>(view()) {
-                    override fun onSuccess(result: InsuranceQuoteResponse?) {
+                .observeOn(scheduler().ui())
+                .subscribeWith(object : NetworkObserver<CarsResponse>(view()) {
+                    override fun onSuccess(result: CarsResponse?) {
                         result?.let {
                             it.data?.let {
                                 view()?.showCarInvoice(directions, it)
@@ -335,11 +336,11 @@ class BimeBazaarPresenter(
     }
 
     override fun loadDeliveryTimes(identifier: String, city: String, direction: NavDirections) {
-        compositeDisabled().a(
+        compositeDisabled().add(
             api()
                 .getBimeBazaarDeliveryTimes(identifier, city)
-                .h(scheduler().ui())
-                .r(object : NetworkObserver<DeliveryTimesResponse>(view()) {
+                .observeOn(scheduler().ui())
+                .subscribeWith(object : NetworkObserver<DeliveryTimesResponse>(view()) {
                     override fun onSuccess(result: DeliveryTimesResponse?) {
                         result?.let {
                             // A null data list skips the view, but an empty list is still shown.

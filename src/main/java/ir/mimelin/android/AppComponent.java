@@ -152,10 +152,19 @@ import java.util.Set;
 
 import okhttp3.Headers;
 
-import q6.s_2;
-import q6.t_2;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
 
 import bimebazaar.BimeBazaarActivityInjector;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 
 /**
  * App-wide injector. It holds the eight long-lived bindings as providers and creates the service,
@@ -163,21 +172,21 @@ import bimebazaar.BimeBazaarActivityInjector;
  * this instance so it can reach these bindings.
  */
 public final class AppComponent extends components.SingletonComponentBase {
-    public ml.a_2<Context> contextProvider;
-    public ml.a_2<Gson> gsonProvider;
-    public ml.a_2<app.preferences.PreferenceHelper> prefsProvider;
-    public ml.a_2<app.network.ApiService> retrofitProvider;
-    public ml.a_2<carddata.CardLocalDataSource> localDataSourceProvider;
-    public ml.a_2<carddata.CardRepository> remoteDataSourceProvider;
-    public ml.a_2<database.AppDataManager> appDataManagerProvider;
-    public ml.a_2<database.DataManager> databaseProvider;
+    public Provider<Context> contextProvider;
+    public Provider<Gson> gsonProvider;
+    public Provider<app.preferences.PreferenceHelper> prefsProvider;
+    public Provider<app.network.ApiService> retrofitProvider;
+    public Provider<carddata.CardLocalDataSource> localDataSourceProvider;
+    public Provider<carddata.CardRepository> remoteDataSourceProvider;
+    public Provider<database.AppDataManager> appDataManagerProvider;
+    public Provider<database.DataManager> databaseProvider;
     /**
      * Set by the field initializer before the constructor body runs. It is therefore already
      * non-null when initialize() hands it to each SwitchingProvider.
      */
     public final AppComponent component = this;
     public final app.di.AppModule appModule;
-    public final fa.a_2 contextModule;
+    public final ApplicationContextModule contextModule;
 
     /**
      * Every provider reads the other provider fields only when its get() runs. So the assignment
@@ -186,15 +195,15 @@ public final class AppComponent extends components.SingletonComponentBase {
      * 2 Context, 3 PreferenceHelper, 4 Gson, 5 ApiService, 6 CardRepository, 7
      * CardLocalDataSource. Each id must match a case in SwitchingProvider.get().
      */
-    public final void initialize(app.di.AppModule appModuleParam, fa.a_2 contextModuleParam) {
-        contextProvider = ha.a_2.a(new SwitchingProvider<>(component, 2));
-        gsonProvider = ha.a_2.a(new SwitchingProvider<>(component, 4));
-        prefsProvider = ha.a_2.a(new SwitchingProvider<>(component, 3));
-        retrofitProvider = ha.a_2.a(new SwitchingProvider<>(component, 5));
-        localDataSourceProvider = ha.a_2.a(new SwitchingProvider<>(component, 7));
-        remoteDataSourceProvider = ha.a_2.a(new SwitchingProvider<>(component, 6));
-        appDataManagerProvider = ha.a_2.a(new SwitchingProvider<>(component, 1));
-        databaseProvider = ha.a_2.a(new SwitchingProvider<>(component, 0));
+    public final void initialize(app.di.AppModule appModuleParam, ApplicationContextModule contextModuleParam) {
+        contextProvider = DoubleCheck.provider(new SwitchingProvider<>(component, 2));
+        gsonProvider = DoubleCheck.provider(new SwitchingProvider<>(component, 4));
+        prefsProvider = DoubleCheck.provider(new SwitchingProvider<>(component, 3));
+        retrofitProvider = DoubleCheck.provider(new SwitchingProvider<>(component, 5));
+        localDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<>(component, 7));
+        remoteDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<>(component, 6));
+        appDataManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(component, 1));
+        databaseProvider = DoubleCheck.provider(new SwitchingProvider<>(component, 0));
     }
 
     /**
@@ -213,7 +222,7 @@ public final class AppComponent extends components.SingletonComponentBase {
      * appModule and contextModule are stored before initialize(), because the SwitchingProvider
      * cases read them through getAppModule and getContextModule whenever they build a value.
      */
-    public AppComponent(app.di.AppModule appModule, fa.a_2 contextModule) {
+    public AppComponent(app.di.AppModule appModule, ApplicationContextModule contextModule) {
         this.appModule = appModule;
         this.contextModule = contextModule;
         initialize(appModule, contextModule);
@@ -221,10 +230,10 @@ public final class AppComponent extends components.SingletonComponentBase {
 
     /**
      * The static accessors return the provider object itself, not its value. The return type is
-     * the raw ml.a_2, so every caller calls get() and casts to the type it expects; a wrong cast
+     * the raw Provider, so every caller calls get() and casts to the type it expects; a wrong cast
      * fails only at run time.
      */
-    public static ml.a_2 getDatabaseProvider(AppComponent component) {
+    public static Provider getDatabaseProvider(AppComponent component) {
         return component.databaseProvider;
     }
 
@@ -232,31 +241,31 @@ public final class AppComponent extends components.SingletonComponentBase {
         return component.appModule;
     }
 
-    public static ml.a_2 getAppDataManagerProvider(AppComponent component) {
+    public static Provider getAppDataManagerProvider(AppComponent component) {
         return component.appDataManagerProvider;
     }
 
-    public static ml.a_2 getPrefsProvider(AppComponent component) {
+    public static Provider getPrefsProvider(AppComponent component) {
         return component.prefsProvider;
     }
 
-    public static fa.a_2 getContextModule(AppComponent component) {
+    public static ApplicationContextModule getContextModule(AppComponent component) {
         return component.contextModule;
     }
 
-    public static ml.a_2 getGsonProvider(AppComponent component) {
+    public static Provider getGsonProvider(AppComponent component) {
         return component.gsonProvider;
     }
 
-    public static ml.a_2 getContextProvider(AppComponent component) {
+    public static Provider getContextProvider(AppComponent component) {
         return component.contextProvider;
     }
 
-    public static ml.a_2 getRetrofitProvider(AppComponent component) {
+    public static Provider getRetrofitProvider(AppComponent component) {
         return component.retrofitProvider;
     }
 
-    public static ml.a_2 getRemoteDataSourceProvider(AppComponent component) {
+    public static Provider getRemoteDataSourceProvider(AppComponent component) {
         return component.remoteDataSourceProvider;
     }
 
@@ -276,7 +285,7 @@ public final class AppComponent extends components.SingletonComponentBase {
         return component.buildRetrofit();
     }
 
-    public static ml.a_2 getLocalDataSourceProvider(AppComponent component) {
+    public static Provider getLocalDataSourceProvider(AppComponent component) {
         return component.localDataSourceProvider;
     }
 
@@ -293,7 +302,7 @@ public final class AppComponent extends components.SingletonComponentBase {
      * the builder before build().
      */
     @Override
-    public da.d_2 a() {
+    public dagger.hilt.android.internal.builders.ServiceComponentBuilder a() {
         return new ServiceComponentBuilder(component);
     }
 
@@ -308,7 +317,7 @@ public final class AppComponent extends components.SingletonComponentBase {
 
     @Override
     public Set<Boolean> c() {
-        return t_2.s();
+        return ImmutableSet.of();
     }
 
     /**
@@ -316,7 +325,7 @@ public final class AppComponent extends components.SingletonComponentBase {
      * its own lifecycle provider.
      */
     @Override
-    public da.b_2 d() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder d() {
         return new ActivityRetainedComponentBuilder(component);
     }
 
@@ -361,7 +370,7 @@ public final class AppComponent extends components.SingletonComponentBase {
      * Builds one app-wide binding, chosen by id. It stores the component rather than the bindings,
      * so get() reads the current provider fields at the moment it runs.
      */
-    public static final class SwitchingProvider<T> implements ml.a_2<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
         public final AppComponent appComponent;
         public final int id;
 
@@ -393,7 +402,7 @@ public final class AppComponent extends components.SingletonComponentBase {
                             (carddata.CardRepository) AppComponent.getRemoteDataSourceProvider(appComponent).get());
                 case 2:
                     return (T) injection.ContextFactory.provide(AppComponent.getAppModule(appComponent),
-                            fa.b_2.a(AppComponent.getContextModule(appComponent)));
+                            ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponent.getContextModule(appComponent)));
                 case 3:
                     // The value handed to the module factory comes from newAppPreferenceHelper,
                     // which is a fresh AppPreferenceHelper.
@@ -494,7 +503,7 @@ public final class AppComponent extends components.SingletonComponentBase {
      * ActivityComponentBuilder, so every activity component built from it shares this instance.
      */
     public static final class ActivityRetainedComponent extends components.ActivityRetainedComponentBase {
-        public ml.a_2 activityRetainedLifecycleProvider;
+        public Provider activityRetainedLifecycleProvider;
         public final ActivityRetainedComponent self = this;
         public final AppComponent appComponent;
 
@@ -507,12 +516,12 @@ public final class AppComponent extends components.SingletonComponentBase {
          * Unchecked cast of whatever the nested SwitchingProvider returns for id 0.
          */
         @Override
-        public z9.a_2 a() {
-            return (z9.a_2) activityRetainedLifecycleProvider.get();
+        public ActivityRetainedLifecycle a() {
+            return (ActivityRetainedLifecycle) activityRetainedLifecycleProvider.get();
         }
 
         @Override
-        public da.a_2 b() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder b() {
             return new ActivityComponentBuilder(appComponent, self);
         }
 
@@ -521,10 +530,10 @@ public final class AppComponent extends components.SingletonComponentBase {
          * id.
          */
         public final void initialize() {
-            activityRetainedLifecycleProvider = ha.a_2.a(new SwitchingProvider<>(appComponent, self, 0));
+            activityRetainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, self, 0));
         }
 
-        public static final class SwitchingProvider<T> implements ml.a_2<T> {
+        public static final class SwitchingProvider<T> implements Provider<T> {
             public final AppComponent appComponent;
             public final ActivityRetainedComponent retainedComponent;
             public final int id;
@@ -541,7 +550,7 @@ public final class AppComponent extends components.SingletonComponentBase {
                 if (id != 0) {
                     throw new AssertionError(id);
                 }
-                return (T) dagger.hilt.android.internal.managers.c_2.a();
+                return (T) ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
             }
         }
     }
@@ -551,20 +560,20 @@ public final class AppComponent extends components.SingletonComponentBase {
      * is the only way the providers are exposed.
      */
     public static final class ViewModelComponent extends components.ViewModelComponentBase {
-        public ml.a_2<AddressViewModel> addressViewModelProvider;
-        public ml.a_2<BatchPaymentViewModel> batchPaymentViewModelProvider;
-        public ml.a_2<ChannelViewModel> channelViewModelProvider;
-        public ml.a_2<CharityViewModel> charityViewModelProvider;
-        public ml.a_2<MainViewModel> mainViewModelProvider;
-        public ml.a_2<MyInformationViewModel> myInformationViewModelProvider;
-        public ml.a_2<ShopViewModel> shopViewModelProvider;
-        public ml.a_2<TransactionViewModel> transactionViewModelProvider;
+        public Provider<AddressViewModel> addressViewModelProvider;
+        public Provider<BatchPaymentViewModel> batchPaymentViewModelProvider;
+        public Provider<ChannelViewModel> channelViewModelProvider;
+        public Provider<CharityViewModel> charityViewModelProvider;
+        public Provider<MainViewModel> mainViewModelProvider;
+        public Provider<MyInformationViewModel> myInformationViewModelProvider;
+        public Provider<ShopViewModel> shopViewModelProvider;
+        public Provider<TransactionViewModel> transactionViewModelProvider;
         public final ViewModelComponent self = this;
         public final AppComponent appComponent;
         public final ActivityRetainedComponent retainedComponent;
 
         /**
-         * Unlike the app-wide and retained providers, these are not passed through ha.a_2.a. Every
+         * Unlike the app-wide and retained providers, these are not passed through DoubleCheck.provider. Every
          * get() therefore constructs a new view model, as the cases in the nested
          * SwitchingProvider show with new.
          */
@@ -588,27 +597,27 @@ public final class AppComponent extends components.SingletonComponentBase {
 
         /**
          * Keys are written as fully qualified class-name literals, so they do not follow a view
-         * model class that is renamed or moved. The 8 matches the eight .c(...) entries. The key
+         * model class that is renamed or moved. The 8 matches the eight .put(...) entries. The key
          * set in ActivityComponent.viewModelKeys() names the same eight view models, so keep both
          * in step.
          */
         @Override
-        public Map<String, ml.a_2<ViewModel>> a() {
-            return s_2.<String, ml.a_2<ViewModel>>b(8)
-                    .c("ir.mimelin.android.ui.shop.cart.address.self.AddressViewModel", (ml.a_2) addressViewModelProvider)
-                    .c("ir.mimelin.android.ui.vitrin.bill.viewModel.BatchPaymentViewModel", (ml.a_2) batchPaymentViewModelProvider)
-                    .c("ir.mimelin.android.ui.messaging.channel.self.ChannelViewModel", (ml.a_2) channelViewModelProvider)
-                    .c("ir.mimelin.android.ui.vitrin.charities.viewModel.CharityViewModel", (ml.a_2) charityViewModelProvider)
-                    .c("ir.mimelin.android.ui.main.viewmodel.MainViewModel", (ml.a_2) mainViewModelProvider)
-                    .c("ir.mimelin.android.ui.information.viewModel.MyInformationViewModel", (ml.a_2) myInformationViewModelProvider)
-                    .c("ir.mimelin.android.ui.shop.self.ShopViewModel", (ml.a_2) shopViewModelProvider)
-                    .c("ir.mimelin.android.ui.transactions.view.TransactionViewModel", (ml.a_2) transactionViewModelProvider).a();
+        public Map<String, Provider<ViewModel>> a() {
+            return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(8)
+                    .put("ir.mimelin.android.ui.shop.cart.address.self.AddressViewModel", (Provider) addressViewModelProvider)
+                    .put("ir.mimelin.android.ui.vitrin.bill.viewModel.BatchPaymentViewModel", (Provider) batchPaymentViewModelProvider)
+                    .put("ir.mimelin.android.ui.messaging.channel.self.ChannelViewModel", (Provider) channelViewModelProvider)
+                    .put("ir.mimelin.android.ui.vitrin.charities.viewModel.CharityViewModel", (Provider) charityViewModelProvider)
+                    .put("ir.mimelin.android.ui.main.viewmodel.MainViewModel", (Provider) mainViewModelProvider)
+                    .put("ir.mimelin.android.ui.information.viewModel.MyInformationViewModel", (Provider) myInformationViewModelProvider)
+                    .put("ir.mimelin.android.ui.shop.self.ShopViewModel", (Provider) shopViewModelProvider)
+                    .put("ir.mimelin.android.ui.transactions.view.TransactionViewModel", (Provider) transactionViewModelProvider).build();
         }
 
         /**
          * Builds one view model per get(), chosen by the ids assigned in initialize().
          */
-        public static final class SwitchingProvider<T> implements ml.a_2<T> {
+        public static final class SwitchingProvider<T> implements Provider<T> {
             public final AppComponent appComponent;
             public final ActivityRetainedComponent retainedComponent;
             public final ViewModelComponent viewModelComponent;
@@ -1151,7 +1160,7 @@ public final class AppComponent extends components.SingletonComponentBase {
          * paymentPresenterOf and the other static accessors.
          */
         @Override
-        public da.c_2 X() {
+        public dagger.hilt.android.internal.builders.FragmentComponentBuilder X() {
             return new FragmentComponentBuilder(appComponent, retainedComponent, self);
         }
 
@@ -1175,8 +1184,8 @@ public final class AppComponent extends components.SingletonComponentBase {
          * same retained component. A new builder is created on every call.
          */
         @Override
-        public ea.a_2.c_2 a() {
-            return ea.b_2.a(fa.b_2.a(AppComponent.getContextModule(appComponent)), viewModelKeys(),
+        public DefaultViewModelFactories.InternalFactoryFactory a() {
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponent.getContextModule(appComponent)), viewModelKeys(),
                     new ViewModelComponentBuilder(appComponent, retainedComponent));
         }
 
@@ -1386,7 +1395,7 @@ public final class AppComponent extends components.SingletonComponentBase {
             // Must cover the same eight view models as ViewModelComponent.a(). The first six keys
             // are separate arguments and the last two go in the trailing String array, so a new
             // key is added to the array.
-            return t_2.x(address.AddressViewModelKey.provide(), batchpaymentmodel.BatchPaymentViewModelKey.provide(),
+            return ImmutableSet.of(address.AddressViewModelKey.provide(), batchpaymentmodel.BatchPaymentViewModelKey.provide(),
                     channel.ChannelViewModelKey.provide(), charitymodel.CharityViewModelKey.provide(),
                     mainmodel.MainViewModelKey.provide(), information.MyInformationViewModelKey.provide(),
                     new String[]{shop.ShopViewModelKey.provide(), transactions.TransactionViewModelKey.provide()});
@@ -1825,7 +1834,7 @@ public final class AppComponent extends components.SingletonComponentBase {
          * set and retained component as its activity's.
          */
         @Override
-        public ea.a_2.c_2 a() {
+        public DefaultViewModelFactories.InternalFactoryFactory a() {
             return activityComponent.a();
         }
 
@@ -2192,15 +2201,15 @@ public final class AppComponent extends components.SingletonComponentBase {
 
     /**
      * Builder for one service's component. The service field starts null and is set only by
-     * a(...). build() hands the field to ha.b_2.a before constructing.
+     * service(...). build() hands the field to Preconditions.checkBuilderRequirement before constructing.
      */
-    public static final class ServiceComponentBuilder implements da.d_2 {
+    public static final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
         public Service service;
         public final AppComponent appComponent;
 
         @Override
         public components.ServiceComponentBase build() {
-            ha.b_2.a(service, Service.class);
+            Preconditions.checkBuilderRequirement(service, Service.class);
             return new ServiceComponent(appComponent, service);
         }
 
@@ -2209,24 +2218,24 @@ public final class AppComponent extends components.SingletonComponentBase {
         }
 
         @Override
-        public ServiceComponentBuilder a(Service service) {
-            this.service = ha.b_2.b(service);
+        public ServiceComponentBuilder service(Service service) {
+            this.service = Preconditions.checkNotNull(service);
             return this;
         }
     }
 
     /**
-     * Builder for one view-model component. The handle starts null and is set only by a(...).
-     * build() hands it to ha.b_2.a before constructing.
+     * Builder for one view-model component. The handle starts null and is set only by savedStateHandle(...).
+     * build() hands it to Preconditions.checkBuilderRequirement before constructing.
      */
-    public static final class ViewModelComponentBuilder implements da.e {
+    public static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
         public SavedStateHandle savedStateHandle;
         public final AppComponent appComponent;
         public final ActivityRetainedComponent retainedComponent;
 
         @Override
         public components.ViewModelComponentBase build() {
-            ha.b_2.a(savedStateHandle, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
             return new ViewModelComponent(appComponent, retainedComponent, savedStateHandle);
         }
 
@@ -2236,17 +2245,17 @@ public final class AppComponent extends components.SingletonComponentBase {
         }
 
         @Override
-        public ViewModelComponentBuilder a(SavedStateHandle handle) {
-            savedStateHandle = ha.b_2.b(handle);
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+            savedStateHandle = Preconditions.checkNotNull(handle);
             return this;
         }
     }
 
     /**
      * Builder for one fragment's component. It keeps the parent activity component so the fragment
-     * can reach its presenter accessors. The fragment field starts null until a(...).
+     * can reach its presenter accessors. The fragment field starts null until fragment(...).
      */
-    public static final class FragmentComponentBuilder implements da.c_2 {
+    public static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
         public Fragment fragment;
         public final AppComponent appComponent;
         public final ActivityRetainedComponent retainedComponent;
@@ -2254,7 +2263,7 @@ public final class AppComponent extends components.SingletonComponentBase {
 
         @Override
         public components.FragmentComponentBase build() {
-            ha.b_2.a(fragment, Fragment.class);
+            Preconditions.checkBuilderRequirement(fragment, Fragment.class);
             return new FragmentComponent(appComponent, retainedComponent, activityComponent, fragment);
         }
 
@@ -2266,24 +2275,24 @@ public final class AppComponent extends components.SingletonComponentBase {
         }
 
         @Override
-        public FragmentComponentBuilder a(Fragment fragment) {
-            this.fragment = ha.b_2.b(fragment);
+        public FragmentComponentBuilder fragment(Fragment fragment) {
+            this.fragment = Preconditions.checkNotNull(fragment);
             return this;
         }
     }
 
     /**
      * Builder for one activity's component, tied to the retained component that created it. The
-     * activity field starts null until a(...).
+     * activity field starts null until activity(...).
      */
-    public static final class ActivityComponentBuilder implements da.a_2 {
+    public static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         public Activity activity;
         public final AppComponent appComponent;
         public final ActivityRetainedComponent retainedComponent;
 
         @Override
         public components.ActivityComponentBase build() {
-            ha.b_2.a(activity, Activity.class);
+            Preconditions.checkBuilderRequirement(activity, Activity.class);
             return new ActivityComponent(appComponent, retainedComponent, activity);
         }
 
@@ -2293,8 +2302,8 @@ public final class AppComponent extends components.SingletonComponentBase {
         }
 
         @Override
-        public ActivityComponentBuilder a(Activity activity) {
-            this.activity = ha.b_2.b(activity);
+        public ActivityComponentBuilder activity(Activity activity) {
+            this.activity = Preconditions.checkNotNull(activity);
             return this;
         }
     }
@@ -2303,7 +2312,7 @@ public final class AppComponent extends components.SingletonComponentBase {
      * Takes no instance. Each build() makes a new retained component with its own lifecycle
      * provider.
      */
-    public static final class ActivityRetainedComponentBuilder implements da.b_2 {
+    public static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
         public final AppComponent appComponent;
 
         public ActivityRetainedComponentBuilder(AppComponent appComponent) {
@@ -2318,18 +2327,18 @@ public final class AppComponent extends components.SingletonComponentBase {
 
     public static final class ApplicationComponentBuilder {
         public app.di.AppModule appModule;
-        public fa.a_2 contextModule;
+        public ApplicationContextModule contextModule;
 
         /**
          * appModule falls back to a new AppModule when none was set. contextModule has no fallback
-         * and is set only through contextModule(...). It is passed to ha.b_2.a before the
+         * and is set only through contextModule(...). It is passed to Preconditions.checkBuilderRequirement before the
          * component is built.
          */
         public components.SingletonComponentBase build() {
             if (appModule == null) {
                 appModule = new app.di.AppModule();
             }
-            ha.b_2.a(contextModule, fa.a_2.class);
+            Preconditions.checkBuilderRequirement(contextModule, ApplicationContextModule.class);
             return new AppComponent(appModule, contextModule);
         }
 
@@ -2338,8 +2347,8 @@ public final class AppComponent extends components.SingletonComponentBase {
         /**
          * Returns this builder so the call can be chained before build().
          */
-        public ApplicationComponentBuilder contextModule(fa.a_2 contextModule) {
-            this.contextModule = ha.b_2.b(contextModule);
+        public ApplicationComponentBuilder contextModule(ApplicationContextModule contextModule) {
+            this.contextModule = Preconditions.checkNotNull(contextModule);
             return this;
         }
     }

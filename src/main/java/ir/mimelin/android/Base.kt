@@ -33,21 +33,23 @@ import ir.mimelin.android.data.model.api.element.Element
 import ir.mimelin.android.ui.main.view.MainActivity
 import java.util.ArrayList
 import javax.inject.Inject
-import jm.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import markup.Markup
-import network.NetworkObserver
-import network.Result
-import network.safeApiCall
+import app.network.NetworkObserver
+import app.network.Result
+import app.network.safeApiCall
 import okhttp3.ResponseBody
-import on.s_2
+import retrofit2.Response
 import app.view.ext.FontUtils
 import app.view.ext.Logger
 import app.view.ext.SchedulerProvider
-import views.LayoutSizes
+import app.ui.widgets.LayoutParamsFactory as LayoutSizes
 import views.ViewUtils
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.observers.DisposableObserver
 
 @HiltAndroidApp
 class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFactory {
@@ -88,12 +90,12 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
 
     fun loadMarkup() {
 
-        compositeDisposable.a(
-            dataManager.checkVersion(
-                VersionCheckResponse.createBody()
+        compositeDisposable.add(
+            dataManager.handshake(
+                VersionCheckResponse.buildHeaders()
             )
-                .h(schedulerProvider.io())
-                .r(object : NetworkObserver<VersionCheckResponse>(null) {
+                .observeOn(schedulerProvider.io())
+                .subscribeWith(object : NetworkObserver<VersionCheckResponse>(null) {
                     override fun onSuccess(data: VersionCheckResponse?) {
                         profileResult = data
 
@@ -118,9 +120,9 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
 
     private fun registerNotificationId(notificationId: String?) {
         // Users who are not logged in are skipped without a retry.
-        if (dataManager.isLoggedIn().not())
+        if (dataManager.isServerMode().not())
             return
-        val unique = dataManager.uniqueId
+        val unique = dataManager.getUniqueId()
 
         val body = HashMap<String, String?>().apply {
             this["notificationId"] = notificationId
@@ -130,18 +132,18 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
             this["distributionChannel"] = Base.get().getString(R.string.distribution_channel)
         }
 
-        compositeDisposable.a(
-            dataManager.registerNotification(body)
-                .h(schedulerProvider.io())
-                .r(
+        compositeDisposable.add(
+            dataManager.registerNotificationId(body)
+                .observeOn(schedulerProvider.io())
+                .subscribeWith(
                     object :
-                        ya.a_2<s_2<ResponseBody>>() {
-                        override fun e(response: s_2<ResponseBody>) {
+                        DisposableObserver<Response<ResponseBody>>() {
+                        override fun onNext(response: Response<ResponseBody>) {
                             // On a 400, a fresh Firebase token is fetched, saved and registered
                             // again. registerAttempts is only ever incremented and never reset, so
                             // this retry path stops after three tokens for the life of the
                             // process.
-                            if (response.b() == 400 && registerAttempts < 3) {
+                            if (response.code() == 400 && registerAttempts < 3) {
                                 FirebaseMessaging.getInstance().token
                                     .addOnSuccessListener {
                                         dataManager.saveNotificationId(it)
@@ -151,17 +153,17 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
                             }
                             // Only a 200 counts as registered. A 400 still logs failure here, even
                             // while a retry is under way.
-                            if (response.e() && response.b() == 200)
+                            if (response.isSuccessful && response.code() == 200)
                                 Logger.debug("BasePresenter notification id register")
                             else
                                 Logger.error("BasePresenter notification register failed")
                         }
 
-                        override fun b(e: Throwable) {
+                        override fun onError(e: Throwable) {
                             e.printStackTrace()
                         }
 
-                        override fun c() {
+                        override fun onComplete() {
                             Logger.debug("BasePresenter notification id register complete")
                         }
                     })
@@ -170,7 +172,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
 
     private fun registerPendingNotification() {
         try {
-            val token = dataManager.notificationId
+            val token = dataManager.getNotificationId()
             // A stored id is reused as it is. Otherwise a Firebase token is fetched and persisted
             // before registration. Any exception thrown here is swallowed.
             if (token != null) registerNotificationId(token)
@@ -239,7 +241,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
     }
 
     @Inject
-    lateinit var compositeDisposable: ma.a_2
+    lateinit var compositeDisposable: CompositeDisposable
     var notificationToken: String? = null
 
     @Inject
@@ -249,6 +251,13 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
 
     var currentActivity: Activity? = null
         private set
+
+    /** Whether a login is under way; storing a login mode clears it. */
+    private var inLoginMode = false
+
+    fun setInLoginMode(inLoginMode: Boolean) {
+        this.inLoginMode = inLoginMode
+    }
 
     private val markupGroups = mutableListOf<Pair<String, ArrayList<Markup.MarkupItem>>>()
     private val elementGroups = mutableListOf<Pair<String, ArrayList<Element>>>()
@@ -265,7 +274,8 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
         @JvmField
         var appVersion = ""
 
-        private var instance: Base? = null
+        var instance: Base? = null
+            private set
 
         // This throws if called before the constructor has run. instance is assigned in init, so
         // it is set before attachBaseContext and onCreate.
@@ -306,7 +316,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
                                 R.string.use_default_profile_picture
                             )
                         ) {
-                            (view as TextView).typeface = FontUtils.getTypeface(applicationContext)
+                            (view as TextView).typeface = FontUtils.regular(applicationContext)
                             view.layoutParams = Toolbar.LayoutParams(
                                 LayoutSizes.width(),
                                 LayoutSizes.height()
@@ -316,7 +326,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
                             view.textAlignment = View.TEXT_ALIGNMENT_CENTER
                         }
                         if (view is TextView)
-                            (view as TextView).typeface = FontUtils.getTypeface(applicationContext)
+                            (view as TextView).typeface = FontUtils.regular(applicationContext)
                     }
                 }
             }
@@ -355,7 +365,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
         }
 
         // After login, profits and tracker setup run again.
-        dataManager.setOnLoginListener {
+        dataManager.logoutListener = {
             initServices()
         }
 
@@ -370,7 +380,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
         YandexMetrica.setStatisticsSending(this, true)
 
         // The profile id is set only when a user is already stored at startup.
-        dataManager.user?.id?.let {
+        dataManager.getUser()?.id?.let {
             YandexMetrica.setUserProfileID(
                 it
             )
@@ -401,15 +411,15 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
         // one successful load, every later call returns here, and that includes the tracker setup
         // below.
         if (profitsLoading) return
-        if (dataManager.isLoggedIn())
+        if (dataManager.isServerMode())
         {
             profitsLoading = true
             // Any earlier profits job is cancelled before a new one starts, so at most one is in
             // flight.
             profitsJob?.cancel()
-            profitsJob = GlobalScope.launch(c1_2.b()) {
+            profitsJob = GlobalScope.launch(Dispatchers.IO) {
                 val result = safeApiCall(errorHandler = null) {
-                    dataManager.getGeneralProfits()
+                    dataManager.fetchGeneralProfits()
                 }
 
                 when (result) {

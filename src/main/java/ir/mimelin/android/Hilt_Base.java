@@ -7,19 +7,19 @@ import androidx.annotation.CallSuper;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 
-import fa.a_2;
-import ga.c_2;
-import ga.e;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 import injection.BaseInjector;
 
-public abstract class Hilt_Base extends Application implements c_2 {
+public abstract class Hilt_Base extends Application implements GeneratedComponentManagerHolder {
     public final ApplicationComponentManager componentManager =
         new ApplicationComponentManager(new ComponentSupplier() {
             @Override
             public Object get() {
                 // Each call to get builds a new component for this Application.
                 return DaggerAppComponent.builder()
-                    .applicationContextModule(new a_2(Hilt_Base.this))
+                    .applicationContextModule(new ApplicationContextModule(Hilt_Base.this))
                     .build();
             }
         });
@@ -31,13 +31,13 @@ public abstract class Hilt_Base extends Application implements c_2 {
     @Override
     @CallSuper
     public void onCreate() {
-        ((BaseInjector) c0()).inject((Base) e.a(this));
+        ((BaseInjector) generatedComponent()).inject((Base) UnsafeCasts.unsafeCast(this));
         super.onCreate();
     }
 
     @Override
-    public final Object c0() {
-        return componentManager().c0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /** Returns the {@link ApplicationComponentManager} for this {@link Application}. */

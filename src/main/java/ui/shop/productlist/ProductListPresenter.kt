@@ -1,21 +1,22 @@
 package ui.shop.productlist
 
 import app.invitees.MvpView
-import app.invitees.model.DeletedInviteesResponse
+import user.DeletedInviteesResponse
 import app.invitees.model.InviteesRequest
-import app.invitees.model.InviteesResponse
-import app.invitees.model.PreregisterFriendsResponse
-import app.invitees.model.RegisteredByPreRegistrationResponse
+import user.InviteesResponse
+import user.PreregisterFriendsResponse
+import user.RegisteredByPreRegistrationResponse
 import app.network.ResultObserver
 import app.presenter.BasePresenter
 import app.view.ext.ReferralType
 import app.view.ext.SchedulerProvider
 import database.DataManager
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class ProductListPresenter<V : MvpView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    disposable: ma.a_2
+    disposable: CompositeDisposable
 ) : BasePresenter<V>(
     dataManager, schedulerProvider, disposable
 ), ProductListView<V> {
@@ -24,10 +25,10 @@ class ProductListPresenter<V : MvpView>(
      * to items, is null.
      */
     override fun loadSlides() {
-        disposable.a(
+        disposable.add(
             apiService.getDeletedInvitees(1)
-                .h(schedulerProvider.scheduler())
-                .r(object : ResultObserver<DeletedInviteesResponse>(view) {
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ResultObserver<DeletedInviteesResponse>(view) {
                     override fun onSuccess(result: DeletedInviteesResponse?) {
                         result?.data?.content?.items?.let {
                             view?.showDeletedInvitees(it)
@@ -38,10 +39,10 @@ class ProductListPresenter<V : MvpView>(
     }
 
     override fun loadProducts(pageNumber: Int) {
-        disposable.a(
+        disposable.add(
             apiService.getRegisteredByPreRegistration(pageNumber)
-                .h(schedulerProvider.scheduler())
-                .r(object : ResultObserver<RegisteredByPreRegistrationResponse>(view) {
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ResultObserver<RegisteredByPreRegistrationResponse>(view) {
                     override fun onSuccess(result: RegisteredByPreRegistrationResponse?) {
                         // A null result or null items leaves the view unchanged.
                         result?.items
@@ -52,12 +53,12 @@ class ProductListPresenter<V : MvpView>(
     }
 
     override fun loadPageItems(pageNumber: Int) {
-        disposable.a(
+        disposable.add(
             apiService.getPreregisterFriendsPage(
                 pageNumber
             )
-                .h(schedulerProvider.scheduler())
-                .r(object : ResultObserver<PreregisterFriendsResponse>(view) {
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ResultObserver<PreregisterFriendsResponse>(view) {
                     override fun onSuccess(result: PreregisterFriendsResponse?) {
                         // Nothing is shown when data or its items are null.
                         result?.data?.items?.let {
@@ -69,15 +70,15 @@ class ProductListPresenter<V : MvpView>(
     }
 
      override fun loadReferralItems(pageNumber: Int, type: ReferralType) {
-        disposable.a(
+        disposable.add(
             apiService.getLatestInvitees(
                 InviteesRequest(
                     pageNumber, "10", type.type,
                     type.myReferId?.id
                 ).toQueryMap()
             )
-                .h(schedulerProvider.scheduler())
-                .r(object : ResultObserver<InviteesResponse>(view) {
+                .observeOn(schedulerProvider.ui())
+                .subscribeWith(object : ResultObserver<InviteesResponse>(view) {
                     override fun onSuccess(result: InviteesResponse?) {
                         // Unlike the other loaders, a null result or null items still calls
                         // showInvitees, passing an empty list.

@@ -9,7 +9,7 @@ import app.view.ext.FontUtils
 import ir.mimelin.android.Base
 
 class CustomTypefaceSpan(
-    family: String?, private val typeface: Typeface? = FontUtils.defaultTypeface(Base.get()),
+    family: String?, private val typeface: Typeface? = FontUtils.regular(Base.get()),
     val textSize: Float, val textColor: Int = Color.BLACK
 ) : TypefaceSpan(family) {
 

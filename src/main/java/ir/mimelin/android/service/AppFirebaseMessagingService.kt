@@ -13,8 +13,8 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.TaskStackBuilder
 import androidx.core.graphics.drawable.toBitmap
 import app.view.ext.SchedulerProvider
-import app.view.ext.debug
-import app.view.ext.error
+import app.view.ext.Logger.debug
+import app.view.ext.Logger.error
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
@@ -26,13 +26,16 @@ import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.service.FireBaseData
 import ir.mimelin.android.ui.base.view.BaseActivity
 import ir.mimelin.android.ui.main.view.MainActivity
-import j.g
+import coil.executeBlocking
 import okhttp3.ResponseBody
-import on.s_2
-import u.h_2
+import retrofit2.Response
+import coil.request.ImageRequest
 import java.net.HttpURLConnection
 import java.util.HashMap
 import javax.inject.Inject
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.observers.DisposableObserver
+import coil.Coil
 
 @AndroidEntryPoint
 class AppFirebaseMessagingService : FirebaseMessagingService() {
@@ -110,11 +113,11 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
             .setContentIntent(resultPendingIntent)
 
         if (remoteMessage.notification?.imageUrl != null) {
-            val request = h_2.a_2(this)
-                .f(remoteMessage.notification?.imageUrl)
-                .c()
+            val request = ImageRequest.Builder(this)
+                .data(remoteMessage.notification?.imageUrl)
+                .build()
             val bigPictureStyle = NotificationCompat.BigPictureStyle()
-            val drawable = g.b(j.a_2.a(this), request).a()
+            val drawable = Coil.imageLoader(this).executeBlocking(request).drawable
             mBuilder.setStyle(bigPictureStyle.bigPicture(drawable?.toBitmap()))
         }
 
@@ -175,11 +178,11 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
     fun registerNotificationId(token: String) {
         // The token is always stored, but sent to the server only once notification registration
         // is enabled.
-        dataManager.notificationToken = token
+        dataManager.saveNotificationId(token)
 
-        if (!dataManager.isNotificationRegistered) return
+        if (!dataManager.isServerMode()) return
 
-        val uniqueId = dataManager.uniqueId
+        val uniqueId = dataManager.getUniqueId()
         val channelInfo = HashMap<String, String>()
         channelInfo["notificationId"] = token
         channelInfo["provider"] = "firebase"
@@ -188,35 +191,35 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
         channelInfo["distributionChannel"] =
             Base.get().getString(R.string.distribution_channel)
         // The callback receives this container so it can dispose it after the request completes.
-        val compositeDisposable = ma.a_2()
-        compositeDisposable.a(
+        val compositeDisposable = CompositeDisposable()
+        compositeDisposable.add(
             dataManager
                 .registerNotification(channelInfo)
-                .h(SchedulerProvider().ioThread())
-                .r(NotificationIdCallback(compositeDisposable))
+                .observeOn(SchedulerProvider().io())
+                .subscribeWith(NotificationIdCallback(compositeDisposable))
         )
     }
 
     class NotificationIdCallback(
-        private val compositeDisposable: ma.a_2,
-    ) : ya.a_2<s_2<ResponseBody>>() {
+        private val compositeDisposable: CompositeDisposable,
+    ) : DisposableObserver<Response<ResponseBody>>() {
 
-        override fun e(response: s_2<ResponseBody>) {
+        override fun onNext(response: Response<ResponseBody>) {
             // Success requires both a successful response and exactly HTTP 200.
-            if (response.e() && response.b() == HttpURLConnection.HTTP_OK) {
+            if (response.isSuccessful && response.code() == HttpURLConnection.HTTP_OK) {
                 debug("BasePresenter notification id register")
             } else {
                 error("BasePresenter notification register failed")
             }
         }
 
-        override fun b(e: Throwable) {
+        override fun onError(e: Throwable) {
             e.printStackTrace()
         }
 
-        override fun c() {
+        override fun onComplete() {
             debug("BasePresenter notification id register complete")
-            compositeDisposable.d()
+            compositeDisposable.dispose()
         }
     }
 

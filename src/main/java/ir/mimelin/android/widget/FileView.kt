@@ -10,9 +10,9 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import extensions.getFontBySdkVersion
-import extensions.hide
-import extensions.setVisible
+import app.view.ext.FontUtils.regular as getFontBySdkVersion
+import app.view.ext.hideView as hide
+import app.view.ext.setVisible
 
 import splitties.views.dsl.constraintlayout.bottomToBottomOf
 import splitties.views.dsl.constraintlayout.constraintLayout

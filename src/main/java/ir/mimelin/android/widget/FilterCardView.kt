@@ -12,9 +12,9 @@ import androidx.core.content.ContextCompat
 
 import com.google.android.material.card.MaterialCardView
 
-import extensions.dp
-import extensions.dpFloat
-import extensions.getFontBySdkVersion
+import app.profit.view.dpToPx as dp
+import app.profit.view.dpFloat
+import app.view.ext.FontUtils.regular as getFontBySdkVersion
 import app.ui.widgets.LayoutParamsFactory
 import models.Category
 

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 
-import extensions.dp
+import app.profit.view.dpToPx as dp
 
 /**
  * Fixed row: the checkbox and title sit on the right, the icon and amount on the left.

@@ -21,25 +21,25 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import constraintparams.createConstraintParams
-import extensions.TextFormatter
-import extensions.buttonTypeface
-import extensions.color
-import extensions.dp
-import extensions.dpFloat
-import extensions.gone
-import extensions.primaryTypeface
-import extensions.secondaryTypeface
-import extensions.string
+import splitties.views.dsl.constraintlayout.lParams as createConstraintParams
+import app.view.ext.PriceFormatter
+import app.view.ext.FontUtils.medium as buttonTypeface
+import colors.getColorRes as color
+import app.profit.view.dpToPx as dp
+import app.profit.view.dpFloat
+import app.view.ext.hideView as gone
+import app.view.ext.FontUtils.regular as primaryTypeface
+import app.view.ext.FontUtils.medium as secondaryTypeface
+import utils.getStringFromRes as string
 import app.ui.widgets.LayoutParamsFactory
 import models.Referral
-import viewdsl.viewFactory
-import viewdsl.withTheme
-import viewids.existingOrNewId
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded as withTheme
+import viewids.ensureId as existingOrNewId
 import views.applyColor
 import views.applyTextColor
-import views.dimenPixelSize
-import views.setBackgroundColorResource
+import splitties.resources.dimenPxSize as dimenPixelSize
+import viewstyle.setBackgroundColorRes as setBackgroundColorResource
 
 /**
  * The invite screen is built entirely in code. A vertical column inside a NestedScrollView holds a
@@ -591,12 +591,12 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
         val registeredFriends = map["registeredFriends"] ?: "0"
         val deletedReferIdInvitees = map["deletedReferIdInvitees"] ?: "0"
 
-        val totalText = TextFormatter.formatNumber(totalInviteeValue)
+        val totalText = PriceFormatter.format(totalInviteeValue)
         // If either typeface resolves to null, the whole expression is null and the text is
         // cleared instead of showing the plain number.
         tvTotalValue.text = primaryTypeface(context)?.let { typeface ->
             secondaryTypeface(context)?.let { secondTypeface ->
-                TextFormatter.spanWithSuffix(
+                PriceFormatter.buildSpannable(
                     totalText,
                     " \u0646\u0641\u0631",
                     color(2131099819),
@@ -611,10 +611,10 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
         // This parse runs after tvTotalValue has already been updated. A bad "newInvitee"
         // therefore leaves the total showing the new value while the other fields keep their old
         // text.
-        val newInviteeText = TextFormatter.formatNumber(newInvitee.toLong())
+        val newInviteeText = PriceFormatter.format(newInvitee.toLong())
         tvNewInviteeValue.text = primaryTypeface(context)?.let { typeface ->
             secondaryTypeface(context)?.let { secondTypeface ->
-                TextFormatter.spanWithSuffix(
+                PriceFormatter.buildSpannable(
                     newInviteeText,
                     " \u0646\u0641\u0631",
                     color(2131099819),

@@ -14,11 +14,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 
-import app.data.bills.UserBillsRequest
+import billing.UserBillsRequest
 import app.data.cards.LicenceCardModel
-import app.ui.layout.LayoutSizes
+import app.ui.widgets.LayoutParamsFactory as LayoutSizes
 import app.ui.widgets.LayoutParamsFactory
-import app.view.ext.getStringFromRes
+import utils.getStringFromRes
 
 import com.google.android.material.button.MaterialButton
 

@@ -16,10 +16,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 
-import app.data.bills.UserBillsRequest
+import billing.UserBillsRequest
 import app.ui.widgets.LayoutParamsFactory
-import app.view.ext.dp
-import app.view.ext.getStringFromRes
+import app.profit.view.dpToPx as dp
+import utils.getStringFromRes
 
 import com.google.android.material.button.MaterialButton
 

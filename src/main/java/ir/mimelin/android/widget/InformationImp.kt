@@ -16,17 +16,17 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.button.MaterialButton
 import drawables.applyTint
-import extensions.boldFont
-import extensions.colorOf
-import extensions.getStringFromRes
-import extensions.hideView
-import extensions.mediumFont
-import extensions.regularFont
-import extensions.showView
+import app.view.ext.FontUtils.bold as boldFont
+import colors.getColorRes as colorOf
+import utils.getStringFromRes
+import app.view.ext.hideView
+import app.view.ext.FontUtils.medium as mediumFont
+import app.view.ext.FontUtils.regular as regularFont
+import app.view.ext.showView
 import information.InformationItem
 import ir.mimelin.android.R
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
-import response.MyInformationResponse
+import profile.MyInformationResponse
 import splitties.dimensions.dip
 import splitties.dimensions.dp
 import splitties.views.bottomPadding

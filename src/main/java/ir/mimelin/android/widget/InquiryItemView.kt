@@ -20,16 +20,16 @@ import androidx.core.animation.addListener
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bills.BillItem
+import billing.BillItem
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import app.view.ext.FontUtils
 import app.view.ext.PriceFormatter
-import extensions.hideView
-import extensions.loadRoundedImage
-import extensions.px
+import app.view.ext.hideView
+import app.view.ext.loadRoundedImage
+import app.profit.view.dpToPx as px
 import extensions.setLoading
-import extensions.showView
+import app.view.ext.showView
 import flights.Flight
 import ir.mimelin.android.R
 import views.lines
@@ -429,7 +429,7 @@ class InquiryItemView(
              */
             fun bindInfo(extraInfo: BillItem.Info, isColoredBackground: Boolean) {
                 val infoTitleTv = TextView(rowLayout.context)
-                infoTitleTv.setTypeface(FontUtils.getTypeface(infoTitleTv.context))
+                infoTitleTv.setTypeface(FontUtils.regular(infoTitleTv.context))
                 infoTitleTv.textSize = 12f
                 infoTitleTv.gravity = Gravity.CENTER_VERTICAL or Gravity.RIGHT
                 infoTitleTv.text = extraInfo.title
@@ -439,7 +439,7 @@ class InquiryItemView(
                 infoTitleTv.lines = 1
                 infoTitleTv.ellipsize = TextUtils.TruncateAt.END
                 val infoValueTv = TextView(rowLayout.context)
-                infoValueTv.setTypeface(FontUtils.getTypeface(infoValueTv.context))
+                infoValueTv.setTypeface(FontUtils.regular(infoValueTv.context))
                 infoValueTv.textSize = 12f
                 infoValueTv.gravity = Gravity.CENTER_VERTICAL or Gravity.LEFT
                 infoValueTv.setTextColor(ContextCompat.getColor(infoValueTv.context, R.color.black))

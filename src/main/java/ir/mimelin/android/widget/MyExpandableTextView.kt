@@ -13,7 +13,7 @@ import androidx.annotation.ColorRes
 import androidx.appcompat.widget.AppCompatTextView
 import app.view.ext.FontUtils
 import app.view.ext.ResourceUtils
-import extensions.getColorRes
+import colors.getColorRes
 import ir.mimelin.android.R
 
 /**
@@ -47,7 +47,7 @@ class MyExpandableTextView @JvmOverloads constructor(
             attrs, R.styleable.MyExpandableTextView, defStyle, 0
         )
 
-        typeface = FontUtils.getRegularFont(context)
+        typeface = FontUtils.regular(context)
 
         mainText = a.getString(
             R.styleable.MyExpandableTextView_mainText
@@ -118,7 +118,7 @@ class MyExpandableTextView @JvmOverloads constructor(
                 override fun updateDrawState(ds: TextPaint) {
                     ds.isUnderlineText = false
                     ds.color = highlightedColor
-                    ds.typeface = FontUtils.getSemiBoldFont(context)
+                    ds.typeface = FontUtils.bold(context)
                 }
             }, expandStart, expandEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
@@ -171,7 +171,7 @@ class MyExpandableTextView @JvmOverloads constructor(
      */
     fun setTextViewColor(@ColorRes color: Int) {
         textColorRes = color
-        typeface = FontUtils.getBoldFont(context)
+        typeface = FontUtils.bold(context)
         setTextColor(ResourceUtils.getColor(context, color))
     }
 

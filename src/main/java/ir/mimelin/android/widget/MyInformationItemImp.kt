@@ -10,12 +10,12 @@ import colors.ColorResolver
 import com.google.android.material.button.MaterialButton
 import constraint.ConstraintParamsFactory
 import app.view.ext.FontUtils
-import factory.ViewFactory
+import viewdsl.ViewFactory
 import ids.ConstraintIds
 import ir.mimelin.android.R
 import model.InformationModel
-import styles.applyBackground
-import styles.setDrawable
+import viewstyle.setBackgroundColorRes as applyBackground
+import viewstyle.setBackgroundRes as setDrawable
 
 /**
  * Square tile with an icon button and a count badge. Tapping the button passes the model's key to
@@ -27,18 +27,18 @@ class MyInformationItemImp(val ctx: Context, val onItemClickListener: ((String) 
     private val infoView: TextView = (ViewFactory.forContext(context)
         .create(TextView::class.java, ViewFactory.wrapContext(context, 0)) as TextView).apply {
         id = View.NO_ID
-        setTextColor(ColorResolver.color(context, R.color.white))
+        setTextColor(ColorResolver.resolve(context, R.color.white))
         textSize = 10f
-        typeface = FontUtils.getSemiBoldFont(ctx)
+        typeface = FontUtils.bold(ctx)
         setDrawable(R.drawable.self_rect)
         gravity = Gravity.CENTER
     }
 
     private val actionButton: MaterialButton = MaterialButton(ctx).apply {
         insetBottom = 0
-        typeface = FontUtils.getBoldFont(ctx)
+        typeface = FontUtils.bold(ctx)
         textSize = 12f
-        setTextColor(ColorResolver.color(context, R.color.text_dark))
+        setTextColor(ColorResolver.resolve(context, R.color.text_dark))
         iconGravity = MaterialButton.ICON_GRAVITY_TEXT_TOP
         applyBackground(R.color.button_background)
         setRippleColorResource(R.color.gray300)

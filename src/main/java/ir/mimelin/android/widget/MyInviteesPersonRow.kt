@@ -33,14 +33,14 @@ class MyInviteesPersonRow(context: Context) : ConstraintLayout(context) {
     }
     private val phoneView = TextView(context).apply {
         id = View.generateViewId()
-        typeface = FontUtils.getBoldFont(context)
+        typeface = FontUtils.bold(context)
         setDrawableColor(ContextCompat.getColor(context, R.color.colorAccent))
         textSize = 16f
         layoutParams = LayoutParamsFactory.create(LayoutParamsFactory.wrapContent, LayoutParamsFactory.wrapContent)
     }
     private val dateView = TextView(context).apply {
         id = View.generateViewId()
-        typeface = FontUtils.getRegularFont(context)
+        typeface = FontUtils.regular(context)
         setDrawableColor(ContextCompat.getColor(context, R.color.gray500))
         textSize = 12f
         gravity = Gravity.CENTER_VERTICAL
@@ -75,20 +75,20 @@ class MyInviteesPersonRow(context: Context) : ConstraintLayout(context) {
         // Tying the date to both the top and bottom of the phone centres it on the phone's line.
         connect(dateView.id, ConstraintSet.BOTTOM, phoneView.id, ConstraintSet.BOTTOM)
         connect(dateView.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
-        setMargin(dateView.id, ConstraintSet.START, ResourceUtils.dp(16))
+        setMargin(dateView.id, ConstraintSet.START, ResourceUtils.dpToPx(16))
 
 
         // phone number row
         connect(phoneView.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
         connect(phoneView.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
-        setMargin(phoneView.id, ConstraintSet.TOP, ResourceUtils.dp(16))
-        setMargin(phoneView.id, ConstraintSet.END, ResourceUtils.dp(16))
+        setMargin(phoneView.id, ConstraintSet.TOP, ResourceUtils.dpToPx(16))
+        setMargin(phoneView.id, ConstraintSet.END, ResourceUtils.dpToPx(16))
 
         // id row
         connect(idView.id, ConstraintSet.TOP, phoneView.id, ConstraintSet.BOTTOM)
         connect(idView.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
-        setMargin(idView.id, ConstraintSet.TOP, ResourceUtils.dp(4))
-        setMargin(idView.id, ConstraintSet.END, ResourceUtils.dp(16))
+        setMargin(idView.id, ConstraintSet.TOP, ResourceUtils.dpToPx(4))
+        setMargin(idView.id, ConstraintSet.END, ResourceUtils.dpToPx(16))
 
         applyTo(this@MyInviteesPersonRow)
     }

@@ -10,15 +10,14 @@ import com.google.android.material.card.MaterialCardView
 import app.view.ext.FontUtils
 import app.view.ext.PriceFormatter
 import app.view.ext.ResourceUtils
-import extensions.applyShimmer
+import app.view.ext.setCardBackground as applyShimmer
 import extensions.formatPriceWithColorsDefault
-import extensions.hideView
-import extensions.loadRoundedImage
-import extensions.removeShimmer
-import extensions.showView
+import app.view.ext.hideView
+import app.view.ext.loadRoundedImage
+import app.view.ext.clearPlaceholder as removeShimmer
+import app.view.ext.showView
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction
-import nl.c0_2
 import styles.applyTint
 
 @SuppressLint("ViewConstructor")
@@ -60,7 +59,7 @@ class MyPurchaseItemView protected constructor() : MaterialCardView(null) {
             countView.applyShimmer()
             countView.text = "                "
             detailButton.hideView()
-            shimmerView.e()
+            shimmerView.startShimmer()
         }else{
             typeView.removeShimmer()
             productTitleView.removeShimmer()
@@ -70,7 +69,7 @@ class MyPurchaseItemView protected constructor() : MaterialCardView(null) {
             productImage.removeShimmer()
             countView.removeShimmer()
             detailButton.showView()
-            shimmerView.a()
+            shimmerView.hideShimmer()
 
             typeView.text = transaction.price?.formatPriceWithColorsDefault()
 
@@ -102,17 +101,17 @@ class MyPurchaseItemView protected constructor() : MaterialCardView(null) {
                 // The order code, count, image and detail click are set only inside this
                 // buttonStyle block.
                 transaction.apply {
-                    val order = PriceFormatter.formatColordPrefix("کد سفارش : ", "${transaction.orderCode}", ResourceUtils.getColor(context, R.color.colorPrimary),
-                        ResourceUtils.getColor(context, R.color.colorAccent), FontUtils.getRegularFont(context), FontUtils.getBoldFont(context), 10f, 10f)
+                    val order = PriceFormatter.buildSpannable("کد سفارش : ", "${transaction.orderCode}", ResourceUtils.getColor(context, R.color.colorPrimary),
+                        ResourceUtils.getColor(context, R.color.colorAccent), FontUtils.regular(context), FontUtils.bold(context), 10f, 10f)
                     orderCodeView.text = order
 
                     // A missing number leaves only the prefix with an empty value.
-                    countView.text = PriceFormatter.formatColordPrefix("تعداد : ", payload?.shopInfo?.number?.toString() ?: "", ResourceUtils.getColor(context, R.color.colorPrimary),
-                        ResourceUtils.getColor(context, R.color.colorAccent), FontUtils.getRegularFont(context), FontUtils.getBoldFont(context), 10f, 10f)
+                    countView.text = PriceFormatter.buildSpannable("تعداد : ", payload?.shopInfo?.number?.toString() ?: "", ResourceUtils.getColor(context, R.color.colorPrimary),
+                        ResourceUtils.getColor(context, R.color.colorAccent), FontUtils.regular(context), FontUtils.bold(context), 10f, 10f)
                     if(payload?.shopInfo?.product?.images?.isNotEmpty() == true) {
-                        payload?.shopInfo?.product?.images?.let { c0_2.h0(it) }?.let { productImage.loadRoundedImage(it) }
+                        payload?.shopInfo?.product?.images?.let { it.first() }?.let { productImage.loadRoundedImage(it) }
                     }else{
-                        (productTitleView.layoutParams as ConstraintLayout.LayoutParams).marginStart = ResourceUtils.dp(16)
+                        (productTitleView.layoutParams as ConstraintLayout.LayoutParams).marginStart = ResourceUtils.dpToPx(16)
                         productImage.hideView()
                     }
 

@@ -177,10 +177,10 @@ class OperatorListRadioGroup @JvmOverloads constructor(
         binding.mciRadio.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, mciIcon, null)
         binding.rightelRadio.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, rightelIcon, null)
         binding.shatelRadio.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, shatelIcon, null)
-        binding.irancellRadio.typeface= FontUtils.getDefaultTypeface(context)
-        binding.mciRadio.typeface= FontUtils.getDefaultTypeface(context)
-        binding.rightelRadio.typeface= FontUtils.getDefaultTypeface(context)
-        binding.shatelRadio.typeface= FontUtils.getDefaultTypeface(context)
+        binding.irancellRadio.typeface= FontUtils.regular(context)
+        binding.mciRadio.typeface= FontUtils.regular(context)
+        binding.rightelRadio.typeface= FontUtils.regular(context)
+        binding.shatelRadio.typeface= FontUtils.regular(context)
         binding.irancellRadio.setTextColor(ContextCompat.getColor(context, R.color.md_grey_400))
         binding.mciRadio.setTextColor(ContextCompat.getColor(context, R.color.md_grey_400))
         binding.rightelRadio.setTextColor(ContextCompat.getColor(context, R.color.md_grey_400))
@@ -204,15 +204,15 @@ class OperatorListRadioGroup @JvmOverloads constructor(
      */
     private fun loadDrawables() {
 
-        irancellCheckedIcon = ResourceUtils.getDrawableCompat(context, R.drawable.ic_irancel_green)
-        mciCheckedIcon = ResourceUtils.getDrawableCompat(context, R.drawable.ic_hamrah_aval_green)
-        rightelCheckedIcon = ResourceUtils.getDrawableCompat(context, R.drawable.ic_rightel_green)
-        shatelCheckedIcon = ResourceUtils.getDrawableCompat(context, R.drawable.ic_shatel_green)
+        irancellCheckedIcon = ResourceUtils.getDrawable(context, R.drawable.ic_irancel_green)
+        mciCheckedIcon = ResourceUtils.getDrawable(context, R.drawable.ic_hamrah_aval_green)
+        rightelCheckedIcon = ResourceUtils.getDrawable(context, R.drawable.ic_rightel_green)
+        shatelCheckedIcon = ResourceUtils.getDrawable(context, R.drawable.ic_shatel_green)
 
-        irancellIcon = ResourceUtils.getDrawableCompat(context, R.drawable.ic_irancel_grey)
-        mciIcon = ResourceUtils.getDrawableCompat(context, R.drawable.ic_hamrah_aval_gray)
-        rightelIcon = ResourceUtils.getDrawableCompat(context, R.drawable.ic_rightel_gray)
-        shatelIcon = ResourceUtils.getDrawableCompat(context, R.drawable.ic_shatel_gray)
+        irancellIcon = ResourceUtils.getDrawable(context, R.drawable.ic_irancel_grey)
+        mciIcon = ResourceUtils.getDrawable(context, R.drawable.ic_hamrah_aval_gray)
+        rightelIcon = ResourceUtils.getDrawable(context, R.drawable.ic_rightel_gray)
+        shatelIcon = ResourceUtils.getDrawable(context, R.drawable.ic_shatel_gray)
 
         binding.irancellRadio.setCompoundDrawablesRelativeWithIntrinsicBounds(
             null,
@@ -291,10 +291,10 @@ class OperatorListRadioGroup @JvmOverloads constructor(
 
                     // Every radio gets the checked typeface. Only the icon and text colour single
                     // out the selected operator.
-                    binding.irancellRadio.typeface= FontUtils.getCheckedTypeface(context)
-                    binding.mciRadio.typeface= FontUtils.getCheckedTypeface(context)
-                    binding.rightelRadio.typeface= FontUtils.getCheckedTypeface(context)
-                    binding.shatelRadio.typeface= FontUtils.getCheckedTypeface(context)
+                    binding.irancellRadio.typeface= FontUtils.medium(context)
+                    binding.mciRadio.typeface= FontUtils.medium(context)
+                    binding.rightelRadio.typeface= FontUtils.medium(context)
+                    binding.shatelRadio.typeface= FontUtils.medium(context)
                     binding.irancellRadio.setTextColor(ContextCompat.getColor(context, R.color.green_normal))
                     binding.mciRadio.setTextColor(ContextCompat.getColor(context, R.color.md_grey_400))
                     binding.rightelRadio.setTextColor(ContextCompat.getColor(context, R.color.md_grey_400))
@@ -328,10 +328,10 @@ class OperatorListRadioGroup @JvmOverloads constructor(
                         shatelIcon,
                         null
                     )
-                    binding.irancellRadio.typeface= FontUtils.getCheckedTypeface(context)
-                    binding.mciRadio.typeface= FontUtils.getCheckedTypeface(context)
-                    binding.rightelRadio.typeface= FontUtils.getCheckedTypeface(context)
-                    binding.shatelRadio.typeface= FontUtils.getCheckedTypeface(context)
+                    binding.irancellRadio.typeface= FontUtils.medium(context)
+                    binding.mciRadio.typeface= FontUtils.medium(context)
+                    binding.rightelRadio.typeface= FontUtils.medium(context)
+                    binding.shatelRadio.typeface= FontUtils.medium(context)
                     binding.irancellRadio.setTextColor(ContextCompat.getColor(context, R.color.md_grey_400))
                     binding.mciRadio.setTextColor(ContextCompat.getColor(context, R.color.green_normal))
                     binding.rightelRadio.setTextColor(ContextCompat.getColor(context, R.color.md_grey_400))
@@ -365,10 +365,10 @@ class OperatorListRadioGroup @JvmOverloads constructor(
                         null
                     )
 
-                    binding.irancellRadio.typeface= FontUtils.getCheckedTypeface(context)
-                    binding.mciRadio.typeface= FontUtils.getCheckedTypeface(context)
-                    binding.rightelRadio.typeface= FontUtils.getCheckedTypeface(context)
-                    binding.shatelRadio.typeface= FontUtils.getCheckedTypeface(context)
+                    binding.irancellRadio.typeface= FontUtils.medium(context)
+                    binding.mciRadio.typeface= FontUtils.medium(context)
+                    binding.rightelRadio.typeface= FontUtils.medium(context)
+                    binding.shatelRadio.typeface= FontUtils.medium(context)
                     binding.irancellRadio.setTextColor(ContextCompat.getColor(context, R.color.md_grey_400))
                     binding.mciRadio.setTextColor(ContextCompat.getColor(context, R.color.md_grey_400))
                     binding.rightelRadio.setTextColor(ContextCompat.getColor(context, R.color.green_normal))
@@ -403,10 +403,10 @@ class OperatorListRadioGroup @JvmOverloads constructor(
                         null
                     )
 
-                    binding.irancellRadio.typeface= FontUtils.getCheckedTypeface(context)
-                    binding.mciRadio.typeface= FontUtils.getCheckedTypeface(context)
-                    binding.rightelRadio.typeface= FontUtils.getCheckedTypeface(context)
-                    binding.shatelRadio.typeface= FontUtils.getCheckedTypeface(context)
+                    binding.irancellRadio.typeface= FontUtils.medium(context)
+                    binding.mciRadio.typeface= FontUtils.medium(context)
+                    binding.rightelRadio.typeface= FontUtils.medium(context)
+                    binding.shatelRadio.typeface= FontUtils.medium(context)
                     binding.irancellRadio.setTextColor(ContextCompat.getColor(context, R.color.md_grey_400))
                     binding.mciRadio.setTextColor(ContextCompat.getColor(context, R.color.md_grey_400))
                     binding.rightelRadio.setTextColor(ContextCompat.getColor(context, R.color.md_grey_400))

@@ -24,7 +24,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.ui.base.view.BaseActivity
 import app.view.ext.ResourceUtils
 import utils.getStringFromRes
-import utils.hideView
+import app.view.ext.hideView
 
 /**
  * One passenger's entry form. bind() decides which fields are shown from the model's flags, and
@@ -76,7 +76,7 @@ class PassengerInformationView(
         icon.apply {
             id = generateViewId()
             scaleType = ImageView.ScaleType.CENTER
-            setColorFilter(ResourceUtils.getColorCompat(context, R.color.blue500))
+            setColorFilter(ResourceUtils.getColor(context, R.color.blue500))
         }
 
         title.id = generateViewId()
@@ -310,21 +310,21 @@ class PassengerInformationView(
         when {
             model.type == PassengerType.ADULT.value -> {
                 icon.setImageDrawable(
-                    ResourceUtils.getDrawableCompat(context, R.drawable.ic_passenger_adult)
+                    ResourceUtils.getDrawable(context, R.drawable.ic_passenger_adult)
                 )
                 title.setText(context.getString(R.string.passenger_male_with_number, position + 1))
             }
 
             model.type == PassengerType.CHILD.value -> {
                 icon.setImageDrawable(
-                    ResourceUtils.getDrawableCompat(context, R.drawable.ic_passenger_child)
+                    ResourceUtils.getDrawable(context, R.drawable.ic_passenger_child)
                 )
                 title.setText(context.getString(R.string.passenger_children_with_number, position + 1))
             }
 
             model.type == PassengerType.INFANT.value -> {
                 icon.setImageDrawable(
-                    ResourceUtils.getDrawableCompat(context, R.drawable.ic_passenger_baby)
+                    ResourceUtils.getDrawable(context, R.drawable.ic_passenger_baby)
                 )
                 title.setText(context.getString(R.string.passenger_baby_with_number, position + 1))
             }

@@ -16,32 +16,32 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import androidx.transition.TransitionManager
-import backgrounds.setBackgroundColorRes
+import viewstyle.setBackgroundColorRes
 import builders.buildIconButton
 import builders.createDivider
 import cart.CartState
 import coil.load
 import coil.transform.RoundedCornersTransformation
-import colors.resolveColor
+import colors.getColorRes as resolveColor
 import bundles.putStringSafe
 import com.facebook.shimmer.Shimmer
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import com.google.android.material.textfield.i_2
+import textstyle.TextStyler
 import app.view.ext.PriceFormatter
-import extensions.dpToPx
-import extensions.getAppTypeface
-import extensions.getColorRes
-import extensions.getStringFromRes
-import extensions.hideView
-import extensions.loadSmallRoundedImage
-import extensions.setCardBackground
+import app.profit.view.dpFloat
+import app.view.ext.FontUtils.regular as getAppTypeface
+import colors.getColorRes
+import utils.getStringFromRes
+import app.view.ext.hideView
+import app.view.ext.loadSmallRoundedImage
+import app.view.ext.setCardBackground
 import extensions.setFillColor
-import extensions.setRoundedCardBackground
-import extensions.setVisible
-import extensions.showView
-import extensions.withAlpha
+import app.view.ext.setCardBackground as setRoundedCardBackground
+import app.view.ext.setVisible
+import app.view.ext.showView
+import app.view.ext.withAlpha
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Product
 import kotlinx.coroutines.CoroutineScope
@@ -49,12 +49,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import layoutparams.createConstraintLayoutParams
+import constraint.ConstraintParamsFactory.create as createConstraintLayoutParams
 import api.shop.ShopType
-import viewfactory.viewFactory
-import viewfactory.wrapContext
-import viewtools.applyLabelStyle
-import viewtools.getOrCreateId
+import viewdsl.ViewFactory.viewFactory
+import viewdsl.ViewFactory.wrapContext
+import textstyle.TextStyler.applyDefaultStyle as applyLabelStyle
+import viewids.ensureId as getOrCreateId
 
 @SuppressLint("ViewConstructor")
 class ShopProductsItemView(context: Context, private val productType: ShopType) : ShimmerFrameLayout(context) {
@@ -139,9 +139,9 @@ class ShopProductsItemView(context: Context, private val productType: ShopType) 
 
         cardView = viewFactory(this.context).create(MaterialCardView::class.java, wrapContext(this.context, 0)) as MaterialCardView
         cardView.id = View.NO_ID
-        cardView.cardElevation = 0.dpToPx()
+        cardView.cardElevation = 0.dpFloat
         // Brand cards get 4dp corners; all other types get 16dp.
-        cardView.radius = if (productType != ShopType.BRAND) 16.dpToPx() else (4 * density).toInt().toFloat()
+        cardView.radius = if (productType != ShopType.BRAND) 16.dpFloat else (4 * density).toInt().toFloat()
         addView(cardView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT).apply {
             gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY
         })
@@ -150,7 +150,7 @@ class ShopProductsItemView(context: Context, private val productType: ShopType) 
             id = View.NO_ID
             setSingleLine()
             ellipsize = TextUtils.TruncateAt.END
-            i_2.a(this)
+            TextStyler.applyDefaultStyle(this)
             textSize = 10f
             setTextColor(resolveColor(this.context, R.color.title_text))
             gravity = Gravity.RIGHT
@@ -184,7 +184,7 @@ class ShopProductsItemView(context: Context, private val productType: ShopType) 
 
         oldPriceView = (viewFactory(this.context).create(TextView::class.java, wrapContext(this.context, 0)) as TextView).apply {
             id = View.NO_ID
-            i_2.a(this)
+            TextStyler.applyDefaultStyle(this)
             setTextColor(resolveColor(this.context, R.color.red))
             textSize = 10f
             paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
@@ -192,7 +192,7 @@ class ShopProductsItemView(context: Context, private val productType: ShopType) 
 
         discountView = (viewFactory(this.context).create(TextView::class.java, wrapContext(this.context, 0)) as TextView).apply {
             id = View.NO_ID
-            i_2.b(this)
+            TextStyler.applyMediumStyle(this)
             setPadding(
                 (2 * density).toInt(),
                 paddingTop,
@@ -401,7 +401,7 @@ class ShopProductsItemView(context: Context, private val productType: ShopType) 
         // Only a loaded product shows the action button. The loading branch below makes it
         // INVISIBLE instead.
         if (!product.isLoading) {
-            a()
+            hideShimmer()
             showView(actionButton)
         }
 
@@ -462,9 +462,9 @@ class ShopProductsItemView(context: Context, private val productType: ShopType) 
                         ?: 100f)) /
                     100f).toLong().toString()
 
-            priceView.text = PriceFormatter.buildPriceText(
+            priceView.text = PriceFormatter.buildSpannable(
                 getStringFromRes(this, R.string.toman),
-                PriceFormatter.formatPrice(discountPrice.toLong()),
+                PriceFormatter.format(discountPrice.toLong()),
                 getColorRes(
                     this,
                     if (product.primaryColor
@@ -521,7 +521,7 @@ class ShopProductsItemView(context: Context, private val productType: ShopType) 
         }
         // The old price uses the same /10 scaling as the discounted price, so both are shown in
         // one unit. A null price shows as formatted 0.
-        oldPriceView.text = PriceFormatter.formatPrice(product.price?.let { it / 10 } ?: 0L)
+        oldPriceView.text = PriceFormatter.format(product.price?.let { it / 10 } ?: 0L)
         // A null discount is not equal to 0f, so the struck-through price stays. Only an explicit
         // 0 discount clears it.
         oldPriceView.text = if (product.discount != 0f) oldPriceView.text else ""

@@ -24,26 +24,27 @@ import androidx.core.text.HtmlCompat
 import colors.ColorResolver
 import com.facebook.shimmer.ShimmerFrameLayout
 import constraint.ConstraintParamsFactory
-import drawables.BackgroundStyles
-import drawables.DrawableSetter
-import dsl.ViewFactory
-import ids.ViewIds
+import viewstyle.setBackgroundColorRes
+import viewstyle.setBackgroundRes
+import viewstyle.setImageRes
+import viewdsl.ViewFactory
+import ids.ConstraintIds as ViewIds
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Store
 import api.shop.ShopType
 import app.view.ext.FontUtils
 import app.view.ext.PriceFormatter
 import app.view.ext.ResourceUtils
-import utils.dpToPx
+import app.profit.view.dpToPx
 import utils.getStringFromRes
-import utils.hideView
-import utils.loadImageWithRadiusDefault
-import utils.setCardBackground
-import utils.setCardBackgroundDefault
-import utils.setVisible
-import utils.showView
+import app.view.ext.hideView
+import app.view.ext.loadImageWithRadiusDefault
+import app.view.ext.setCardBackground
+import app.view.ext.setCardBackground as setCardBackgroundDefault
+import app.view.ext.setVisible
+import app.view.ext.showView
 import utils.startRotation
-import utils.startShimmerEffect
+import app.view.ext.startShimmerEffect
 
 @SuppressLint("ViewConstructor")
 class StoreDetailView(
@@ -102,7 +103,7 @@ class StoreDetailView(
     private val arrowView: ImageView =
         ViewFactory.of(context).create(ImageView::class.java, ViewFactory.wrap(context, 0)).apply {
             id = View.NO_ID
-            DrawableSetter.setImage(this, 2131231095)
+            setImageRes(2131231095)
         }
     private val expandRow: LinearLayout = LinearLayout(ViewFactory.wrap(context, 0)).apply {
         id = View.NO_ID
@@ -145,7 +146,7 @@ class StoreDetailView(
         )
     }
     private val dividerView: View = View(context).apply {
-        DrawableSetter.setBackground(this, 2131231050)
+        setBackgroundRes(2131231050)
     }
     private val isBrand = productType == ShopType.BRAND
     private val incomeInfo = IncomeInfo(context)
@@ -158,7 +159,7 @@ class StoreDetailView(
         // to the right side whatever the device locale.
         layoutDirection = View.LAYOUT_DIRECTION_RTL
 
-        BackgroundStyles.apply(this, R.color.twelveProductsCardBackground)
+        setBackgroundColorRes(this, R.color.twelveProductsCardBackground)
 
         // Shimmer starts at construction, so the card shimmers before any data has been set.
         startShimmerEffect(this@StoreDetailView)
@@ -180,7 +181,7 @@ class StoreDetailView(
                 // otherwise), so the frame background shows as a border about 2.5 to 4 dp wide.
                 // For example, at density 2 a 72 dp frame is 144 px and holds a 128 px image.
                 val imageSize = ((if (isBrand) 99 else 64) * context.resources.displayMetrics.density).toInt()
-                DrawableSetter.setBackground(this, if (isBrand) R.drawable.two_logos_bg else R.drawable.background_image)
+                setBackgroundRes(if (isBrand) R.drawable.two_logos_bg else R.drawable.background_image)
                 addView(iconView, FrameLayout.LayoutParams(imageSize, imageSize).apply {
                     gravity = Gravity.CENTER
                 })
@@ -326,7 +327,7 @@ class StoreDetailView(
         init {
             orientation = HORIZONTAL
             hideView()
-            BackgroundStyles.apply(this, R.color.product_preview_income_background)
+            setBackgroundColorRes(this, R.color.product_preview_income_background)
             // Only vertical padding is set; the columns reach the edges and centre their own
             // content.
             setPadding(
@@ -367,7 +368,7 @@ class StoreDetailView(
 
             ViewFactory.of(context).create(View::class.java, ViewFactory.wrap(context, 0)).apply {
                 id = View.NO_ID
-                BackgroundStyles.apply(this, R.color.outer_space_28)
+                setBackgroundColorRes(this, R.color.outer_space_28)
             }.also {
                 this@IncomeInfo.addView(it, LinearLayout.LayoutParams(
                     (1 * context.resources.displayMetrics.density).toInt(),
@@ -422,8 +423,8 @@ class StoreDetailView(
                         TransitionManager.beginDelayedTransition(this)
                         showView()
 
-                        incomeValueView.text = PriceFormatter.formatPrice(income.toLong())
-                        soldValueView.text = PriceFormatter.formatPrice(
+                        incomeValueView.text = PriceFormatter.format(income.toLong())
+                        soldValueView.text = PriceFormatter.format(
                             totalSoldProducts.toInt().toLong()
                         )
                     }
@@ -485,7 +486,7 @@ class StoreDetailView(
                 titleView.showView()
                 // Clears any placeholder card background left from an earlier loading pass before
                 // real text is shown.
-                BackgroundStyles.apply(titleView, android.R.color.transparent)
+                setBackgroundColorRes(titleView, android.R.color.transparent)
                 titleView.text = itemTitle
             } else {
                 titleView.hideView()
@@ -516,7 +517,7 @@ class StoreDetailView(
         store.numberOfProducts?.toInt()?.let { count ->
             productCountView.showView()
 
-            val countFormatted = PriceFormatter.buildCountText(
+            val countFormatted = PriceFormatter.buildSpannable(
                 "$count",
                 " ${context.getString(R.string.product)}",
                 ResourceUtils.getColor(context, R.color.mine_shaft_67),
@@ -551,7 +552,7 @@ class StoreDetailView(
     }
 
     fun updateLoadingState() {
-        a()
+        hideShimmer()
     }
 
     enum class DetailType(type: String) {

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.widget.MediaController
 import androidx.appcompat.app.AppCompatActivity
 import databinding.FullScreenVideoBinding
-import extensions.hideView
-import extensions.showView
+import app.view.ext.hideView
+import app.view.ext.showView
 import ir.mimelin.android.R
 import ir.mimelin.android.widget.CustomToolbar
 import videocache.VideoCacheProxy

@@ -25,10 +25,10 @@ import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.button.MaterialButton
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.defaultFont
-import extensions.getColorRes
-import extensions.hide
-import extensions.setVisible
+import app.view.ext.FontUtils
+import colors.getColorRes
+import app.view.ext.hideView as hide
+import app.view.ext.setVisible
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.auth.self.view.AuthActivity
 import ir.mimelin.android.ui.main.view.MainActivity
@@ -52,7 +52,7 @@ import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.material.MaterialComponentsStyles
 import splitties.views.onClick
-import styles.applyTextStyle
+import textstyle.TextStyler
 import widgets.buildIconButton
 
 @AndroidEntryPoint
@@ -201,15 +201,15 @@ class OnBoardingActivity : Hilt_OnBoardingActivity() {
         })
 
         tvTitle = textView {
-            applyTextStyle()
+            TextStyler.applyDefaultStyle(this)
             setTypeface(ResourcesCompat.getFont(this@OnBoardingActivity, R.font.generalsans_bold), Typeface.BOLD)
             setTextColor(color(R.color.fontColors))
             textSize = 20f
 
         }
         tvDescription = textView {
-            applyTextStyle()
-            typeface = defaultFont
+            TextStyler.applyDefaultStyle(this)
+            typeface = FontUtils.regular(context)
             setTextColor(color(R.color.grayText))
             textSize = 16f
         }
@@ -437,7 +437,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity() {
          * Progress goes back to 0 so the slide replays from its first frame when it is resumed.
          */
         override fun onPause() {
-            anim.f()
+            anim.cancelAnimation()
             anim.progress = 0f
             super.onPause()
         }
@@ -454,7 +454,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity() {
                 bindModel(it as OnBoardingSlide)
             }
 
-            anim.d(object : Animator.AnimatorListener {
+            anim.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
                 override fun onAnimationCancel(animation: Animator) {}
                 override fun onAnimationRepeat(animation: Animator) {}
@@ -465,7 +465,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity() {
         }
 
         private fun playAnimation() {
-            anim.n()
+            anim.playAnimation()
         }
 
         private fun setAnimationRes(@RawRes animationRes: Int) {

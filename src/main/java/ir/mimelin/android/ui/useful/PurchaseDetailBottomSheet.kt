@@ -30,7 +30,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 import analytics.put
 
-import background.setBackground
+import viewstyle.setBackgroundTint as setBackground
 
 import io.adtrace.sdk.AdTrace
 import io.adtrace.sdk.AdTraceEvent
@@ -52,9 +52,9 @@ import state.AppStateHolder
 import app.view.ext.FontUtils
 import app.view.ext.PriceFormatter
 import app.view.ext.ResourceUtils
-import utils.hideView
+import app.view.ext.hideView
 import utils.loadImageWithCallback
-import utils.showView
+import app.view.ext.showView
 
 /**
  * This is a builder for the payment sheet. Views and the dialog are created at construction, the
@@ -154,7 +154,7 @@ class PurchaseDetailBottomSheet(val context: Context) {
                 ColorStateList.valueOf(ResourceUtils.getColor(context, R.color.semantic_ui_0))
             payButton?.setTextColor(ResourceUtils.getColor(context, R.color.semantic_primary_700))
             payButton?.setStrokeColorResource(R.color.semantic_primary_700)
-            payButton?.strokeWidth = ResourceUtils.getDimension(1)
+            payButton?.strokeWidth = ResourceUtils.dpToPx(1)
             // toLong() throws on an empty or non-numeric amount, and the catch then shows the
             // currency with an unknown amount. For example, "125000" becomes 12500 before
             // formatting.
@@ -316,7 +316,7 @@ class PurchaseDetailBottomSheet(val context: Context) {
                 if (balance == 0) {
                     rootView?.findViewById<LinearLayout>(R.id.profitLayout)?.hideView()
                 } else {
-                    textView.text = PriceFormatter.formatStyled(
+                    textView.text = PriceFormatter.buildSpannable(
                         PriceFormatter.format(balance.toLong()),
                         context.getString(R.string.toman),
                         ContextCompat.getColor(context, R.color.semantic_primary_500),

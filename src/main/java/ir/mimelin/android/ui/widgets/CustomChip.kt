@@ -8,9 +8,9 @@ import com.google.android.material.chip.Chip
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import app.view.ext.FontUtils
-import util.dp
-import util.dpFloat
-import util.dpInt
+import app.profit.view.dpToPx as dp
+import app.profit.view.dpFloat
+import app.profit.view.dpToPx as dpInt
 
 /**
  * Checkable chip whose label and checked state come from a ValueName; the look is fixed here and
@@ -39,7 +39,7 @@ class CustomChip constructor(context: Context) : Chip(context) {
             setTextAlignment(View.TEXT_ALIGNMENT_CENTER)
             isAllCaps = false
             textSize = 12f
-            typeface = FontUtils.getAppFont(context)
+            typeface = FontUtils.regular(context)
             isCheckable = true
             // Checked state shows only through the color state lists, with no icon.
             checkedIcon = null

@@ -9,17 +9,17 @@ import android.graphics.RectF
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
-import androidx.renderscript.Allocation
-import androidx.renderscript.Element
-import androidx.renderscript.RenderScript
-import androidx.renderscript.ScriptIntrinsicBlur
+import android.renderscript.Allocation
+import android.renderscript.Element
+import android.renderscript.RenderScript
+import android.renderscript.ScriptIntrinsicBlur
 import ir.mimelin.android.R
 import ir.mimelin.android.widget.HSTextView
 import app.ui.widgets.LayoutParamsFactory
-import util.color
-import util.dp
-import util.dpInt
-import util.setPaddingDp
+import colors.getColorRes as color
+import app.profit.view.dpToPx as dp
+import app.profit.view.dpToPx as dpInt
+import app.view.ext.setPaddingDp
 import util.setRippleBackground
 
 /**

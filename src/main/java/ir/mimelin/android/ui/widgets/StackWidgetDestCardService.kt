@@ -13,7 +13,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import javax.inject.Inject
 import app.view.ext.PriceFormatter
-import util.color
+import colors.getColorRes as color
 import util.renderTextBitmap
 
 /**
@@ -46,13 +46,13 @@ open class StackWidgetDestCardService : Hilt_StackWidgetDestCardService() {
             cards.clear()
             // A null result is treated as an empty list. This service passes false; the origin
             // service passes true.
-            cards.addAll(mDataManager.getDebitCards(false) ?: ArrayList())
+            cards.addAll(mDataManager.getDebitCardsByOwnership(false) ?: ArrayList())
             gson = Gson()
         }
 
         override fun onDataSetChanged() {
             cards.clear()
-            cards.addAll(mDataManager.getDebitCards(false) ?: ArrayList())
+            cards.addAll(mDataManager.getDebitCardsByOwnership(false) ?: ArrayList())
         }
 
         override fun onDestroy() {

@@ -12,7 +12,7 @@ import android.widget.RemoteViews
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.cards.CardsListActivity
 import ir.mimelin.android.ui.vitrin.cards.cards.add.view.AddCardActivity
-import util.color
+import colors.getColorRes as color
 import util.renderTextBitmap
 
 /**

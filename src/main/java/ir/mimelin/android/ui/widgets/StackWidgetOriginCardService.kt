@@ -13,7 +13,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import javax.inject.Inject
 import app.view.ext.PriceFormatter
-import util.color
+import colors.getColorRes as color
 import util.renderTextBitmap
 
 /**
@@ -45,13 +45,13 @@ open class StackWidgetOriginCardService : Hilt_StackWidgetOriginCardService() {
         override fun onCreate() {
             cards.clear()
             // This service passes true; the destination service passes false.
-            cards.addAll(mDataManager.getDebitCards(true))
+            cards.addAll(mDataManager.getDebitCardsByOwnership(true))
             gson = Gson()
         }
 
         override fun onDataSetChanged() {
             cards.clear()
-            cards.addAll(mDataManager.getDebitCards(true))
+            cards.addAll(mDataManager.getDebitCardsByOwnership(true))
         }
 
         override fun onDestroy() {

@@ -26,19 +26,19 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.view.ext.FontUtils
 import app.view.ext.ResourceUtils
-import extensions.ViewColorUtils
+import colors.getColorRes
 import ir.mimelin.android.R
 import textstyle.TextStyler
-import themecontext.ThemeContexts
-import themes.ThemeBuilder
+import themes.ThemeOverlay as ThemeContexts
+import styles.ThemeBuilder
 import uikit.AppBarLayoutUi
 import app.profit.view.TabHost
 import uikit.createAppBarForHost
 import uikit.createDividerFor
-import uikit.dpToPx
-import viewdsl.ViewDsl
-import viewstyle.BackgroundStyles
-import splitties.views.dsl.material.R as MaterialDslR
+import app.profit.view.dpToPx
+import viewdsl.ViewFactory as ViewDsl
+import viewstyle.setBackgroundColorRes
+import ir.mimelin.android.R as MaterialDslR
 
 /**
  * TabHost implementation that builds a tabbed UI with an optional app bar, a ViewPager2 and a
@@ -79,7 +79,7 @@ class TabUiImp(
      * Resolved once from the context theme. Both the tab indicator and the FAB use it.
      */
     private val primaryColor = TypedValue().let {
-        ctx.theme.resolveAttribute(com.yalantis.ucrop.R.attr.colorPrimary, it, true)
+        ctx.theme.resolveAttribute(R.attr.colorPrimary, it, true)
         it.data
     }
     private val themeBuilder = ThemeBuilder(ctx)
@@ -101,14 +101,14 @@ class TabUiImp(
      */
     lateinit var tabFrameLayout: FrameLayout
     val tabLayout = TabLayout(
-        ViewDsl.wrapCtxIfNeeded(ThemeContexts.wrap(themeBuilder.createMain()), 0),
+        ViewDsl.wrapCtxIfNeeded(ThemeContexts.wrap(themeBuilder.build()), 0),
         null,
         MaterialDslR.attr.Widget_MaterialComponents_TabLayout
     ).apply {
         id = View.NO_ID
         // Right-to-left, so the first tab added appears at the right edge.
         layoutDirection = LinearLayout.LAYOUT_DIRECTION_RTL
-        BackgroundStyles.setBackgroundColorRes(this, android.R.color.transparent)
+        setBackgroundColorRes(this, android.R.color.transparent)
         setSelectedTabIndicator(
             ContextCompat.getDrawable(
                 context, R.drawable.tab_bar_indicator
@@ -145,9 +145,9 @@ class TabUiImp(
             id = R.id.fab
             backgroundTintList = ColorStateList.valueOf(primaryColor)
             setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_plus))
-            l()
+            hide()
             drawable?.let {
-                ResourceUtils.tint(it, ViewColorUtils.getColorCompat(this, R.color.color_on_primary))
+                ResourceUtils.tint(it, getColorRes(this, R.color.color_on_primary))
             }
             setOnClickListener {
                 // Passes the page shown at click time, so one listener can tell the pages apart.
@@ -176,7 +176,7 @@ class TabUiImp(
                     // Assigned while root is built, so the lateinit is set before any
                     // addTabWithIcon call.
                     tabFrameLayout = this
-                    BackgroundStyles.setBackgroundColorRes(this, R.color.bg_grey_2)
+                    setBackgroundColorRes(this, R.color.bg_grey_2)
                     setPadding(
                         (4 * context.resources.displayMetrics.density).toInt(),
                         0,
@@ -265,10 +265,10 @@ class TabUiImp(
                 // Only pages recorded in fabPageIndices take the first branch. Every other page
                 // also clears the FAB's activated state.
                 if (fabPageIndices.contains(position)) {
-                    fab.u()
+                    fab.show()
                 } else {
-                    fab.l()
-                    fab.t(false)
+                    fab.hide()
+                    fab.setExpanded(false)
                     fab.isActivated = false
                 }
             }
@@ -287,12 +287,12 @@ class TabUiImp(
         TabLayoutMediator(
             tabLayout,
             viewPager
-        ) { tab, position -> tab.r(pagerAdapter.getTabTitle(position)) }.a()
+        ) { tab, position -> tab.setText(pagerAdapter.getTabTitle(position)) }.attach()
 
         // Keeps two pages on each side of the current one alive instead of recreating them on
         // swipe.
         viewPager.offscreenPageLimit = 2
-        tabLayout.d(TabSelectionListener())
+        tabLayout.addOnTabSelectedListener(TabSelectionListener())
     }
 
     /**
@@ -301,7 +301,7 @@ class TabUiImp(
     override fun refreshTabs() {
         // Resolved again on each refresh rather than reusing the value captured at construction.
         val primaryColor = TypedValue().let {
-            ctx.theme.resolveAttribute(com.yalantis.ucrop.R.attr.colorPrimary, it, true)
+            ctx.theme.resolveAttribute(R.attr.colorPrimary, it, true)
             it.data
         }
         val padding = dpToPx(this, 0)
@@ -325,7 +325,7 @@ class TabUiImp(
             textView.run {
                 text = pagerAdapter.getTabTitle(i)
                 gravity = Gravity.CENTER
-                typeface = FontUtils.getIranSansMediumFont(ctx)
+                typeface = FontUtils.medium(ctx)
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                 setTextColor(colorStateList)
                 // Marks only the current page selected, so only its text and icon start in the

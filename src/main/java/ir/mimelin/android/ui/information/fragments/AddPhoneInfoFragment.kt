@@ -3,10 +3,10 @@ package ir.mimelin.android.ui.information.fragments
 import app.view.ext.PriceFormatter
 import app.view.ext.disableView
 import app.view.ext.enableView
-import app.view.ext.getAppTypeface
+import app.view.ext.FontUtils.regular as getAppTypeface
 import app.view.ext.hideView
 import app.view.ext.showView
-import app.view.ext.stringFromRes
+import utils.getStringFromRes as stringFromRes
 
 import android.Manifest
 import android.app.Activity
@@ -54,10 +54,10 @@ import app.ui.bottomsheet.createConfirmSheet
 
 import ui.base.Navigator
 
-import oc.PhoneNumber
+import user.PhoneNumber
 
-import pb.MyInformationRequest
-import pb.MyInformationResponse
+import profile.MyInformationRequest
+import profile.MyInformationResponse
 
 import splitties.dimensions.dip
 import splitties.resources.color
@@ -265,7 +265,7 @@ class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(), Navigator {
                 }
             sbTransport = switch(theme = R.style.AppSwitchTheme) {
                 // The switch starts disabled. The phone text listener enables it once the text
-                // passes PriceFormatter.isValid.
+                // passes PriceFormatter.isValidMobile.
                 disableView()
             }
             tvTransport = textView {
@@ -384,17 +384,17 @@ class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(), Navigator {
             override fun onTextChanged(text: String?) {
                 if (text != null) {
                     // Enabling needs an 11-character number, a name of 2 or more characters and
-                    // PriceFormatter.isValid. Because of the early return, an 11-character number
+                    // PriceFormatter.isValidMobile. Because of the early return, an 11-character number
                     // that fails isValid leaves the button in its previous state.
                     if (text.length == 11 && etName.text.length > 1) {
-                        if (PriceFormatter.isValid(text)) {
+                        if (PriceFormatter.isValidMobile(text)) {
                             btnSave.enableView()
                         }
                         return
                     }
                     // The switch may be enabled at any length, as soon as the partial number is
                     // valid.
-                    if (PriceFormatter.isValid(text)) {
+                    if (PriceFormatter.isValidMobile(text)) {
                         sbTransport.enableView()
                     }
                     btnSave.disableView()
@@ -410,7 +410,7 @@ class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(), Navigator {
                     // Mirror of the phone listener for name edits. Both must apply the same
                     // enabling rules.
                     if (text.length > 1 && etPhone.text.length == 11) {
-                        if (PriceFormatter.isValid(etPhone.text)) {
+                        if (PriceFormatter.isValidMobile(etPhone.text)) {
                             btnSave.enableView()
                         }
                         return

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.airbnb.lottie.LottieAnimationView
 import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.BundleHelper
+import app.view.ext.BundleHelper
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.service.FireBaseData
 import ir.mimelin.android.ui.auth.self.view.AuthActivity
@@ -28,7 +28,7 @@ import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.core.view
 import app.view.ext.FontUtils
 import app.view.ext.Logger
-import utils.getColorRes
+import colors.getColorRes
 
 @AndroidEntryPoint
 class LandingActivity : AppCompatActivity(), LandingView {
@@ -198,12 +198,12 @@ class LandingActivity : AppCompatActivity(), LandingView {
             addView(verticalLayout {
                 addView(view<LottieAnimationView> {
                     id = R.id.lottieAnim
-                    i(true)
+                    enableMergePathsForKitKatAndAbove(true)
                     setAnimation(R.raw.splash_animation)
-                    o()
+                    removeAllAnimatorListeners()
                     // Routes to the next screen once the splash animation ends
                     post {
-                        d(object : Animator.AnimatorListener {
+                        addAnimatorListener(object : Animator.AnimatorListener {
                             override fun onAnimationCancel(p0: Animator) {
                             }
 
@@ -217,7 +217,7 @@ class LandingActivity : AppCompatActivity(), LandingView {
                             override fun onAnimationStart(p0: Animator) {
                             }
                         })
-                        n()
+                        playAnimation()
                     }
                 }, LinearLayout.LayoutParams(
                     (context.resources.displayMetrics.density * LOTTIE_DEFAULT_SIZE).toInt(),
@@ -234,7 +234,7 @@ class LandingActivity : AppCompatActivity(), LandingView {
             addView(view<TextView> {
                 text = "v5.3.1"
                 setTextColor(getColorRes(R.color.grey200))
-                typeface = FontUtils.getTypeface(this@LandingActivity)
+                typeface = FontUtils.regular(this@LandingActivity)
             }, FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -252,7 +252,7 @@ class LandingActivity : AppCompatActivity(), LandingView {
     }
 
     override fun onResume() {
-        findViewById<LottieAnimationView>(R.id.lottieAnim)?.n()
+        findViewById<LottieAnimationView>(R.id.lottieAnim)?.playAnimation()
         super.onResume()
     }
 

@@ -57,7 +57,7 @@ import mainui.MainLayout
 import mainui.MainLayoutImpl
 import mainui.MainView
 
-import model.User
+import user.User
 
 import api.response.UserInfoResponse
 

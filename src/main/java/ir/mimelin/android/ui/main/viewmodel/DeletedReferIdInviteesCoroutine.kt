@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.main.viewmodel
 
-import referral.InviteesListResponse
+import user.InviteesListResponse
 
 /**
  * Returns the invitees list response; exceptions propagate to the caller.

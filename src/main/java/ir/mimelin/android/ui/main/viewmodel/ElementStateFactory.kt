@@ -1,11 +1,11 @@
 package ir.mimelin.android.ui.main.viewmodel
 
-import element.ElementModel
+import ir.mimelin.android.data.model.api.element.Element
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * The flow starts at null, so collectors must handle a missing element.
  */
 object ElementStateFactory {
-    operator fun invoke() = MutableStateFlow<ElementModel.Element?>(null)
+    operator fun invoke() = MutableStateFlow<Element?>(null)
 }

@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.main.viewmodel
 
 import androidx.paging.PagingData
-import components.ComponentsResponse
+import component.ComponentsResponse
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**

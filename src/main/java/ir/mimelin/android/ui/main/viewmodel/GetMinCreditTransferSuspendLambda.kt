@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.main.viewmodel
 
-import credit.CreditConvertLimitsResponse
+import payment.CreditConvertLimitsResponse
 
 /**
  * Each invocation makes a new request for the credit conversion limits.

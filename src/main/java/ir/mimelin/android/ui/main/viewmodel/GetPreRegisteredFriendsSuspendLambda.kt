@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.main.viewmodel
 
-import account.PreregisterFriendsResponse
+import user.PreregisterFriendsResponse
 
 /**
  * Each invocation makes a new request for the pre-registered friends list.

@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * Each call returns a new flow whose initial value is null.
  */
 object InAppMessagingStateFactory {
-    operator fun invoke() = MutableStateFlow<InAppMessagingResponse.InAppMessagingData?>(null)
+    operator fun invoke() = MutableStateFlow<InAppMessagingResponse.Data?>(null)
 }

@@ -2,7 +2,7 @@ package ir.mimelin.android.ui.main.viewmodel
 
 import app.view.ext.AccountType
 import app.view.ext.Period
-import income.InviteesCountResponse
+import user.InviteesCountResponse
 import income.InviteesRequestParams
 
 class LastWeekInviteesRequest(private val model: MainViewModel) {

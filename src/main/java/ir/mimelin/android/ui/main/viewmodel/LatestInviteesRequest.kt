@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.main.viewmodel
 
-import income.InviteesResponse
+import user.InviteesResponse
 
 class LatestInviteesRequest(val model: MainViewModel) {
 

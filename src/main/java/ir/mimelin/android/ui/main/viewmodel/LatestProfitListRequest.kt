@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.main.viewmodel
 
-import income.WalletResponse
+import user.WalletResponse
 
 class LatestProfitListRequest(
     private val model: MainViewModel, private val map: Map<String, String>

@@ -8,7 +8,7 @@ class LearnComponentPagingFlow(private val model: MainViewModel) {
     /**
      * emit may suspend, so call from a coroutine; nothing is fetched here.
      */
-    suspend operator fun invoke(item: PagingData<ComponentsResponse.Item>) {
+    suspend operator fun invoke(item: PagingData<ComponentsResponse.Component>) {
         model.learnComponentFlow.emit(item)
     }
 }

@@ -10,7 +10,7 @@ import cart.CartManager
 import channel.Channel
 import component.ComponentsResponse
 import database.DataManager
-import elements.ElementModel
+import element.ElementModel
 import elements.ElementRequest
 import home.ChannelsPagingSource
 import home.ChannelsViewModelContract
@@ -35,20 +35,20 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import learn.ComponentsPagingSource
-import listing.ListItems
+import showcase.ListItems
 import markup.Markup
 import app.config.InAppMessagingResponse
 import navigation.MainNavigator
-import network.Result
-import network.safeApiCall
-import referral.DetailedMyReferIdsResponse
-import referral.InviteesResponse
-import referral.MyRolesResponse
+import app.network.Result
+import app.network.safeApiCall
+import user.DetailedMyReferIdsResponse
+import user.InviteesResponse
+import user.MyRolesResponse
 import referral.PageRequest
 import referral.PeriodRequest
-import referral.PreregisterFriendsResponse
-import referral.Transaction
-import referral.User
+import user.PreregisterFriendsResponse
+import ir.mimelin.android.data.model.api.transaction.Transaction
+import user.User
 import app.selection.Selectable
 import session.Session
 import api.shop.ShopType
@@ -90,7 +90,7 @@ class MainViewModel(dataManager: DataManager) :
     /**
      * Being lazy, this reads isSeen on first access, not when the view model is built.
      */
-    private val seenState by lazy { MutableStateFlow(dataManager.isSeen()) }
+    private val seenState by lazy { MutableStateFlow(dataManager.isLearnIncomeSeen()) }
 
     // Markups already loaded, keyed by refer id
     private val markUpList = ArrayList<Pair<String, ArrayList<Markup.MarkupItem>>>()
@@ -147,11 +147,11 @@ class MainViewModel(dataManager: DataManager) :
         }
         viewModelScope.launch {
             val result = safeApiCall(navigator = navigator) {
-                dataManager.getDeletedReferIdInvitees()
+                dataManager.getInvitees()
             }
             deletedInviteesState.value = if (result is Result.Success) {
                 var total = 0
-                result.data?.data?.items?.forEachIndexed { _, item ->
+                result.result?.data?.items?.forEachIndexed { _, item ->
                     total += item.count
                 }
                 total
@@ -170,10 +170,10 @@ class MainViewModel(dataManager: DataManager) :
         }
         viewModelScope.launch {
             val result = safeApiCall(navigator = navigator) {
-                dataManager.getIdsBanner()
+                IdsBannerRequest(this@MainViewModel)()
             }
             if (result is Result.Success) {
-                idsBannerState.emit(result.data?.data)
+                idsBannerState.emit(result.result?.data)
             }
         }
     }
@@ -184,10 +184,10 @@ class MainViewModel(dataManager: DataManager) :
         }
         viewModelScope.launch {
             val result = safeApiCall(navigator = navigator) {
-                dataManager.getIncomeBanner()
+                IncomeBannerRequest(this@MainViewModel)()
             }
             if (result is Result.Success) {
-                incomeBannerState.emit(result.data?.data)
+                incomeBannerState.emit(result.result?.data)
             }
         }
     }
@@ -198,10 +198,10 @@ class MainViewModel(dataManager: DataManager) :
         }
         viewModelScope.launch {
             val result = safeApiCall(navigator = navigator) {
-                dataManager.getInviteesBanner()
+                InviteesBannerRequest(this@MainViewModel)()
             }
             if (result is Result.Success) {
-                inviteesBannerState.emit(result.data?.data)
+                inviteesBannerState.emit(result.result?.data)
             }
         }
     }
@@ -215,10 +215,10 @@ class MainViewModel(dataManager: DataManager) :
         }
         viewModelScope.launch {
             val result = safeApiCall(navigator = navigator) {
-                dataManager.getLastWeekInvitees()
+                LastWeekInviteesRequest(this@MainViewModel)()
             }
             lastWeekInviteesState.value = if (result is Result.Success) {
-                (result.data?.data?.count ?: 0).toString()
+                (result.result?.data?.count ?: 0).toString()
             } else {
                 "0"
             }
@@ -234,10 +234,10 @@ class MainViewModel(dataManager: DataManager) :
         }
         viewModelScope.launch {
             val result = safeApiCall(navigator = navigator) {
-                dataManager.getLatestInvitees()
+                dataManager.performGetLatestInvitees()
             }
             latestInviteesState.value = if (result is Result.Success) {
-                result.data?.invitees
+                result.result?.invitees
             } else {
                 null
             }
@@ -254,7 +254,7 @@ class MainViewModel(dataManager: DataManager) :
                 dataManager.getTransactions(params)
             }
             latestProfitListState.value = if (result is Result.Success) {
-                result.data?.data?.transactions
+                result.result?.data?.transactions
             } else {
                 null
             }
@@ -288,7 +288,7 @@ class MainViewModel(dataManager: DataManager) :
         } else {
             viewModelScope.launch {
                 val result = safeApiCall(navigator = navigator) {
-                    dataManager.getMarkUp(id)
+                    dataManager.getMarkup(id)
                 }
                 // Any earlier entry for this id is removed first, so markUpList holds at most one
                 // pair per id. That makes last() the pair added just below.
@@ -296,7 +296,7 @@ class MainViewModel(dataManager: DataManager) :
                     markUpList.removeAt(it.index)
                 }
                 val items = if (result is Result.Success) {
-                    result.data?.data?.items ?: ArrayList()
+                    result.result?.data?.items ?: ArrayList()
                 } else {
                     ArrayList()
                 }
@@ -315,10 +315,10 @@ class MainViewModel(dataManager: DataManager) :
         }
         viewModelScope.launch {
             val result = safeApiCall(navigator = navigator) {
-                dataManager.getCreditTransferLimits()
+                dataManager.getProfitToCreditConvertLimits()
             }
             if (result is Result.Success) {
-                minCreditTransferState.emit(result.data?.limits?.minAmount.toString())
+                minCreditTransferState.emit(result.result?.limits?.minAmount.toString())
             } else {
                 minCreditTransferState.emit("0")
             }
@@ -331,10 +331,10 @@ class MainViewModel(dataManager: DataManager) :
         }
         viewModelScope.launch {
             val result = safeApiCall(navigator = navigator) {
-                dataManager.getPreRegisteredFriends()
+                dataManager.getPreregisterFriendsList()
             }
             preRegisteredFriendsState.value = if (result is Result.Success) {
-                result.data?.data
+                result.result?.data
             } else {
                 null
             }
@@ -350,10 +350,10 @@ class MainViewModel(dataManager: DataManager) :
         }
         viewModelScope.launch {
             val result = safeApiCall(navigator = navigator) {
-                dataManager.getShowCaseBanner()
+                GetShowCaseBannerSuspendLambda(this@MainViewModel)()
             }
             if (result is Result.Success) {
-                showCaseBannerState.emit(result.data?.data)
+                showCaseBannerState.emit(result.result?.data)
             } else {
                 showCaseBannerState.emit(null)
             }
@@ -376,7 +376,7 @@ class MainViewModel(dataManager: DataManager) :
             todayProfitState.value = if (result is Result.Success) {
                 loadUserInfo()
                 getLatestProfitList()
-                result.data?.items?.find { it.day == 0 }?.amount ?: 0
+                result.result?.items?.find { it.day == 0 }?.amount ?: 0
             } else {
                 loadUserInfo()
                 getLatestProfitList()
@@ -394,10 +394,10 @@ class MainViewModel(dataManager: DataManager) :
         }
         viewModelScope.launch {
             val result = safeApiCall(navigator = navigator) {
-                dataManager.getUserProfile()
+                dataManager.getUserInfo()
             }
             totalInviteesState.value = if (result is Result.Success) {
-                (result.data?.user?.inviteStats?.count ?: 0).toString()
+                (result.result?.user?.inviteStats?.count ?: 0).toString()
             } else {
                 "0"
             }
@@ -410,9 +410,9 @@ class MainViewModel(dataManager: DataManager) :
         }
         viewModelScope.launch {
             val result = safeApiCall(navigator = navigator) {
-                dataManager.getReferIds()
+                dataManager.getDetailedMyReferIds()
             }
-            referIdsState.value = if (result is Result.Success) result.data else null
+            referIdsState.value = if (result is Result.Success) result.result else null
         }
     }
 
@@ -432,7 +432,7 @@ class MainViewModel(dataManager: DataManager) :
         var isDeleted = false
         viewModelScope.launch {
             val result = safeApiCall(navigator = navigator) {
-                dataManager.deleteReferId(id)
+                dataManager.deleteReferralId(id)
             }
             isDeleted = if (result is Result.Success) {
                 updateReferIds()
@@ -454,10 +454,10 @@ class MainViewModel(dataManager: DataManager) :
         }
         val request = ElementRequest(type = ElementType.SLIDER, section = "showcase")
         val newResult = safeApiCall(navigator = navigator) {
-            dataManager.getElements("showcase", request.toQueryMap())
+            dataManager.fetchSectionElements("showcase", request.toQueryMap())
         }
         val elements: List<Element> = if (newResult is Result.Success) {
-            newResult.data?.data?.elements ?: emptyList()
+            newResult.result?.data?.elements ?: emptyList()
         } else {
             emptyList()
         }
@@ -510,10 +510,10 @@ class MainViewModel(dataManager: DataManager) :
     private fun addToCart(productId: String, increment: Boolean) {
         viewModelScope.launch {
             val result = safeApiCall(navigator = navigator) {
-                dataManager.addToCart(productId, increment)
+                addToCartCoroutine(productId, increment, this@MainViewModel)
             }
             if (result is Result.Success) {
-                CartManager.updateCart(result.data)
+                CartManager.updateCart(result.result)
             } else {
                 CartManager.clearCart()
             }
@@ -598,7 +598,7 @@ class MainViewModel(dataManager: DataManager) :
                 dataManager.getShopCarts()
             }
             if (result is Result.Success) {
-                CartManager.updateCart(result.data)
+                CartManager.updateCart(result.result)
             } else {
                 CartManager.clearCart()
             }
@@ -689,7 +689,7 @@ class MainViewModel(dataManager: DataManager) :
                     // The flag is persisted before the state changes, so a new instance reads the
                     // same value through isSeen.
                     MainIntents.MarkSeen -> {
-                        dataManager.setSeen()
+                        dataManager.setLearnIncomeSeen()
                         seenState.emit(true)
                     }
                     else -> Unit
@@ -725,7 +725,7 @@ class MainViewModel(dataManager: DataManager) :
     }
 
     fun isLoggedIn(): Boolean {
-        return dataManager.isLoggedIn()
+        return dataManager.isServerMode()
     }
 
     override fun getShopShowcaseFlow(): SharedFlow<List<ListItems.Data.Item>> {
@@ -745,14 +745,14 @@ class MainViewModel(dataManager: DataManager) :
      */
     private fun performGetRole() {
         viewModelScope.launch {
-            if (!dataManager.isLoggedIn()) {
+            if (!dataManager.isServerMode()) {
                 return@launch
             }
             val result = safeApiCall(navigator = navigator) {
                 dataManager.getMyRoles()
             }
             roleState.value = if (result is Result.Success) {
-                result.data?.data?.role
+                result.result?.data?.role
             } else {
                 null
             }
@@ -766,7 +766,7 @@ class MainViewModel(dataManager: DataManager) :
     private fun performReadLearnComponent(id: String) {
         viewModelScope.launch {
             safeApiCall(navigator = navigator) {
-                dataManager.readLearnComponent(id)
+                dataManager.markComponentAsRead(id)
             }
         }
     }
@@ -793,10 +793,10 @@ class MainViewModel(dataManager: DataManager) :
     private fun refreshShopShowCase() {
         viewModelScope.launch {
             val result = safeApiCall(navigator = navigator) {
-                dataManager.getShopShowCase()
+                dataManager.performGetShopShowcase()
             }
             if (result is Result.Success) {
-                result.data?.data?.items?.let {
+                result.result?.data?.items?.let {
                     shopShowcaseFlow.emit(it)
                 }
             }
@@ -815,7 +815,7 @@ class MainViewModel(dataManager: DataManager) :
     private fun refreshUserInfo() {
         viewModelScope.launch {
             // When logged out, the user is cleared and no request is made.
-            if (!dataManager.isLoggedIn()) {
+            if (!dataManager.isServerMode()) {
                 userInfo.value = null
                 return@launch
             }
@@ -827,18 +827,18 @@ class MainViewModel(dataManager: DataManager) :
             // earlier.
             userInfo.value = if (result is Result.Success) {
                 val localIdentifier = dataManager.getUser()?.identifier
-                val remoteIdentifier = result.data?.user?.identifier
+                val remoteIdentifier = result.result?.user?.identifier
                 setUserChanged(localIdentifier != remoteIdentifier)
                 if (isUserChanged()) {
                     navigator?.onUserChanged()
                 }
-                result.data?.user?.messages?.unreadCount?.let { count ->
+                result.result?.user?.messages?.unreadCount?.let { count ->
                     if (count > 0) {
                         navigator?.showUnreadMessages(count)
                     }
                 }
-                dataManager.setUser(result.data?.user)
-                result.data?.user
+                dataManager.saveUser(result.result?.user)
+                result.result?.user
             } else {
                 null
             }

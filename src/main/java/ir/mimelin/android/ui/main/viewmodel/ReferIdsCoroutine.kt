@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.main.viewmodel
 
-import referral.DetailedMyReferIdsResponse
+import user.DetailedMyReferIdsResponse
 
 /**
  * Returns the response as received; exceptions from the call reach the caller.

@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.main.viewmodel
 
-import account.DetailedMyReferIdsResponse
+import user.DetailedMyReferIdsResponse
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**

@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.main.viewmodel
 
-import referral.MyRolesResponse
+import user.MyRolesResponse
 
 /**
  * Returns the roles response as received; exceptions reach the caller.

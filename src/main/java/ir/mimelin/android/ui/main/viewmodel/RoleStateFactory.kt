@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.main.viewmodel
 
-import account.MyRolesResponse
+import user.MyRolesResponse
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**

@@ -2,7 +2,7 @@ package ir.mimelin.android.ui.main.viewmodel
 
 import app.config.InAppMessagingResponse
 import app.network.NetworkCall
-import network.Result
+import app.network.Result
 import view.MainView
 import kotlinx.coroutines.CoroutineScope
 

@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.main.viewmodel
 
-import listitems.ListItems
+import showcase.ListItems
 
 suspend fun shopShowCaseCoroutine(model: MainViewModel): ListItems {
     // The shop type is read once per call; later changes need another call.

@@ -16,9 +16,9 @@ import app.product.SimpleItemAdapter
 import app.profit.view.ConfirmDialogView
 import app.profit.view.createAppBar
 import app.ui.widget.createCartChip
-import app.view.ext.hide
-import app.view.ext.medium
-import app.view.ext.show
+import app.view.ext.hideView as hide
+import app.view.ext.FontUtils
+import app.view.ext.showView as show
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import ir.mimelin.android.R
@@ -128,7 +128,7 @@ class MyPurchasesActivity : BaseActivity() {
 
         chipGroup = ChipGroup(this)
 
-        rvOrders = inflate<RecyclerView>(splitties.views.dsl.recyclerview.R.layout.recyclerview_with_scrollbars).apply {
+        rvOrders = inflate<RecyclerView>(ir.mimelin.android.R.layout.recyclerview_with_scrollbars).apply {
             layoutManager = LinearLayoutManager(null, LinearLayout.VERTICAL, false)
             isVerticalScrollBarEnabled = false
             adapter = this@MyPurchasesActivity.mAdapter
@@ -138,7 +138,7 @@ class MyPurchasesActivity : BaseActivity() {
         tvEmptyView = textView {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             setTextColor(color(R.color.colorTextMediumNormal))
-            typeface = medium
+            typeface = FontUtils.medium(context)
         }
 
         emptyView = verticalLayout {

@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.shop.fragments
 
-import app.view.ext.toPx
+import app.profit.view.dpToPx as toPx
 import android.content.Context
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -30,12 +30,12 @@ class ByBottomSheetLayout(context: Context) : ConstraintLayout(context) {
             connect(
                 tvCode.id, ConstraintSet.START,
                 ConstraintSet.PARENT_ID, ConstraintSet.START,
-                18.toPx()
+                18.toPx
             )
             connect(
                 tvCode.id, ConstraintSet.TOP,
                 ConstraintSet.PARENT_ID, ConstraintSet.TOP,
-                18.toPx()
+                18.toPx
             )
 
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.LinearLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import dn.background
+import viewstyle.setBackgroundRes as background
 import app.shop.productview.ProductActions
 import app.shop.productview.ProductViewFactory
 import ir.mimelin.android.R
@@ -35,7 +35,7 @@ class SpecialFieldsBottomSheet(context: Context) : View(context) {
             // The parent exists only after setContentView has placed mView inside the dialog, so
             // this must follow the dialog's creation.
             behavior = BottomSheetBehavior.from(mView?.parent as View)
-            behavior.Y(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             // Zero times any density is zero, so the peek height is 0 px and a collapsed sheet
             // shows nothing; true animates the change.
             behavior.setPeekHeight((0 * resources.displayMetrics.density).toInt(), true)

@@ -18,7 +18,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import dn.background
+import viewstyle.setBackgroundRes as background
 import app.profit.view.createDivider
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.TermsOfServicesItem
@@ -27,7 +27,7 @@ import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.material.MaterialComponentsStyles
 import splitties.views.dsl.recyclerview.recyclerView
-import yn.ColorResolver
+import colors.ColorResolver
 
 /**
  * Lists terms items above an accept button that only dismisses the sheet. Call setItems before the
@@ -64,7 +64,7 @@ class TermOfServiceBottomSheet : BottomSheetDialogFragment() {
                 // -1 is View.NO_ID, so the button carries no id.
                 id = -1
                 isIncludeFontPadding = false
-                setTextColor(ColorResolver.resolveColor(context, R.color.white))
+                setTextColor(ColorResolver.resolve(context, R.color.white))
                 typeface = ResourcesCompat.getFont(context, R.font.hs_regular)
                 textSize = 14f
                 setText(R.string.terms_of_services_accept)
@@ -150,17 +150,17 @@ class TermOfServiceBottomSheet : BottomSheetDialogFragment() {
              * Property initializers run before init, so both text views exist when init adds them.
              */
             val tvTitle = textView {
-                typeface = FontUtils.regularFont(context)
+                typeface = FontUtils.regular(context)
                 textSize = 14f
-                setTextColor(ColorResolver.resolveColor(this.context, R.color.black_33))
+                setTextColor(ColorResolver.resolve(this.context, R.color.black_33))
                 textAlignment = TEXT_ALIGNMENT_VIEW_START
             }
 
 
             val tvDescription = textView {
-                typeface = FontUtils.mediumFont(context)
+                typeface = FontUtils.medium(context)
                 textSize = 12f
-                setTextColor(ColorResolver.resolveColor(this.context, R.color.black_98))
+                setTextColor(ColorResolver.resolve(this.context, R.color.black_98))
                 textAlignment = TEXT_ALIGNMENT_VIEW_START
                 // Inter-word justification needs API 29. Older devices keep the default alignment.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) justificationMode =

@@ -2,7 +2,7 @@ package ir.mimelin.android.ui.shop.fragments
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import dn.backgroundColorRes
+import viewstyle.setBackgroundColorRes as backgroundColorRes
 import ir.mimelin.android.R
 import splitties.views.dsl.core.frameLayout
 

@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.shop.self
 
 import app.view.ext.hideView
-import app.view.ext.logger
+import app.view.ext.Logger.log as logger
 import app.view.ext.setStatusBarColor2
 import app.view.ext.setStatusBarLight
 import app.view.ext.showView
@@ -21,14 +21,14 @@ import app.ui.showcase.StoreType
 import com.google.firebase.analytics.FirebaseAnalytics
 import dagger.hilt.android.AndroidEntryPoint
 import dn.DrawableSetter
-import dn.matchParent
-import dn.wrapContent
+import app.ui.widgets.LayoutParamsFactory.matchParent
+import app.ui.widgets.LayoutParamsFactory.wrapContent
 import app.profit.view.ConfirmDialogView
 import app.profit.view.createAppBar
 import api.shop.CartResponse
 import api.shop.Category
 import api.shop.ProductReserveRequest
-import api.shop.ShopMoreInfoResponse.ShopMoreInfoData
+import api.shop.ShopMoreInfoResponse
 import api.shop.ShopType
 import api.shop.SubCategory
 import ih.CartRequest
@@ -48,7 +48,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ui.base.Navigator
-import ub.City
+import bime.City
 import uc.ShopBinding
 
 @AndroidEntryPoint
@@ -62,7 +62,7 @@ class ShopActivity : BaseActivity(),
     /**
      * Cached so that returning to shopMoreInfoFragment can reapply it without a new load.
      */
-    private var moreInfoResponse: ShopMoreInfoData? = null
+    private var moreInfoResponse: ShopMoreInfoResponse.Data? = null
 
     private val stores = arrayListOf<Store>()
     private val subCategories = arrayListOf<SubCategory>()
@@ -234,7 +234,7 @@ class ShopActivity : BaseActivity(),
         }
     }
 
-    override fun showMoreInfo(moreInfoResponse: ShopMoreInfoData) {
+    override fun showMoreInfo(moreInfoResponse: ShopMoreInfoResponse.Data) {
         this.moreInfoResponse = moreInfoResponse
 
         // Update selectedItem; a product wins over a category, a category over a store

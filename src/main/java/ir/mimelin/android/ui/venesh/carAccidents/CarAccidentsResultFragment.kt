@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.venesh.carAccidents
 
-import extensions.hideView
-import extensions.toggleVisibility
+import app.view.ext.hideView
+import app.view.ext.toggleVisibility
 
 import android.os.Bundle
 import android.transition.TransitionManager
@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import ir.mimelin.android.ui.venesh.CustomCarFragment
 
-import model.DrivingAccidentResponse
+import carservices.DrivingAccidentResponse
 
 import databinding.FragmentCarAccidentsResultBinding
 import databinding.ItemCarAccidentBinding

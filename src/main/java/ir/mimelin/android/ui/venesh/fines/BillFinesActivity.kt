@@ -13,7 +13,7 @@ import api.response.ProfitCalculator
 
 import widgets.createMarkUpView
 
-import dimens.LayoutSizes
+import app.ui.widgets.LayoutParamsFactory as LayoutSizes
 
 import ir.mimelin.android.ui.venesh.fines.fines_inquiry.BillFinesInquiryFragment
 import ir.mimelin.android.ui.venesh.fines.pay_fines.BillPayFinesFragment

@@ -19,8 +19,8 @@ import kotlinx.coroutines.flow.collectLatest
 import app.ui.bottomsheet.ConfirmSheet
 import app.ui.bottomsheet.createConfirmSheet
 import ui.base.Navigator
-import pb.MyInformationRequest
-import pb.MyInformationResponse
+import profile.MyInformationRequest
+import profile.MyInformationResponse
 import uh.LicenceCard
 
 @AndroidEntryPoint

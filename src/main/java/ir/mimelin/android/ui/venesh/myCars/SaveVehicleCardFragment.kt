@@ -18,8 +18,8 @@ import ir.mimelin.android.ui.information.viewModel.MyInformationViewModel
 import ir.mimelin.android.ui.venesh.view.CarServicesActivity
 import ir.mimelin.android.widget.FragmentSaveVehicleCard
 import kotlinx.coroutines.flow.collectLatest
-import request.InformationTypes
-import request.MyInformationRequest
+import profile.MyInformationResponse
+import profile.MyInformationRequest
 
 @AndroidEntryPoint
 class SaveVehicleCardFragment : Hilt_SaveVehicleCardFragment(), Navigator {
@@ -163,11 +163,11 @@ class SaveVehicleCardFragment : Hilt_SaveVehicleCardFragment(), Navigator {
             val body = MyInformationRequest.Body()
             val request =
                 MyInformationRequest(
-                    InformationTypes.Group.CAR.type, vehicleCard?.id,
+                    MyInformationResponse.Category.CAR.type, vehicleCard?.id,
                     bodyBlock = body
                 )
             body.apply {
-                setCategory(InformationTypes.Category.VEHICLE.type)
+                setCategory(MyInformationResponse.VehicleType.VEHICLE.type)
                 setTitle(addVehicleForm.title)
                 setDescription(addVehicleForm.description)
                 setValue(addVehicleForm.value)

@@ -19,28 +19,29 @@ import carservices.CarServicesView
 import com.google.android.material.card.MaterialCardView
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.CarServicesBinding
-import do_.b_2
+import splitties.views.dsl.core.viewFactory
 import extensions.getHairlineWidth
-import extensions.hideView
-import extensions.setVisible
-import extensions.showView
-import inquiry.CarServicesToggleResponse
-import inquiry.DrivingAccidentResponse
-import inquiry.NegativeScoreResponse
-import inquiry.TechnicalInspectionResponse
+import app.view.ext.hideView
+import app.view.ext.setVisible
+import app.view.ext.showView
+import carservices.CarServicesToggleResponse
+import carservices.DrivingAccidentResponse
+import carservices.NegativeScoreResponse
+import carservices.TechnicalInspectionResponse
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.venesh.myCars.MyCarsFragment
 import javax.inject.Inject
-import layout.matchParent
-import layout.wrapContent
+import app.ui.widgets.LayoutParamsFactory.matchParent
+import app.ui.widgets.LayoutParamsFactory.wrapContent
 import presenter.CarServicesPresenter
 import api.response.ProfitCalculator
-import request.UserBillsRequest
+import billing.UserBillsRequest
 import app.profit.view.ConfirmDialogView
 import app.profit.view.ProfitControls
 import widget.createAppBar
 import widget.createDivider
 import widget.createMarkUpView
+import splitties.views.dsl.core.wrapCtxIfNeeded
 
 @AndroidEntryPoint
 class CarServicesActivity :
@@ -164,8 +165,8 @@ class CarServicesActivity :
             if (profit != null) {
                 (binding.root).addView(
                     cardFragment?.root
-                        ?: b_2.a(this)
-                            .a(View::class.java, b_2.b(this, 0))
+                        ?: viewFactory()
+                            .createView(View::class.java, wrapCtxIfNeeded(0))
                             .apply { id = View.NO_ID },
                     FrameLayout.LayoutParams(
                         wrapContent(),

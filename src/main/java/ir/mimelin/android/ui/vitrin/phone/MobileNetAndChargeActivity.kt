@@ -15,11 +15,11 @@ import ir.mimelin.android.widget.MyItemsCardView
 import ir.mimelin.android.widget.splitties.TabUiImp
 import javax.inject.Inject
 import app.view.ext.Logger
-import models.PhoneNumber
+import user.PhoneNumber
 import presenters.MobileNetPresenter
 import api.response.ProfitCalculator
-import profit.ProfitResponse.Data.GeneralProfits
-import views.LayoutSizes
+import api.response.GeneralProfitsResponse.Data.GeneralProfits
+import app.ui.widgets.LayoutParamsFactory as LayoutSizes
 import app.profit.view.BackPressAction
 import app.profit.view.NoOpFabListener
 import app.profit.view.ProfitControls

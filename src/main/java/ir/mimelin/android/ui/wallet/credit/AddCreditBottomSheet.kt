@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
-import entities.PhoneNumber
+import user.PhoneNumber
 import ir.mimelin.android.R
 import ir.mimelin.android.widget.CustomEditText
 import ir.mimelin.android.widget.DividerView
@@ -32,10 +32,9 @@ import splitties.views.dsl.core.textView
 import splitties.views.dsl.material.MaterialComponentsStyles
 import splitties.views.dsl.recyclerview.recyclerView
 import app.view.ext.PriceFormatter
-import utils.getColorRes
+import colors.getColorRes
 import utils.getStringFromRes
-import utils.secondaryTypeface
-import utils.typeface
+import app.view.ext.FontUtils
 
 /**
  * Builds the credit sheet's views in init and hosts them in its own BottomSheetDialog. Callers
@@ -56,20 +55,20 @@ class AddCreditBottomSheet(context: Context) : View(context), CreditAdapter.OnIt
 
     init {
         titleText = textView {
-            typeface = context.typeface()
+            typeface = FontUtils.regular(context)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
             setTextColor(color(R.color.SecondaryDarkDefault))
             text = getStringFromRes(this, R.string.text_title_credit)
         }
         subtitleText = textView {
-            typeface = context.typeface()
+            typeface = FontUtils.regular(context)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             setTextColor(color(R.color.SecondaryDarkDefault))
             text = getStringFromRes(this, R.string.text_desc_credit)
         }
         balanceText = textView {
             text = "0"
-            typeface = context.typeface()
+            typeface = FontUtils.regular(context)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
             setTextColor(color(R.color.PrimaryDark))
         }
@@ -129,7 +128,7 @@ class AddCreditBottomSheet(context: Context) : View(context), CreditAdapter.OnIt
         // sheet container, and that parent holds the behavior. Before then the parent is missing
         // and the cast fails.
         bottomSheetBehavior = BottomSheetBehavior.from(contentView?.parent as View).apply {
-            Y(BottomSheetBehavior.STATE_EXPANDED)
+            setState(BottomSheetBehavior.STATE_EXPANDED)
         }
         // Multiplying by 0 makes the peek height always 0 px, whatever the screen density.
         bottomSheetBehavior.setPeekHeight((0 * context.resources.displayMetrics.density).toInt(), true)
@@ -190,13 +189,13 @@ class AddCreditBottomSheet(context: Context) : View(context), CreditAdapter.OnIt
         // toLong throws NumberFormatException unless credit is a plain integer string such as
         // "250000".
         val currentCredit = PriceFormatter.format(credit.toLong())
-        val text = PriceFormatter.formatWithStyles(
+        val text = PriceFormatter.buildSpannable(
             currentCredit,
             getStringFromRes(this, R.string.text_toman),
             getColorRes(this, R.color.PrimaryDefault),
             getColorRes(this, R.color.PrimaryDefault),
-            context.typeface(),
-            context.secondaryTypeface(),
+            FontUtils.regular(context),
+            FontUtils.medium(context),
             20f,
             12f
         )

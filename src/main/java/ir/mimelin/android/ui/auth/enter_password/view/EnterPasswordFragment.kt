@@ -16,8 +16,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
 import utils.encode
-import utils.setVisible
-import utils.showView
+import app.view.ext.setVisible
+import app.view.ext.showView
 import textutils.TextUtils2
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.auth.self.view.AuthActivity

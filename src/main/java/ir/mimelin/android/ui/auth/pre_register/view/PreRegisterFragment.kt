@@ -12,8 +12,8 @@ import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentPreRegisterBinding
 import extensions.normalized
-import extensions.setVisible
-import extensions.showView
+import app.view.ext.setVisible
+import app.view.ext.showView
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.auth.PreRegisterResponse
 import ir.mimelin.android.ui.auth.self.view.AuthActivity

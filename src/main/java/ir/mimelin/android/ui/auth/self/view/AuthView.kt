@@ -14,8 +14,8 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import com.google.android.material.button.MaterialButton
 import app.view.ext.FontUtils
-import ext.getColorRes
-import ext.getStringFromRes
+import colors.getColorRes
+import utils.getStringFromRes
 import ir.mimelin.android.R
 import ir.mimelin.android.widget.VerticalLinearLayout
 
@@ -40,10 +40,10 @@ class AuthView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         mToolbarTitle = TextView(context).apply {
             setTextColor(getColorRes(R.color.white))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
-            typeface = FontUtils.getTypeface(context)
+            typeface = FontUtils.regular(context)
         }
 
-        mToolbarNavigationIcon = MaterialButton(context, null, com.yalantis.ucrop.R.style.Widget_MaterialComponents_Button_UnelevatedButton).apply {
+        mToolbarNavigationIcon = MaterialButton(context, null, R.style.Widget_MaterialComponents_Button_UnelevatedButton).apply {
             setCornerRadiusResource(R.dimen.button_corner_radius)
             setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.main_button_color))
             setRippleColorResource(R.color.main_button_color_ripple)
@@ -74,7 +74,7 @@ class AuthView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
         // Reads the theme's primary color; the value is not used further.
         val typedValue = TypedValue()
-        val themeAttributes = context.obtainStyledAttributes(typedValue.data, intArrayOf(com.yalantis.ucrop.R.attr.colorPrimary))
+        val themeAttributes = context.obtainStyledAttributes(typedValue.data, intArrayOf(R.attr.colorPrimary))
         themeAttributes.getColor(0, Color.TRANSPARENT)
         themeAttributes.recycle()
 
@@ -92,7 +92,7 @@ class AuthView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         mContainer.layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.MATCH_PARENT)
-        mContainer.id = com.yalantis.ucrop.R.id.container
+        mContainer.id = R.id.container
 
         val params = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,

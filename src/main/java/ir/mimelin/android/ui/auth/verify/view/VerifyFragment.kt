@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton
 import app.ui.base.RetryableView
 import contract.VerifyFragmentArgs
 import app.view.ext.Logger
-import ext.hideView
+import app.view.ext.hideView
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.auth.self.view.AuthActivity
 import javax.inject.Inject
@@ -81,7 +81,7 @@ class VerifyFragment : Hilt_VerifyFragment(), RetryableView {
         etCode.setOnClickListener { onCodeClick(it) }
         tvChangePhone.setOnClickListener { onChangePhoneClick(it) }
 
-        flIconBack.addView(MaterialButton(flIconBack.context, null, com.yalantis.ucrop.R.style.Widget_MaterialComponents_Button_UnelevatedButton).apply {
+        flIconBack.addView(MaterialButton(flIconBack.context, null, R.style.Widget_MaterialComponents_Button_UnelevatedButton).apply {
             setCornerRadiusResource(R.dimen.button_corner_radius)
             setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.main_button_color))
             setRippleColorResource(R.color.main_button_color_ripple)

@@ -36,11 +36,10 @@ import splitties.views.inflate
 import splitties.views.padding
 import utils.LoadStateFooterAdapter
 import utils.contentView
-import utils.logM
-import utils.setVisible
+import app.view.ext.Logger.log as logM
+import app.view.ext.setVisible
 import shop.paging.PagingStoreSource
-import viewutils.applyPadding
-import viewutils.setBackgroundColorRes
+import viewstyle.setBackgroundColorRes
 
 class LearnIncomeFragment : Hilt_LearnIncomeFragment() {
     companion object {
@@ -220,12 +219,12 @@ class LearnIncomeFragment : Hilt_LearnIncomeFragment() {
         )
         recyclerView = add(
             requireContext().wrapCtxIfNeeded(NO_THEME)
-                .inflate<RecyclerView>(splitties.views.dsl.recyclerview.R.layout.recyclerview_with_scrollbars)
+                .inflate<RecyclerView>(ir.mimelin.android.R.layout.recyclerview_with_scrollbars)
                 .apply {
                     // A vertical, non-reversed list.
                     layoutManager = LinearLayoutManager(null, RecyclerView.VERTICAL, false)
                     clipToPadding = false
-                    applyPadding(dip(8))
+                    padding = dip(8)
                     adapter = this@LearnIncomeFragment.adapter.withLoadStateFooter(
                         LoadStateFooterAdapter {}
                     )

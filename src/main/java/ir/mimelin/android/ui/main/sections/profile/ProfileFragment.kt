@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
-import dc.Markup
+import markup.Markup
 import gn.ActivityHelper
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.main.sections.profile.appSetting.AppSettingActivity

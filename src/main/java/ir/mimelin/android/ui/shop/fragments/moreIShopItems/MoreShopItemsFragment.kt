@@ -56,11 +56,11 @@ import splitties.views.horizontalPadding
 import splitties.views.topPadding
 import splitties.views.verticalPadding
 import viewext.RetryLoadState
-import viewext.getAppTypeface
-import viewext.hideView
+import app.view.ext.FontUtils.regular as getAppTypeface
+import app.view.ext.hideView
 import viewext.loadingFrame
-import viewext.setVisible
-import viewext.showView
+import app.view.ext.setVisible
+import app.view.ext.showView
 import viewstyle.styleFrom
 
 @AndroidEntryPoint

@@ -17,8 +17,8 @@ import androidx.transition.TransitionManager
 import com.google.android.material.button.MaterialButton
 import app.view.ext.FontUtils
 import app.view.ext.PriceFormatter
-import extensions.visibilityGone
-import extensions.visibilityVisible
+import app.view.ext.hideView as visibilityGone
+import app.view.ext.showView as visibilityVisible
 import ir.mimelin.android.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -413,7 +413,7 @@ class BuyBottomView(
         }
 
         discountView.text = "% $discountPercentage"
-        val bindSpanned = PriceFormatter.priceSpan(
+        val bindSpanned = PriceFormatter.buildSpannable(
             PriceFormatter.format(discountedPrice),
             context.getString(R.string.toman),
             ContextCompat.getColor(context, R.color.baseBlack),

@@ -40,7 +40,7 @@ import app.view.ext.FontUtils
 import utils.formatPriceDefault
 import utils.formatPriceWithSizes
 import utils.justifyText
-import utils.toArrayList
+import extensions.toArrayList
 import widgets.createDivider
 
 @AndroidEntryPoint

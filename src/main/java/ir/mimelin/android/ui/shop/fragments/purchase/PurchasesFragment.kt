@@ -141,14 +141,14 @@ class PurchasesFragment : Hilt_PurchasesFragment() {
         // The safe cast leaves the toolbar untouched when its params are not
         // AppBarLayout.LayoutParams.
         with(tabUi.actionBarHost.toolbar.layoutParams as? AppBarLayout.LayoutParams) {
-            this?.g(0)
+            this?.setScrollFlags(0)
         }
 
         if (!args.showWishListOnly) {
             tabUi.setTitle(getString(R.string.my_purchase))
 
             with(tabUi.actionBarHost.toolbar.layoutParams as? AppBarLayout.LayoutParams) {
-                this?.g(0)
+                this?.setScrollFlags(0)
             }
         }
 

@@ -32,7 +32,7 @@ import shopnav.SpecialFieldFragmentArgs
 import shopnav.SpecialFieldFragmentDirections
 import shopvm.ShopMvpViewModel
 import utils.FileUtils
-import viewext.hideView
+import app.view.ext.hideView
 import java.io.File
 
 class SpecialFieldFragment : BaseFragment() {

@@ -117,8 +117,8 @@ class StoreFragment : Hilt_StoreFragment() {
             }, lParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             add(ExtendedFloatingActionButton(context).apply {
                 id = R.id.buttonCart
-                z()
-                G()
+                hide()
+                shrink()
                 setIconResource(2131231435)
                 setIconTintResource(2131099919)
                 text = getString(2131951901)
@@ -157,7 +157,7 @@ class StoreFragment : Hilt_StoreFragment() {
                 super.onScrolled(recyclerView, dx, dy)
                 requireView().findViewById<ExtendedFloatingActionButton>(R.id.buttonCart).apply {
                     // A positive dy means the list scrolled toward later items.
-                    if (dy > 0) G() else y()
+                    if (dy > 0) shrink() else extend()
                 }
             }
         })
@@ -205,7 +205,7 @@ class StoreFragment : Hilt_StoreFragment() {
                                 // The button call runs only when the cart has at least one item;
                                 // an empty or missing list leaves it as is.
                                 if (it.isNotEmpty()) {
-                                    F()
+                                    show()
                                 }
                             }
                         }

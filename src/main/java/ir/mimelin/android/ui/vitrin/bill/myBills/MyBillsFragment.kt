@@ -21,9 +21,9 @@ import bill.SavedBill
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
 import events.BillEvent
-import ext.defaultTypeface
-import ext.hideView
-import ext.setVisible
+import app.view.ext.FontUtils.regular as defaultTypeface
+import app.view.ext.hideView
+import app.view.ext.setVisible
 import inquiry.BatchInquiryContract
 import inquiry.BatchInquiryEvent
 import ir.mimelin.android.R

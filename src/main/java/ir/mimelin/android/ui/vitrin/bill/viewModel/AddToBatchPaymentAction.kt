@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.vitrin.bill.viewModel
 
-import billcart.BatchInputs
-import billcart.BillCartUpdateResponse
+import billing.BatchInputs
+import billing.BillCartUpdateResponse
 
 /**
  * Thin delegate that returns the data manager's cart update response unchanged.

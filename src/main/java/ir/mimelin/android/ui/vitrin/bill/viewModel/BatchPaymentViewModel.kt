@@ -2,14 +2,14 @@ package ir.mimelin.android.ui.vitrin.bill.viewModel
 
 import androidx.lifecycle.viewModelScope
 import database.DataManager
-import dc.Markup.MarkupItem
+import markup.Markup.MarkupItem
 import api.response.GenericResponse
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.bill.inquiry.utility.BillUtilityActivity.BillData
-import kb.BatchInputs
-import kb.BillCartResponse
-import kb.BillCartUpdateResponse
-import kb.BillItem
+import billing.BatchInputs
+import billing.BillCartResponse
+import billing.BillCartUpdateResponse
+import billing.BillRecord
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -48,7 +48,7 @@ class BatchPaymentViewModel(dataManager: DataManager) : BaseViewModel<Navigator>
     private val bills = MutableStateFlow<ArrayList<SavedBill>?>(null)
     private val utilityMarkUps = MutableStateFlow<ArrayList<MarkupItem>?>(null)
     private val batchBills = MutableStateFlow<List<BillData>?>(null)
-    private val phoneBills = MutableStateFlow<ArrayList<BillItem>?>(null)
+    private val phoneBills = MutableStateFlow<ArrayList<BillRecord>?>(null)
     private val paymentSuccess = MutableStateFlow<Boolean?>(null)
     private val batchPayment = MutableStateFlow<BillCartResponse?>(null)
 
@@ -65,7 +65,7 @@ class BatchPaymentViewModel(dataManager: DataManager) : BaseViewModel<Navigator>
     override val batchBillsFlow: StateFlow<List<BillData>?>
         get() = batchBills
 
-    override val phoneBillsFlow: StateFlow<ArrayList<BillItem>?>
+    override val phoneBillsFlow: StateFlow<ArrayList<BillRecord>?>
         get() = phoneBills
 
     override val billsFlow: StateFlow<ArrayList<SavedBill>?>
@@ -78,7 +78,7 @@ class BatchPaymentViewModel(dataManager: DataManager) : BaseViewModel<Navigator>
         navigator?.hideProgress2()
 
         viewModelScope.launch {
-            val result = requestCoroutine(navigator = navigator) { dataManager.addToBatchPayment(request) }
+            val result = requestCoroutine(navigator = navigator) { dataManager.addBillCart(request) }
             navigator?.dismissDialog()
             when (result) {
                 is Result.Success -> {
@@ -101,7 +101,7 @@ class BatchPaymentViewModel(dataManager: DataManager) : BaseViewModel<Navigator>
         navigator?.hideProgress2()
 
         viewModelScope.launch {
-            val result = requestCoroutine(navigator = navigator) { dataManager.deleteBillBatchPayment(request) }
+            val result = requestCoroutine(navigator = navigator) { dataManager.deleteBillCart(request) }
             navigator?.dismissDialog()
             when (result) {
                 is Result.Success -> {
@@ -126,7 +126,7 @@ class BatchPaymentViewModel(dataManager: DataManager) : BaseViewModel<Navigator>
     fun deleteUserSavedBill(id: String?) {
         navigator?.hideProgress2()
         viewModelScope.launch {
-            when (val result = requestCoroutine(navigator = navigator) { dataManager.deleteUserSavedBill(id) }) {
+            when (val result = requestCoroutine(navigator = navigator) { dataManager.removeUserBill(id) }) {
                 is Result.Success -> {
                     // A null response ends here without a message and without touching the saved
                     // bill list.
@@ -152,7 +152,7 @@ class BatchPaymentViewModel(dataManager: DataManager) : BaseViewModel<Navigator>
         navigator?.hideProgress2()
 
         viewModelScope.launch {
-            val result = requestCoroutine(navigator = navigator) { dataManager.getBatchPayment() }
+            val result = requestCoroutine(navigator = navigator) { dataManager.getBillCart() }
             navigator?.dismissDialog()
             when (result) {
                 is Result.Success -> {
@@ -174,7 +174,7 @@ class BatchPaymentViewModel(dataManager: DataManager) : BaseViewModel<Navigator>
             // Clearing first keeps a stale list from showing while the request runs; after a
             // failure the list stays null.
             bills.emit(null)
-            val result = requestCoroutine(navigator = navigator) { dataManager.getUserBills() }
+            val result = requestCoroutine(navigator = navigator) { dataManager.fetchUserBills() }
             navigator?.dismissDialog()
             when (result) {
                 is Result.Success -> {
@@ -229,7 +229,7 @@ class BatchPaymentViewModel(dataManager: DataManager) : BaseViewModel<Navigator>
 
             // The arguments reach the data manager in the reverse order of this method's
             // parameters, so the caller's first argument is passed second.
-            val result = requestCoroutine(navigator = navigator) { dataManager.inquireGasBill(billId, requestCode) }
+            val result = requestCoroutine(navigator = navigator) { dataManager.getGasBill(billId, requestCode) }
             navigator?.dismissDialog()
             if (result is Result.Success) {
                 val list = (result.result as BillListResponse?)?.data?.bills?.map { BillData.GasBillData(it) }
@@ -246,7 +246,7 @@ class BatchPaymentViewModel(dataManager: DataManager) : BaseViewModel<Navigator>
         viewModelScope.launch {
             phoneBills.emit(null)
 
-            val result = requestCoroutine(navigator = navigator) { dataManager.inquireLandLineBill(phoneNumber) }
+            val result = requestCoroutine(navigator = navigator) { dataManager.inquirePhoneBill(phoneNumber) }
             navigator?.dismissDialog()
             if (result is Result.Success) {
                 (result.result as BillPageResponse?)?.data?.bills?.let {
@@ -262,7 +262,7 @@ class BatchPaymentViewModel(dataManager: DataManager) : BaseViewModel<Navigator>
         viewModelScope.launch {
             phoneBills.emit(null)
 
-            val result = requestCoroutine(navigator = navigator) { dataManager.inquirePhoneBill(phoneNumberId, phone) }
+            val result = requestCoroutine(navigator = navigator) { dataManager.inquirePhoneBills(phoneNumberId.value, phone) }
             navigator?.dismissDialog()
             if (result is Result.Success) {
                 (result.result as BillPageResponse?)?.data?.bills?.let {

@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.vitrin.bill.viewModel
 
-import billcart.BatchInputs
+import billing.BatchInputs
 import api.response.GenericResponse
 
 /**

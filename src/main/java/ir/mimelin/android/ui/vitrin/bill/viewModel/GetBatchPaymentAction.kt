@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.vitrin.bill.viewModel
 
-import billcart.BillCartResponse
+import billing.BillCartResponse
 
 /**
  * Fetches the cart from the data manager on every call, with no caching here.

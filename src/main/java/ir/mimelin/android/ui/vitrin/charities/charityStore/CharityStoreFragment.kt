@@ -53,8 +53,8 @@ import splitties.views.dsl.core.wrapContent
 import storestate.CharityStoreEvent
 import storestate.CharityStoreViewModel
 
-import viewext.hide
-import viewext.visible
+import app.view.ext.hideView as hide
+import app.view.ext.showView as visible
 
 @AndroidEntryPoint
 class CharityStoreFragment : Hilt_CharityStoreFragment(), Navigator {
@@ -134,7 +134,7 @@ class CharityStoreFragment : Hilt_CharityStoreFragment(), Navigator {
                         // The scroll is posted so it runs after the layout resize caused by the
                         // keyboard.
                         binding.root.post {
-                            binding.root.findViewById<ScrollView>(com.irankish.mpg.core.R.id.scroll_view)
+                            binding.root.findViewById<ScrollView>(R.id.scroll_view)
                                 .fullScroll(ScrollView.FOCUS_DOWN)
                         }
                     }catch (e:Exception){
@@ -178,7 +178,7 @@ class CharityStoreFragment : Hilt_CharityStoreFragment(), Navigator {
             // The 200 ms delay gives the newly shown chips time to lay out before scrolling to the
             // bottom.
             binding.root.postDelayed({
-                binding.root.findViewById<ScrollView>(com.irankish.mpg.core.R.id.scroll_view)
+                binding.root.findViewById<ScrollView>(R.id.scroll_view)
                     .fullScroll(ScrollView.FOCUS_DOWN)
             }, 200)
         }
@@ -297,7 +297,7 @@ class CharityStoreFragment : Hilt_CharityStoreFragment(), Navigator {
     }
 
     private fun scrollAndResetAmount() {
-        binding.root.findViewById<ScrollView>(com.irankish.mpg.core.R.id.scroll_view).fullScroll(ScrollView.FOCUS_DOWN)
+        binding.root.findViewById<ScrollView>(R.id.scroll_view).fullScroll(ScrollView.FOCUS_DOWN)
         binding.root.post {
             resetAmountField()
         }

@@ -53,8 +53,8 @@ import styling.setToolbarIconRes
 
 import viewext.LoadStateFooterAdapter
 import viewext.addLoadingOverlay
-import viewext.hide
-import viewext.setVisible
+import app.view.ext.hideView as hide
+import app.view.ext.setVisible
 
 import widgets.AppBarUi
 import app.profit.view.EmptyStateView2

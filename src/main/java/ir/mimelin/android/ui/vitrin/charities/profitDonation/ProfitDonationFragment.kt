@@ -18,8 +18,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.account.AccountPresenter
 import donation.ProfitDonationFragmentArgs
 import donation.ProfitDonationFragmentDirections
-import dsl.wrapTheme
-import extensions.getResColor
+import splitties.views.dsl.core.wrapCtxIfNeeded as wrapTheme
+import colors.getColorRes as getResColor
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Store
 import ir.mimelin.android.ui.vitrin.charities.recurrent.addRecurrent.Action
@@ -27,7 +27,7 @@ import ir.mimelin.android.ui.vitrin.charities.viewModel.CharityViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
-import model.GiveawayGetResponse
+import charity.GiveawayGetResponse
 import app.ui.bottomsheet.ConfirmSheet
 import sheet.createConfirmSheet
 import widget.ProfitDonationLayout

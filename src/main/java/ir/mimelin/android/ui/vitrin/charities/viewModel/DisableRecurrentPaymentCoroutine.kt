@@ -4,5 +4,5 @@ class DisableRecurrentPaymentCoroutine(private val model: CharityViewModel, priv
     /**
      * Passes s through unchanged and returns the data manager's result as is.
      */
-    suspend operator fun invoke() = model.dataManager.cancelAllRecurrentPayments(s)
+    suspend operator fun invoke() = model.dataManager.deleteRecurrentPayments(s)
 }

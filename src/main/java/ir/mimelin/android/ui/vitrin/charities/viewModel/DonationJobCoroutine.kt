@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.vitrin.charities.viewModel
 
-import network.Result
-import network.safeApiCall
+import app.network.Result
+import app.network.safeApiCall
 
 class DonationJobCoroutine(private val model: CharityViewModel) {
     suspend operator fun invoke() {
@@ -12,7 +12,7 @@ class DonationJobCoroutine(private val model: CharityViewModel) {
         // Emits the inner data object, or null when the call fails or data is absent.
         model.donationJob.emit(
             if (response is Result.Success)
-                response.data?.data
+                response.result?.data
             else null
         )
     }

@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.vitrin.charities.viewModel
 
 import kotlinx.coroutines.flow.MutableStateFlow
-import section.ListItems
+import showcase.ListItems
 
 /**
  * Each call builds a new flow starting from an empty section list.

@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.vitrin.charities.viewModel
 
-import network.Result
-import network.safeApiCall
+import app.network.Result
+import app.network.safeApiCall
 
 class GetRecurrentDonationCoroutine(private val model: CharityViewModel) {
     suspend operator fun invoke() {
@@ -16,7 +16,7 @@ class GetRecurrentDonationCoroutine(private val model: CharityViewModel) {
         // handle null.
         model.page.emit(
             if (response is Result.Success)
-                response.data?.data?.payments
+                response.result?.data?.payments
             else null
         )
     }

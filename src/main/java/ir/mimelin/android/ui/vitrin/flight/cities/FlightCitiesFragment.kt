@@ -23,13 +23,13 @@ import calendar.CalendarDateBuilder
 import calendar.DateSelectionBase
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.colorFromRes
-import extensions.dpToPx
-import extensions.dpToPxFloat
+import colors.getColorRes as colorFromRes
+import app.profit.view.dpToPx
+import app.profit.view.dpFloat as dpToPxFloat
 import extensions.drawableFromRes
-import extensions.getColorRes
-import extensions.getStringFromRes
-import extensions.setPaddingDp
+import colors.getColorRes
+import utils.getStringFromRes
+import app.view.ext.setPaddingDp
 import extensions.tint
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.base.view.BaseFragment
@@ -43,12 +43,12 @@ import java.util.Calendar
 import java.util.Locale
 import javax.inject.Inject
 import listeners.DatePickerListener
-import model.Airport
-import model.FlightSearchInfo
-import model.NamedItem
+import flight.Airport
+import flight.FlightSearchInfo
+import flight.NamedItem
 import mvp.Presenter
 import navigation.ActivityHelper
-import picker.DatePickerDialog
+import datepicker.DatePickerDialog
 import app.ui.widget.FieldRowFactory
 import app.ui.widget.FieldRow
 import app.ui.widgets.LayoutParamsFactory

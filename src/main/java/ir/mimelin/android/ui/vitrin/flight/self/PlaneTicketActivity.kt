@@ -28,7 +28,7 @@ import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.recyclerview.recyclerView
 import ticket.MobileNetPresenter
-import utils.dpToPx
+import app.profit.view.dpToPx
 import utils.getHairlineWidth
 import viewstyle.setBackgroundColorRes
 

@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar
 
 import java.util.Comparator
-import xb.InsuranceOffer
+import thirdparty.InsuranceOffer
 
 class AscendingKeyComparator<T> : Comparator<T> {
     /**

@@ -4,12 +4,12 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import java.io.File
-import w.ImageTarget
+import coil.target.Target
 
 class ImageCallback(
     private val uri: Uri,
     private val activity: BimeBazaarActivity
-) : ImageTarget {
+) : Target {
 
     override fun onStart(placeholder: Drawable?) {
     }

@@ -18,18 +18,17 @@ import androidx.recyclerview.widget.RecyclerView
 import app.view.ext.FontUtils
 import app.view.ext.hideView
 import app.view.ext.loadSmallRoundedImage
-import app.view.ext.setCardBackgroundDefault
-import app.view.ext.setDefaultBackground
+import app.view.ext.setCardBackground as setCardBackgroundDefault
+import app.view.ext.clearPlaceholder as setDefaultBackground
 import app.view.ext.setVisible
-import bank.BankData
+import transfer.BankData
 import colors.ColorResolver
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.card.MaterialCardView
 import ir.mimelin.android.R
 import textstyle.TextStyler
 import viewdsl.ViewFactory
-import viewstyle.BackgroundStyles
-import viewstyle.LayoutSizes
+import app.ui.widgets.LayoutParamsFactory as LayoutSizes
 
 class BankListAdapter(
     private val items: ArrayList<BankData.Bank>,
@@ -114,9 +113,9 @@ class BankListAdapter(
         private val titleView: TextView =
             (ViewFactory.from(context).createView(TextView::class.java, ViewFactory.wrapContext(context, 0)) as TextView).apply {
                 id = View.NO_ID
-                TextStyler.style(this)
+                TextStyler.applyDefaultStyle(this)
                 isSingleLine = true
-                typeface = FontUtils.getTypeface(context)
+                typeface = FontUtils.regular(context)
                 textSize = 10f
                 // With single line on, long names shrink in 1dp steps from 10dp down to as little
                 // as 1dp.
@@ -135,7 +134,7 @@ class BankListAdapter(
                 setText(R.string.recommended)
                 textSize = 8f
                 hideView()
-                setTextColor(ColorResolver.color(this.context, R.color.colorWhite))
+                setTextColor(ColorResolver.resolve(this.context, R.color.colorWhite))
                 setPaddingRelative(
                     (24 * this.context.resources.displayMetrics.density).toInt(),
                     paddingTop,
@@ -153,7 +152,7 @@ class BankListAdapter(
                 val drawable = GradientDrawable()
                 drawable.setColor(ContextCompat.getColor(context, R.color.aloe))
                 drawable.cornerRadius = this.context.resources.displayMetrics.density * 25f
-                BackgroundStyles.applyBackground(this, drawable)
+                background = drawable
                 isSelected = false
 
                 val colors = intArrayOf(
@@ -252,13 +251,13 @@ class BankListAdapter(
                 // This selected state picks the card stroke: aloe when selected, transparent
                 // otherwise.
                 isSelected = bank.isSelected()
-                shimmer.a()
+                shimmer.hideShimmer()
                 titleView.setDefaultBackground()
                 imageView.setDefaultBackground()
             } else {
                 // The loading branch leaves the title, logo and alpha from any earlier bind
                 // untouched.
-                shimmer.e()
+                shimmer.startShimmer()
                 titleView.setCardBackgroundDefault()
                 imageView.setCardBackgroundDefault()
                 statusView.hideView()

@@ -14,21 +14,21 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import colors.resolveColor
+import colors.getColorRes as resolveColor
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.boldFont
-import extensions.hideView
-import extensions.regularFont
+import app.view.ext.FontUtils.bold as boldFont
+import app.view.ext.hideView
+import app.view.ext.FontUtils.regular as regularFont
 import extensions.setOnItemClickListener
-import extensions.setVisible
+import app.view.ext.setVisible
 import extensions.toArrayList
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.base.BaseFragment
 import ir.mimelin.android.ui.vitrin.cards.CardsListActivity
 import javax.inject.Inject
-import models.BankData.Bank
-import models.BankData.BankType
+import transfer.BankData.Bank
+import transfer.BankData.BankType
 import sourcebank.BankListView
 import sourcebank.Presenter
 import splitties.dimensions.dip
@@ -49,9 +49,9 @@ import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.material.MaterialComponentsStyles
 import splitties.views.dsl.recyclerview.recyclerView
 import splitties.views.padding
-import utils.setBackgroundColorResource
-import utils.toPx
-import viewid.newId
+import viewstyle.setBackgroundColorRes as setBackgroundColorResource
+import app.profit.view.dpToPx as toPx
+import splitties.views.generateViewId as newId
 import widgets.buildIconButton
 
 @AndroidEntryPoint

@@ -14,7 +14,7 @@ import ir.mimelin.android.widget.CreditTransferBottomSheet
 import ir.mimelin.android.widget.DividerView
 import javax.inject.Inject
 import models.TransactionRecord
-import models.User
+import user.User
 import views.WalletUi
 import views.createWalletUi
 import walletpresenter.WalletPresenter

@@ -11,8 +11,8 @@ import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.PaymentRequest
 import ir.mimelin.android.ui.vitrin.cards.myCards.add.view.AddShebaActivity
 import javax.inject.Inject
-import markup.MarkupResponse
-import models.Iban
+import markup.Markup
+import models.IbanItem
 import api.response.UserInfoResponse
 import app.ui.widget.CheckoutView
 import app.ui.widget.ShebaViewImpl
@@ -61,7 +61,7 @@ class WithdrawalActivity : Hilt_WithdrawalActivity(), WithdrawalContract {
         }
     }
 
-    override fun showMarkups(markups: ArrayList<MarkupResponse.MarkupItem>) {
+    override fun showMarkups(markups: ArrayList<Markup.MarkupItem>) {
         // markups are not used here
     }
 
@@ -73,7 +73,7 @@ class WithdrawalActivity : Hilt_WithdrawalActivity(), WithdrawalContract {
         ui.setIbans(user?.ibans ?: arrayListOf())
     }
 
-    override fun showIbans(list: ArrayList<Iban>) {
+    override fun showIbans(list: ArrayList<IbanItem>) {
         ui.showIbanPicker(list,
                 { hideKeyboard() },
                 { startActivity(Intent(this, AddShebaActivity::class.java)) }

@@ -1,8 +1,8 @@
 package ir.mimelin.android.ui.income.tabs.invitees.view
 
 import app.payment2.PaymentView
-import model.PreregisterFriendsResponse
-import model.PreregisterFriendsSubmitResponse
+import user.PreregisterFriendsResponse
+import user.PreregisterFriendsSubmitResponse
 import java.util.ArrayList
 
 /**

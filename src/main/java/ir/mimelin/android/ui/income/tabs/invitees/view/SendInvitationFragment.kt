@@ -20,13 +20,13 @@ import ir.mimelin.android.widget.DialogFragmentInvitation
 import ir.mimelin.android.widget.FragmentSendInvitation
 import java.util.ArrayList
 import javax.inject.Inject
-import model.InviteeModels
+import user.InviteeModels
 import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.verticalLayout
 import org.jetbrains.anko.wrapContent
 import app.mvp.invitees.InviteeListMvpPresenter
 import app.view.ext.Logger
-import util.hideView
+import app.view.ext.hideView
 
 class SendInvitationFragment : Hilt_SendInvitationFragment(), SendInvitationView {
 
@@ -162,7 +162,7 @@ class SendInvitationFragment : Hilt_SendInvitationFragment(), SendInvitationView
                 // An empty result (request interrupted) or a denial does nothing.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openContactPicker()
-                    Logger.d("contactActivity id: $selectedContactId")
+                    Logger.debug("contactActivity id: $selectedContactId")
                 }
             }
         }

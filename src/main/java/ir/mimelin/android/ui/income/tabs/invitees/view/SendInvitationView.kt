@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.income.tabs.invitees.view
 
 import app.payment2.PaymentView
-import model.InviteeModels
+import user.InviteeModels
 import java.util.ArrayList
 
 interface SendInvitationView : PaymentView {

@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.main.sections.showcase.main
 
 import af.ShowcaseItem
-import nb.ElementModel
+import element.ElementModel
 
 internal suspend fun MainShowcaseFragment.AdapterUpdateCoroutine(result: ElementModel.Result?) {
     // A null result or an empty item list adds nothing.

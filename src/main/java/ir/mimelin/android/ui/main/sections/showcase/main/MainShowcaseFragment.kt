@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import bundle.bundleHelperPutString
 import com.google.android.material.card.MaterialCardView
 import dagger.hilt.android.AndroidEntryPoint
-import dimens.toPx
+import app.profit.view.dpToPx as toPx
 import extensions.setImageTint
 import app.gesture.ScrollInterceptListener
 import intent.MainIntents

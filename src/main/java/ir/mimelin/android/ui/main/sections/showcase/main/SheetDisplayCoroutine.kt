@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.main.sections.showcase.main
 
-import dc.Markup
+import markup.Markup
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.useful.MarkupBottomSheet
 

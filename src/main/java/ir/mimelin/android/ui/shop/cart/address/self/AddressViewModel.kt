@@ -15,8 +15,8 @@ import app.network.Result.Success
 import rg.AddressIntent
 import rg.AddressSelectionListener
 import rg.IntentHandler
-import ub.BimeCitiesResponse
-import ub.City
+import bime.BimeCitiesResponse
+import bime.City
 
 class AddressViewModel(dataManager: DataManager) :
     BaseViewModel<AddressSelectionListener>(dataManager), IntentHandler, CitiesProvider {

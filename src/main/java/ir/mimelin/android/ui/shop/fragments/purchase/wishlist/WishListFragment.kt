@@ -10,8 +10,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.dpToPx
-import extensions.setVisible
+import app.profit.view.dpToPx
+import app.view.ext.setVisible
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Product
 import ir.mimelin.android.ui.shop.self.ShopViewModel

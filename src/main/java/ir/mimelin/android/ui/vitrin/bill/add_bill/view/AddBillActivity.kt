@@ -26,8 +26,8 @@ import bottomsheet.createConfirmSheet
 import com.google.android.material.button.MaterialButton
 import contract.AddBillView
 import dagger.hilt.android.AndroidEntryPoint
-import information.MyInformation
-import information.MyInformationRequest
+import profile.MyInformationResponse
+import profile.MyInformationRequest
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.base.BaseActivity
 import ir.mimelin.android.ui.information.viewModel.MyInformationViewModel
@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.collectLatest
 import menu.MenuItemData
 import ui.base.Navigator
 import app.bills.BillsPresenter
-import request.UserBillsRequest
+import billing.UserBillsRequest
 import bill.UserBillsResponse
 import splitties.dimensions.dip
 import splitties.resources.color
@@ -56,7 +56,7 @@ import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.material.MaterialComponentsStyles
 import app.view.ext.PriceFormatter
 import utils.disableView
-import utils.dpToPx
+import app.profit.view.dpToPx
 import utils.enableView
 import utils.getStringFromRes
 import utils.setLoading
@@ -481,7 +481,7 @@ class AddBillActivity : BaseActivity(), AddBillView, Navigator {
                 status == "edit" -> {
                     val body = MyInformationRequest.Body()
                     val request = MyInformationRequest(
-                        type = MyInformation.Type.BILL.type,
+                        type = MyInformationResponse.Category.BILL.type,
                         id = id,
                         body = body
                     )

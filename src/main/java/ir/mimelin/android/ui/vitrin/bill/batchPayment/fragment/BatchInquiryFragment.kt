@@ -1,16 +1,16 @@
 package ir.mimelin.android.ui.vitrin.bill.batchPayment.fragment
 
-import app.view.ext.InputValidator
-import app.view.ext.captionTypeface
-import app.view.ext.colorFromRes
-import app.view.ext.dpToPx
+import app.view.ext.PriceFormatter
+import app.view.ext.FontUtils.regular as captionTypeface
+import colors.getColorRes as colorFromRes
+import app.profit.view.dpToPx
 import app.view.ext.enableView
 import app.view.ext.hideView
 import app.view.ext.setLoading
 import app.view.ext.showView
-import app.view.ext.stringFromRes
-import app.view.ext.titleTypeface
-import app.view.ext.toMutableArrayList
+import utils.getStringFromRes as stringFromRes
+import app.view.ext.FontUtils.medium as titleTypeface
+import extensions.toArrayList as toMutableArrayList
 import android.app.Activity
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -41,8 +41,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
 import di.BatchInquiryArgs
-import hc.BillInquiryResponse
-import hc.MobileBillDetails
+import inquiry.BillInquiryResponse
+import bill.BillDetails
 import app.profit.view.createMarkupView
 import api.response.calculateAmount
 import app.transaction.presenter.TransactionPresenterImpl
@@ -56,9 +56,9 @@ import ir.mimelin.android.widget.CustomToggleView
 import ir.mimelin.android.widget.OperatorListRadioGroup
 import java.util.ArrayList
 import javax.inject.Inject
-import kb.BatchInputs
-import kb.BatchPaymentItem
-import kb.BillRecord
+import billing.BatchInputs
+import payment.BatchPaymentItem
+import billing.BillRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
@@ -70,7 +70,7 @@ import app.ui.bottomsheet.BottomSheetBuilder
 import app.ui.bottomsheet.ConfirmSheet
 import app.ui.bottomsheet.createConfirmSheet
 import ui.base.Navigator
-import oc.PhoneNumber
+import user.PhoneNumber
 import oh.MenuItemData
 import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.constraint.layout.constraintLayout
@@ -317,7 +317,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
         if (buttonText == getString(2131952495)) {
             when (billType) {
                 BillType.LANDLINE.value -> {
-                    if (!InputValidator.isValidLandline(etBillId.text)) {
+                    if (!PriceFormatter.isValidLandline(etBillId.text)) {
                         etBillId.setError(2131952473)
                         return
                     }
@@ -331,7 +331,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
                 }
 
                 BillType.MOBILE.value -> {
-                    if (!InputValidator.isValidMobile(etBillId.text)) {
+                    if (!PriceFormatter.isValidMobile(etBillId.text)) {
                         etBillId.setError(2131952472)
                         return
                     }
@@ -921,7 +921,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
                                 } else {
                                     ""
                                 }
-                            val details = MobileBillDetails().apply {
+                            val details = BillDetails().apply {
                                 cycle = inquiry.cycle
                                 billId = inquiry.billId
                                 paymentId = inquiry.paymentId
@@ -969,7 +969,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
                         // stored and submitted.
                         batchPayment.phoneNumber = etBillId.text
                         batchPayment.priceRial = action.data.price.toString()
-                        batchPayment.details = MobileBillDetails().apply {
+                        batchPayment.details = BillDetails().apply {
                             billId = action.data.billId
                             paymentId = action.data.paymentId
                             midTermAmount = action.data.midTermAmount.toString()

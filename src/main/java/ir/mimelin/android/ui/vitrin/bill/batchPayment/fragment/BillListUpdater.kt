@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.vitrin.bill.batchPayment.fragment
 
 import billing.BillRecord
-import extensions.setVisible
+import app.view.ext.setVisible
 import app.ui.widgets.BillType
 import app.ui.widgets.InquiryAdapter
 

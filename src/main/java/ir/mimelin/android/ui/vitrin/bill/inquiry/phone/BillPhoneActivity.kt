@@ -22,19 +22,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.widgets.InquiryAdapter
 import app.ui.widgets.Operator
-import colors.resolveColor
+import colors.getColorRes as resolveColor
 import com.google.android.material.button.MaterialButton
 import app.view.ext.PriceFormatter
-import common.colorCompat
+import colors.getColorRes as colorCompat
 import common.disableView
 import common.enableView
-import common.getBold
-import common.getRegular
-import common.getStringFromRes
-import common.hideView
+import app.view.ext.FontUtils.bold as getBold
+import app.view.ext.FontUtils.regular as getRegular
+import utils.getStringFromRes
+import app.view.ext.hideView
 import common.setButtonLoading
-import common.showView
-import constraintdsl.createLayoutParams
+import app.view.ext.showView
+import splitties.views.dsl.constraintlayout.lParams as createLayoutParams
 import dagger.hilt.android.AndroidEntryPoint
 import inquiry.BasePhoneViewModel
 import inquiry.BatchInquiryEvent
@@ -44,20 +44,20 @@ import ir.mimelin.android.widget.CustomEditText
 import ir.mimelin.android.widget.OperatorListRadioGroup
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
-import materialdsl.MaterialStyles
+import styles.ThemeBuilder
 import navigator.BatchInquiryNavigator
 import payment.BatchPaymentItem
-import phone.PhoneNumber
+import user.PhoneNumber
 import app.transaction.presenter.TransactionPresenter
 import profits.calculateProfit
 import app.ui.bottomsheet.ConfirmSheet
 import sheets.createConfirmSheet
-import splitties.views.dsl.material.R as MaterialR
-import viewdsl.viewFactory
-import viewdsl.wrapWithTheme
-import viewids.existingOrNewId
-import viewtools.applyBackground
-import viewtools.wrapContent
+import ir.mimelin.android.R as MaterialR
+import splitties.views.dsl.core.viewFactory
+import splitties.views.dsl.core.wrapCtxIfNeeded as wrapWithTheme
+import viewids.ensureId as existingOrNewId
+import viewstyle.setBackgroundRes as applyBackground
+import splitties.views.dsl.core.wrapContent
 import widgets.AppBarUi
 import widgets.createAppBar
 import widgets.createMarkUpView
@@ -278,7 +278,7 @@ class BillPhoneActivity : BatchInquiryBaseActivity(), BatchInquiryNavigator {
         if (etNumber.isEmpty()) {
             etNumber.setError(2131952343)
         } else if (section == "telephone") {
-            if (PriceFormatter.isValidTelephone(etNumber.text)) {
+            if (PriceFormatter.isValidLandline(etNumber.text)) {
                 useButton = true
                 lifecycleScope.launchWhenResumed {
                     viewModel.intentFlow.send(BatchInquiryEvent.InquireTelephone(etNumber.text))
@@ -423,7 +423,7 @@ class BillPhoneActivity : BatchInquiryBaseActivity(), BatchInquiryNavigator {
             // button with 16dp margins, which is 32px at density 2.0.
             if (info.markUp != null) {
                 val params = ConstraintLayout.LayoutParams(wrapContent, wrapContent)
-                params.bottomToTop = btnInquiry.existingOrNewId
+                params.bottomToTop = btnInquiry.existingOrNewId()
                 params.bottomMargin = (resources.displayMetrics.density * 16).toInt()
                 params.endToEnd = 0
                 params.marginEnd = (16 * resources.displayMetrics.density).toInt()
@@ -448,7 +448,7 @@ class BillPhoneActivity : BatchInquiryBaseActivity(), BatchInquiryNavigator {
         layout.setBackgroundColor(layout.context.colorCompat(2131099778))
 
         val titleContext = layout.context
-        val titleView = titleContext.viewFactory.createView(TextView::class.java, titleContext.wrapWithTheme(0))
+        val titleView = titleContext.viewFactory().createView(TextView::class.java, titleContext.wrapWithTheme(0))
         titleView.id = -1
         titleView.setTextSize(2, 9f)
         titleView.typeface = getRegular(titleView.context)
@@ -479,7 +479,7 @@ class BillPhoneActivity : BatchInquiryBaseActivity(), BatchInquiryNavigator {
         sbTransport = transportSwitch
 
         val transportContext = layout.context
-        val transportLabel = transportContext.viewFactory.createView(TextView::class.java, transportContext.wrapWithTheme(0))
+        val transportLabel = transportContext.viewFactory().createView(TextView::class.java, transportContext.wrapWithTheme(0))
         transportLabel.id = -1
         transportLabel.typeface = getBold(this)
         transportLabel.setTextColor(transportLabel.context.resolveColor(2131099796))
@@ -495,7 +495,7 @@ class BillPhoneActivity : BatchInquiryBaseActivity(), BatchInquiryNavigator {
         rgTransport = transportGroup
 
         val cornerRadius = resources.getDimension(2131165281).toInt()
-        val buttonContext = MaterialStyles(this).button.ctx
+        val buttonContext = ThemeBuilder(this).build()
         val button = MaterialButton(
             buttonContext.wrapWithTheme(0),
             null,
@@ -566,8 +566,8 @@ class BillPhoneActivity : BatchInquiryBaseActivity(), BatchInquiryNavigator {
         labelParams.startToStart = 0
         // re-setting the relative margin marks it for resolution
         labelParams.marginStart = labelParams.marginStart
-        labelParams.topToTop = sbTransport.existingOrNewId
-        labelParams.bottomToBottom = sbTransport.existingOrNewId
+        labelParams.topToTop = sbTransport.existingOrNewId()
+        labelParams.bottomToBottom = sbTransport.existingOrNewId()
         labelParams.validate()
         transportContainer.addView(tvTransport, labelParams)
 
@@ -580,7 +580,7 @@ class BillPhoneActivity : BatchInquiryBaseActivity(), BatchInquiryNavigator {
         transportContainer.addView(sbTransport, switchParams)
 
         val groupParams = transportContainer.createLayoutParams(-1, -2)
-        groupParams.topToBottom = sbTransport.existingOrNewId
+        groupParams.topToBottom = sbTransport.existingOrNewId()
         groupParams.topMargin = (transportContainer.context.resources.displayMetrics.density * 16).toInt()
         groupParams.validate()
         transportContainer.addView(rgTransport, groupParams)
@@ -605,8 +605,8 @@ class BillPhoneActivity : BatchInquiryBaseActivity(), BatchInquiryNavigator {
         // A height of 0 lets the constraints size the scroll view between the toolbar and the
         // button, with a 54dp gap above the button.
         val scrollParams = layout.createLayoutParams(-1, 0)
-        scrollParams.topToBottom = mToolbar.root.existingOrNewId
-        scrollParams.bottomToTop = btnInquiry.existingOrNewId
+        scrollParams.topToBottom = mToolbar.root.existingOrNewId()
+        scrollParams.bottomToTop = btnInquiry.existingOrNewId()
         scrollParams.bottomMargin = (54 * layout.context.resources.displayMetrics.density).toInt()
         scrollParams.validate()
         layout.addView(scrollView, scrollParams)

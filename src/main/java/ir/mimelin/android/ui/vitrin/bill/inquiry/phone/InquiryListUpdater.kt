@@ -1,14 +1,14 @@
 package ir.mimelin.android.ui.vitrin.bill.inquiry.phone
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import contact.PhoneNumber
-import details.BillDetails
-import extensions.setVisible
+import user.PhoneNumber
+import bill.BillDetails
+import app.view.ext.setVisible
 import app.ui.widgets.InquiryAdapter
 import app.ui.widgets.Operator
 import ir.mimelin.android.data.model.api.transaction.MobileTopUpTransactionRequest
 import payment.BatchPaymentItem
-import payment.BillRecord
+import billing.BillRecord
 
 class InquiryListUpdater(
     private val activity: BillPhoneActivity

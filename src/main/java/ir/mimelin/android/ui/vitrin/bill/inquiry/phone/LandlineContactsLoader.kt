@@ -3,7 +3,7 @@ package ir.mimelin.android.ui.vitrin.bill.inquiry.phone
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import bill.SavedBill
-import contact.PhoneNumber
+import user.PhoneNumber
 import event.BatchInquiryEvent
 import extensions.toItems
 import ir.mimelin.android.R

@@ -3,7 +3,7 @@ package ir.mimelin.android.ui.vitrin.bill.inquiry.phone
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import bill.SavedBill
-import contact.PhoneNumber
+import user.PhoneNumber
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.bill.add_bill.view.AddBillActivity
 import ir.mimelin.android.widget.CustomEditText

@@ -21,15 +21,16 @@ import contract.MyInformationContract
 import contract.MyInformationIntent
 import dagger.hilt.android.AndroidEntryPoint
 import extensions.disableView
-import extensions.dp
+import app.profit.view.dpToPx as dp
 import extensions.enableView
 import extensions.getActionBarSize
-import extensions.logDebug
+import app.view.ext.Logger.debug as logDebug
 import flight.NamedItem
 import ids.ConstraintIds
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.information.InformationListResponse
-import ir.mimelin.android.data.model.api.information.MyInformationRequest
+import profile.MyInformationResponse
+import profile.MyInformationRequest
 import ir.mimelin.android.ui.information.viewModel.MyInformationViewModel
 import ir.mimelin.android.ui.vitrin.flight.passengers.PassengersInformationFragment
 import ir.mimelin.android.widget.PassengerInformationView
@@ -51,7 +52,7 @@ import widgets.Title
 @AndroidEntryPoint
 class SelectInformationActivity : Hilt_SelectInformationActivity(),
         PassengerInformationView.OnPassengerInformationChangeListener,
-        y0.b_2,
+        listeners.DatePickerListener,
         Navigator {
 
     private lateinit var mRootLayout: ConstraintLayout
@@ -268,7 +269,7 @@ class SelectInformationActivity : Hilt_SelectInformationActivity(),
         // record, not an update.
         if (passengerInfoView.isInformationValid()) {
             MyInformationRequest(
-                    InformationListResponse.Type.PASSENGER.type,
+                    MyInformationResponse.Category.PASSENGER.type,
                     passengerData?.id,
                     passengerInfo = MyInformationRequest.PassengerInfo().apply {
                         nationalCode = passengerInfoView.mPassenger?.nationalCode
@@ -405,14 +406,14 @@ class SelectInformationActivity : Hilt_SelectInformationActivity(),
                 minDate.get(Calendar.YEAR) - 50, minDate.get(Calendar.MONTH),
                 minDate.get(Calendar.DAY_OF_MONTH)
         )
-        u0.a_2.a_3()
-                .g(2)
-                .h(maxDate)
-                .j(minDate)
-                .e(true)
-                .l(true)
-                .k(true)
-                .d(this)
+        datepicker.DatePickerDialog.Builder()
+                .setDialogId(2)
+                .setMaxDate(maxDate)
+                .setMinDate(minDate)
+                .setShowTodayButton(true)
+                .setShowYearFirst(true)
+                .setCancelable(true)
+                .build(this)
                 .show(supportFragmentManager, "")
     }
 
@@ -427,30 +428,30 @@ class SelectInformationActivity : Hilt_SelectInformationActivity(),
                 minDate.get(Calendar.YEAR) - 100, minDate.get(Calendar.MONTH),
                 minDate.get(Calendar.DAY_OF_MONTH)
         )
-        u0.a_2.a_3()
-                .g(1)
-                .h(maxDate)
-                .j(minDate)
-                .e(true)
-                .l(true)
-                .k(true)
-                .d(this)
+        datepicker.DatePickerDialog.Builder()
+                .setDialogId(1)
+                .setMaxDate(maxDate)
+                .setMinDate(minDate)
+                .setShowTodayButton(true)
+                .setShowYearFirst(true)
+                .setCancelable(true)
+                .build(this)
                 .show(supportFragmentManager, "")
     }
 
     // Picker id 1 is the birth date, id 2 the passport expiry date
-    override fun I1(id: Int, calendar: Calendar?, day: Int, month: Int, year: Int) {
+    override fun onDateSelected(id: Int, calendar: Calendar?, day: Int, month: Int, year: Int) {
         when (id) {
             1 -> {
                 SelectedDate().apply {
-                    j(day, month, year)
+                    setDate(day, month, year)
                 }.run {
                     passengerInfoView.setBirthDate(formatDate())
                 }
             }
             2 -> {
                 SelectedDate().apply {
-                    j(day, month, year)
+                    setDate(day, month, year)
                 }.run {
                     passengerInfoView.setPassportExpDate(formatDate())
                 }
@@ -458,7 +459,7 @@ class SelectInformationActivity : Hilt_SelectInformationActivity(),
         }
     }
 
-    inner class SelectedDate : w0.a_2() {
+    inner class SelectedDate : calendar.DateSelectionBase() {
         /**
          * The second and third values are padded to two digits, so 1402, 3 and 9 become
          * "1402-03-09". Values of 10 or more are kept as they are.
@@ -467,9 +468,9 @@ class SelectInformationActivity : Hilt_SelectInformationActivity(),
             return String.format(
                     Locale.US,
                     "%d-%s-%s",
-                    h(),
-                    if (g() < 10) "0${g()}" else g().toString(),
-                    if (c() < 10) "0${c()}" else c().toString()
+                    year,
+                    if (month < 10) "0$month" else month.toString(),
+                    if (day < 10) "0$day" else day.toString()
             )
         }
     }

@@ -1,13 +1,13 @@
 package ir.mimelin.android.ui.vitrin.flight.passengers.info
 
-import app.view.ext.dp
+import app.profit.view.dpToPx as dp
 import app.view.ext.getActionBarSize
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
 import android.widget.FrameLayout
-import com.yalantis.ucrop.R
+import ir.mimelin.android.R
 import ir.mimelin.android.widget.CustomToolbar
 
 class SelectInformationView @JvmOverloads constructor(

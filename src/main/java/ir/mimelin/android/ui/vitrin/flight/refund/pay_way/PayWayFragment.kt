@@ -25,7 +25,7 @@ import payway.PayWayDirections
 import payway.PayWayPresenter
 import payway.PayWayView
 
-import model.FlightRefundRequest
+import flight.FlightRefundRequest
 
 /**
  * Refund payout step: one of the charge and bank items is meant to be checked, and that choice

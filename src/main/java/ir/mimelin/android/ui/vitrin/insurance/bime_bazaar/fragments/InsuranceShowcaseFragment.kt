@@ -16,7 +16,7 @@ import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.BimeBazaarActivity
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.frameLayout
 import splitties.views.dsl.core.wrapCtxIfNeeded
-import splitties.views.dsl.recyclerview.R
+import ir.mimelin.android.R
 import splitties.views.inflate
 import tj.InsuranceShowcaseFragmentDirections
 import tn.put

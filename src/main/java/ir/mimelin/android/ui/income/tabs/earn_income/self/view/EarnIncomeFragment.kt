@@ -25,11 +25,11 @@ import dagger.hilt.android.AndroidEntryPoint
 import bottomsheet.MarkupsView
 import bottomsheet.MinIncomeSheet
 import extensions.StringUtils
-import extensions.boldTypeface
-import extensions.getColorCompat
-import extensions.loadRoundedImage
-import extensions.regularTypeface
-import extensions.visible
+import app.view.ext.PriceFormatter
+import app.view.ext.FontUtils
+import colors.getColorRes as getColorCompat
+import app.view.ext.loadRoundedImage
+import app.view.ext.showView as visible
 import app.guide.GuidePresenter
 import intents.MainIntents
 import ir.mimelin.android.R
@@ -196,13 +196,13 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), MarkupsView {
                 if (todayProfit != null) {
                     // Shows one tenth with any fraction dropped, e.g. 12345 shows as 1234.
                     val profit = (todayProfit / 10).toLong().toString()
-                    getViewById<TextView>(R.id.tvTodayProfitValue)!!.text = StringUtils.createSpannable(
+                    getViewById<TextView>(R.id.tvTodayProfitValue)!!.text = PriceFormatter.buildSpannable(
                         "$profit ",
                         getString(R.string.toman),
                         requireContext().getColorCompat(2131099796),
                         requireContext().getColorCompat(2131099796),
-                        requireContext().boldTypeface(),
-                        requireContext().regularTypeface(),
+                        FontUtils.bold(requireContext()),
+                        FontUtils.regular(requireContext()),
                         20f,
                         10f,
                     )
@@ -241,23 +241,23 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), MarkupsView {
                     // Uses the value just stored above, so in credit mode it is already divided by
                     // 10.
                     val withdrawal = StringUtils.convertNumberToPersian(this@EarnIncomeFragment.userCredit?.toLong())
-                    getViewById<TextView>(R.id.tvTotalIncomeValue)!!.text = StringUtils.createSpannable(
+                    getViewById<TextView>(R.id.tvTotalIncomeValue)!!.text = PriceFormatter.buildSpannable(
                         "$totalIncome ",
                         getString(R.string.toman),
                         requireContext().getColorCompat(2131099796),
                         requireContext().getColorCompat(2131099796),
-                        requireContext().boldTypeface(),
-                        requireContext().boldTypeface(),
+                        FontUtils.bold(requireContext()),
+                        FontUtils.bold(requireContext()),
                         20f,
                         10f,
                     )
-                    getViewById<TextView>(R.id.tvWithdrawalValue)!!.text = StringUtils.createSpannable(
+                    getViewById<TextView>(R.id.tvWithdrawalValue)!!.text = PriceFormatter.buildSpannable(
                         "$withdrawal ",
                         getString(R.string.toman),
                         requireContext().getColorCompat(2131099796),
                         requireContext().getColorCompat(2131099796),
-                        requireContext().boldTypeface(),
-                        requireContext().boldTypeface(),
+                        FontUtils.bold(requireContext()),
+                        FontUtils.bold(requireContext()),
                         20f,
                         10f,
                     )

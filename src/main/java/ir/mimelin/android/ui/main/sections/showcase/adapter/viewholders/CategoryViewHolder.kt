@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import colors.ColorResolver
 import com.facebook.shimmer.ShimmerFrameLayout
-import extensions.hideView
+import app.view.ext.hideView
 import ir.mimelin.android.widget.HSTextView
 import app.ui.widgets.LayoutParamsFactory
 import textstyle.TextStyler
@@ -34,7 +34,7 @@ class CategoryViewHolder {
                 hideView()
                 text = "بزودی"
 
-                TextStyler.applyStyle(this)
+                TextStyler.applyDefaultStyle(this)
                 gravity = Gravity.CENTER_VERTICAL
                 val shape = GradientDrawable()
                 shape.setColor(Color.parseColor("#CFCFCF"))
@@ -43,7 +43,7 @@ class CategoryViewHolder {
                     Color.parseColor("#DDDDDD")
                 )
 
-                setTextColor(ColorResolver.getColor(this.context, 2131099919))
+                setTextColor(ColorResolver.resolve(this.context, 2131099919))
                 textSize = 10f
                 // At density 2.0 the 9 dp radius is 18 px and the 1 dp stroke above is 2 px.
                 shape.cornerRadius = this.context.resources.displayMetrics.density * 9.0f

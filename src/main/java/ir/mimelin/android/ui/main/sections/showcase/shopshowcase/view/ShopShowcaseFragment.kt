@@ -25,7 +25,7 @@ import app.profit.view.ConfirmDialogView
 import appbar.buildAppBar
 import appbar.buildOutlinedButtonFor
 
-import backgrounds.setBackgroundColorRes
+import viewstyle.setBackgroundColorRes
 
 import colors.getColorRes
 
@@ -93,8 +93,8 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
       onReachTopListener?.invoke((recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() == 0)
 
       requireView().findViewById<ExtendedFloatingActionButton>(R.id.fab_cart).apply {
-        // A dy of 0 or less, including upward scrolls, takes the y() branch.
-        if (dy > 0) G() else y()
+        // A dy of 0 or less, including upward scrolls, takes the extend() branch.
+        if (dy > 0) shrink() else extend()
       }
     }
   }
@@ -285,7 +285,7 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
         }.lParams(matchParent, wrapContent) {}
 
         recyclerView = ((context.wrapCtxIfNeeded(0).getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
-          .inflate(splitties.views.dsl.recyclerview.R.layout.recyclerview_with_scrollbars, null, false) as RecyclerView).apply {
+          .inflate(ir.mimelin.android.R.layout.recyclerview_with_scrollbars, null, false) as RecyclerView).apply {
           setBackgroundColorRes(R.color.colorBackground)
           isVerticalScrollBarEnabled = false
           clipToPadding = false
@@ -306,12 +306,12 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
 
       val cartFAB = ExtendedFloatingActionButton(context).apply {
         id = R.id.fab_cart
-        z()
-        G()
+        hide()
+        shrink()
         setIconResource(R.drawable.ic_cart_outline)
         setIconTintResource(R.color.colorAccent)
         text = getString(R.string.cart)
-        com.google.android.material.textfield.i_2.a(this)
+        textstyle.TextStyler.applyDefaultStyle(this)
         textSize = 12f
         iconSize = dip(24)
         backgroundTintList = ContextCompat.getColorStateList(context, R.color.colorPrimary)
@@ -390,7 +390,7 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
             )
             // With clipping off, items still draw into the bottom padding while scrolling.
             recyclerView.clipToPadding = false
-            z()
+            hide()
           } else {
             // 72dp is the 56dp FAB height plus its 16dp margin, so the last item can scroll clear
             // of the button.
@@ -401,14 +401,14 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
               requireActivity().dip(72)
             )
             recyclerView.clipToPadding = false
-            F()
+            show()
           }
 
           // A null cartResponse fails the isEmpty() == true test and takes the 72dp branch above,
-          // then also gets z().
-          if (cartResponse == null) z()
+          // then also gets hide().
+          if (cartResponse == null) hide()
 
-          G()
+          shrink()
           // The label is left unchanged when items is null. With 3 items it reads as the cart
           // string followed by "(3)".
           cartResponse?.cartData?.items?.let {

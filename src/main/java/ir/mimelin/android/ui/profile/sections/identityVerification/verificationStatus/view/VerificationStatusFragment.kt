@@ -13,8 +13,8 @@ import androidx.navigation.fragment.navArgs
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import extensions.hideView
-import extensions.showView
+import app.view.ext.hideView
+import app.view.ext.showView
 
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.user.IdentityVerificationResponse

@@ -10,9 +10,9 @@ import changepassview.ChangePasswordView
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import ext.getPrimaryColor
-import ext.hideView
-import ext.showView
+import colors.getPrimaryColor
+import app.view.ext.hideView
+import app.view.ext.showView
 
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.auth.password.set.SetPasswordRequest

@@ -7,9 +7,9 @@ import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.EditUserInfoBinding
 import datepicker.DatePickerDialog
-import dimens.size
+import app.ui.widgets.LayoutParamsFactory.defaultWidth as size
 import extensions.enableView
-import extensions.getPrimaryColor
+import colors.getPrimaryColor
 import extensions.isValidName
 import app.ui.widget.FieldRowFactory
 import ir.mimelin.android.R
@@ -18,7 +18,7 @@ import ir.mimelin.android.ui.useful.SelectItemBottomSheet
 import ir.mimelin.android.widget.CustomEditText
 import ir.mimelin.android.widget.CustomToolbar
 import javax.inject.Inject
-import model.User
+import user.User
 import app.profile.edit.EditProfileView
 import time.AppClock
 import user.PhoneUserCallback

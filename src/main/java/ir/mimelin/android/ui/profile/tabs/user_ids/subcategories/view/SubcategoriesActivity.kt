@@ -27,14 +27,14 @@ import ir.mimelin.android.ui.income.tabs.invitees.view.InviteActivity
 import app.view.ext.FontUtils
 import ir.mimelin.android.utils.LatestInviteesType
 import ir.mimelin.android.utils.ShowInvitees
-import ir.mimelin.android.utils.format
+import app.view.ext.PriceFormatter
 import ir.mimelin.android.widget.MyInviteesPersonRow
 import ir.mimelin.android.widget.SpannableTextView
 import app.ui.widgets.LayoutParamsFactory
-import model.DeletedInviteesResponse
-import model.InviteesResponse
-import model.PreregisterFriendsResponse
-import model.RegisteredByPreRegistrationResponse
+import user.DeletedInviteesResponse
+import user.InviteesResponse
+import user.PreregisterFriendsResponse
+import user.RegisteredByPreRegistrationResponse
 import org.jetbrains.anko.backgroundColor
 import org.jetbrains.anko.doAsync
 import ui.shop.productlist.ProductListView
@@ -405,7 +405,7 @@ class SubcategoriesActivity : Hilt_SubcategoriesActivity(), InviteesView {
                     ds?.isUnderlineText = false
                     ds?.color = ContextCompat.getColor(this@SubcategoriesActivity, R.color.colorPrimary)
                     ds?.typeface =
-                        FontUtils.getTypeface(this@SubcategoriesActivity)
+                        FontUtils.regular(this@SubcategoriesActivity)
                 }
             },
             countFromDate.length + 2,
@@ -421,7 +421,7 @@ class SubcategoriesActivity : Hilt_SubcategoriesActivity(), InviteesView {
                     ds?.isUnderlineText = false
                     ds?.color = ContextCompat.getColor(this@SubcategoriesActivity, R.color.colorEnforcedGreen)
                     ds?.typeface =
-                        FontUtils.getTypeface(this@SubcategoriesActivity)
+                        FontUtils.regular(this@SubcategoriesActivity)
                 }
             }, countFromDate.length + 2 + (beforeDate.length + 2) + (till.length + 2),
             spannable.length,
@@ -476,7 +476,7 @@ class SubcategoriesActivity : Hilt_SubcategoriesActivity(), InviteesView {
      */
     private fun updateInviteesCountText(count: Int) {
         findViewById<TextView>(R.id.tvInviteesCount).text = getString(R.string.latest_invitees_your_risk,
-            count.toLong().format())
+            PriceFormatter.format(count.toLong()))
     }
 
     private fun onInviteButtonClick(view: View) {

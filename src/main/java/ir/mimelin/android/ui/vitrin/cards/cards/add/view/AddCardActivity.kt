@@ -20,8 +20,8 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import datepicker.DatePickerDialog
 
-import dimens.matchParent
-import dimens.wrapContent
+import app.ui.widgets.LayoutParamsFactory.matchParent
+import app.ui.widgets.LayoutParamsFactory.wrapContent
 
 import ir.mimelin.android.R
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
@@ -40,8 +40,8 @@ import app.view.ext.Logger
 import app.view.ext.PriceFormatter
 import util.disableView
 import util.enableView
-import util.getDrawableCompat
-import util.getStringFromRes
+import extensions.drawableFromRes as getDrawableCompat
+import utils.getStringFromRes
 
 @AndroidEntryPoint
 class AddCardActivity : BaseNoStateActivity(), AddCardView,
@@ -111,7 +111,7 @@ class AddCardActivity : BaseNoStateActivity(), AddCardView,
             confirmBottomSheet.dismiss()
         })
 
-        etExpireYear.setHint(getString(com.irankish.mpg.core.R.string.year))
+        etExpireYear.setHint(getString(R.string.year))
         mToolbar = createAppBar(this, R.string.add_card)
         findViewById<FrameLayout>(R.id.flToolbar)
             .addView(mToolbar.root,

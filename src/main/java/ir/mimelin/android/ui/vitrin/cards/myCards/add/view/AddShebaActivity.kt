@@ -19,7 +19,7 @@ import models.ItemTextWatcher
 import shebapresenter.Presenter
 import shebaview.ShebaView
 import app.view.ext.PriceFormatter
-import utils.getPrimaryColor
+import colors.getPrimaryColor
 
 @AndroidEntryPoint
 class AddShebaActivity : Hilt_AddShebaActivity() , ShebaView {

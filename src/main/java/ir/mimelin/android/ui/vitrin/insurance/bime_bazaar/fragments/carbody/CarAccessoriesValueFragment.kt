@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.navigation.fragment.findNavController
 import databinding.FragmentCarAccessoriesValueBinding
 import directions.CarAccessoriesValueFragmentDirections
-import extensions.formatPrice
+import app.view.ext.PriceFormatter.format as formatPrice
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.BaseFragment
 import message.MessageHelper
 

@@ -25,7 +25,7 @@ class CarBodyNoDamageYearsFragment :
                 if (it == 0) getString(R.string.no_damage_year) else String.format(
                     "%s %s",
                     it,
-                    getString(com.irankish.mpg.core.R.string.year)
+                    getString(R.string.year)
                 )
             )
         }.toArrayList()

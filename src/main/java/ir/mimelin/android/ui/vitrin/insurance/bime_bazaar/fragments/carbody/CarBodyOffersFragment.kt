@@ -19,7 +19,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.BaseFragment
 import navigation.CarBodyOffersDirections
 import navigation.OfferSelectionListener
-import responses.CarBodyOffersResponse
+import carbodyoffer.CarBodyOffersResponse
 import textutils.setTextRes
 
 /**

@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.carbody
 
 import androidx.navigation.fragment.findNavController
-import app.view.ext.toArrayList
+import extensions.toArrayList
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.SelectFromListFragment

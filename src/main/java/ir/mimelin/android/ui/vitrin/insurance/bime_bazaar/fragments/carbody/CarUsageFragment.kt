@@ -5,7 +5,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.BaseChoiceFragment
 import navigation.CarUsageFragmentDirections
-import utils.toArrayList
+import extensions.toArrayList
 
 internal class CarUsageFragment : BaseChoiceFragment() {
 

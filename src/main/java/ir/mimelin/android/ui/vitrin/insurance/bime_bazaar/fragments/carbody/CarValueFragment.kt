@@ -12,7 +12,7 @@ import databinding.FragmentCarValueBinding
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.BaseFragment
 import message.MessageUtils
 import navigation.CarValueFragmentDirections
-import utils.formatPrice
+import app.view.ext.PriceFormatter
 
 internal class CarValueFragment : BaseFragment() {
 
@@ -50,7 +50,7 @@ internal class CarValueFragment : BaseFragment() {
                         // Detached while reformatting, since setText would otherwise call
                         // afterTextChanged again and recurse.
                         etValue.removeTextChangedListener(this)
-                        etValue.setText(carValue().toString().toLong().formatPrice())
+                        etValue.setText(PriceFormatter.format(carValue().toString().toLong()))
                         // setText resets the cursor, so it is moved to the end to let typing
                         // continue.
                         etValue.setSelection(etValue.text?.length ?: 0)
@@ -72,7 +72,7 @@ internal class CarValueFragment : BaseFragment() {
             bimeBazaarActivity().carValueState()?.apply {
                 value?.let {
                     btnNext.isEnabled = true
-                    etValue.setText(it.toLong().formatPrice())
+                    etValue.setText(PriceFormatter.format(it.toLong()))
                 }
             }
         }

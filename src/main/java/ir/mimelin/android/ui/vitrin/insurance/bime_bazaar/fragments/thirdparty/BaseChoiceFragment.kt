@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 
-import extensions.dp
+import app.profit.view.dpToPx as dp
 
 import android.os.Bundle
 import android.view.Gravity

@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import databinding.DamageCountBinding
 import directions.DamageCountFragmentDirections
-import ext.hideView
-import ext.showView
+import app.view.ext.hideView
+import app.view.ext.showView
 import ir.mimelin.android.R
 
 class DamageCountFragment : BaseFragment() {

@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.core.widget.doAfterTextChanged
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.useful.SelectItemBottomSheet
-import ub.City
+import bime.City
 import uc.DeliveryOptionsBinding
 import wj.DeliveryOptionsFragmentDirections
 

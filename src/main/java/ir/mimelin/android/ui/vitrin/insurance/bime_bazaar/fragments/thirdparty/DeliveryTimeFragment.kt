@@ -14,7 +14,7 @@ import androidx.core.view.children
 import androidx.core.widget.NestedScrollView
 import com.google.android.material.chip.ChipGroup
 import ir.mimelin.android.ui.widgets.CustomChip
-import ub.DeliveryTimesResponse
+import bime.DeliveryTimesResponse
 import uc.DeliveryTimeBinding
 import app.ui.widgets.LayoutParamsFactory
 import wj.DeliveryTimeFragmentDirections
@@ -47,7 +47,7 @@ class DeliveryTimeFragment : BaseFragment() {
             // back. The label comes from the first slot's dateInfo.
             rgDays.addView(
                 RadioButton(requireContext()).apply {
-                    this.typeface = FontUtils.getTypeface(requireContext())
+                    this.typeface = FontUtils.regular(requireContext())
                     this.text = "${option.dateInfo?.weekday} / ${option.dateInfo?.day}  ${option.dateInfo?.month} / ${option.dateInfo?.year}"
                     this.tag = u
                 },
@@ -78,14 +78,14 @@ class DeliveryTimeFragment : BaseFragment() {
         if (slot != null) {
             rgDays.children.forEach {
                 if (it is RadioButton) {
-                    val dateTime = it.tag as List<DeliveryTimesResponse.DeliveryTimesData>
+                    val dateTime = it.tag as List<DeliveryTimesResponse.DeliveryTime>
                     it.isChecked = dateTime.any { time -> time.slot == slot && time.dateTime == date }
                 }
             }
 
             chipGroup.children.forEach {
                 if (it is CustomChip) {
-                    val item = it.tag as DeliveryTimesResponse.DeliveryTimesData
+                    val item = it.tag as DeliveryTimesResponse.DeliveryTime
                     it.isChecked = slot == item.slot && item.dateTime == date
                 }
             }
@@ -126,7 +126,7 @@ class DeliveryTimeFragment : BaseFragment() {
         val chip = chipGroup.findViewById<CustomChip>(id)
 
         val tag = chip?.tag
-        if (tag != null && tag is DeliveryTimesResponse.DeliveryTimesData) {
+        if (tag != null && tag is DeliveryTimesResponse.DeliveryTime) {
             bimeActivity().carInsuranceFinalizeRequest.apply {
                 deliveryDate = tag.dateTime
                 deliveryTime = tag.slot
@@ -140,7 +140,7 @@ class DeliveryTimeFragment : BaseFragment() {
         // Two chips per row
         val width = (chipGroup.measuredWidth / 2) - chipGroup.chipSpacingHorizontal
 
-        val times = (radioButtonGroup.findViewById<RadioButton>(id).tag) as List<DeliveryTimesResponse.DeliveryTimesData>?
+        val times = (radioButtonGroup.findViewById<RadioButton>(id).tag) as List<DeliveryTimesResponse.DeliveryTime>?
         times?.forEach { data ->
             chipGroup.addView(
                 CustomChip(requireContext()).apply {

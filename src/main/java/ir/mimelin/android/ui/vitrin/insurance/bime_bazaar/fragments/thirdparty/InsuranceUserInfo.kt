@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout
 import databinding.InsuranceUserInfoBinding
 import datepicker.DatePickerDialog
 import directions.InsuranceUserInfoDirections
-import utils.ValidationUtils
+import app.view.ext.PriceFormatter
 
 class InsuranceUserInfo : BaseFragment() {
 
@@ -185,10 +185,10 @@ class InsuranceUserInfo : BaseFragment() {
             override fun afterTextChanged(s: Editable?) {
                 updateSubmitState()
 
-                // At eleven characters, ValidationUtils.isValidMobile checks the number. If it
+                // At eleven characters, PriceFormatter.isValidMobile checks the number. If it
                 // passes, focus moves to submit.
                 if (binding.fieldPhone.text?.length == 11) {
-                    if (ValidationUtils.isValidMobile(binding.fieldPhone.text.toString())) {
+                    if (PriceFormatter.isValidMobile(binding.fieldPhone.text.toString())) {
                         setFieldError(binding.tilPhone, false)
                         binding.btnSubmit.requestFocus()
                         hostView().hideProgress()

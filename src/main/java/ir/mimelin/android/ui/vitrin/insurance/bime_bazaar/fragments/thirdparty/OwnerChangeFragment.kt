@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import directions.InsuranceCompanyDirections
-import extensions.showView
+import app.view.ext.showView
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 

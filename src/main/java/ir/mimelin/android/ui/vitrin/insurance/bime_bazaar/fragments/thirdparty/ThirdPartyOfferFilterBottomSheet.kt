@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.yalantis.ucrop.R
+import ir.mimelin.android.R
 
 import app.view.ext.FontUtils
 import app.view.ext.ResourceUtils
@@ -99,7 +99,7 @@ class ThirdPartyOfferFilterBottomSheet : BottomSheetDialogFragment() {
 
                             gravity = Gravity.START or Gravity.CENTER_VERTICAL
 
-                            typeface = FontUtils.appTypeface(requireContext())
+                            typeface = FontUtils.regular(requireContext())
 
                             val typedArray = requireContext().theme.obtainStyledAttributes(R.style.ThemeOverlay_AppCompat_Dark, intArrayOf(android.R.attr.selectableItemBackground))
                             background = ContextCompat.getDrawable(requireContext(), typedArray.getResourceId(0, 0))

@@ -1,10 +1,10 @@
 package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty
 
-import extensions.defaultTypeface
-import extensions.hideView
+import app.view.ext.FontUtils
+import app.view.ext.hideView
 import extensions.setImageTint
-import extensions.showView
-import extensions.toggleVisibility
+import app.view.ext.showView
+import app.view.ext.toggleVisibility
 
 import android.content.Context
 import android.content.res.ColorStateList
@@ -32,7 +32,7 @@ import ir.mimelin.android.R
 
 import app.ui.widgets.LayoutParamsFactory
 
-import models.InsuranceOffer
+import thirdparty.InsuranceOffer
 
 import offers.InsuranceOfferListDirections
 import offers.OfferClickListener
@@ -117,7 +117,7 @@ class ThirdPartyOfferListFragment : BaseFragment(), OfferClickListener {
                     descriptionView = textView {
                         textSize = 16.0f
                         textColorResource = R.color.gray
-                        typeface = context.defaultTypeface
+                        typeface = FontUtils.regular(context)
                         gravity = Gravity.CENTER_HORIZONTAL
                         setText(R.string.list_empty_state_message_without_filter)
                     }

@@ -14,14 +14,14 @@ import com.google.android.material.appbar.AppBarLayout.LayoutParams.SCROLL_FLAG_
 import com.google.android.material.appbar.AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP
 import contract.InternetPackageView
 import dagger.hilt.android.AndroidEntryPoint
-import dimens.LayoutSizes
+import app.ui.widgets.LayoutParamsFactory as LayoutSizes
 import filters.FilterAdapter
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.TransactionRequest2
 import ir.mimelin.android.widget.FilterCardView
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_bill_payment.*
-import netpackage.InternetPackages.CategoryGroup
+import inquiry.InternetPackagesResponse.CategoryGroup
 import presenter.InternetPackagePresenter
 import app.ui.widgets.InquiryAdapter
 import app.ui.widgets.Operator

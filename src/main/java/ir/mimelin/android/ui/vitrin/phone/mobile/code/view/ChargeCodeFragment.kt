@@ -26,7 +26,7 @@ import app.ui.widgets.Operator
 
 import presenter.Presenter
 
-import response.MobileTopUpResponse
+import billing.MobileTopUpResponse
 
 import util.Utils
 

@@ -1,0 +1,6 @@
+package api.response
+
+/**
+ * Body of "user/referer".
+ */
+class ReferRequest : BaseResponse()

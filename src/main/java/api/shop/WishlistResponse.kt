@@ -1,0 +1,5 @@
+package api.shop
+
+import api.response.BaseResponse
+
+class WishlistResponse : BaseResponse()

@@ -1,0 +1,38 @@
+package app.network
+
+import app.payment2.PaymentView
+import io.reactivex.rxjava3.observers.DisposableObserver
+
+/**
+ * Observer of one API request that reports to the view it is given. [displayProgress] puts the
+ * view in its loading state when the request starts (these views do that in hideProgress2),
+ * [dismissOnResponse] ends it before [onResponse] runs, and a failure always ends it and, with
+ * [displayError], is shown on the view.
+ */
+abstract class NetworkCallback<T>(
+    view: PaymentView?,
+    private val displayProgress: Boolean = true,
+    private val displayError: Boolean = true,
+    private val dismissOnResponse: Boolean = false,
+) : DisposableObserver<T>() {
+
+    private val reportView = view
+
+    abstract fun onResponse(result: T?)
+
+    override fun onStart() {
+        if (displayProgress) reportView?.hideProgress2()
+    }
+
+    override fun onNext(t: T) {
+        if (dismissOnResponse) reportView?.dismissDialog()
+        onResponse(t)
+    }
+
+    override fun onError(e: Throwable) {
+        reportView?.dismissDialog()
+        if (displayError) reportView?.showApiError(e.toApiError())
+    }
+
+    override fun onComplete() {}
+}

@@ -1,0 +1,18 @@
+package carbodyoffer
+
+import api.response.BaseResponse
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The car-body insurance offers of the companies; prices are in rial.
+ */
+data class CarBodyOffersResponse(
+    @SerializedName("data") var data: ArrayList<CarBodyOffer>? = null,
+) : BaseResponse() {
+
+    data class CarBodyOffer(
+        @SerializedName("price") var price: Long? = null,
+        @SerializedName("discount") var discount: Long? = null,
+        @SerializedName("hasDiscount") var hasDiscount: Boolean = false,
+    ) : BaseResponse()
+}

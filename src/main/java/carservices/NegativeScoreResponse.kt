@@ -1,0 +1,14 @@
+package carservices
+
+import api.response.BaseResponse
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The negative points on a driving licence.
+ */
+data class NegativeScoreResponse(
+    @SerializedName("data") var data: Data? = null,
+) : BaseResponse() {
+
+    class Data : BaseResponse()
+}

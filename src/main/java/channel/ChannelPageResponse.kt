@@ -1,0 +1,5 @@
+package channel
+
+import api.response.BaseResponse
+
+class ChannelPageResponse : BaseResponse()

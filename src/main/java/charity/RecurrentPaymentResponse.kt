@@ -1,0 +1,5 @@
+package charity
+
+import api.response.BaseResponse
+
+class RecurrentPaymentResponse : BaseResponse()

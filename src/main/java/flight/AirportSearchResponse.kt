@@ -1,0 +1,5 @@
+package flight
+
+import api.response.BaseResponse
+
+class AirportSearchResponse : BaseResponse()

@@ -1,0 +1,20 @@
+package ir.mimelin.android.data.model.api.shop
+
+/**
+ * What a shop link points at; value is the link's path segment.
+ */
+enum class IdType(val value: String) {
+    Shop("shop"),
+    Category("category"),
+    Product("product"),
+    Cart("cart"),
+    Transaction("transaction"),
+    NoId("");
+
+    companion object {
+        fun fromQuery(query: String): IdType = fromPath(query)
+
+        fun fromPath(path: String): IdType =
+            entries.firstOrNull { it != NoId && it.value.equals(path, ignoreCase = true) } ?: NoId
+    }
+}

@@ -1,0 +1,29 @@
+package ir.mimelin.android.data.model.api.user
+
+import api.response.BaseResponse
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The state of the user's identity verification; info is the server's message.
+ */
+data class IdentityVerificationResponse(
+    @SerializedName("success") var isSuccess: Boolean = false,
+    @SerializedName("data") var data: VerificationData? = null,
+    @SerializedName("info") var info: String = "",
+) : BaseResponse() {
+
+    data class VerificationData(
+        @SerializedName("personal") var personal: Personal? = null,
+        @SerializedName("identity") var identity: Identity? = null,
+    ) : BaseResponse()
+
+    data class Personal(@SerializedName("verified") var verified: Boolean? = null) : BaseResponse()
+
+    /**
+     * The identity documents' review; status is one of VerificationStatus's values.
+     */
+    data class Identity(
+        @SerializedName("status") var status: String? = null,
+        @SerializedName("description") var description: String? = null,
+    ) : BaseResponse()
+}

@@ -1,0 +1,5 @@
+package irankish
+
+import base.ApiResponse
+
+class IranKishCardBody : ApiResponse()

@@ -1,0 +1,8 @@
+package otp
+
+import api.response.BaseResponse
+
+/**
+ * Reply of requesting a one-time code.
+ */
+class OtpResponse : BaseResponse()

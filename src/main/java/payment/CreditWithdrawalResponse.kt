@@ -1,0 +1,5 @@
+package payment
+
+import api.response.BaseResponse
+
+class CreditWithdrawalResponse : BaseResponse()

@@ -1,0 +1,30 @@
+package user
+
+import api.response.BaseResponse
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * A saved or recently used phone number; it is also the body of the favorite-number calls.
+ */
+data class PhoneNumber(
+    @SerializedName("phoneNumber") var number: String = "",
+    @SerializedName("title") var title: String? = null,
+    @SerializedName("name") var name: String? = null,
+) : BaseResponse(), Serializable {
+
+    val phoneNumber: String get() = number
+
+    /**
+     * The row kind in the phone suggestion list: 10 a stored number, 12 the add-first entry, 15
+     * the other-number entry. Not part of the JSON.
+     */
+    @Transient
+    var type: Int = 10
+
+    /**
+     * Set by the list that shows the number; not part of the JSON.
+     */
+    @Transient
+    var deletable: Boolean = false
+}

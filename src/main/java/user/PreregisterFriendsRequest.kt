@@ -1,0 +1,8 @@
+package user
+
+import api.response.BaseResponse
+
+/**
+ * Body of the pre-register submit.
+ */
+class PreregisterFriendsRequest : BaseResponse()

@@ -1,0 +1,5 @@
+package user
+
+import api.response.BaseResponse
+
+class ShortcutsResponse : BaseResponse()

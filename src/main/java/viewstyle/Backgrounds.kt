@@ -1,0 +1,38 @@
+package viewstyle
+
+import android.content.res.ColorStateList
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import colors.getColorRes
+
+/** Sets the view's background to the colour of a colour resource. */
+fun View.setBackgroundColorRes(@ColorRes res: Int) = setBackgroundColor(getColorRes(res))
+
+@JvmName("setBackgroundColorResOf")
+fun setBackgroundColorRes(view: View, @ColorRes res: Int) = view.setBackgroundColorRes(res)
+
+/** Sets the view's background from a drawable (or colour) resource. */
+fun View.setBackgroundRes(@DrawableRes res: Int) = setBackgroundResource(res)
+
+fun ImageView.setImageRes(@DrawableRes res: Int) = setImageResource(res)
+
+fun TextView.setTextColorValue(@ColorInt color: Int) = setTextColor(color)
+
+/**
+ * Colours the view's background with [color]: its background drawable is tinted, so that its shape
+ * (rounded corners of a sheet, a button's outline) stays; a view without one gets a plain colour.
+ * Called as `view.setBackgroundTint(color)` and `DrawableSetter.setBackgroundTint(view, color)`.
+ */
+fun View.setBackgroundTint(@ColorInt color: Int) {
+    if (background == null) setBackgroundColor(color)
+    else backgroundTintList = ColorStateList.valueOf(color)
+}
+
+object DrawableSetter {
+
+    fun setBackgroundTint(view: View, @ColorInt color: Int) = view.setBackgroundTint(color)
+}
