@@ -1,22 +1,18 @@
 // Stands in for SunDatePicker's date holder (w0.a_2 in the renamed build): a Persian (Solar Hijri)
-// date, day, month 1-12 and year, with conversion to and from the Gregorian calendar. Leap years
-// follow the 33-year arithmetic rule, which matches the official calendar for the years in use.
+// date, day, month 1-12 and year. The calendar arithmetic is ICU4J's PersianCalendar.
 package calendar;
+
+import com.ibm.icu.util.PersianCalendar;
+import com.ibm.icu.util.TimeZone;
 
 import java.util.Calendar;
 import java.util.Date;
-import java.util.GregorianCalendar;
-import java.util.TimeZone;
 
 public class DateSelectionBase {
     private static final String[] MONTH_NAMES = {
             "فروردین", "اردیبهشت", "خرداد", "تیر", "مرداد", "شهریور",
             "مهر", "آبان", "آذر", "دی", "بهمن", "اسفند"
     };
-    /** 1 Farvardin 1354 (21 March 1975), in days from 1970-01-01. */
-    private static final long NOWRUZ_1354 = 1905;
-    private static final long MILLIS_PER_DAY = 86_400_000L;
-    private static final TimeZone UTC = TimeZone.getTimeZone("UTC");
 
     private int day;
     private int month;
@@ -29,24 +25,11 @@ public class DateSelectionBase {
 
     /** The Persian date of the calendar's day. */
     public DateSelectionBase(Calendar calendar) {
-        GregorianCalendar utc = new GregorianCalendar(UTC);
-        utc.clear();
-        utc.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        long millis = utc.getTimeInMillis();
-        long epochDay = millis / MILLIS_PER_DAY - (millis % MILLIS_PER_DAY < 0 ? 1 : 0);
-
-        int y = 1354 + (int) Math.floor((epochDay - NOWRUZ_1354) / 365.2422);
-        while (nowruz(y + 1) <= epochDay) y++;
-        while (nowruz(y) > epochDay) y--;
-        int dayOfYear = (int) (epochDay - nowruz(y));
-        year = y;
-        if (dayOfYear < 186) {
-            month = dayOfYear / 31 + 1;
-            day = dayOfYear % 31 + 1;
-        } else {
-            month = (dayOfYear - 186) / 30 + 7;
-            day = (dayOfYear - 186) % 30 + 1;
-        }
+        PersianCalendar persian = new PersianCalendar(TimeZone.getTimeZone(calendar.getTimeZone().getID()));
+        persian.setTime(calendar.getTime());
+        year = persian.get(PersianCalendar.EXTENDED_YEAR);
+        month = persian.get(PersianCalendar.MONTH) + 1;
+        day = persian.get(PersianCalendar.DAY_OF_MONTH);
     }
 
     public void setDate(int day, int month, int year) {
@@ -73,12 +56,9 @@ public class DateSelectionBase {
 
     /** The same day in the Gregorian calendar, at local midnight. */
     public Calendar toCalendar() {
-        long epochDay = nowruz(year) + (month <= 6 ? (month - 1) * 31 : 186 + (month - 7) * 30) + day - 1;
-        GregorianCalendar utc = new GregorianCalendar(UTC);
-        utc.setTimeInMillis(epochDay * MILLIS_PER_DAY);
         Calendar local = Calendar.getInstance();
         local.clear();
-        local.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH));
+        local.setTime(persian(year, month, day).getTime());
         return local;
     }
 
@@ -98,22 +78,16 @@ public class DateSelectionBase {
         return MONTH_NAMES[month - 1];
     }
 
-    public static boolean isLeapYear(int year) {
-        return (25 * year + 11) % 33 < 8;
-    }
-
     public static int monthLength(int year, int month) {
-        if (month <= 6) return 31;
-        if (month <= 11) return 30;
-        return isLeapYear(year) ? 30 : 29;
+        return persian(year, month, 1).getActualMaximum(PersianCalendar.DAY_OF_MONTH);
     }
 
-    /** 1 Farvardin of the year, in days from 1970-01-01. */
-    private static long nowruz(int year) {
-        return NOWRUZ_1354 + 365L * (year - 1354) + leapYearsBefore(year) - leapYearsBefore(1354);
-    }
-
-    private static int leapYearsBefore(int year) {
-        return (8 * year + 21) / 33;
+    private static PersianCalendar persian(int year, int month, int day) {
+        PersianCalendar persian = new PersianCalendar();
+        persian.clear();
+        persian.set(PersianCalendar.EXTENDED_YEAR, year);
+        persian.set(PersianCalendar.MONTH, month - 1);
+        persian.set(PersianCalendar.DAY_OF_MONTH, day);
+        return persian;
     }
 }

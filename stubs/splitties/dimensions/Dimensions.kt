@@ -13,3 +13,7 @@ fun View.dp(value: Float): Float = context.dp(value)
 fun View.dp(value: Int): Float = context.dp(value)
 fun View.dip(value: Float): Float = context.dp(value)
 fun View.dip(value: Int): Int = context.dip(value)
+
+fun splitties.views.dsl.core.Ui.dp(value: Float): Float = ctx.dp(value)
+fun splitties.views.dsl.core.Ui.dp(value: Int): Float = ctx.dp(value)
+fun splitties.views.dsl.core.Ui.dip(value: Int): Int = ctx.dip(value)

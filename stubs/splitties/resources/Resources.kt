@@ -24,3 +24,6 @@ fun View.color(@ColorRes colorRes: Int): Int = context.color(colorRes)
 fun View.dimen(@DimenRes dimenRes: Int): Float = context.dimen(dimenRes)
 
 fun View.dimenPxSize(@DimenRes dimenRes: Int): Int = context.dimenPxSize(dimenRes)
+
+@ColorInt
+fun splitties.views.dsl.core.Ui.color(@ColorRes colorRes: Int): Int = ctx.color(colorRes)

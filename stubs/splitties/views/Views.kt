@@ -21,6 +21,11 @@ fun generateViewId(): Int = View.generateViewId()
 fun <V : View> Context.inflate(@LayoutRes layoutResId: Int): V =
     LayoutInflater.from(this).inflate(layoutResId, null, false) as V
 
+/** Inflates [layoutResId] with the layout params of [root], added to it when [attachToRoot]. */
+@Suppress("UNCHECKED_CAST")
+fun <V : View> Context.inflate(@LayoutRes layoutResId: Int, root: android.view.ViewGroup?, attachToRoot: Boolean): V =
+    LayoutInflater.from(this).inflate(layoutResId, root, attachToRoot) as V
+
 fun View.onClick(l: () -> Unit) = setOnClickListener { l() }
 
 var View.padding: Int

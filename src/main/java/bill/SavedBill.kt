@@ -1,6 +1,7 @@
 package bill
 
 import app.ui.widgets.BillType
+import ir.mimelin.android.R
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 

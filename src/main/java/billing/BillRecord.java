@@ -37,6 +37,15 @@ public class BillRecord implements Serializable {
     private String transactionId;
     @SerializedName("items")
     private List<BillItem.Info> items = new ArrayList<>();
+    /** Phone bills: the billing cycle, the term ("mid" or "final") and both terms' amounts. */
+    @SerializedName("cycle")
+    private String cycle;
+    @SerializedName("termType")
+    private String termType;
+    @SerializedName("midTermAmount")
+    private Long midTermAmount;
+    @SerializedName("finalTermAmount")
+    private Long finalTermAmount;
     private transient Operator operator;
 
     public BillRecord() {
@@ -68,6 +77,10 @@ public class BillRecord implements Serializable {
     public String getDueDate() { return dueDate; }
     public String getTransactionId() { return transactionId; }
     public List<BillItem.Info> getItems() { return items; }
+    public String getCycle() { return cycle; }
+    public String getTermType() { return termType; }
+    public Long getMidTermAmount() { return midTermAmount; }
+    public Long getFinalTermAmount() { return finalTermAmount; }
     public Operator getOperator() { return operator; }
     public void setOperator(Operator operator) { this.operator = operator; }
 }

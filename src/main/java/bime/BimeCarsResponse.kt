@@ -1,8 +1,12 @@
 package bime
 
 import api.response.BaseResponse
+import carinsurance.CarBrand
+import com.google.gson.annotations.SerializedName
 
 /**
- * The car brands and models insurance is offered for.
+ * The vehicles insurances can be bought for: the brands, each with its models.
  */
-class BimeCarsResponse : BaseResponse()
+data class BimeCarsResponse(
+    @SerializedName("data") var data: List<CarBrand>? = null,
+) : BaseResponse()

@@ -11,6 +11,9 @@ data class CarBodyOffersResponse(
 ) : BaseResponse() {
 
     data class CarBodyOffer(
+        @SerializedName("id") var id: String? = null,
+        @SerializedName("companyName") var companyName: String? = null,
+        @SerializedName("title") var title: String? = null,
         @SerializedName("price") var price: Long? = null,
         @SerializedName("discount") var discount: Long? = null,
         @SerializedName("hasDiscount") var hasDiscount: Boolean = false,

@@ -12,5 +12,13 @@ data class RecurrentPaymentsResponse(
 
     data class Data(@SerializedName("payments") var payments: ArrayList<Payment>? = null) : BaseResponse()
 
-    class Payment : BaseResponse()
+    /**
+     * One scheduled payment: the charity it goes to and its monthly amount in toman.
+     */
+    data class Payment(
+        @SerializedName("id") var id: String? = null,
+        @SerializedName("charityId") var charityId: String? = null,
+        @SerializedName("title") var title: String? = null,
+        @SerializedName("amount") var amount: Long? = null,
+    ) : BaseResponse()
 }

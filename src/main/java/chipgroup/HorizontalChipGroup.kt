@@ -27,7 +27,7 @@ import viewstyle.setBackgroundColorRes as applyDefaultBackground
 import splitties.dimensions.dip
 import splitties.views.dsl.core.horizontalScrollView
 import splitties.views.dsl.core.view
-import widget.setChipLoading
+import app.view.ext.setChipLoading
 
 /**
  * Chips sit in one ChipGroup wrapped in a horizontal scroll view. A null primaryColor falls back
@@ -252,7 +252,7 @@ class HorizontalChipGroup constructor(
 				// Load the chip icon each time the view's lifecycle owner is resumed
 				findViewTreeLifecycleOwner()?.repeatOnLifecycle(Lifecycle.State.RESUMED) {
 					val request = ImageRequest.Builder(context).data(
-						"https://www.example.com/image.jpg"
+						(tag as? ValueName)?.logoUrl
 					).build()
 					val loader = Coil.imageLoader(context)
 					val result = loader.execute(request)

@@ -56,7 +56,7 @@ import charity.RecurrentCharityRequest
 import charity.RecurrentPaymentResponse
 import charity.RecurrentPaymentsResponse
 import inquiry.BillInquiryResponse
-import inquiry.Category
+import inquiry.InternetPackagesResponse as Category
 import bime.BimeCarsResponse
 import bime.CarsResponse
 import bime.BimeCitiesResponse
@@ -76,7 +76,7 @@ import irankish.IranKishPaymentBody
 import irankish.IranKishTransferBody
 import app.view.ext.LoginMode
 import markup.Markup
-import app.insurance.InsuranceResponse
+import app.insurance.MyInsuranceResponse as InsuranceResponse
 import app.network.ApiService
 import okhttp3.RequestBody
 import okhttp3.ResponseBody

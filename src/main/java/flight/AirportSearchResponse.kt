@@ -1,5 +1,11 @@
 package flight
 
 import api.response.BaseResponse
+import com.google.gson.annotations.SerializedName
 
-class AirportSearchResponse : BaseResponse()
+/**
+ * The airports whose name matches a search.
+ */
+data class AirportSearchResponse(
+    @SerializedName("data") var data: List<Airport>? = null,
+) : BaseResponse()

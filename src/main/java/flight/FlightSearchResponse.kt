@@ -1,5 +1,12 @@
 package flight
 
 import api.response.BaseResponse
+import com.google.gson.annotations.SerializedName
+import flights.Flight
 
-class FlightSearchResponse : BaseResponse()
+/**
+ * The flights found by a search.
+ */
+data class FlightSearchResponse(
+    @SerializedName("data") var data: List<Flight>? = null,
+) : BaseResponse()

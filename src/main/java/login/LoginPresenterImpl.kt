@@ -12,7 +12,7 @@ import database.DataManager
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import mvp.MvpView
 
-class LoginPresenterImpl<V : MvpView>(
+open class LoginPresenterImpl<V : MvpView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable
 ) : BasePresenter<V>(

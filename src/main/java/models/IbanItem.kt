@@ -10,4 +10,5 @@ data class IbanItem(
     @SerializedName("iban") var iban: String? = null,
     @SerializedName("bankName") var bankName: String? = null,
     @SerializedName("accountOwner") var accountOwner: String? = null,
+    @SerializedName("cardNumber") var cardNumber: String? = null,
 ) : Serializable

@@ -83,6 +83,10 @@ data class PaymentUrlResponse(
             this.enabled = enabled
         }
 
+        fun setCredit(credit: Boolean) {
+            isCreditGateway = credit
+        }
+
         fun setInternet(internet: Boolean) {
             isInternetGateway = internet
         }

@@ -22,6 +22,13 @@ data class MyInformationRequest(
         this.phone = phone
     }
 
+    /** The saved phone entry being edited (its [id]); null for a new one. */
+    var phoneId: String?
+        get() = id
+        set(value) {
+            id = value
+        }
+
     /**
      * The fields of a bill, car or licence item; only those of its type are filled.
      */

@@ -11,9 +11,9 @@ import colors.getColorRes as resolveColor
 import com.google.android.material.button.MaterialButton
 import constraint.ConstraintParamsFactory.create as constraintLayoutParams
 import ir.mimelin.android.ui.main.sections.profile.ProfileRowModel
-import textstyle.applyTextColor
-import uiext.buildIconButtonFor
-import uiext.createActionButton
+import viewstyle.setTextColorValue as applyTextColor
+import app.profit.view.buildIconButton
+import app.profit.view.buildOutlinedButton
 import app.profit.view.dpToPx
 import app.view.ext.FontUtils
 import app.view.ext.hideView
@@ -42,7 +42,7 @@ class ProfileRowView(ctx: Context) : ProfileRowBinding {
         id = View.NO_ID
         isFocusable = false
         isClickable = false
-        applyTextColor(this, Color.parseColor("#212121"))
+        applyTextColor(Color.parseColor("#212121"))
         textSize = 12f
         typeface = FontUtils.regular(context)
     }
@@ -57,16 +57,16 @@ class ProfileRowView(ctx: Context) : ProfileRowBinding {
         id = View.NO_ID
         isFocusable = false
         isClickable = false
-        applyTextColor(this, Color.parseColor("#212121"))
+        applyTextColor(Color.parseColor("#212121"))
         textSize = 12f
         typeface = FontUtils.bold(context)
     }
 
-    val arrowButton: MaterialButton = buildIconButtonFor(2131231100, 2131099823, dpToPx(12), android.R.color.transparent)
+    val arrowButton: MaterialButton = buildIconButton(2131231100, 2131099823, dpToPx(12), android.R.color.transparent)
 
-    val actionButton: MaterialButton = createActionButton(
+    val actionButton: MaterialButton = buildOutlinedButton(
         2131953419, 2131099889, 2131296261, 12f,
-        cornerRadius = dpToPx(30), backgroundColor = 2131099823
+        cornerRadius = dpToPx(30), backgroundColorStateList = ctx.getColorStateList(2131099823)
     )
 
     override val root: ConstraintLayout = ConstraintLayout(themedContext(ctx, 0)).apply {
@@ -169,7 +169,7 @@ class ProfileRowView(ctx: Context) : ProfileRowBinding {
      */
     override fun bind(profileRowModel: ProfileRowModel, onClickListener: (View, ProfileRowModel) -> Unit) {
 
-        title.text = profileRowModel.title
+        title.setText(profileRowModel.title)
         profileRowModel.subTitle?.let { showView(subtitle);subtitle.text = it; }?: hideView(subtitle)
         icon.setImageResource(profileRowModel.icon)
         if(profileRowModel.hasButton){

@@ -15,7 +15,11 @@ data class ListItems(
 
     data class Data(@SerializedName("items") var items: List<Item>? = null) : BaseResponse() {
 
-        class Item : BaseResponse()
+        /** One row of the page: its [type] and its [data]. */
+        class Item(
+            @SerializedName("type") var type: String? = null,
+            @SerializedName("data") var data: Section.SectionData? = null,
+        ) : BaseResponse()
     }
 
     class Section : BaseResponse() {
@@ -28,6 +32,7 @@ data class ListItems(
             @SerializedName("header") var header: Header? = null,
             @SerializedName("elements") var elements: List<Element>? = null,
             @SerializedName("categories") var categories: List<Category>? = null,
+            @SerializedName("products") var products: List<ir.mimelin.android.data.model.api.shop.Product>? = null,
             @SerializedName("items") var items: List<Store>? = null,
             @SerializedName("institute") var institute: Institute? = null,
             @SerializedName("hasMore") var hasMore: Boolean? = null,

@@ -9,6 +9,10 @@ data class MyRolesResponse(
 
     data class Data(@SerializedName("role") var role: Role? = null) {
 
-        class Role
+        class Role(
+            @SerializedName("name") var name: String? = null,
+            /** The role's text shown on the profile tab. */
+            @SerializedName("details") var details: String? = null,
+        )
     }
 }

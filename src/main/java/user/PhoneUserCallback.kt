@@ -7,6 +7,6 @@ import app.payment2.PaymentView
  * Callback that receives a user together with a phone string, on top of the PaymentView callbacks.
  */
 interface PhoneUserCallback : PaymentView {
-    fun onUserPhone(user: User, userPhone: String)
+    fun onUserPhone(user: User?, value: String)
 
 }

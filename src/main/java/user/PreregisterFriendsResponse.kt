@@ -17,5 +17,5 @@ data class PreregisterFriendsResponse(
         @SerializedName("phone") var phone: String? = null,
     )
 
-    class Result
+    data class Result(val items: List<Item>)
 }

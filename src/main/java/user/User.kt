@@ -28,7 +28,17 @@ data class User(
 
     fun hasPassword(): Boolean = hasPassword
 
-    data class Wallet(@SerializedName("balance") var balance: Int = 0)
+    /**
+     * The wallet: [balance] in rial; an income account ([isCredit]) also has the income that can
+     * go to credit ([credit]), the income that can be withdrawn and the income earned in all.
+     */
+    data class Wallet(
+        @SerializedName("balance") var balance: Int = 0,
+        @SerializedName("isCredit") var isCredit: Boolean = false,
+        @SerializedName("credit") var credit: Int = 0,
+        @SerializedName("withdrawable") var withdrawable: Int = 0,
+        @SerializedName("totalIncome") var totalIncome: Long? = null,
+    )
 
     data class Badge(@SerializedName("count") var count: Int = 0)
 

@@ -35,4 +35,16 @@ fun View.setBackgroundTint(@ColorInt color: Int) {
 object DrawableSetter {
 
     fun setBackgroundTint(view: View, @ColorInt color: Int) = view.setBackgroundTint(color)
+
+    /** Tints a toolbar's navigation and overflow icons, an image view's image, else the background. */
+    fun setTint(view: View, @ColorInt color: Int) {
+        when (view) {
+            is androidx.appcompat.widget.Toolbar -> {
+                view.navigationIcon?.setTint(color)
+                view.overflowIcon?.setTint(color)
+            }
+            is android.widget.ImageView -> view.setColorFilter(color)
+            else -> view.setBackgroundTint(color)
+        }
+    }
 }

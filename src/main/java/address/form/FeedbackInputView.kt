@@ -1,5 +1,6 @@
 package address.form
 
+import ir.mimelin.android.R
 import app.profit.view.dpToPx
 import app.view.ext.hideView
 import app.view.ext.setVisible

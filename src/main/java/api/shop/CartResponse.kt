@@ -16,6 +16,21 @@ data class CartResponse(
         @SerializedName("carts") var carts: ArrayList<Cart>? = null,
         @SerializedName("items") var items: List<CartItem>? = null,
         @SerializedName("deliveryInfo") var deliveryInfo: Cart.DeliveryInfo? = null,
+        @SerializedName("priceSummary") var priceSummary: PriceSummary? = null,
+        @SerializedName("itemData") var itemData: ItemData? = null,
+    ) : BaseResponse()
+
+    /** Discounts and the buyer's earning over all carts, in rial. */
+    data class PriceSummary(
+        @SerializedName("discountValue") var discountValue: Long? = null,
+        @SerializedName("goodsDiscount") var goodsDiscount: Long? = null,
+        @SerializedName("earning") var earning: Long? = null,
+    ) : BaseResponse()
+
+    /** What the buyer pays, in rial; a shippingFee of 0 means free shipping. */
+    data class ItemData(
+        @SerializedName("shippingFee") var shippingFee: Long? = null,
+        @SerializedName("payable") var payable: Long? = null,
     ) : BaseResponse()
 
     /**
@@ -24,6 +39,7 @@ data class CartResponse(
     data class CartItem(
         @SerializedName("productId") var productId: String? = null,
         @SerializedName("count") var count: Int? = null,
+        @SerializedName("title") var title: String? = null,
     ) : BaseResponse()
 
     /**

@@ -8,4 +8,6 @@ import com.google.gson.annotations.SerializedName
  */
 data class ShowcaseItem(
     @SerializedName("link") var link: String? = null,
+    @SerializedName("title") var title: String? = null,
+    @SerializedName("icon") var icon: String? = null,
 ) : BaseResponse()

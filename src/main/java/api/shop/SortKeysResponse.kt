@@ -13,8 +13,8 @@ data class SortKeysResponse(
 ) : BaseResponse() {
     data class SortItem(
         @SerializedName("key")
-        val key: String? = null,
+        val key: String = "",
         @SerializedName("persian")
-        val persian: String? = null
+        val persian: String = ""
     )
 }

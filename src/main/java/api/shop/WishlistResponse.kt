@@ -1,5 +1,12 @@
 package api.shop
 
 import api.response.BaseResponse
+import com.google.gson.annotations.SerializedName
+import ir.mimelin.android.data.model.api.shop.Product
 
-class WishlistResponse : BaseResponse()
+/**
+ * The products on the user's wish list.
+ */
+data class WishlistResponse(
+    @SerializedName("data") var data: List<Product> = listOf(),
+) : BaseResponse()

@@ -8,7 +8,10 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import ui.base.Navigator
 
 /**
- * Adds no behaviour; everything comes from BasePresenter bound to Navigator.
+ * BasePresenter bound to Navigator, plus the guide of a page.
  */
 @StabilityInferred(parameters = 0)
-class AccountPresenter(dataManager: AppDataManager, schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable) : BasePresenter<Navigator>(dataManager, schedulerProvider, compositeDisposable) {}
+class AccountPresenter(dataManager: AppDataManager, compositeDisposable: CompositeDisposable, schedulerProvider: SchedulerProvider) : BasePresenter<Navigator>(dataManager, schedulerProvider, compositeDisposable) {
+    /** Shows the guide (markup sheet) kept under key. */
+    fun showGuide(key: String) = showMarkup(key)
+}

@@ -14,15 +14,15 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 @StabilityInferred(parameters = 0)
 class BillsPresenterImpl<V : BillsView>(
     dataManager: DataManager,
-    schedulerProvider: SchedulerProvider,
-    disposable: CompositeDisposable
+    disposable: CompositeDisposable,
+    schedulerProvider: SchedulerProvider
 ) : BasePresenter<V>(dataManager, schedulerProvider, disposable), BillsPresenter<V> {
 
     override fun addBill(userBillsRequest: UserBillsRequest) {
 
         // When offline, this shows the must-login dialog with true and returns before any request
         // is built.
-        if (!apiService.isNetworkConnected()) {
+        if (!apiService.isNetworkAvailable()) {
             view?.showMustLoginDialog(true)
             return
         }

@@ -4,8 +4,8 @@ import android.widget.LinearLayout
 import app.holder.BindingViewHolder
 import app.profit.view.dpToPx
 import app.ui.widgets.LayoutParamsFactory.matchParent
-import dn.setEndMargin
-import dn.setStartMargin
+import splitties.views.dsl.core.endMargin
+import splitties.views.dsl.core.startMargin
 import app.ui.widgets.LayoutParamsFactory.wrapContent
 import showcase.ListItems.Section.SectionData
 
@@ -22,8 +22,8 @@ class CharityHolder(
                 width = matchParent()
                 height = wrapContent()
 
-                setStartMargin(dpToPx(binding.ctx, 16))
-                setEndMargin(dpToPx(binding.root.context, 16))
+                startMargin = dpToPx(binding.ctx, 16)
+                endMargin = dpToPx(binding.root.context, 16)
             }
         }
         // Without categories the view is left as it was.

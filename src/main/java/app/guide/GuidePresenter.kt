@@ -6,4 +6,9 @@ import bottomsheet.MarkupsView
 /**
  * ارائه دهنده راهنما
  */
-interface GuidePresenter<V : MarkupsView> : BasePresenter2<V>
+interface GuidePresenter<V : MarkupsView> : BasePresenter2<V> {
+    fun attach(view: V)
+
+    /** Loads the guide's markups for the view. */
+    fun loadData()
+}

@@ -20,7 +20,7 @@ class MakeMoneyGuidePresenter<GL : MarkupsView> constructor(
     /**
      * بارگیری راهنمای کسب درآمد
      */
-    fun loadMakeMoneyGuide() {
+    override fun loadData() {
         val source = dataManager.fetchMarkup("makeMoneyGuide")
             .subscribeOn(schedulerProvider.io())
 
@@ -48,6 +48,6 @@ class MakeMoneyGuidePresenter<GL : MarkupsView> constructor(
     override fun resetForm() {
         // The base reset runs first, then the guide is fetched again.
         super.resetForm()
-        loadMakeMoneyGuide()
+        loadData()
     }
 }

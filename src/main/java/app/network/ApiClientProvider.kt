@@ -77,7 +77,7 @@ import api.response.ReferResponse
 import api.response.UserInfoResponse
 
 import inquiry.BillInquiryResponse
-import inquiry.Category
+import inquiry.InternetPackagesResponse as Category
 
 import transfer.AvailableBanksResponse
 import transfer.BankData
@@ -129,7 +129,7 @@ import thirdparty.ThirdPartyOffersResponse
 import thirdparty.ThirdPartyResponse
 import dana.DanaPdfResponse
 import carcomplete.CarCompleteResponse
-import app.insurance.InsuranceResponse
+import app.insurance.MyInsuranceResponse as InsuranceResponse
 import app.config.InAppMessagingResponse
 import app.config.VersionCheckResponse
 import channel.ChannelMessagesResponse

@@ -23,7 +23,7 @@ import api.shop.WishlistResponse
 import api.shop.WishlistUpdateResponse
 import app.config.InAppMessagingResponse
 import app.config.VersionCheckResponse
-import app.insurance.InsuranceResponse
+import app.insurance.MyInsuranceResponse as InsuranceResponse
 import app.view.ext.AppSession
 import bill.BillInfoResponse
 import bill.BillItemsResponse
@@ -54,7 +54,7 @@ import transfer.MoneyTransferInitiateResponse
 import transfer.MoneyTransferResult
 import parsian.MplTokenResponse
 import inquiry.BillInquiryResponse
-import inquiry.Category
+import inquiry.InternetPackagesResponse as Category
 import otp.OtpResponse
 import address.AddressResponse
 import showcase.ListItems

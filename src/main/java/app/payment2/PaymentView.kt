@@ -100,7 +100,7 @@ interface PaymentView {
 
     fun clearInputs()
 
-    fun openPaymentUrl(paymentUrlResponse: PaymentUrlResponse)
+    fun openPaymentUrl(paymentUrlResponse: PaymentUrlResponse?)
 
     fun showToast(
         message: String

@@ -17,7 +17,7 @@ import ir.mimelin.android.data.model.api.transaction.TransactionRequest2
 import ir.mimelin.android.data.preferences.model.SavedDestinationCard
 import parsian.MplTokenResponse
 import payment.BatchPaymentItem
-import batch.BatchRequest
+import app.billpayment.BillPaymentRequest as BatchRequest
 import payment.IranKishValidateRequest
 import payment.PaymentUrlResponse
 import flight.FlightBookRequest
@@ -26,10 +26,10 @@ import user.PhoneNumber
 import user.User
 
 /**
- * Contract shared by payment presenters; V must be a PaymentView, and attachView accepts only that
- * type.
+ * Contract shared by payment presenters; V is the view attachView takes (the payment screens are
+ * PaymentViews; the app's component builds some presenters for Object).
  */
-interface BasePresenter2<V : PaymentView> {
+interface BasePresenter2<V> {
 
     fun clearState()
 

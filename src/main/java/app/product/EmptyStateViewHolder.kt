@@ -4,7 +4,6 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import ir.mimelin.android.widget.EmptyStateView
-import margins.setTopMargin
 
 internal class EmptyStateViewHolder(val mItem: EmptyStateView) :
     ShopViewHolder<ShopItem.EmptyStateItem>(mItem) {
@@ -17,7 +16,7 @@ internal class EmptyStateViewHolder(val mItem: EmptyStateView) :
         (mItem.layoutParams as FrameLayout.LayoutParams).let {
             // 80dp converted to pixels, for example 240px at density 3.0. The view is centered
             // below that margin.
-            it.setTopMargin((80 * mItem.context.resources.displayMetrics.density).toInt())
+            it.topMargin = (80 * mItem.context.resources.displayMetrics.density).toInt()
             it.gravity = Gravity.CENTER
             mItem.layoutParams = it
         }

@@ -36,11 +36,15 @@ enum class FieldType(val value: String, val order: Int) {
 
     companion object {
         /**
-         * Lowercasing uses Locale.ENGLISH so the result does not depend on device locale. valueOf
-         * throws IllegalArgumentException when no constant name matches.
+         * Lowercasing uses Locale.ENGLISH so the result does not depend on device locale. Throws
+         * IllegalArgumentException when no constant's value matches.
          */
         fun fromValue(value: String): FieldType =
-            valueOf(value.lowercase(Locale.ENGLISH))
+            fromName(value) ?: throw IllegalArgumentException("No FieldType for $value")
+
+        /** The constant whose value is [name], ignoring case, or null. */
+        fun fromName(name: String): FieldType? =
+            values().firstOrNull { it.value.lowercase(Locale.ENGLISH) == name.lowercase(Locale.ENGLISH) }
 
         /**
          * This is a linear scan. It returns the first constant in declaration order with that

@@ -10,6 +10,7 @@ import api.shop.ShopType
 import app.ui.widgets.LayoutParamsFactory
 import app.view.ext.loadSmallRoundedImage
 import app.view.ext.setCardBackground
+import app.product.ShopItem.UrlItem
 import com.facebook.shimmer.Shimmer
 import com.facebook.shimmer.ShimmerFrameLayout
 

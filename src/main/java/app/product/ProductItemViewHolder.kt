@@ -28,7 +28,7 @@ class ProductItemViewHolder(
             shopProductsItemView.bind(
                 product = item.product,
                 productType = productType,
-                onNumberChange = { _, isIncrease ->
+                setOnCountChangeListener = { _, isIncrease ->
                     onProductCountChangeListener.invoke(item.product, isIncrease)
                 }
             )

@@ -117,7 +117,7 @@ class RequireFieldAdapter(
             )
 
             FieldType.RadioGroup -> {
-                RadioGroupViewHolder(RadioGroupView(parent.context), onItemCheckListener)
+                RequiredFieldViewHolder(RadioGroupView(parent.context), onItemCheckListener)
             }
 
             FieldType.Header -> {
@@ -184,7 +184,7 @@ class RequireFieldAdapter(
 
 
         override fun bind(requiredField: RequiredField, position: Int) {
-            mItem.setData(requiredField.title, requiredField.hint, requiredField.icon)
+            mItem.setData(requiredField.title, requiredField.icon, requiredField.hint)
             // An empty files list shows the no-file state.
             mItem.setNoFileState(requiredField.files.isEmpty())
             mItem.setClickListener {

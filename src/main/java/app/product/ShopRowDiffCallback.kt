@@ -11,10 +11,10 @@ object ShopRowDiffCallback : DiffUtil.ItemCallback<ShopPagingData>() {
     override fun areContentsTheSame(oldItem: ShopPagingData, newItem: ShopPagingData): Boolean {
         return when (val oldItemModels = oldItem.itemModels) {
             is ShopItem.UrlItem -> {
-                newItem.itemModels is ShopItem.UrlItem && newItem.itemModels.url == oldItemModels.url
+                newItem.itemModels is ShopItem.UrlItem && (newItem.itemModels as ShopItem.UrlItem).url == oldItemModels.url
             }
             is ShopItem.StoreItem -> {
-                newItem.itemModels is ShopItem.StoreItem && newItem.itemModels.store.shopId == oldItemModels.store.shopId
+                newItem.itemModels is ShopItem.StoreItem && (newItem.itemModels as ShopItem.StoreItem).store.shopId == oldItemModels.store.shopId
             }
             is ShopItem.SpaceItem -> {
                 newItem.itemModels is ShopItem.SpaceItem

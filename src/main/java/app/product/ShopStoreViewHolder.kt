@@ -23,8 +23,8 @@ class ShopStoreViewHolder(
         // A null item or store binds empty strings, and the click does nothing when item is null.
         shopStoreItemView.bind(
             title = item?.store?.title ?: "",
-            iconUrl = item?.store?.icon ?: "",
-            storeId = item?.store?.shopId ?: ""
+            icon = item?.store?.icon ?: "",
+            id = item?.store?.shopId ?: ""
         ) {
             item?.let { onItemClick(it) }
         }

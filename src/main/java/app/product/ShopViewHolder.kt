@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
  * T is contravariant, so a holder of a supertype can stand in where a subtype holder is expected.
  * The item may be null.
  */
-internal abstract class ShopViewHolder<in T : ShopItem>(view: View) :
+abstract class ShopViewHolder<in T : ShopItem>(view: View) :
     RecyclerView.ViewHolder(view) {
     abstract fun bind(item: T?, position: Int)
 }

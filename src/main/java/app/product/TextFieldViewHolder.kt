@@ -89,7 +89,7 @@ internal class TextFieldViewHolder(
                     mItem.editText.inputType = InputType.TYPE_CLASS_DATETIME
                 }
                 FieldType.Time -> {
-                    mItem.editText.inputType = InputType.TYPE_DATETIME_VARIATION_TIME
+                    mItem.editText.inputType = InputType.TYPE_CLASS_DATETIME or InputType.TYPE_DATETIME_VARIATION_TIME
                 }
                 FieldType.Number -> {
                     mItem.editText.inputType = InputType.TYPE_CLASS_NUMBER
@@ -101,7 +101,7 @@ internal class TextFieldViewHolder(
                     mItem.editText.inputType = InputType.TYPE_CLASS_PHONE
                 }
                 FieldType.Email -> {
-                    mItem.editText.inputType = InputType.TYPE_DATETIME_VARIATION_TIME
+                    mItem.editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 }
                 // Pick-list types are not typed into. A tap on the frame hands the field to
                 // onItemCheckListener.

@@ -173,7 +173,7 @@ class ProductCardView(override val ctx: Context) : ProductCardUi {
             view: View?
         ) {
             onViewClickListener.invoke(
-                Product(productId = productId)
+                Product(id = productId)
             )
         }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.RecyclerView
-import app.listitem.ListItem
+import model.ListItem
 import ir.mimelin.android.widget.ListItemView
 
 /**

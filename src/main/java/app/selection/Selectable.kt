@@ -1,6 +1,6 @@
 package app.selection
 
-import df.ListItem
+import model.ListItem
 
 interface Selectable : ListItem {
     /**

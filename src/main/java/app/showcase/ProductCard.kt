@@ -16,7 +16,7 @@ import constraint.ConstraintParamsFactory
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import textstyle.TextStyler
-import dn.DrawableSetter
+import viewstyle.DrawableSetter
 import viewdsl.ViewFactory
 import styles.ThemeBuilder
 import themes.ThemeOverlay
@@ -54,7 +54,7 @@ class ProductCard(override val ctx: Context) : ActionCardView {
             val paddingDp = 16f
             val density = context.resources.displayMetrics.density
 
-            DrawableSetter.setColor(this,  iconColor)
+            DrawableSetter.setBackgroundTint(this,  iconColor)
             // Dp to pixels. At density 2.0, 16dp gives a 32px corner radius and icon padding.
             this.cornerRadius = (paddingDp * density).toInt()
             this.iconPadding = (paddingDp * density).toInt()
@@ -124,7 +124,7 @@ class ProductCard(override val ctx: Context) : ActionCardView {
                         })
                     addView(ViewFactory.inflater(context).create(TextView::class.java, ViewFactory.themed(context, 0)).apply {
                         id = -1
-                        DrawableSetter.setColor(this, Color.parseColor("#7C27F2"))
+                        DrawableSetter.setBackgroundTint(this, Color.parseColor("#7C27F2"))
                         textSize = 10f
                         typeface = FontUtils.bold(context)
                         textAlignment = View.TEXT_ALIGNMENT_VIEW_START

@@ -49,7 +49,7 @@ class SheetItemAdapter(val itemsClickListener: (item: SheetItem) -> Unit) :
                 if (getChildAt(1) is TextView) {
                     (getChildAt(1) as TextView).apply {
                         text = itemModel.persianTitle
-                        layout.gravity = Gravity.CENTER_VERTICAL
+                        this@SheetItemViewHolder.layout.gravity = Gravity.CENTER_VERTICAL
                         if (itemModel.textColorRes != null) {
                             setTextColor(ColorResolver.resolve(this.context, itemModel.textColorRes!!))
                         }

@@ -64,7 +64,7 @@ class SheetUiImpl(
                 marginStart = (38 * context.resources.displayMetrics.density).toInt()
             })
 
-            addView(createDivider(ctx), LinearLayout.LayoutParams(
+            addView(ctx.createDivider(), LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 (1 * context.resources.displayMetrics.density).toInt()
             ).apply {

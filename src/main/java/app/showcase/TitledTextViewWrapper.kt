@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.profit.view.createDividerFor
+import app.profit.view.createDivider
 import app.view.ext.FontUtils
 import splitties.views.dsl.core.viewFactory
 import splitties.views.dsl.core.wrapCtxIfNeeded
@@ -31,7 +31,7 @@ class TitledTextViewWrapper(private val context: Context) : TitledTextLayout {
       setTextColor(colors.ColorResolver.resolve(context, 2131099819))
     }
 
-    titleWrapper = createDividerFor(this)
+    titleWrapper = createDivider()
 
     root = LinearLayout(context
       .wrapCtxIfNeeded(

@@ -9,7 +9,7 @@ import transfer.MoneyTransferSubmitModels
 import transfer.MoneyTransferInitiateResponse
 import app.network.ApiObserver
 import app.presenter.BasePresenter
-import app.transfer.view.TransferView
+import app.ui.transfer.TransferView
 import app.view.ext.AppSession
 import app.view.ext.Logger
 import app.view.ext.SchedulerProvider
@@ -51,7 +51,7 @@ class MoneyTransferPresenter<V : TransferView>(
                         override fun onSuccess(t: TransactionStatusResponse?) {
                             // Only the first transaction is shown, and get(0) needs a non-empty
                             // list.
-                            view?.showTransaction(t?.data?.transactions?.get(0))
+                            t?.data?.transactions?.get(0)?.let { view?.showTransaction(it) }
                         }
                     })
             )
@@ -83,7 +83,7 @@ class MoneyTransferPresenter<V : TransferView>(
                         t?.let {
                             // A non-null response must carry data, otherwise !! throws before
                             // dismissDialog runs.
-                            view?.showInitiateResult(it.data!!)
+                            view?.showTransferInitiated(it.data!!)
                             view?.dismissDialog()
                         }
                     }
@@ -102,14 +102,14 @@ class MoneyTransferPresenter<V : TransferView>(
      * Loads the available banks; when offline, it returns silently without touching the view.
      */
     override fun loadTransactions() {
-        if (!apiService.isNetworkConnected()) {
+        if (!apiService.isNetworkAvailable()) {
             return
         }
 
 
         view?.hideProgress2()
         compositeDisposable.add(
-            apiService.availableBanks
+            apiService.getAvailableBanks()
                 .observeOn(schedulerProvider.io())
                 .subscribeWith(object : ApiObserver<AvailableBanksResponse>(view, false, true) {
                     override fun onSuccess(it: AvailableBanksResponse?) {

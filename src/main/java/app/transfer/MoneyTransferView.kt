@@ -2,7 +2,7 @@ package app.transfer
 
 import transfer.MoneyTransferSubmitModels
 import app.presenter.BasePresenter2
-import app.transfer.view.TransferView
+import app.ui.transfer.TransferView
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 
 /**

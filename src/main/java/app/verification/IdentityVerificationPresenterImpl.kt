@@ -11,8 +11,8 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class IdentityVerificationPresenterImpl<V : PhoneListener> (
     dataManager: DataManager,
-    schedulerProvider: SchedulerProvider,
-    compositeDisposable: CompositeDisposable
+    compositeDisposable: CompositeDisposable,
+    schedulerProvider: SchedulerProvider
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), IdentityVerificationPresenter<V> {
 
     /**
@@ -31,7 +31,7 @@ class IdentityVerificationPresenterImpl<V : PhoneListener> (
                         // carries no markups.
                         if (v != null) v!!.dismissDialog()
                         if (result != null && result.isSuccess && result.data != null) {
-                            if (v != null) v!!.showMarkups(result.data?.markups)
+                            result.data?.items?.let { v?.showMarkups(it) }
                         }
                     }
                 })

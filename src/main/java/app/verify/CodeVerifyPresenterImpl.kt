@@ -8,7 +8,7 @@ import app.view.ext.SchedulerProvider
 import database.DataManager
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-class CodeVerifyPresenterImpl<V : StatusView>(
+open class CodeVerifyPresenterImpl<V : StatusView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable
@@ -39,7 +39,7 @@ class CodeVerifyPresenterImpl<V : StatusView>(
                 // A null or unsuccessful result only dismisses the dialog; the message is shown
                 // just on success.
                 if (result?.isSuccess == true) {
-                    view?.showMessage(result.info)
+                    view?.showMessage(result.info.orEmpty())
                 }
             }
         }))

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import api.shop.ShopType
 import app.product.ui.SectionHeader
-import app.product.ui.createSectionHeader
+import app.product.ui.create as createSectionHeader
 import app.profit.view.dpToPx
 import app.view.ext.setVisible
 import colors.getColorRes as resolveColor
@@ -141,9 +141,9 @@ class StoreListView(
         // callback.
         contentBinding.showTitle(
             title = title,
-            isBold = false,
-            primaryColor = primaryColor,
-            action = { onMoreClickListener(query, title, primaryColor, primaryDarkColor) }
+            hasMore = false,
+            titleBackgroundColorCode = primaryColor,
+            onMoreClickListener = { onMoreClickListener(query, title, primaryColor, primaryDarkColor) }
         )
         moreButton.setOnClickListener { onMoreClickListener(query, title, primaryColor, primaryDarkColor) }
         moreButton.setVisible(hasMore)

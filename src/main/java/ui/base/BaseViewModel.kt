@@ -3,13 +3,13 @@ package ui.base
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import element.ElementModel
-import ui.base.ElementRequest
+import element.SectionRequestParams
 import markup.Markup
 import payment.PaymentUrlResponse
 import api.shop.CartInvoiceRequest
 import app.network.Result
 import app.network.safeApiCall
-import app.view.ext.ElementType
+import app.view.ext.ComponentType
 import database.DataManager
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Job
@@ -70,13 +70,13 @@ abstract class BaseViewModel<N : Navigator>(val dataManager: DataManager) : View
     }
   }
 
-  fun getElement(elementSection: String, elementType: ElementType) {
+  fun getElement(elementSection: String, elementType: ComponentType) {
     elementJob?.cancel()
     elementJob = viewModelScope.launch {
       val result = safeApiCall(navigator = navigator) {
         dataManager.fetchSectionElements(
             elementSection,
-            ElementRequest(elementType = elementType).toMap()
+            SectionRequestParams(componentType = elementType).toMap()
         )
       }
       if (result is Result.Success) {
@@ -106,7 +106,7 @@ abstract class BaseViewModel<N : Navigator>(val dataManager: DataManager) : View
           markUpsCache.remove(it)
         }
         val list = if (response is Result.Success) response.result as Markup? else null
-        markUpsCache.add(Pair(key, list?.body?.items ?: arrayListOf()))
+        markUpsCache.add(Pair(key, list?.data?.items ?: arrayListOf()))
         markUpsFlow.emit(markUpsCache.last())
       }
     }

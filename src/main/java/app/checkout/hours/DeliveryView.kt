@@ -90,7 +90,7 @@ class DeliveryView(override val ctx: Context, val hasCourier: Boolean, val hours
 			// option is selected, otherwise "postal", and null when neither kind is offered. The
 			// hour is sent unless postal is selected. For example, courier only gives "courier"
 			// plus the picked entry.
-			onSubmitClickListener(addressCard.getAddress()?.addressId ?: "", nameInput.text, phoneInput.text, if (hasCourier || hasPostal) (if (courierOption.isSelected) "courier" else "postal") else null, if ((hasCourier || hasPostal) && !postalOption.isSelected) courierOption.entry else null)
+			onSubmitClickListener(addressCard.address?.addressId ?: "", nameInput.text, phoneInput.text, if (hasCourier || hasPostal) (if (courierOption.isSelected) "courier" else "postal") else null, if ((hasCourier || hasPostal) && !postalOption.isSelected) courierOption.selectedHour else null)
 		}
 	}
 
@@ -98,15 +98,16 @@ class DeliveryView(override val ctx: Context, val hasCourier: Boolean, val hours
 	 * The shared-choice flag is true only when both options are offered. A courier-only cart
 	 * starts with courier selected.
 	 */
-	private val courierOption: HourPickerView = hourPicker(ctx, hasCourier && hasPostal, hours) {
+	private val courierOption: HourPickerView = ctx.createHourPicker(hasCourier && hasPostal, hours) { picker, it ->
 		updateSubmitState()
-		selectHour(it)
-		isSelected = hasCourier && !hasPostal
+		picker.selectHour(it)
+		picker.isSelected = hasCourier && !hasPostal
 	}.apply {
 		setTitlePriceIcon(ctx.getString(R.string.courier), 0, R.drawable.ic_delivery)
+		isSelected = hasCourier && !hasPostal
 	}
 
-	private val postalOption: HourPickerView = hourPicker(ctx, hasCourier && hasPostal).apply {
+	private val postalOption: HourPickerView = ctx.createHourPicker(hasCourier && hasPostal).apply {
 		setTitlePriceIcon(ctx.getString(R.string.postal_delivery), 0, R.drawable.ic_postal)
 		// Postal starts selected only when it is the sole option offered.
 		isSelected = !hasCourier && hasPostal
@@ -116,16 +117,16 @@ class DeliveryView(override val ctx: Context, val hasCourier: Boolean, val hours
 	 * Expand clicks reach the listener from setOnCheckoutClickListener. Clicks made before it is
 	 * set do nothing.
 	 */
-	private val addressCard: AddressItem = createAddressView(ctx, {
+	private val addressCard: AddressItem = ctx.createAddressView({
 		onExpandAddressClickListener?.invoke()
-	}) { setAddress(null) }
+	}) { address = null }
 
 	private val nameInput : CustomEditText = CustomEditText(ctx).apply {
 		setRightIcon(R.drawable.ic_name)
 		setRightIconColorTint(R.color.address_item_icon_color)
 		setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME)
 		setTitle(ctx.getString(R.string.name_and_lastname))
-		addTextWatcher(object : TextWatcher {
+		addTextChangedListener(object : TextWatcher {
 			override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 			override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) { }
 			override fun afterTextChanged(s: Editable?) { updateSubmitState() } })
@@ -136,16 +137,16 @@ class DeliveryView(override val ctx: Context, val hasCourier: Boolean, val hours
 		setRightIconColorTint(R.color.address_item_icon_color)
 		setInputType(InputType.TYPE_CLASS_PHONE)
 		setTitle(ctx.getString(R.string.phone_number))
-		addTextWatcher(object : TextWatcher {
+		addTextChangedListener(object : TextWatcher {
 			override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 			override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) { }
 			override fun afterTextChanged(s: Editable?) { updateSubmitState() } })
 	}
 
-	private val couponView : AddressFormView = createAddressForm(ctx) {
+	private val couponView : AddressFormView = ctx.createAddressForm { form, it ->
 		// Only a non-empty code marks the form as submitting, but every code, even an empty one,
 		// is forwarded. setCouponValid clears the flag.
-		if (it.isNotEmpty()) isSubmitting = true
+		if (it.isNotEmpty()) form.setSubmitting(true)
 		onCouponSubmitListener?.invoke(it)
 	}
 
@@ -153,7 +154,7 @@ class DeliveryView(override val ctx: Context, val hasCourier: Boolean, val hours
 		// Forced right-to-left so margins and icons mirror regardless of device locale.
 		layoutDirection = View.LAYOUT_DIRECTION_RTL
 		// Keep the two delivery options exclusive and scroll the form down
-		courierOption.onSelectionChangeListener = {
+		courierOption.setOnSelectionChangeListener {
 			courierOption.isSelected = it
 			postalOption.isSelected = it.not()
 			post { findViewById<ScrollView>(R.id.scroll_view).apply {
@@ -162,7 +163,7 @@ class DeliveryView(override val ctx: Context, val hasCourier: Boolean, val hours
 			} }
 		}
 
-		postalOption.onSelectionChangeListener = {
+		postalOption.setOnSelectionChangeListener {
 			courierOption.isSelected = it.not()
 			postalOption.isSelected = it
 			post { findViewById<ScrollView>(R.id.scroll_view).apply {
@@ -263,7 +264,7 @@ class DeliveryView(override val ctx: Context, val hasCourier: Boolean, val hours
 		}, lParams(matchParent, wrapContent))
 	}
 
-	override fun setAddress(address: Address?) { addressCard.setAddress(address)}
+	override fun setAddress(address: Address?) { addressCard.address = address }
 
 	override fun showLoading() {
 		// Hides only the address card. The inputs and options stay visible.
@@ -318,16 +319,16 @@ class DeliveryView(override val ctx: Context, val hasCourier: Boolean, val hours
 	override fun setCouponValid(isValidCoupon: Boolean) {
 		// The submitting state is cleared before the result is shown, so the form leaves its busy
 		// state first.
-		couponView.isSubmitting = false
+		couponView.setSubmitting(false)
 		couponView.onSubmitResult(isValidCoupon)
 	}
 
-	override fun isCouponValid() = addressCard.getAddress() != null
+	override fun isCouponValid() = addressCard.address != null
 
 	private fun updateSubmitState() {
-		// Enabled only while both inputs pass the childCount check and the phone text passes
+		// Enabled only while both inputs hold text and the phone text passes
 		// PriceFormatter.isValidMobile.
-		submitButton.isEnabled = nameInput.childCount != 0 && phoneInput.childCount != 0 && PriceFormatter.isValidMobile(phoneInput.text)
+		submitButton.isEnabled = nameInput.text.isNotEmpty() && phoneInput.text.isNotEmpty() && PriceFormatter.isValidMobile(phoneInput.text)
 	}
 
 }

@@ -16,7 +16,7 @@ class CategoryViewHolder(
     fun bind(category: Category) {
         ui.bind(
             isLoading = category.isLoading,
-            icon = category.icon,
+            iconUrl = category.icon,
             title = category.title,
             productType = productType
         )
@@ -41,7 +41,7 @@ class CategoryViewHolder(
 
         // The click action is set again on every bind, so a recycled holder reports the category
         // it now shows.
-        ui.setOnClickAction {
+        ui.onClickAction = {
             onCategoryClickListener(category)
         }
 

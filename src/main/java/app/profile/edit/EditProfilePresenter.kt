@@ -11,7 +11,7 @@ import ir.mimelin.android.R
 import user.PhoneUserCallback
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-class EditProfilePresenter<V : PhoneUserCallback>(
+open class EditProfilePresenter<V : PhoneUserCallback>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
     disposable: CompositeDisposable,

@@ -23,6 +23,7 @@ import app.view.ext.setVisible
 import app.view.ext.showView
 import ids.ConstraintIds
 import viewdsl.ViewFactory as ViewDsl
+import ir.mimelin.android.R
 
 class MarkupCard(
     override val ctx: Context,

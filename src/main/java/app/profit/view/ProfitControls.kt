@@ -22,5 +22,5 @@ interface ProfitControls : Ui {
     fun setIsExtended(isExtended: Boolean, onDone: () -> Unit = {})
 
     /** マークアップを設定する。 */
-    fun setMarkUp(markUpKey: String)
+    fun setMarkUp(markUpKey: String?)
 }

@@ -27,7 +27,7 @@ interface TabHost : ContextHost {
     /**
      * Add a fragment tab.
      */
-    fun addTab(
+    fun addTabWithIcon(
         fragment: Fragment,
         title: String,
         hasFab: Boolean = false,
@@ -36,7 +36,7 @@ interface TabHost : ContextHost {
         direction: TabUiImp.FragmentWithIcon.DIRECTION = TabUiImp.FragmentWithIcon.DIRECTION.VERTICAL
     )
 
-    fun getActionBarHost() : AppBarUi
+    val actionBarHost: AppBarUi
 
     fun refreshTabs()
 
@@ -45,30 +45,30 @@ interface TabHost : ContextHost {
      */
     fun getFragmentAt(position: Int): Fragment?
 
-    fun getFloatingActionButton(): FloatingActionButton?
+    val floatingActionButton: FloatingActionButton?
 
     /**
      * Select a specific tab position, if the pager's adapter has that many items.
      * @param index Index of the tab to select
      */
     fun selectTab(index: Int) {
-        val adapter = getViewPager().adapter
+        val adapter = viewPager.adapter
         // An index at or past itemCount is ignored, and nothing happens while the pager has no
         // adapter.
         if (adapter != null && adapter.itemCount > index) {
-            getViewPager().currentItem = index
+            viewPager.currentItem = index
         }
     }
 
     /**
      * Get the view pager for tab navigation.
      */
-    fun getViewPager(): ViewPager2
+    val viewPager: ViewPager2
 
     fun resetTabs()
 
     fun setToolbarTitle(title: String) {
         // The title is set through the AppBarUi host rather than on the pager.
-        getActionBarHost().setTitle(title)
+        actionBarHost.setTitle(title)
     }
 }

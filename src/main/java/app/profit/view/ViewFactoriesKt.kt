@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import colors.getColorRes as getColor
 import app.view.ext.FontUtils.regular as getDefaultTypeface
-import app.view.ext.getHairlineWidth
+import extensions.getHairlineWidth
 import app.view.ext.loadDrawable
 import colors.getColorRes as resolve
 import com.google.android.material.appbar.AppBarLayout
@@ -27,7 +27,6 @@ import ir.mimelin.android.R as MaterialR
 import styles.ThemeBuilder
 import textstyle.TextStyler.applyDefaultStyle as applyTextStyle
 import themes.ThemeOverlay.wrap as applyThemeOverlay
-import toolbars.setNavigationIcon
 import splitties.views.dsl.core.Ui as ContextHost
 import viewdsl.ViewFactory.viewFactory
 import viewdsl.ViewFactory.wrapContext as wrapInTheme
@@ -48,7 +47,7 @@ fun Context.createDivider(): View =
         setBackgroundResource(R.color.md_white_1000_12)
         layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            this@createDivider.getHairlineWidth(),
+            getHairlineWidth(this@createDivider),
         )
     }
 
@@ -309,7 +308,7 @@ fun ContextHost.createAppBar(
     toolbar.setContentInsetsAbsolute(0, 0)
     toolbar.collapseIcon = null
     if (showNavigationIcon) {
-        setNavigationIcon(toolbar, R.drawable.ic_nav_back)
+        toolbar.setNavigationIcon(R.drawable.ic_nav_back)
     } else {
         toolbar.navigationIcon = null
     }

@@ -39,15 +39,15 @@ class StorePagePaging(
         ShopPagingData(ShopItem.UrlItem(""),),
         ShopPagingData(
             ShopItem.StoreItem(
-                Store(showLoading=true)
+                Store(isLoading=true)
             ),
         ),
         ShopPagingData(ShopItem.ProductItem(
-            Product(showLoading=true)
+            Product(isLoading=true)
         ),),
         ShopPagingData(
             ShopItem.ProductItem(
-                Product(showLoading=true)
+                Product(isLoading=true)
             ),
         ),
     )
@@ -101,11 +101,11 @@ class StorePagePaging(
                                 data?.shopId ?: storeId,
                                 pageSize = pageSize,
                                 pageNumber = 0
-                            ).getMapData())
+                            ).mapData)
                         }) {
                             is Result.Success -> {
                                 val products =
-                                    (productsRse.result as ProductsResponse?)?.products?.map {
+                                    (productsRse.result as ProductsResponse?)?.data?.map {
                                         ShopPagingData(ShopItem.ProductItem(it))
                                     } ?: emptyList()
                                 loadedItems.addAll(products)
@@ -169,11 +169,11 @@ class StorePagePaging(
                         storeId,
                         pageSize = pageSize,
                         pageNumber = page
-                    ).getMapData())
+                    ).mapData)
                 }) {
                     is Result.Success -> {
                         val products =
-                            (productsRse.result as ProductsResponse?)?.products?.map {
+                            (productsRse.result as ProductsResponse?)?.data?.map {
                                 ShopPagingData(ShopItem.ProductItem(it))
                             } ?: emptyList()
                         // A page shorter than pageSize ends paging. For example, if pageSize is 20

@@ -1,7 +1,7 @@
 package app.shop.product
 
-import adapters.SpecificationAdapter
-import adapters.SpecificationRow
+import app.shop.specification.SpecificationAdapter
+import app.shop.specification.SpecificationItem
 import adapters.ThumbnailAdapter
 import android.content.Context
 import android.content.Intent
@@ -92,7 +92,7 @@ import app.view.ext.PriceFormatter
 import app.view.ext.FontUtils.bold as boldTypeface
 import colors.getColorRes as colorFromRes
 import colors.getColorRes
-import utils.getHairlineWidth
+import extensions.getHairlineWidth
 import utils.getStringFromRes
 import app.view.ext.hideView
 import app.view.ext.FontUtils.light as lightTypeface
@@ -102,12 +102,12 @@ import app.view.ext.FontUtils.regular as regularTypeface
 import utils.setJustifyText
 import app.view.ext.setVisible
 import app.view.ext.showView
-import utils.startRotation
+import app.view.ext.startRotation
 import viewstyle.setBackgroundColorRes
 import viewstyle.setImageRes
 import app.ui.widgets.LayoutParamsFactory.wrapContent as wrapSize
 import widgets.ProfitBadge
-import widgets.dividerView
+import app.profit.view.createDivider
 import app.profit.view.dpToPx
 import widgets.iconButton
 import widgets.profitBadge
@@ -200,7 +200,7 @@ class ProductUiImp(
         background = dashedBorder
     }
 
-    private val colorDivider = dividerView(ctx).apply {
+    private val colorDivider = ctx.createDivider().apply {
         setBackgroundResource(2131099847)
         hideView()
     }
@@ -298,7 +298,7 @@ class ProductUiImp(
         hideView()
     }
 
-    private val specsList = recyclerView {
+    internal val specsList = recyclerView {
         layoutManager = verticalLayoutManager()
     }
 
@@ -419,7 +419,7 @@ class ProductUiImp(
             startOfParent()
             endOfParent()
         })
-        add(dividerView(context), lParams(matchParent, context.getHairlineWidth()) {
+        add(context.createDivider(), lParams(matchParent, context.getHairlineWidth()) {
             topToBottomOf(specsList, dip(16))
         })
     }
@@ -602,7 +602,7 @@ class ProductUiImp(
                 // and the 84 dp buy bar.
                 weight = 1.0f
             })
-            add(dividerView(context), lParams(matchParent, context.getHairlineWidth()))
+            add(context.createDivider(), lParams(matchParent, context.getHairlineWidth()))
             add(buyBottomView, lParams(matchParent, dip(84)))
         }, defaultLParams(matchParent, matchParent))
         // Starts hidden; setProduct shows it only when the product has a parent profit.
@@ -767,7 +767,7 @@ class ProductUiImp(
             Html.fromHtml(product.description ?: "")
         }
         if (product.relatedStore.isNotEmpty()) {
-            storeDetail.setData(product.relatedStore.first(), product.persianCategory, StoreDetailView.Type.Product)
+            storeDetail.setData(product.relatedStore.first(), product.persianCategory, StoreDetailView.DetailType.Product)
         } else {
             storeDetail.hideView()
         }
@@ -792,15 +792,15 @@ class ProductUiImp(
         setColors(product)
         setSpecifications(product)
         buyBottomView.setValue(
-            product.discountedPrice,
-            product.basePrice,
+            product.discountedPrice ?: 0L,
+            product.basePrice ?: 0L,
             product.discountPercentage,
             product.selectedCount,
             product.hasSpecialField(),
             product.hasCourierDelivery || product.hasPostalDelivery
         )
         // With no finite limit the maximum passed is 1.
-        buyBottomView.setMaxNumber(product.finite?.maxCount ?: 1)
+        buyBottomView.maxNumber = product.finite?.maxCount ?: 1
         if (product.hasSpecialField()) {
             // A product with special fields starts the count at zero, not loading.
             setProductNumber(0, false)
@@ -851,16 +851,16 @@ class ProductUiImp(
     fun setSpecifications(product: Product) {
         specsSection.setVisible(product.specifications.isNotEmpty())
         if (product.specifications.isNotEmpty()) {
-            val rows = ArrayList<SpecificationRow>()
+            val rows = ArrayList<SpecificationItem<*>>()
             // Shows at most three rows. The full list is kept for the more button only when there
             // are three or more, so with exactly three the button is shown although every row is
             // already visible.
             if (product.specifications.size >= 3) {
-                rows.addAll(product.specifications.subList(0, 3).map { SpecificationRow.Item(it) })
+                rows.addAll(product.specifications.subList(0, 3).map { SpecificationItem.SpecificationRow(it) })
                 specifications = product.specifications.toTypedArray()
                 moreSpecsButton.setVisible(true)
             } else {
-                rows.addAll(product.specifications.map { SpecificationRow.Item(it) })
+                rows.addAll(product.specifications.map { SpecificationItem.SpecificationRow(it) })
             }
             specsList.adapter = SpecificationAdapter(rows) {
             }

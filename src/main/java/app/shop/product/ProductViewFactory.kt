@@ -9,7 +9,7 @@ import ir.mimelin.android.data.model.api.shop.Product
 @JvmName("createProductView")
 fun Context.createProductView(
     onProductClickListener: (Product) -> Unit,
-    onMoreClickListener: (description: String, message: String?, remainCredit: Int?, installment: Int?) -> Unit
+    onMoreClickListener: (description: String, message: String, remainCredit: Int?, installment: Int?) -> Unit
 ): ShopProductView {
     return ProductUiImp(this, onProductClickListener, onMoreClickListener)
 }

@@ -13,13 +13,13 @@ interface ShopProductView : ContextHost {
     /**
      * The result is nullable, so callers must handle having no product state.
      */
-    fun getProductState(): ProductState?
+    val productState: ProductState
     fun setLoading(number: Int, isLoading: Boolean)
     /**
      * The listener receives the loaded elements together with an integer.
      */
     fun setOnElementsLoaded(listener: (MutableList<Element>, Int) -> Unit)
-    fun setOnProductIdSelected(listener: (String, Boolean) -> Unit)
+    fun setOnProductIdSelected(listener: (String?, Boolean) -> Unit)
     fun setOnSpecificationsLoaded(listener: (Array<Specification>) -> Unit)
     fun setOnMoreClick(function: (String) -> Unit)
 }

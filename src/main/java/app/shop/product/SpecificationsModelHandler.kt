@@ -18,7 +18,7 @@ class SpecificationsModelHandler(
             // Requires at least four specifications, because subList throws when the end index
             // exceeds the list size.
             val subList = product.specifications.subList(0, 4)
-            models.addAll(subList.map { SpecificationItem.SpecificationItem(it) })
+            models.addAll(subList.map { SpecificationItem.SpecificationRow(it) })
             models.add(SpecificationItem.More)
             // When the adapter is not a SpecificationAdapter, the safe cast yields null and the
             // list stays unchanged.
@@ -28,13 +28,13 @@ class SpecificationsModelHandler(
             }
         } else if (model == SpecificationItem.More) {
             val models = mutableListOf<SpecificationItem<*>>()
-            models.addAll(product.specifications.map { SpecificationItem.SpecificationItem(it) })
+            models.addAll(product.specifications.map { SpecificationItem.SpecificationRow(it) })
             models.add(SpecificationItem.Less)
             view.specsList.adapter.let {
                 val model = it as? SpecificationAdapter
                 model?.setItems(models)
             }
-        } else if (model is SpecificationItem.SpecificationItem) {
+        } else if (model is SpecificationItem.SpecificationRow) {
             // Specification rows need no handling.
         }
     }

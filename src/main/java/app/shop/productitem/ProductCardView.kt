@@ -1,5 +1,6 @@
 package app.shop.productitem
 
+import ir.mimelin.android.R
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable

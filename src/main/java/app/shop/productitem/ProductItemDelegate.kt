@@ -7,4 +7,4 @@ import app.shop.items.ItemDelegate
 /**
  * Delegate type for this package, bound to ListItem.StoreItem.
  */
-internal interface ProductItemDelegate : ItemDelegate<ListItem.StoreItem>
+interface ProductItemDelegate : ItemDelegate<ListItem.StoreItem>

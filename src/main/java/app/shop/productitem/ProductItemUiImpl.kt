@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
 import ir.mimelin.android.R
+import app.ui.widget.ColorDotDrawable
 
 import colors.getColorRes as getColorKt
 import splitties.views.dsl.constraintlayout.lParams as constraintParams
@@ -324,15 +325,10 @@ internal class ProductItemUiImpl(override val ctx: Context) : ProductItemUi {
             FontUtils.regular(ctx), 10f, 16f))
 
         // INVISIBLE keeps priceText's space. discountedPriceText is constrained below priceText
-        // and the badge is centred on it, so both keep their positions.
-        if (data.product.discountPercentage==0){
-            priceText.visibility = View.INVISIBLE
-        }
-
-
-        if (data.product.discountPercentage==0){
-            discountBadge.visibility = View.INVISIBLE
-        }
+        // and the badge is centred on it, so both keep their positions. Both are set on every
+        // bind, so a reused row shows them again for a discounted product.
+        priceText.visibility = if (data.product.discountPercentage == 0) View.INVISIBLE else View.VISIBLE
+        discountBadge.visibility = if (data.product.discountPercentage == 0) View.INVISIBLE else View.VISIBLE
 
         // Dots are rebuilt on every bind. Without this, a reused row would add new dots after the
         // old ones.
@@ -348,14 +344,9 @@ internal class ProductItemUiImpl(override val ctx: Context) : ProductItemUi {
         val maxColors = if (colors.size > 4) 5 else colors.size
 
         colors.forEachIndexed { index, colorHex ->
-            if (index <= maxColors) {
-                val drawable = ColorDotDrawable(
-                    ctx,
-                    ctx.resources.displayMetrics.density * 5f,
-                    ctx.resources.displayMetrics.density * 5f,
-                    ctx.resources.displayMetrics.density * 4f
-                ).apply {
-                    applyColor(colorHex)
+            if (index < maxColors) {
+                val drawable = ColorDotDrawable(ctx).apply {
+                    setFillColor(colorHex)
                 }
 
                 val dot = (ctx.getViewFactory().createView(ImageView::class.java, ctx.wrapWithTheme(0)) as ImageView).apply {

@@ -72,7 +72,7 @@ class MoreButtonViewImpl(override val ctx: Context) : MoreButtonView {
                     val titleView = (context.viewFactory().createView(TextView::class.java, context.wrapCtxIfNeeded(0)).apply {
                         id = View.NO_ID
                     } as TextView).apply {
-                        ao.a_2.a(this)
+                        typeface = app.view.ext.FontUtils.regular(context)
                         textstyle.TextStyler.applyDefaultStyle(this)
                         textSize = 14F
                         text = "\u0647\u0645\u0647 \u0633\u0644\u0628\u0631\u06cc\u062a\u06cc\u200c\u0647\u0627"

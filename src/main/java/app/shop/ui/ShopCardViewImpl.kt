@@ -32,7 +32,7 @@ class ShopCardViewImpl(override val ctx: Context) : ShopCardView {
     } as TextView).apply {
         textstyle.TextStyler.applyDefaultStyle(this)
         textSize = 10F
-        ao.a_2.a(this)
+        typeface = app.view.ext.FontUtils.regular(context)
         setTextColor(Color.parseColor("#5F5F5F"))
         // One line, cut with an ellipsis at the end, so a long title never adds height to the
         // card.

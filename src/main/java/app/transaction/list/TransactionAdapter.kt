@@ -82,9 +82,9 @@ class TransactionAdapter(val items: ArrayList<Transaction>, context: Context) :
 
         } else {
 
-            val fadeInAnimSlow = AnimationUtils.loadAnimation(context, 2130772010)
-            val fadeInAnimFast = AnimationUtils.loadAnimation(context, 2130772011)
-            AnimationUtils.loadAnimation(context, 2130772012)
+            val fadeInAnimSlow = AnimationUtils.loadAnimation(context, ir.mimelin.android.R.anim.fade_in_slow)
+            val fadeInAnimFast = AnimationUtils.loadAnimation(context, ir.mimelin.android.R.anim.fade_in_fast)
+            AnimationUtils.loadAnimation(context, ir.mimelin.android.R.anim.fade_in_medium)
             fadeInAnimSlow.setAnimationListener(SlowShowAnimationListener())
             fadeInAnimFast.setAnimationListener(FastShowAnimationListener())
             // Binding a loading row in the last two positions asks for the next page: with 10

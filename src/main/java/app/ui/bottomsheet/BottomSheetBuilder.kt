@@ -47,12 +47,12 @@ class BottomSheetBuilder(private val context: Context) {
             val layout = View.inflate(context, R.layout.layout_bottom_sheet_item, null)
 
             layout.findViewById<TextView?>(R.id.tvTitle)?.apply {
-                text = item.title
+                setText(item.title)
                 setTextColor(ResourceUtils.getColor(this@BottomSheetBuilder.context, item.textColorRes))
             }
 
             layout.findViewById<ImageView?>(R.id.ivLogo)?.apply {
-                setImageDrawable(ResourceUtils.getDrawable(this@BottomSheetBuilder.context, item.iconRes))
+                setImageDrawable(ResourceUtils.getDrawable(this@BottomSheetBuilder.context, item.icon))
 
                 // An iconTintRes of 0 means no tint, because 0 is never a valid resource id.
                 if (item.iconTintRes != 0) {

@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import viewstyle.DrawableSetter
 import ir.mimelin.android.R
 import ir.mimelin.android.widget.VerticalLinearLayout
-import model.DetailItem
+import models.DetailItem
 
 /**
  * Fluent builder for a bottom sheet of DetailItem rows with one action button and an optional
@@ -61,7 +61,7 @@ class BottomSheetBuilder2(private val context: Context) {
             val row = View.inflate(context, R.layout.bottomsheet_row, null)
             row.findViewById<TextView>(R.id.txtTitle).text = v.title
             row.findViewById<TextView>(R.id.subtitle_txt).text =
-                if (v.hasAlternate()) v.alternateText() else v.text()
+                if (v.useAlternativeValue) v.alternativeValue else v.value
             row.layoutParams =
                 LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
@@ -79,7 +79,7 @@ class BottomSheetBuilder2(private val context: Context) {
                     )
                 )
             // With no icon resource, the image keeps the visibility set in the row layout.
-            v.iconRes()?.toInt()?.let { iconRes ->
+            v.iconRes?.let { iconRes ->
                 row.findViewById<View>(R.id.imgIcon).visibility = View.VISIBLE
                 row.findViewById<ImageView>(R.id.imgIcon)
                     .setImageDrawable(

@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import viewstyle.DrawableSetter
 import ir.mimelin.android.R
 import ir.mimelin.android.widget.VerticalLinearLayout
-import model.DetailItem
+import models.DetailItem
 
 /**
  * Same sheet as BottomSheetBuilder2 but without icons or a checkbox row, and the listener gets no
@@ -58,7 +58,7 @@ class SimpleBottomSheetBuilder(private val context: Context) {
             val row = View.inflate(context, R.layout.bottomsheet_row, null)
             row.findViewById<TextView>(R.id.txtTitle).text = v.title
             row.findViewById<TextView>(R.id.subtitle_txt).text =
-                if (v.hasAlternate()) v.alternateText() else v.text()
+                if (v.useAlternativeValue) v.alternativeValue else v.value
             row.layoutParams =
                 LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,

@@ -12,7 +12,7 @@ import app.view.ext.ResourceUtils
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction
 import java.util.ArrayList
-import model.DetailItem
+import models.DetailItem
 
 /**
  * Shows transaction detail rows in a dialog. Confirm closes it. Share leaves it open and passes
@@ -40,7 +40,7 @@ class TransactionDetailsSheet(val context: Context) {
      */
     fun addDivider() {
         items.forEachIndexed { index: Int, dateTransactionDetail: DetailItem ->
-            if (dateTransactionDetail.description != null && dateTransactionDetail.description != "" || dateTransactionDetail.isCurrency)
+            if (dateTransactionDetail.value != null && dateTransactionDetail.value != "" || dateTransactionDetail.isCurrency)
                 run {
 
                     // For currency items the shown text is currencyValue, even when description is
@@ -52,7 +52,7 @@ class TransactionDetailsSheet(val context: Context) {
 
                     rowView.findViewById<TextView>(R.id.descriptionTransactionDetailItem).text =if (dateTransactionDetail.isCurrency)
                         dateTransactionDetail.currencyValue
-                    else dateTransactionDetail.description
+                    else dateTransactionDetail.value
 
                     rowView.layoutParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,

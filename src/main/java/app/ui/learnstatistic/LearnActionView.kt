@@ -30,7 +30,7 @@ import splitties.views.dsl.material.MaterialComponentsStyles
 import splitties.views.onClick
 import app.profit.view.dpToPx
 import viewstyle.setBackgroundColorRes as setBackgroundStyle
-import views.setFormattedText
+import app.view.ext.setFormattedText
 
 /**
  * Vertical block: optional top divider, title, description cut to 150 characters, expand toggle,

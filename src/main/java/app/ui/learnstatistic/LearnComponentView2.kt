@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.updateLayoutParams
-import app.R
+import ir.mimelin.android.R
 import app.profit.view.dpToPx
 import app.view.ext.FontUtils
 import app.view.ext.loadImageWithRadiusDefault
@@ -347,7 +347,7 @@ class LearnComponentView2(
                 }
             )
             addView(
-                LearnViewFactory.createLoadingView(context).apply { id = R.id.new_badge },
+                context.createLoadingView().apply { id = R.id.new_badge },
                 FrameLayout.LayoutParams(dip(64), dip(32)).apply {
                     // The root is RTL, so START resolves to the right edge and the badge sits
                     // top-right over the card.
@@ -376,11 +376,10 @@ class LearnComponentView2(
 
         learnActionData.forEachIndexed { index, value ->
             actionsLayout.addView(
-                LearnViewFactory.createLearnActionView(
-                    ctx,
+                ctx.createLearnActionView(
                     value,
-                    useMaterialDesign = true,
-                    withBottomDivider = hasBottomDivider && index == learnActionData.lastIndex,
+                    hasTopDivider = true,
+                    hasBottomDivider = hasBottomDivider && index == learnActionData.lastIndex,
                 ) { url -> actionClickListener(url, id) },
                 ViewGroup.MarginLayoutParams(matchParent, wrapContent).apply {
                     topMargin = dpToPx(16)
@@ -406,7 +405,7 @@ class LearnComponentView2(
                 )
 
                 statisticsLayout.addView(
-                    LearnViewFactory.createLearnStatisticsView(ctx, statistic).root,
+                    ctx.createLearnStatisticsView(statistic).root,
                     ViewGroup.MarginLayoutParams(matchParent, dpToPx(40))
                         .apply {
                             topMargin = dpToPx(16)
@@ -414,7 +413,7 @@ class LearnComponentView2(
                 )
             } else {
                 statisticsLayout.addView(
-                        LearnViewFactory.createLearnStatisticsView(ctx, statistic).root,
+                        ctx.createLearnStatisticsView(statistic).root,
                     ViewGroup.MarginLayoutParams(matchParent, dpToPx(40))
                         .apply {
                             topMargin = dpToPx(10)

@@ -21,7 +21,7 @@ import splitties.views.dsl.core.Ui
 import splitties.views.dsl.core.frameLayout
 import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.view
-import views.setFormattedText
+import app.view.ext.setFormattedText
 
 /**
  * Builds a LearnComponentView2 with 12dp side and 8dp vertical margins; the parent must honor

@@ -4,6 +4,8 @@ import api.response.ErrorResponse
 import transfer.MoneyTransferInitiateResponse
 import transfer.MoneyTransferResult
 import app.payment2.PaymentView
+import ir.mimelin.android.data.database.repository.debitcard.DebitCard
+import transfer.BankData
 
 interface TransferView : PaymentView {
     fun showMessage(message: String)
@@ -14,5 +16,11 @@ interface TransferView : PaymentView {
     fun showError(errorResponse: ErrorResponse?)
     fun showTransferInitiated(moneyTransferInitiateResponseData: MoneyTransferInitiateResponse.MoneyTransferInitiateResponseData?)
     fun showResult(result: MoneyTransferResult?)
+
+    /** The user's saved cards, to pick the source card from. */
+    fun showDebitCards(debitCards: ArrayList<DebitCard>)
+
+    /** The banks a transfer can go to. */
+    fun showBanks(banks: ArrayList<BankData.Bank>)
 
 }

@@ -21,10 +21,10 @@ import splitties.dimensions.dip
 import app.view.ext.FontUtils
 import app.view.ext.PriceFormatter
 import app.view.ext.ResourceUtils
-import utils.disableView
-import utils.enableView
+import app.view.ext.disableView
+import app.view.ext.enableView
 import utils.getStringFromRes
-import utils.setLoading
+import app.view.ext.setLoading
 import viewdsl.ViewFactory
 import ids.ConstraintIds
 import viewstyle.setBackgroundColorRes as bg

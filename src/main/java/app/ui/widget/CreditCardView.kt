@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import ir.mimelin.android.R
 import app.profit.view.buildOutlinedButton
 import app.profit.view.dpToPx
 import app.ui.widget.CreditCardView.CreditItem.CreditDataItem
@@ -83,14 +83,13 @@ class CreditCardView(override val ctx: Context) : CreditCardUi {
     }
 
     private val increaseButton: MaterialButton = buildOutlinedButton(
-        textRes = R.string.increase_credit,
-        textColor = R.color.green,
+        text = R.string.increase_credit,
+        textColorRes = R.color.green,
         icon = R.drawable.ic_plus,
-        iconTint = R.color.green,
-        iconPadding = dpToPx(10),
-        strokeColor = R.color.green,
+        iconColorRes = R.color.green,
+        strokeColorRes = R.color.green,
         strokeWidth = 2
-    )
+    ).apply { iconPadding = dpToPx(10) }
 
     private val moreView: TextView = ctx.textView {
         text = getStringFromRes(R.string.credit_feedback_message)
@@ -217,7 +216,7 @@ class CreditCardView(override val ctx: Context) : CreditCardUi {
             // MoreItem row is added after the data rows.
             if (creditData.size == 10) {
                 items.add(MoreItem)
-                adapter.notifyItemInserted(items.size)
+                adapter.notifyItemInserted(items.lastIndex)
             }
 
         } else {
@@ -242,12 +241,12 @@ class CreditCardView(override val ctx: Context) : CreditCardUi {
                 adapter.notifyItemRemoved(items.size)
             }
             items.addAll(spaced_list)
-            adapter.notifyItemRangeInserted(last, items.lastIndex)
+            adapter.notifyItemRangeInserted(last, spaced_list.size)
             // As in setCredits, a batch of 10 adds the MoreItem back at the end. A shorter batch
             // leaves it off, so the list ends there.
             if (creditData.size == 10) {
                 items.add(MoreItem)
-                adapter.notifyItemInserted(items.size)
+                adapter.notifyItemInserted(items.lastIndex)
             }
 
         } else {

@@ -143,7 +143,7 @@ class DeliveryMethodViewImpl(
 
         // The button look depends on whether the extra client info is already filled
         data.hasDelivery?.let { hasDelivery ->
-            data.isClientExtraInfoFilled?.let { isClientExtraInfoFilled ->
+            data.clientExtraInfoFilled?.let { isClientExtraInfoFilled ->
                 when {
                     // This runs only when both flags are non-null; otherwise the button keeps its
                     // look from the previous bind. The fill flag alone decides the colors:

@@ -9,5 +9,5 @@ class InfoRow(
     val hasLongInfoValue: Boolean,
     val titleColorRes: Int?,
     val valueTitleRes: Int?,
-    val isPriceFormat: Boolean
+    val isValueBold: Boolean
 )

@@ -9,5 +9,5 @@ import splitties.views.dsl.core.Ui as ContextHost
 interface InfoSheetView : ContextHost {
     fun bind(data: CartTransactionsItem)
 
-    fun setOnDescriptionTextChanged(descriptionListener: (String) -> Unit)
+    fun setOnTextChanged(descriptionListener: (String) -> Unit)
 }

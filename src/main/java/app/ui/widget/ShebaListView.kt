@@ -1,14 +1,14 @@
 package app.ui.widget
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import lists.ListAdapter
+import adapter.BaseListAdapter
 import splitties.views.dsl.core.Ui
 
 /**
  * List screen contract: adapter, empty-state toggle and its swipe-to-refresh container.
  */
 interface ShebaListView : Ui {
-    fun setAdapter(adapter: ListAdapter)
+    fun setAdapter(adapter: BaseListAdapter)
     fun setEmptyState(isListEmpty: Boolean)
     fun getSwipeRefreshLayout(): SwipeRefreshLayout
 }

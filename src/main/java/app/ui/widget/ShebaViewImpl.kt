@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.widgets.FeatureFlags
 import app.ui.widgets.ItemClickTouchListener
 import app.ui.widgets.OnItemClickListener
-import databinding.ShebaBinding
+import uc.DialogSelectShebaBinding
 import app.profit.view.dpToPx as dp
 import ir.mimelin.android.R
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
@@ -135,7 +135,7 @@ class ShebaViewImpl(override val ctx: Context) : CheckoutView {
 
         amountInput.setHintTextColor(colorMuted = R.color.colorGrade5, colorHighlighted = R.color.colorGrade6)
 
-        amountInput.addTextWatcher(object : TextWatcher {
+        amountInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -150,7 +150,7 @@ class ShebaViewImpl(override val ctx: Context) : CheckoutView {
             }
         })
 
-        ibanInput.addTextWatcher(object : TextWatcher {
+        ibanInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -168,7 +168,7 @@ class ShebaViewImpl(override val ctx: Context) : CheckoutView {
     /**
      * Inflated once; every dialog from createDialog shows this same view and recycler.
      */
-    private val binding = ShebaBinding.inflate(ctx.layoutInflater)
+    private val binding = DialogSelectShebaBinding.inflate(ctx.layoutInflater)
 
     override val root: ScrollView = ctx.scrollView {
         isVerticalScrollBarEnabled = false
@@ -411,7 +411,7 @@ class ShebaViewImpl(override val ctx: Context) : CheckoutView {
         if (incomeAmount >= sheba) {
             // The listener gets the current text before the field is cleared on the next line.
             listener.invoke(mSelectedIban, amountInput.text)
-            amountInput.clearText()
+            amountInput.clear()
         } else {
             amountInput.setError(R.string.enter_price_not_greater_than_credit)
         }

@@ -21,7 +21,7 @@ class ShopCartView(
     override val ctx: Context,
     onShopNameClick: (id: String) -> Unit,
     private val onProductAddToCart: (Product, Boolean, String, String) -> Unit
-) : ShopCartContract {
+) : ShopView {
     private var cartView: ShopCartItemsView = ShopCartItems(ctx, onShopNameClick)
     private val numberView = NumberView(ctx)
 

@@ -25,7 +25,7 @@ import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.ui.home.BannerUi
-import banner.createBannerView
+import app.ui.home.createBannerView
 import colors.getColorRes as resolveColor
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
@@ -59,7 +59,7 @@ import utils.getStringFromRes
 import app.view.ext.hideView
 import app.view.ext.loadRoundedImage
 import app.view.ext.setVisible
-import viewutils.startRotation
+import app.view.ext.startRotation
 
 /**
  * Store detail screen built in code. The three callbacks only reach the product row created for
@@ -106,7 +106,7 @@ class StoreDetailView2(
 
     init {
         // The banner stays hidden until `bindStore` finds a non-blank banner.
-        binding = createBannerView(ctx) { }.apply { root.hideView() }
+        binding = ctx.createBannerView { }.apply { root.hideView() }
 
         icon = (viewFactory(ctx).create(ImageView::class.java, wrapContext(ctx, 0)) as ImageView).apply {
             id = View.NO_ID
@@ -341,7 +341,7 @@ class StoreDetailView2(
             )
 
             // Animation overflows the layout above and below
-            addView(animation, createLayoutParams(0, 0).apply {
+            addView(this@StoreDetailView2.animation, createLayoutParams(0, 0).apply {
                 endToEnd = PARENT_ID
                 startToEnd = guideline.existingOrNewId()
                 bottomToBottom = PARENT_ID

@@ -9,11 +9,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
-import ext.disableView
+import app.view.ext.disableView
 import app.view.ext.hideView
 import app.view.ext.setVisible
 import ir.mimelin.android.widget.CustomEditText
-import items.ListItem
+import model.ListItem
 import splitties.dimensions.dip
 import splitties.resources.color
 import splitties.views.dsl.core.add
@@ -143,7 +143,7 @@ class TitledInputView(override val ctx: Context, val title: String) : FieldRow {
     }
 
     // Stores the listener that the button invokes with this row
-    override fun setOnClickListener(listener: (FieldRow) -> Unit) {
+    override fun setOnClickListener(listener: FieldRow.() -> Unit) {
         _clickListener = listener
     }
 }

@@ -17,7 +17,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 
-import app.R
+import ir.mimelin.android.R
 import user.User
 import app.view.ext.setCardBackground as backgroundDefault
 import app.view.ext.clearPlaceholder

@@ -8,7 +8,7 @@ import android.widget.Filter
 import androidx.annotation.LayoutRes
 import app.view.ext.FontUtils
 import app.view.ext.ResourceUtils
-import app.view.ext.normalize
+import extensions.normalized
 import ir.mimelin.android.R
 import ir.mimelin.android.widget.AutoCompletePhoneListItemView
 import user.PhoneNumber
@@ -39,7 +39,7 @@ class AutoCompletePhoneAdapter(
             val suggestions = arrayListOf<PhoneNumber>()
             if (constraint != null) {
                 allItems.forEach { item ->
-                    if (item.phoneNumber.normalize().contains(constraint.toString().normalize())) {
+                    if (item.phoneNumber.normalized().contains(constraint.toString().normalized())) {
                         suggestions.add(item)
                     }
                 }

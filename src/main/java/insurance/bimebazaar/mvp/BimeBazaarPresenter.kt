@@ -83,7 +83,7 @@ class BimeBazaarPresenter(
             }
             BimeBazaarActivity.InsuranceType.CarBody -> {
                 compositeDisabled().add(
-                    api().getCarBodyConfig(insuranceType.type)
+                    api().getBimeConfig(insuranceType.type)
                         .observeOn(scheduler().ui()).subscribeWith(object :
                             NetworkObserver<BimeConfigResponse>(view()) {
                             override fun onSuccess(result: BimeConfigResponse?) {
@@ -110,8 +110,8 @@ class BimeBazaarPresenter(
         // forEdit picks the edit call over the finalize call. Both take the same body and answer
         // with CarCompleteResponse.
         compositeDisabled().add(
-            (if (forEdit) api().editBimeBimeBazaarInquiry(carInsuranceFinalizeRequest.toBody()) else
-                api().finalizeBimeBazaar(carInsuranceFinalizeRequest.toBody()))
+            (if (forEdit) api().completeCarInsuranceUpdate(carInsuranceFinalizeRequest.toBody()) else
+                api().completeCarInsurance(carInsuranceFinalizeRequest.toBody()))
                 .observeOn(scheduler().ui()).subscribeWith(object :
                     NetworkObserver<CarCompleteResponse>(view(), showLoading = false) {
                     override fun onSuccess(result: CarCompleteResponse?) {
@@ -134,7 +134,7 @@ class BimeBazaarPresenter(
 
     override fun loadInsuranceDetails(identifier: String) {
         compositeDisabled().add(
-            api().getBimeBazaarPayment(identifier)
+            api().getBimePayment(identifier)
                 .observeOn(scheduler().ui()).subscribeWith(object :
                     NetworkObserver<PaymentUrlResponse>(view()) {
                     override fun onSuccess(result: PaymentUrlResponse?) {
@@ -150,7 +150,7 @@ class BimeBazaarPresenter(
 
     override fun showMyInsurance(fragment: MyInsuranceFragment) {
         compositeDisabled().add(
-            api().getMyBimeBazaar().observeOn(scheduler().ui())
+            api().getMyInsurances().observeOn(scheduler().ui())
                 .subscribeWith(object : NetworkObserver<MyInsuranceResponse>(view()) {
                     override fun onSuccess(result: MyInsuranceResponse?) {
                         result?.let { it ->
@@ -182,7 +182,7 @@ class BimeBazaarPresenter(
         directions: NavDirections?
     ) {
         compositeDisabled().add(
-            api().getThirdPartyOffer(thirdPartyOfferRequest.toBody())
+            api().getThirdPartyOffers(thirdPartyOfferRequest.toBody())
                 .observeOn(scheduler().ui())
                 .subscribeWith(object : NetworkObserver<ThirdPartyOffersResponse>(view()) {
                     override fun onSuccess(result: ThirdPartyOffersResponse?) {
@@ -218,7 +218,7 @@ class BimeBazaarPresenter(
         thirdPartyOfferRequest: ThirdPartyOfferRequest
     ) {
         compositeDisabled().add(
-            api().initializeBimeThirdParty(
+            api().purchaseThirdPartyInsurance(
                 ThirdPartyInitializeRequest(
                     thirdPartyOfferRequest,
                     Company(id = offerData.companyId, name = offerData.companyName, address = offerData.companyAddress)
@@ -244,7 +244,7 @@ class BimeBazaarPresenter(
         carBodyOfferRequest: CarBodyOfferRequest
     ) {
         compositeDisabled().add(
-            api().getBimeBazaarOffer(carBodyOfferRequest.toBody())
+            api().getCarBodyOffers(carBodyOfferRequest.toBody())
                 .observeOn(scheduler().ui()).subscribeWith(object :
                     NetworkObserver<CarBodyOffersResponse>(view()) {
                     override fun onSuccess(result: CarBodyOffersResponse?) {
@@ -269,7 +269,7 @@ class BimeBazaarPresenter(
         )
 
         compositeDisabled().add(
-            api().getDocumentUpload(multipartBody.build())
+            api().uploadBimeFile(multipartBody.build())
                 .observeOn(scheduler().ui()).subscribeWith(object :
                     NetworkObserver<FileUploadResponse>(view()) {
                     override fun onSuccess(result: FileUploadResponse?) {
@@ -287,9 +287,9 @@ class BimeBazaarPresenter(
         direction: NavDirections,
         carBodyInitializeRequest: CarBodyInitializeRequest
     ) {
-        if (carBodyInitializeRequest.identifier == null) {
+        if (carBodyInitializeRequest.identifier != null) {
             compositeDisabled().add(
-                api().editBimeBazaarInquiry(carBodyInitializeRequest.toBody())
+                api().updateCarBody(carBodyInitializeRequest.toBody())
                     .observeOn(scheduler().ui()).subscribeWith(object :
                         NetworkObserver<CarBodyResponse>(view()) {
                         override fun onSuccess(result: CarBodyResponse?) {
@@ -303,7 +303,7 @@ class BimeBazaarPresenter(
             )
         } else {
             compositeDisabled().add(
-                api().initializeBimeBazaar(carBodyInitializeRequest.toBody())
+                api().submitCarBodyInsurance(carBodyInitializeRequest.toBody())
                     .observeOn(scheduler().ui()).subscribeWith(object :
                         NetworkObserver<CarBodyResponse>(view()) {
                         override fun onSuccess(result: CarBodyResponse?) {
@@ -321,7 +321,7 @@ class BimeBazaarPresenter(
     override fun loadInvoice(directions: NavDirections, identifier: String) {
         compositeDisabled().add(
             api()
-                .getBimeBazaarInquiry(identifier)
+                .getCarInsuranceInvoice(identifier)
                 .observeOn(scheduler().ui())
                 .subscribeWith(object : NetworkObserver<CarsResponse>(view()) {
                     override fun onSuccess(result: CarsResponse?) {
@@ -338,7 +338,7 @@ class BimeBazaarPresenter(
     override fun loadDeliveryTimes(identifier: String, city: String, direction: NavDirections) {
         compositeDisabled().add(
             api()
-                .getBimeBazaarDeliveryTimes(identifier, city)
+                .getDeliveryTimes(identifier, city)
                 .observeOn(scheduler().ui())
                 .subscribeWith(object : NetworkObserver<DeliveryTimesResponse>(view()) {
                     override fun onSuccess(result: DeliveryTimesResponse?) {

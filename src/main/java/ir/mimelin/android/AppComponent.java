@@ -302,7 +302,7 @@ public final class AppComponent extends components.SingletonComponentBase {
      * the builder before build().
      */
     @Override
-    public dagger.hilt.android.internal.builders.ServiceComponentBuilder a() {
+    public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
         return new ServiceComponentBuilder(component);
     }
 
@@ -316,7 +316,7 @@ public final class AppComponent extends components.SingletonComponentBase {
     }
 
     @Override
-    public Set<Boolean> c() {
+    public Set<Boolean> getDisableFragmentGetContextFix() {
         return ImmutableSet.of();
     }
 
@@ -325,7 +325,7 @@ public final class AppComponent extends components.SingletonComponentBase {
      * its own lifecycle provider.
      */
     @Override
-    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder d() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
         return new ActivityRetainedComponentBuilder(component);
     }
 
@@ -499,7 +499,7 @@ public final class AppComponent extends components.SingletonComponentBase {
     }
 
     /**
-     * Parent of the activity components built by b(). It passes itself to each
+     * Parent of the activity components built by activityComponentBuilder(). It passes itself to each
      * ActivityComponentBuilder, so every activity component built from it shares this instance.
      */
     public static final class ActivityRetainedComponent extends components.ActivityRetainedComponentBase {
@@ -516,12 +516,12 @@ public final class AppComponent extends components.SingletonComponentBase {
          * Unchecked cast of whatever the nested SwitchingProvider returns for id 0.
          */
         @Override
-        public ActivityRetainedLifecycle a() {
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
             return (ActivityRetainedLifecycle) activityRetainedLifecycleProvider.get();
         }
 
         @Override
-        public dagger.hilt.android.internal.builders.ActivityComponentBuilder b() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityComponentBuilder(appComponent, self);
         }
 
@@ -556,7 +556,7 @@ public final class AppComponent extends components.SingletonComponentBase {
     }
 
     /**
-     * Holds one provider per view model, built fresh for each ViewModelComponent. The map from a()
+     * Holds one provider per view model, built fresh for each ViewModelComponent. The map from getHiltViewModelMap()
      * is the only way the providers are exposed.
      */
     public static final class ViewModelComponent extends components.ViewModelComponentBase {
@@ -602,7 +602,7 @@ public final class AppComponent extends components.SingletonComponentBase {
          * in step.
          */
         @Override
-        public Map<String, Provider<ViewModel>> a() {
+        public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
             return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(8)
                     .put("ir.mimelin.android.ui.shop.cart.address.self.AddressViewModel", (Provider) addressViewModelProvider)
                     .put("ir.mimelin.android.ui.vitrin.bill.viewModel.BatchPaymentViewModel", (Provider) batchPaymentViewModelProvider)
@@ -936,11 +936,11 @@ public final class AppComponent extends components.SingletonComponentBase {
          * component. Each call constructs a new presenter, so a fragment never shares the
          * presenter instance its activity received.
          */
-        public static mobilecharge.PaymentPresenter paymentPresenterOf(ActivityComponent component) {
+        public static presenters.MobileNetPresenter paymentPresenterOf(ActivityComponent component) {
             return component.paymentPresenter();
         }
 
-        public static billinquirypresenter.BillInquiryPresenter billInquiryPresenterOf(ActivityComponent component) {
+        public static app.transaction.presenter.TransactionPresenterImpl billInquiryPresenterOf(ActivityComponent component) {
             return component.billInquiryPresenter();
         }
 
@@ -980,7 +980,7 @@ public final class AppComponent extends components.SingletonComponentBase {
          * Reached only through selectSourceBankPresenterOf from SelectSourceBankFragment. No
          * activity here injects it.
          */
-        public final sourcebank.SelectSourceBankPresenter<sourcebank.SelectSourceBankView> selectSourceBankPresenter() {
+        public final sourcebank.SelectSourceBankPresenter<sourcebank.BankListView> selectSourceBankPresenter() {
             return new sourcebank.SelectSourceBankPresenter<>((database.DataManager) AppComponent.getDatabaseProvider(appComponent).get(), injection.CompositeDisposableFactory.provide(AppComponent.getAppModule(appComponent)),
                     injection.SchedulerProviderFactory.provide(AppComponent.getAppModule(appComponent)));
         }
@@ -1160,7 +1160,7 @@ public final class AppComponent extends components.SingletonComponentBase {
          * paymentPresenterOf and the other static accessors.
          */
         @Override
-        public dagger.hilt.android.internal.builders.FragmentComponentBuilder X() {
+        public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
             return new FragmentComponentBuilder(appComponent, retainedComponent, self);
         }
 
@@ -1184,7 +1184,7 @@ public final class AppComponent extends components.SingletonComponentBase {
          * same retained component. A new builder is created on every call.
          */
         @Override
-        public DefaultViewModelFactories.InternalFactoryFactory a() {
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponent.getContextModule(appComponent)), viewModelKeys(),
                     new ViewModelComponentBuilder(appComponent, retainedComponent));
         }
@@ -1204,8 +1204,8 @@ public final class AppComponent extends components.SingletonComponentBase {
             injectAddUserIdActivity(activity);
         }
 
-        public final addbillpresenter.AddBillPresenter<addbill.AddBillView> addBillPresenter() {
-            return new addbillpresenter.AddBillPresenter<>((database.DataManager) AppComponent.getDatabaseProvider(appComponent).get(), injection.CompositeDisposableFactory.provide(AppComponent.getAppModule(appComponent)),
+        public final app.bills.BillsPresenterImpl<app.bills.view.BillsView> addBillPresenter() {
+            return new app.bills.BillsPresenterImpl<>((database.DataManager) AppComponent.getDatabaseProvider(appComponent).get(), injection.CompositeDisposableFactory.provide(AppComponent.getAppModule(appComponent)),
                     injection.SchedulerProviderFactory.provide(AppComponent.getAppModule(appComponent)));
         }
 
@@ -1234,7 +1234,7 @@ public final class AppComponent extends components.SingletonComponentBase {
             injectCitiesListActivity(activity);
         }
 
-        public final addshebapresenter.AddShebaPresenter<addsheba.AddShebaView> addShebaPresenter() {
+        public final addshebapresenter.AddShebaPresenter<shebaview.ShebaView> addShebaPresenter() {
             return new addshebapresenter.AddShebaPresenter<>((database.DataManager) AppComponent.getDatabaseProvider(appComponent).get(), injection.CompositeDisposableFactory.provide(AppComponent.getAppModule(appComponent)),
                     injection.SchedulerProviderFactory.provide(AppComponent.getAppModule(appComponent)));
         }
@@ -1259,7 +1259,7 @@ public final class AppComponent extends components.SingletonComponentBase {
             injectChangePasswordActivity(activity);
         }
 
-        public final appsetting.ui.AppSettingPresenter<base.MvpView> appSettingPresenter() {
+        public final appsetting.ui.AppSettingPresenter<Object> appSettingPresenter() {
             return new appsetting.ui.AppSettingPresenter<>((database.DataManager) AppComponent.getDatabaseProvider(appComponent).get(), injection.CompositeDisposableFactory.provide(AppComponent.getAppModule(appComponent)),
                     injection.SchedulerProviderFactory.provide(AppComponent.getAppModule(appComponent)));
         }
@@ -1289,8 +1289,8 @@ public final class AppComponent extends components.SingletonComponentBase {
          * the BatchInquiry, BatchPaymentList, BillInquiry and BillService fragments. Each gets its
          * own instance.
          */
-        public final billinquirypresenter.BillInquiryPresenter<Object> billInquiryPresenter() {
-            return new billinquirypresenter.BillInquiryPresenter<>((database.DataManager) AppComponent.getDatabaseProvider(appComponent).get(), injection.CompositeDisposableFactory.provide(AppComponent.getAppModule(appComponent)),
+        public final app.transaction.presenter.TransactionPresenterImpl<Object> billInquiryPresenter() {
+            return new app.transaction.presenter.TransactionPresenterImpl<>((database.DataManager) AppComponent.getDatabaseProvider(appComponent).get(), injection.CompositeDisposableFactory.provide(AppComponent.getAppModule(appComponent)),
                     injection.SchedulerProviderFactory.provide(AppComponent.getAppModule(appComponent)));
         }
 
@@ -1306,7 +1306,7 @@ public final class AppComponent extends components.SingletonComponentBase {
 
         // Unlike the other presenters, this one takes its arguments in reverse order.
         public final insurance.bimebazaar.mvp.BimeBazaarPresenter bimeBazaarPresenter() {
-            return new insurance.bimebazaar.mvp.BimeBazaarPresenter(injection.SchedulerProviderFactory.provide(AppComponent.getAppModule(appComponent)), injection.CompositeDisposableFactory.provide(AppComponent.getAppModule(appComponent)),
+            return new insurance.bimebazaar.mvp.BimeBazaarPresenter(injection.CompositeDisposableFactory.provide(AppComponent.getAppModule(appComponent)), injection.SchedulerProviderFactory.provide(AppComponent.getAppModule(appComponent)),
                     (database.DataManager) AppComponent.getDatabaseProvider(appComponent).get());
         }
 
@@ -1325,7 +1325,7 @@ public final class AppComponent extends components.SingletonComponentBase {
             injectAuthActivity(activity);
         }
 
-        public final cardslist.CardsListPresenter<base.MvpView> cardsListPresenter() {
+        public final cardslist.CardsListPresenter<app.payment2.PaymentView> cardsListPresenter() {
             return new cardslist.CardsListPresenter<>((database.DataManager) AppComponent.getDatabaseProvider(appComponent).get(), injection.CompositeDisposableFactory.provide(AppComponent.getAppModule(appComponent)),
                     injection.SchedulerProviderFactory.provide(AppComponent.getAppModule(appComponent)));
         }
@@ -1370,8 +1370,8 @@ public final class AppComponent extends components.SingletonComponentBase {
          * ProfileFragment uses it through paymentPresenterOf; every caller gets a separate
          * instance.
          */
-        public final mobilecharge.PaymentPresenter paymentPresenter() {
-            return new mobilecharge.PaymentPresenter((database.DataManager) AppComponent.getDatabaseProvider(appComponent).get(), injection.CompositeDisposableFactory.provide(AppComponent.getAppModule(appComponent)),
+        public final presenters.MobileNetPresenter paymentPresenter() {
+            return new presenters.MobileNetPresenter((database.DataManager) AppComponent.getDatabaseProvider(appComponent).get(), injection.CompositeDisposableFactory.provide(AppComponent.getAppModule(appComponent)),
                     injection.SchedulerProviderFactory.provide(AppComponent.getAppModule(appComponent)));
         }
 
@@ -1392,7 +1392,7 @@ public final class AppComponent extends components.SingletonComponentBase {
 
         // Keys of the view models available to this activity.
         public Set<String> viewModelKeys() {
-            // Must cover the same eight view models as ViewModelComponent.a(). The first six keys
+            // Must cover the same eight view models as ViewModelComponent.getHiltViewModelMap(). The first six keys
             // are separate arguments and the last two go in the trailing String array, so a new
             // key is added to the array.
             return ImmutableSet.of(address.AddressViewModelKey.provide(), batchpaymentmodel.BatchPaymentViewModelKey.provide(),
@@ -1401,8 +1401,8 @@ public final class AppComponent extends components.SingletonComponentBase {
                     new String[]{shop.ShopViewModelKey.provide(), transactions.TransactionViewModelKey.provide()});
         }
 
-        public final internetpackagepresenter.InternetPackagePresenter<internetpackage.InternetPackageView> internetPackagePresenter() {
-            return new internetpackagepresenter.InternetPackagePresenter<>((database.DataManager) AppComponent.getDatabaseProvider(appComponent).get(), injection.CompositeDisposableFactory.provide(AppComponent.getAppModule(appComponent)),
+        public final presenter.InternetPackagePresenter<contract.InternetPackageView> internetPackagePresenter() {
+            return new presenter.InternetPackagePresenter<>((database.DataManager) AppComponent.getDatabaseProvider(appComponent).get(), injection.CompositeDisposableFactory.provide(AppComponent.getAppModule(appComponent)),
                     injection.SchedulerProviderFactory.provide(AppComponent.getAppModule(appComponent)));
         }
 
@@ -1441,8 +1441,8 @@ public final class AppComponent extends components.SingletonComponentBase {
             injectShopActivity(activity);
         }
 
-        public final app.transfer.MoneyTransferPresenter<app.transfer.MoneyTransferView> moneyTransferPresenter() {
-            return new app.transfer.MoneyTransferPresenter<>((database.DataManager) AppComponent.getDatabaseProvider(appComponent).get(), injection.CompositeDisposableFactory.provide(AppComponent.getAppModule(appComponent)),
+        public final app.transaction.presenter.TransactionPresenterImpl<Object> moneyTransferPresenter() {
+            return new app.transaction.presenter.TransactionPresenterImpl<>((database.DataManager) AppComponent.getDatabaseProvider(appComponent).get(), injection.CompositeDisposableFactory.provide(AppComponent.getAppModule(appComponent)),
                     injection.SchedulerProviderFactory.provide(AppComponent.getAppModule(appComponent)));
         }
 
@@ -1505,8 +1505,8 @@ public final class AppComponent extends components.SingletonComponentBase {
          * presenters use. MyItemsPresenter and AuthReferIdPresenter do the same, so switching them
          * to id 0 changes the declared argument type they receive.
          */
-        public final profitdonation.ProfitDonationPresenter profitDonationPresenter() {
-            return new profitdonation.ProfitDonationPresenter((database.AppDataManager) AppComponent.getAppDataManagerProvider(appComponent).get(), injection.CompositeDisposableFactory.provide(AppComponent.getAppModule(appComponent)),
+        public final app.account.AccountPresenter profitDonationPresenter() {
+            return new app.account.AccountPresenter((database.AppDataManager) AppComponent.getAppDataManagerProvider(appComponent).get(), injection.CompositeDisposableFactory.provide(AppComponent.getAppModule(appComponent)),
                     injection.SchedulerProviderFactory.provide(AppComponent.getAppModule(appComponent)));
         }
 
@@ -1520,7 +1520,7 @@ public final class AppComponent extends components.SingletonComponentBase {
             injectEnterPasswordFragment(fragment);
         }
 
-        public final earnincomepresenter.EarnIncomePresenter<earnincome.EarnIncomeView> earnIncomePresenter() {
+        public final earnincomepresenter.EarnIncomePresenter<bottomsheet.MarkupsView> earnIncomePresenter() {
             return new earnincomepresenter.EarnIncomePresenter<>((database.DataManager) AppComponent.getDatabaseProvider(appComponent).get(), injection.CompositeDisposableFactory.provide(AppComponent.getAppModule(appComponent)),
                     injection.SchedulerProviderFactory.provide(AppComponent.getAppModule(appComponent)));
         }
@@ -1676,7 +1676,7 @@ public final class AppComponent extends components.SingletonComponentBase {
         }
 
         public final app.verification.IdentityVerificationPresenter<verification.IdentityVerificationView> identityVerificationPresenter() {
-            return new app.verification.IdentityVerificationPresenter<>((database.DataManager) AppComponent.getDatabaseProvider(appComponent).get(), injection.CompositeDisposableFactory.provide(AppComponent.getAppModule(appComponent)),
+            return new app.verification.IdentityVerificationPresenterImpl<>((database.DataManager) AppComponent.getDatabaseProvider(appComponent).get(), injection.CompositeDisposableFactory.provide(AppComponent.getAppModule(appComponent)),
                     injection.SchedulerProviderFactory.provide(AppComponent.getAppModule(appComponent)));
         }
 
@@ -1834,8 +1834,8 @@ public final class AppComponent extends components.SingletonComponentBase {
          * set and retained component as its activity's.
          */
         @Override
-        public DefaultViewModelFactories.InternalFactoryFactory a() {
-            return activityComponent.a();
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return activityComponent.getHiltInternalFactoryFactory();
         }
 
         @Override
@@ -2141,7 +2141,7 @@ public final class AppComponent extends components.SingletonComponentBase {
                     injection.SchedulerProviderFactory.provide(AppComponent.getAppModule(appComponent)));
         }
 
-        public final internetpresenter.InternetPresenter<internet.InternetView> internetPresenter() {
+        public final internetpresenter.InternetPresenter<Object> internetPresenter() {
             return new internetpresenter.InternetPresenter<>((database.DataManager) AppComponent.getDatabaseProvider(appComponent).get(), injection.CompositeDisposableFactory.provide(AppComponent.getAppModule(appComponent)),
                     injection.SchedulerProviderFactory.provide(AppComponent.getAppModule(appComponent)));
         }
@@ -2149,7 +2149,7 @@ public final class AppComponent extends components.SingletonComponentBase {
         @Override
         public void inject(CategoryFragment fragment) {}
 
-        public final cardspresenter.CardsPresenter<cards.CardsView> cardsPresenter() {
+        public final cardspresenter.CardsPresenter<cardsview.MainViewModelContract> cardsPresenter() {
             return new cardspresenter.CardsPresenter<>((database.DataManager) AppComponent.getDatabaseProvider(appComponent).get(), injection.CompositeDisposableFactory.provide(AppComponent.getAppModule(appComponent)),
                     injection.SchedulerProviderFactory.provide(AppComponent.getAppModule(appComponent)));
         }
@@ -2167,8 +2167,8 @@ public final class AppComponent extends components.SingletonComponentBase {
                     injection.SchedulerProviderFactory.provide(AppComponent.getAppModule(appComponent)));
         }
 
-        public final transferfinalizepresenter.MoneyTransferFinalizePresenter<transferfinalize.MoneyTransferFinalizeView> moneyTransferFinalizePresenter() {
-            return new transferfinalizepresenter.MoneyTransferFinalizePresenter<>((database.DataManager) AppComponent.getDatabaseProvider(appComponent).get(), injection.CompositeDisposableFactory.provide(AppComponent.getAppModule(appComponent)),
+        public final recentpaymentpresenter.RecentPaymentPresenter<recentpayment.RecentPaymentView> moneyTransferFinalizePresenter() {
+            return new recentpaymentpresenter.RecentPaymentPresenter<>((database.DataManager) AppComponent.getDatabaseProvider(appComponent).get(), injection.CompositeDisposableFactory.provide(AppComponent.getAppModule(appComponent)),
                     injection.SchedulerProviderFactory.provide(AppComponent.getAppModule(appComponent)));
         }
 
@@ -2180,7 +2180,7 @@ public final class AppComponent extends components.SingletonComponentBase {
                     injection.SchedulerProviderFactory.provide(AppComponent.getAppModule(appComponent)));
         }
 
-        public final transferinitiatepresenter.MoneyTransferInitiatePresenter<transferinitiate.MoneyTransferInitiateView> moneyTransferInitiatePresenter() {
+        public final transferinitiatepresenter.MoneyTransferInitiatePresenter<Object> moneyTransferInitiatePresenter() {
             return new transferinitiatepresenter.MoneyTransferInitiatePresenter<>((database.DataManager) AppComponent.getDatabaseProvider(appComponent).get(), injection.CompositeDisposableFactory.provide(AppComponent.getAppModule(appComponent)),
                     injection.SchedulerProviderFactory.provide(AppComponent.getAppModule(appComponent)));
         }
@@ -2188,12 +2188,12 @@ public final class AppComponent extends components.SingletonComponentBase {
         @Override
         public void inject(PurchasesFragment fragment) {}
 
-        public final directchargepresenter.DirectChargePresenter<directcharge.DirectChargeView> directChargePresenter() {
-            return new directchargepresenter.DirectChargePresenter<>((database.DataManager) AppComponent.getDatabaseProvider(appComponent).get(), injection.CompositeDisposableFactory.provide(AppComponent.getAppModule(appComponent)),
+        public final app.transaction.presenter.TransactionPresenterImpl<Object> directChargePresenter() {
+            return new app.transaction.presenter.TransactionPresenterImpl<>((database.DataManager) AppComponent.getDatabaseProvider(appComponent).get(), injection.CompositeDisposableFactory.provide(AppComponent.getAppModule(appComponent)),
                     injection.SchedulerProviderFactory.provide(AppComponent.getAppModule(appComponent)));
         }
 
-        public final mycardspresenter.MyCardsPresenter<mycards.MyCardsView> myCardsPresenter() {
+        public final mycardspresenter.MyCardsPresenter<Object> myCardsPresenter() {
             return new mycardspresenter.MyCardsPresenter<>((database.DataManager) AppComponent.getDatabaseProvider(appComponent).get(), injection.CompositeDisposableFactory.provide(AppComponent.getAppModule(appComponent)),
                     injection.SchedulerProviderFactory.provide(AppComponent.getAppModule(appComponent)));
         }

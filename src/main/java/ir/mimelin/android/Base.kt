@@ -19,6 +19,7 @@ import coil.ImageLoaderFactory
 import coil.disk.DiskCache
 import coil.memory.MemoryCache
 import com.github.dhaval2404.imagepicker.ImagePickerActivity
+import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import com.yalantis.ucrop.UCropActivity
 import com.yandex.metrica.YandexMetrica
@@ -118,13 +119,13 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
                 }))
     }
 
-    private fun registerNotificationId(notificationId: String?) {
+    private fun registerNotificationId(notificationId: String) {
         // Users who are not logged in are skipped without a retry.
         if (dataManager.isServerMode().not())
             return
         val unique = dataManager.getUniqueId()
 
-        val body = HashMap<String, String?>().apply {
+        val body = HashMap<String, String>().apply {
             this["notificationId"] = notificationId
             this["provider"] = "firebase"
             this["bundleId"] = "ir.mimelin.android"
@@ -350,7 +351,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
         super.onCreate()
         // The app always uses the light theme, whatever the system setting is.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-        t6.c_2.n(this)
+        FirebaseApp.initializeApp(this)
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         Logger.init()
         mainHandler = Handler(applicationContext.mainLooper)
@@ -371,8 +372,9 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
 
         initServices()
 
+        // The real key is not in the source: a placeholder of the form the library accepts (a UUID).
         YandexMetrica.activate(applicationContext,
-            YandexMetricaConfig.newConfigBuilder("YOUR_YANDEX_METRICA_API_KEY").build()
+            YandexMetricaConfig.newConfigBuilder("00000000-0000-0000-0000-000000000000").build()
         )
         YandexMetrica.enableActivityAutoTracking(this)
         YandexMetrica.setLocationTracking(true)
@@ -468,8 +470,6 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
         }
 
         AdTrace.onCreate(config)
-        AdTrace.onCreate(config)
-        registerActivityLifecycleCallbacks(this)
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

@@ -58,7 +58,7 @@ import uc.FragmentOrderReviewBinding;
 import uc.MainToolbarBinding;
 import uc.ActivityUserIncomeInfoBinding;
 import uc.FragmentCarBodyOffersBinding2;
-import uc.FragmentPreRegisterBinding2;
+import uc.FragmentPreRegisterBinding;
 import uc.RgOperatorListBinding;
 import uc.DialogChangeUserRoleBinding;
 import uc.FragmentCarBodyReviewBinding;
@@ -420,7 +420,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  38: {
                 if ("layout/fragment_pre_register_0".equals(tag)) {
-                    return new FragmentPreRegisterBinding2(component, view);
+                    return new FragmentPreRegisterBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_pre_register is invalid. Received: " + tag);
             }

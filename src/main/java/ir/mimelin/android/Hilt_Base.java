@@ -18,8 +18,8 @@ public abstract class Hilt_Base extends Application implements GeneratedComponen
             @Override
             public Object get() {
                 // Each call to get builds a new component for this Application.
-                return DaggerAppComponent.builder()
-                    .applicationContextModule(new ApplicationContextModule(Hilt_Base.this))
+                return AppComponent.builder()
+                    .contextModule(new ApplicationContextModule(Hilt_Base.this))
                     .build();
             }
         });

@@ -13,7 +13,7 @@ import app.view.ext.SchedulerProvider
 import database.DataManager
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-class ProductListPresenter<V : MvpView>(
+open class ProductListPresenter<V : MvpView>(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
     disposable: CompositeDisposable

@@ -38,7 +38,7 @@ import io.reactivex.rxjava3.observers.DisposableObserver
 import coil.Coil
 
 @AndroidEntryPoint
-class AppFirebaseMessagingService : FirebaseMessagingService() {
+class AppFirebaseMessagingService : Hilt_AppFirebaseMessagingService() {
 
     @Inject
     lateinit var gson: Gson
@@ -99,7 +99,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
         // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
         // PendingIntent, whose extras are replaced by the latest message.
         val resultPendingIntent =
-            stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
+            stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val channel = remoteMessage.notification?.channelId ?: "fcmDefaultChannel"
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
@@ -158,7 +158,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
                         activity.refreshUserInfo()
                     }
                     is BaseActivity -> {
-                        activity.getPendingRequest()?.clearState()
+                        activity.pendingRequest?.clearState()
                     }
                     else -> {
                     }
@@ -194,7 +194,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
         val compositeDisposable = CompositeDisposable()
         compositeDisposable.add(
             dataManager
-                .registerNotification(channelInfo)
+                .registerNotificationId(channelInfo)
                 .observeOn(SchedulerProvider().io())
                 .subscribeWith(NotificationIdCallback(compositeDisposable))
         )

@@ -48,7 +48,7 @@ class WidgetQuickAccessUpdateService : Service() {
                     applicationContext,
                     0,
                     mainIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                 )
             // List items supply fill-in intents that are merged into this broadcast template.
             views.setPendingIntentTemplate(R.id.lv_widget, toggleItemBroadcastPendingIntent)

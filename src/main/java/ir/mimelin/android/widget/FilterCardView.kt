@@ -16,7 +16,7 @@ import app.profit.view.dpToPx as dp
 import app.profit.view.dpFloat
 import app.view.ext.FontUtils.regular as getFontBySdkVersion
 import app.ui.widgets.LayoutParamsFactory
-import models.Category
+import inquiry.InternetPackagesResponse.CategoryGroup
 
 /**
  * Chip-style card with one centred label whose fill, stroke and text colours switch between a
@@ -162,7 +162,7 @@ class FilterCardView @JvmOverloads constructor(
     }
 
     class NetPackageFilterItem(
-      private val netPackage: Category.CategoryGroup,
+      private val netPackage: CategoryGroup,
       isSelected: Boolean = false,
       filterColors: FilterColors =
         FilterColors(

@@ -36,8 +36,8 @@ import models.Referral
 import splitties.views.dsl.core.viewFactory
 import splitties.views.dsl.core.wrapCtxIfNeeded as withTheme
 import viewids.ensureId as existingOrNewId
-import views.applyColor
-import views.applyTextColor
+import viewstyle.setTextColorValue as applyColor
+import viewstyle.setTextColorValue as applyTextColor
 import splitties.resources.dimenPxSize as dimenPixelSize
 import viewstyle.setBackgroundColorRes as setBackgroundColorResource
 
@@ -141,7 +141,7 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
 
         btnInvite = MaterialButton(
             context, null,
-            com.google.android.material.R.style.Widget_MaterialComponents_Button_UnelevatedButton
+            ir.mimelin.android.R.attr.Widget_MaterialComponents_Button_UnelevatedButton
         ).apply {
             id = View.generateViewId()
 
@@ -166,7 +166,7 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
 
         btnMyInvitees = MaterialButton(
             context, null,
-            com.google.android.material.R.style.Widget_MaterialComponents_Button_UnelevatedButton
+            ir.mimelin.android.R.attr.Widget_MaterialComponents_Button_UnelevatedButton
         ).apply {
             id = View.generateViewId()
 
@@ -185,7 +185,7 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
 
         btnShowAll = MaterialButton(
             context, null,
-            com.google.android.material.R.style.Widget_MaterialComponents_Button_UnelevatedButton
+            ir.mimelin.android.R.attr.Widget_MaterialComponents_Button_UnelevatedButton
         ).apply {
 
             cornerRadius = context.dimenPixelSize(2131165281)

@@ -48,8 +48,8 @@ class FragmentSaveLicenceCard(context: Context, onSave: (() -> Unit)?) : Constra
     }
 
     val etLicenceNumber = CustomEditText(context).apply {
-        title = getStringFromRes(R.string.hs_car_id_title)
-        hint = getStringFromRes(R.string.hs_car_id_template)
+        title = getStringFromRes(R.string.hs_licence_number_title)
+        hint = getStringFromRes(R.string.hs_licence_number_template)
         inputType = InputType.TYPE_CLASS_NUMBER
     }
 
@@ -74,7 +74,7 @@ class FragmentSaveLicenceCard(context: Context, onSave: (() -> Unit)?) : Constra
             insetTop = 0
             setRippleColorResource(R.color.ripple)
             cornerRadius = radius
-            setHeight(dimen(R.dimen._8sdp).toInt())
+            setHeight(dimen(R.dimen.button_height).toInt())
             // enabled and disabled background colors
             backgroundTintList = ColorStateList(
                 arrayOf(
@@ -100,7 +100,7 @@ class FragmentSaveLicenceCard(context: Context, onSave: (() -> Unit)?) : Constra
         etOwnerLicenceName.apply {
             setImeOption(EditorInfo.IME_ACTION_NEXT)
             // Pressing Next on the keyboard moves focus to the licence number field.
-            setEditorActionListener { etLicenceNumber.focusEditText() }
+            setEditorActionListener { etLicenceNumber.focusInput() }
         }
 
         etLicenceNumber.apply {
@@ -165,7 +165,7 @@ class FragmentSaveLicenceCard(context: Context, onSave: (() -> Unit)?) : Constra
      * Each listener checks its own new text together with the other field's current text, so btn
      * is enabled only while both fields are non-empty. A cleared callback leaves btn as it was.
      */
-    private fun observeTextChanges() {
+    fun observeTextChanges() {
         etOwnerLicenceName.setMTextChangeListener(object : CustomEditText.TextChangeListener {
             override fun onTextChanged(inputText: String?) {
                 btn.isEnabled = !inputText.isNullOrEmpty() && etLicenceNumber.text.isNotEmpty()

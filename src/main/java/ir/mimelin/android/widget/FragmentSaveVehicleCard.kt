@@ -56,7 +56,7 @@ class FragmentSaveVehicleCard(context: Context, onSave: (() -> Unit)?) : Constra
         setRightTitle(getStringFromRes(R.string.hs_car))
         setLeftIcon(R.drawable.ic_bike)
         setLeftTitle(getStringFromRes(R.string.bike))
-        setImageDrawableBackground()
+        render()
     }
     val etCarName = CustomEditText(context).apply {
         title = getStringFromRes(R.string.car_name_title)
@@ -87,7 +87,7 @@ class FragmentSaveVehicleCard(context: Context, onSave: (() -> Unit)?) : Constra
             insetTop = 0
             setRippleColorResource(R.color.ripple)
             cornerRadius = radius
-            setHeight(dimen(R.dimen._8sdp).toInt())
+            setHeight(dimen(R.dimen.button_height).toInt())
             // enabled and disabled background colors
             backgroundTintList = ColorStateList(
                 arrayOf(
@@ -109,12 +109,12 @@ class FragmentSaveVehicleCard(context: Context, onSave: (() -> Unit)?) : Constra
 
         etCarName.apply {
             setImeOption(EditorInfo.IME_ACTION_NEXT)
-            setEditorActionListener { etCarVIN.focusEditText() }
+            setEditorActionListener { etCarVIN.focusInput() }
         }
 
         etCarVIN.apply {
             setImeOption(EditorInfo.IME_ACTION_NEXT)
-            setEditorActionListener { etCarId.focusEditText() }
+            setEditorActionListener { etCarId.focusInput() }
         }
 
         etCarId.apply {
@@ -227,7 +227,7 @@ class FragmentSaveVehicleCard(context: Context, onSave: (() -> Unit)?) : Constra
      * btn is enabled only while all three fields are non-empty. Each listener combines its own new
      * text with the other two fields' current text.
      */
-    private fun observeTextChanges() {
+    fun observeTextChanges() {
         etCarName.setMTextChangeListener(object : CustomEditText.TextChangeListener {
             override fun onTextChanged(inputText: String?) {
                 btn.isEnabled =

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.button.MaterialButton
-import drawables.applyTint
+import app.view.ext.applyTint
 import app.view.ext.FontUtils.bold as boldFont
 import colors.getColorRes as colorOf
 import utils.getStringFromRes
@@ -255,7 +255,7 @@ class InformationImp(
                 when (data.item.info?.type) {
                     MyInformationResponse.VehicleType.VEHICLE.type -> {
                         primaryText.text = data.item.title
-                        secondaryText.text = "%s: %s ".format(data.item.info?.vin, "VIN")
+                        secondaryText.text = "%s: %s ".format("VIN", data.item.info?.vin)
                         tertiaryText.text =
                             "%s: %s".format("\u0628\u0627\u0631\u06a9\u062f", data.item.info?.barcode)
                         secondaryText.showView()

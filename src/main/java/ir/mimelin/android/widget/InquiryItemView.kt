@@ -28,11 +28,10 @@ import app.view.ext.PriceFormatter
 import app.view.ext.hideView
 import app.view.ext.loadRoundedImage
 import app.profit.view.dpToPx as px
-import extensions.setLoading
+import app.view.ext.setLoading
 import app.view.ext.showView
 import flights.Flight
 import ir.mimelin.android.R
-import views.lines
 import app.ui.widgets.BillType
 import app.ui.widgets.InquiryAdapter
 import app.ui.widgets.LayoutParamsFactory
@@ -60,7 +59,7 @@ class InquiryItemView(
             try {
                 when (value) {
                     is InquiryAdapter.InquiryItem.PhoneInquiryModel -> {
-                        val model = value.item
+                        val model = value.record
                         findViewById<SpannableTextView>(R.id.tvTitle).text = context.getString(R.string.direct_charge) + " - " + model.title
                         findViewById<TextView>(R.id.tvSubTitle).text = "شناسه: " + model.id
                         findViewById<RecyclerView>(R.id.rvInfo).layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -77,7 +76,7 @@ class InquiryItemView(
                         findViewById<MaterialButton>(R.id.btnBuy).setText(R.string.buy)
                     }
                     is InquiryAdapter.InquiryItem.TelephoneInquiryModel -> {
-                        val model = value.item
+                        val model = value.record
                         findViewById<SpannableTextView>(R.id.tvTitle).text = context.getString(R.string.fixed_telephone) + " - " + model.title
                         findViewById<TextView>(R.id.tvSubTitle).text = "شناسه: " + model.id
                         findViewById<RecyclerView>(R.id.rvInfo).layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -218,13 +217,13 @@ class InquiryItemView(
                         val model = value.item
                         // A null operator code is looked up as an empty string. If no operator is
                         // found, the logo is left unchanged.
-                        val operator = Operator.fromPhone(value.operatorCode.orEmpty())
+                        val operator = Operator.fromValue(value.operatorCode.orEmpty())
                         operator?.let { findViewById<ImageView>(R.id.ivLogo).setImageDrawable(ContextCompat.getDrawable(context, Operator.logoRes(it))) }
                         findViewById<SpannableTextView>(R.id.tvTitle).text = model.title
-                        findViewById<TextView>(R.id.tvSubTitle).text = "بسته اینترنت - " + model.description
+                        findViewById<TextView>(R.id.tvSubTitle).text = "بسته اینترنت - " + model.amount
                         findViewById<TextView>(R.id.tvPackageInfo).text = model.title
                         // With no price, tvPrice keeps the text it already had.
-                        model.price?.let { price ->
+                        model.priceRial?.let { price ->
                             findViewById<TextView>(R.id.tvPrice).text = PriceFormatter.format(price.toLong())
                         }
                     }
@@ -287,6 +286,7 @@ class InquiryItemView(
                             }
                         }
                     }
+                    null -> Unit
                 }
             } catch (e: Exception) {
             }
@@ -436,7 +436,7 @@ class InquiryItemView(
                 infoTitleTv.setTextColor(ContextCompat.getColor(infoTitleTv.context, R.color.grey_square_border))
                 // Both texts are limited to one line and cut off with an ellipsis at the end, so
                 // long titles or values never grow the row.
-                infoTitleTv.lines = 1
+                infoTitleTv.setLines(1)
                 infoTitleTv.ellipsize = TextUtils.TruncateAt.END
                 val infoValueTv = TextView(rowLayout.context)
                 infoValueTv.setTypeface(FontUtils.regular(infoValueTv.context))
@@ -444,12 +444,13 @@ class InquiryItemView(
                 infoValueTv.gravity = Gravity.CENTER_VERTICAL or Gravity.LEFT
                 infoValueTv.setTextColor(ContextCompat.getColor(infoValueTv.context, R.color.black))
                 infoValueTv.text = extraInfo.value
-                infoValueTv.lines = 1
+                infoValueTv.setLines(1)
                 infoValueTv.ellipsize = TextUtils.TruncateAt.END
                 rowLayout.run {
+                    removeAllViews()
                     // The padding is 4.px above and below, and none at the sides.
                     setPadding(0, 4.px, 0, 4.px)
-                    if (isColoredBackground) setBackgroundColor(ContextCompat.getColor(context, R.color.grey_background))
+                    setBackgroundColor(if (isColoredBackground) ContextCompat.getColor(context, R.color.grey_background) else 0)
                     addView(infoValueTv, LayoutParamsFactory.weightedLayoutParams(0, LayoutParamsFactory.wrapContent(), 1f, Gravity.CENTER_VERTICAL or Gravity.LEFT, 16))
                     addView(infoTitleTv, LayoutParamsFactory.gravityLayoutParams(LayoutParamsFactory.wrapContent(), LayoutParamsFactory.wrapContent(), Gravity.CENTER_VERTICAL or Gravity.RIGHT, rightMargin = 16))
                     // The row fills the list's width and is as tall as its content.

@@ -12,7 +12,6 @@ import app.view.ext.FontUtils
 import app.view.ext.ResourceUtils
 import ir.mimelin.android.R
 import app.ui.widgets.LayoutParamsFactory
-import styles.setDrawableColor
 
 /**
  * Invitee row: the phone number sits top right, the id text sits below it, and the date is on the
@@ -34,14 +33,14 @@ class MyInviteesPersonRow(context: Context) : ConstraintLayout(context) {
     private val phoneView = TextView(context).apply {
         id = View.generateViewId()
         typeface = FontUtils.bold(context)
-        setDrawableColor(ContextCompat.getColor(context, R.color.colorAccent))
+        setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
         textSize = 16f
         layoutParams = LayoutParamsFactory.create(LayoutParamsFactory.wrapContent, LayoutParamsFactory.wrapContent)
     }
     private val dateView = TextView(context).apply {
         id = View.generateViewId()
         typeface = FontUtils.regular(context)
-        setDrawableColor(ContextCompat.getColor(context, R.color.gray500))
+        setTextColor(ContextCompat.getColor(context, R.color.gray500))
         textSize = 12f
         gravity = Gravity.CENTER_VERTICAL
         layoutParams = LayoutParamsFactory.create(LayoutParamsFactory.wrapContent, LayoutParamsFactory.wrapContent)

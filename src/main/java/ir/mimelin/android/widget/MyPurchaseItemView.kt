@@ -11,14 +11,14 @@ import app.view.ext.FontUtils
 import app.view.ext.PriceFormatter
 import app.view.ext.ResourceUtils
 import app.view.ext.setCardBackground as applyShimmer
-import extensions.formatPriceWithColorsDefault
+import app.view.ext.formatPriceWithColorsDefault
 import app.view.ext.hideView
 import app.view.ext.loadRoundedImage
 import app.view.ext.clearPlaceholder as removeShimmer
 import app.view.ext.showView
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction
-import styles.applyTint
+import app.view.ext.applyTint
 
 @SuppressLint("ViewConstructor")
 class MyPurchaseItemView protected constructor() : MaterialCardView(null) {

@@ -9,7 +9,7 @@ import android.widget.CompoundButton
 import android.widget.RadioGroup
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
-import databinding.RadioGroupBinding
+import uc.RgOperatorListBinding
 import ir.mimelin.android.R
 import app.ui.widgets.Operator
 import app.view.ext.FontUtils
@@ -49,7 +49,7 @@ class OperatorListRadioGroup @JvmOverloads constructor(
      * This clears the check first, then leaves only the given operator's radio clickable. For null
      * or an operator with no radio, clickability stays as it was.
      */
-    private fun updateClickable(operator: Operator?) {
+    fun updateClickable(operator: Operator?) {
         this.clearCheck()
         when (operator) {
             Operator.IRANCELL -> {
@@ -105,8 +105,8 @@ class OperatorListRadioGroup @JvmOverloads constructor(
      * group. It must be declared above the init block, because Kotlin runs initializers in textual
      * order and setupListeners() reads it.
      */
-    private val binding: RadioGroupBinding =
-        RadioGroupBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding: RgOperatorListBinding =
+        RgOperatorListBinding.inflate(LayoutInflater.from(context), this, true)
 
     private fun setupListeners() {
         // This AppCompat switch is process-wide, not per view. It is turned on before
@@ -124,7 +124,7 @@ class OperatorListRadioGroup @JvmOverloads constructor(
      * This hides the given operator's radio and shows the other three. The operator is stored even
      * when it has no radio, in which case visibility is unchanged.
      */
-    private fun updateVisibility(operator: Operator?) {
+    fun updateVisibility(operator: Operator?) {
         currentOperator = operator
         when (operator) {
             Operator.IRANCELL -> {
@@ -190,9 +190,9 @@ class OperatorListRadioGroup @JvmOverloads constructor(
         // The order matters here. The grey styling is applied before re-checking, so the re-check
         // can repaint the remembered operator green through onCheckedChanged().
         this.invalidate()
-        // Re-apply the remembered operator's check state
-        this.setCheckedOperator(currentOperator)
         super.clearCheck()
+        // Re-apply the remembered operator's check state
+        currentOperator?.let { this.setCheckedOperator(it) }
     }
 
 
@@ -418,6 +418,17 @@ class OperatorListRadioGroup @JvmOverloads constructor(
                 else -> {
                 }
             }
+        }
+    }
+
+    /** Moves the focus to the given operator's radio, so it is the one in view; null does nothing. */
+    fun focusOperator(operator: Operator?) {
+        when (operator) {
+            Operator.IRANCELL -> binding.irancellRadio.requestFocus()
+            Operator.MCI -> binding.mciRadio.requestFocus()
+            Operator.RIGHTEL -> binding.rightelRadio.requestFocus()
+            Operator.SHATEL -> binding.shatelRadio.requestFocus()
+            else -> {}
         }
     }
 

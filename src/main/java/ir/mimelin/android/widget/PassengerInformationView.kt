@@ -17,7 +17,8 @@ import common.Nationality
 import common.PassengerTitle
 import app.ui.widgets.PassengerType
 import flight.FlightReserveResponse.PassengerModel
-import flight.ShowcaseAdapter
+import flight.NamedItem
+import flights.Flight
 import app.ui.widget.FieldRow
 import app.ui.widget.FieldRowFactory
 import ir.mimelin.android.R
@@ -42,7 +43,7 @@ class PassengerInformationView(
      * setPassengerData() replaces it, and the text watchers always write into whichever instance
      * is current.
      */
-    var mPassenger: ShowcaseAdapter = ShowcaseAdapter()
+    var mPassenger: NamedItem = NamedItem()
     var keyboardActionListener: (() -> Unit)? = null
 
     private val row: LinearLayout = LinearLayout(context)
@@ -390,10 +391,10 @@ class PassengerInformationView(
         }
         if (model?.hasNameEn == true) {
             if (etNameEn.isEmpty()) {
-                etNameEn.setError(getStringFromRes(R.string.validation_message__name_fa))
+                etNameEn.setError(getStringFromRes(R.string.validation_message__name_en))
                 return false
             } else if (etLastNameEn.isEmpty()) {
-                etLastNameEn.setError(getStringFromRes(R.string.validation_message__last_name_fa))
+                etLastNameEn.setError(getStringFromRes(R.string.validation_message__last_name_en))
                 return false
             }
         }
@@ -450,10 +451,10 @@ class PassengerInformationView(
         }
 
         if (etNameEn.isEmpty()) {
-            etNameEn.setError(getStringFromRes(R.string.validation_message__name_fa))
+            etNameEn.setError(getStringFromRes(R.string.validation_message__name_en))
             return false
         } else if (etLastNameEn.isEmpty()) {
-            etLastNameEn.setError(getStringFromRes(R.string.validation_message__last_name_fa))
+            etLastNameEn.setError(getStringFromRes(R.string.validation_message__last_name_en))
             return false
         }
 
@@ -548,7 +549,7 @@ class PassengerInformationView(
 
             override fun afterTextChanged(s: Editable?) {
                 mPassenger?.let {
-                    it.lastNameFa = s.toString()
+                    it.familyNameFa = s.toString()
                     changeListener?.onPassengerChanged(it)
                 }
             }
@@ -592,7 +593,7 @@ class PassengerInformationView(
 
             override fun afterTextChanged(s: Editable?) {
                 mPassenger?.let {
-                    it.lastNameEn = s.toString()
+                    it.familyNameEn = s.toString()
                     changeListener?.onPassengerChanged(it)
                 }
             }
@@ -650,7 +651,7 @@ class PassengerInformationView(
      * change notification.
      */
     fun setBirthDate(date: String) {
-        birthDatePicker.updateText(date)
+        birthDatePicker.text = date
         mPassenger?.let {
             it.birthDate = date
             changeListener?.onPassengerChanged(it)
@@ -661,7 +662,7 @@ class PassengerInformationView(
      * Replaces mPassenger with the given instance, so later edits mutate the caller's object
      * directly.
      */
-    fun setPassengerData(data: ShowcaseAdapter) {
+    fun setPassengerData(data: NamedItem) {
         mPassenger = data
         // Both the short value and the complete value of a title are accepted. Anything else is
         // shown as MS and also written back as MS, so the view and the data agree.
@@ -675,10 +676,10 @@ class PassengerInformationView(
         }
 
         etNameFa.setText(data.nameFa ?: "")
-        etFamilyNameFa.setText(data.lastNameFa ?: "")
+        etFamilyNameFa.setText(data.familyNameFa ?: "")
         etNameEn.setText(data.nameEn)
-        etLastNameEn.setText(data.lastNameEn)
-        birthDatePicker.updateText(data.birthDate.toString())
+        etLastNameEn.setText(data.familyNameEn)
+        birthDatePicker.text = data.birthDate.toString()
         // An unknown nationality falls back to IR in both the view and the data, in the same way
         // as the title.
         if (data.nationality == Nationality.IR.value) {
@@ -692,7 +693,7 @@ class PassengerInformationView(
 
         etNationalCode.setText(data.nationalCode ?: "")
         etPassportNumber.setText(data.passportNumber ?: "")
-        etPassportExpDate.setText(data.passportExpDate.toString())
+        etPassportExpDate.setText(data.passportExpiry.toString())
     }
 
     /**
@@ -702,7 +703,7 @@ class PassengerInformationView(
     fun setPassportExpDate(date: String) {
         etPassportExpDate.setText(date)
         mPassenger?.let {
-            it.passportExpDate = date
+            it.passportExpiry = date
             changeListener?.onPassengerChanged(it)
         }
     }
@@ -719,6 +720,60 @@ class PassengerInformationView(
         row.hideView()
     }
 
+    /**
+     * Shows the fields a passenger of flight needs: Persian names and national code on a domestic
+     * flight, English names and passport on an international one, and the birth date on both.
+     */
+    fun setFlightData(flight: Flight, passengerType: String?) {
+        val international = flight.fare?.flightType.equals(INTERNATIONAL, ignoreCase = true)
+        bind(
+            PassengerModel(
+                type = passengerType,
+                hasNameFa = !international,
+                hasNameEn = international,
+                hasNationalCode = !international,
+                hasPassportNumber = international,
+                hasPassportExpDate = international,
+                hasBirthDate = true,
+            ), 0
+        )
+    }
+
+    /** Shows the fields of a saved passenger: Persian names, national code, passport number and birth date. */
+    fun initInformationMode() = bind(
+        PassengerModel(
+            type = PassengerType.ADULT.value,
+            hasNameFa = true,
+            hasNationalCode = true,
+            hasPassportNumber = true,
+            hasBirthDate = true,
+        ), 0
+    )
+
+    private var watching = false
+
+    /** From now on the passenger follows the fields, each edit reported to the listener. */
+    fun updateViews() {
+        if (watching) return
+        watching = true
+        attachTextWatchers()
+    }
+
+    fun isInformationValid(): Boolean = validateFields()
+
+    fun isPassengerValid(): Boolean = validateFields()
+
+    /** Whether every field shown has a value; nothing is marked. */
+    fun isFilled(): Boolean {
+        val shown = model ?: return false
+        return (!shown.hasNameFa || (!etNameFa.isEmpty() && !etFamilyNameFa.isEmpty())) &&
+            (!shown.hasNameEn || (!etNameEn.isEmpty() && !etLastNameEn.isEmpty())) &&
+            (!shown.hasBirthDate || birthDatePicker.text.isNotEmpty()) &&
+            (!shown.hasNationalCode || etNationalCode.text.length >= 10) &&
+            (!shown.hasPassportNumber || !etPassportNumber.isEmpty()) &&
+            (!shown.hasPassportExpDate || etPassportExpDate.text.isNotEmpty())
+    }
+
     fun setOnPassengerInformationChangeListener(listener: OnPassengerInformationChangeListener) {
         this.changeListener = listener
     }
@@ -726,8 +781,13 @@ class PassengerInformationView(
     /**
      * onPassengerChanged receives the same mPassenger instance every time, not a copy.
      */
+    private companion object {
+        /** The fare's flight type of a flight abroad. */
+        const val INTERNATIONAL = "international"
+    }
+
     interface OnPassengerInformationChangeListener {
-        fun onPassengerChanged(passenger: ShowcaseAdapter)
+        fun onPassengerChanged(passenger: NamedItem)
         fun onBirthDateClick()
         fun onPassportExpDateClick()
     }

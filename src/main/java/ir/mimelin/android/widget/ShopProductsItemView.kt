@@ -17,13 +17,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import androidx.transition.TransitionManager
 import viewstyle.setBackgroundColorRes
-import builders.buildIconButton
-import builders.createDivider
+import app.profit.view.buildIconButton
+import app.profit.view.createDivider
 import cart.CartState
 import coil.load
 import coil.transform.RoundedCornersTransformation
 import colors.getColorRes as resolveColor
-import bundles.putStringSafe
+import app.view.ext.putStringSafe
 import com.facebook.shimmer.Shimmer
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.button.MaterialButton
@@ -88,10 +88,10 @@ class ShopProductsItemView(context: Context, private val productType: ShopType) 
 
         actionButton = context.buildIconButton(
             icon = R.drawable.aio_chevron_left_24,
-            iconTint = R.color.aio_pro_black,
-            backgroundColor = R.color.white_o,
-            rippleColor = R.color.aio_pro_transparent,
-            strokeColor = R.color.silver_o
+            iconColorRes = R.color.aio_pro_black,
+            backgroundColorRes = R.color.white_o,
+            rippleStateColorRes = R.color.aio_pro_transparent,
+            strokeColorRes = R.color.silver_o
         ).apply {
             setIconSize((18 * density).toInt())
         }
@@ -99,11 +99,10 @@ class ShopProductsItemView(context: Context, private val productType: ShopType) 
         productCounter = AddProductCount(context).apply { hideView(this) }
         addToCartButton = context.buildIconButton(
             icon = R.drawable.ic_aio_cart_add_to_24,
-            iconTint = R.color.white,
-            iconPadding = (8 * density).toInt(),
-            backgroundColor = R.color.white_o,
-            strokeColor = R.color.aio_blue
-        )
+            iconColorRes = R.color.white,
+            backgroundColorRes = R.color.white_o,
+            strokeColorRes = R.color.aio_blue
+        ).apply { iconPadding = (8 * density).toInt() }
 
         counterLayout = ConstraintLayout(wrapContext(this.context, 0)).apply {
             id = View.NO_ID
@@ -212,7 +211,7 @@ class ShopProductsItemView(context: Context, private val productType: ShopType) 
             id = View.generateViewId()
             adjustViewBounds = true
         }
-        dividerView = createDivider(context)
+        dividerView = context.createDivider()
         val separatorView = View(context)
         setBackgroundColorRes(separatorView, R.color.divider)
 
@@ -445,7 +444,7 @@ class ShopProductsItemView(context: Context, private val productType: ShopType) 
             showView(productCounter)
         }
         product.icon?.let { icon ->
-            val radius = (if (productType != ShopType.BRAND) 16f else 4f) / context.resources.displayMetrics.density // شعاع بر حسب پیکسل
+            val radius = (if (productType != ShopType.BRAND) 16f else 4f) * context.resources.displayMetrics.density // شعاع بر حسب پیکسل
             productImageView.load(icon) {
                 placeholder(R.drawable.img_placeholder)
                 transformations(RoundedCornersTransformation(radius, radius))
@@ -459,7 +458,7 @@ class ShopProductsItemView(context: Context, private val productType: ShopType) 
 
             val discountPrice = ((price / 10).toFloat() *
                     (100f - (product.discount
-                        ?: 100f)) /
+                        ?: 0f)) /
                     100f).toLong().toString()
 
             priceView.text = PriceFormatter.buildSpannable(
@@ -650,7 +649,7 @@ class ShopProductsItemView(context: Context, private val productType: ShopType) 
     ) {
         addToCartButton.setVisible(selectedProductCount == 0)
         productCounter.setVisible(selectedProductCount != 0)
-        productCounter.productCount = selectedProductCount
+        productCounter.number = selectedProductCount
         productCounter.inLoading = isLoadingCount
     }
 

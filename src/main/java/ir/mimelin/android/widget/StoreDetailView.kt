@@ -43,7 +43,7 @@ import app.view.ext.setCardBackground
 import app.view.ext.setCardBackground as setCardBackgroundDefault
 import app.view.ext.setVisible
 import app.view.ext.showView
-import utils.startRotation
+import app.view.ext.startRotation
 import app.view.ext.startShimmerEffect
 
 @SuppressLint("ViewConstructor")
@@ -81,8 +81,8 @@ class StoreDetailView(
     private val descriptionView: TextView =
         ViewFactory.of(context).create(TextView::class.java, ViewFactory.wrap(context, 0)).apply {
             id = View.NO_ID
-            // isBrand is declared below and still reads false at this point
-            setVisible(!this@StoreDetailView.isBrand)
+            // Brand cards show no description.
+            setVisible(productType != ShopType.BRAND)
             maxLines = 2
             ellipsize = TextUtils.TruncateAt.END
             textAlignment = View.TEXT_ALIGNMENT_VIEW_START

@@ -5,7 +5,7 @@ import android.transition.TransitionManager
 import android.view.LayoutInflater
 import android.widget.MediaController
 import androidx.appcompat.app.AppCompatActivity
-import databinding.FullScreenVideoBinding
+import uc.ActivityFullScreenVideoBinding as FullScreenVideoBinding
 import app.view.ext.hideView
 import app.view.ext.showView
 import ir.mimelin.android.R
@@ -30,7 +30,7 @@ class FullScreenVideoActivity : AppCompatActivity() {
         binding.toolbar.setTitle(getString(R.string.video))
         binding.toolbar.setOnActionIconClickListener(
             object : CustomToolbar.ActionIconClickListener {
-                override fun actionIconClicked() {
+                override fun onActionIconClicked() {
                     onBackPressed()
                 }
             })

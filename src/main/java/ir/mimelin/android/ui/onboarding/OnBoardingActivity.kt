@@ -53,7 +53,7 @@ import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.material.MaterialComponentsStyles
 import splitties.views.onClick
 import textstyle.TextStyler
-import widgets.buildIconButton
+import app.profit.view.buildIconButton
 
 @AndroidEntryPoint
 class OnBoardingActivity : Hilt_OnBoardingActivity() {
@@ -159,7 +159,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mPresenter.onAttach(this)
-        attachPresenter(mPresenter)
+        registerPresenter(mPresenter)
         intent.extras?.let {
             intentExtras.putAll(it)
         }
@@ -320,8 +320,8 @@ class OnBoardingActivity : Hilt_OnBoardingActivity() {
         ivIgnore = buildIconButton(
             R.drawable.ic_back,
             R.color.grayText,
-            colorStroke = R.color.red,
-            rippleColor = R.color.colorBackgroundButton
+            strokeColorRes = R.color.red,
+            rippleStateColorRes = R.color.colorBackgroundButton
         ).apply {
             setOnClickListener { onSkipClicked() }
         }

@@ -43,7 +43,7 @@ import app.ui.widgets.LayoutParamsFactory
 
 import models.DetailItem
 
-import params.AnalyticsParams
+import analytics.AnalyticsParams
 
 import payment.PaymentUrlResponse
 
@@ -177,7 +177,7 @@ class PurchaseDetailBottomSheet(val context: Context) {
         rootView?.findViewById<View>(R.id.btn_cancel)?.hideView()
         payButton?.setOnClickListener { view ->
             if (view.context is ShopActivity) {
-                val cartResponse = AppStateHolder.cartHolder.liveData().value
+                val cartResponse = AppStateHolder.cartResponse.value
                 val item = cartResponse?.data?.items?.map { it.title }?.toString()
                 FirebaseAnalytics.getInstance(view.context).logEvent(
                     "Paying_cart",
@@ -345,7 +345,7 @@ class PurchaseDetailBottomSheet(val context: Context) {
                         PaymentUrlResponse.Gateway().apply {
                             setIcon(R.drawable.ic_pay_with_credit)
                             setEnabled(false)
-                            setInternet(true)
+                            setCredit(true)
                         }.let {
                             // The second argument is isSelected, so the credit entry starts
                             // selected only when isPayWithCredit is true. It also pushes the pay
@@ -567,7 +567,7 @@ class PurchaseDetailBottomSheet(val context: Context) {
             // A non-blank imageUrl takes precedence over the icon resource. With neither, the
             // image view is left as it was.
             when {
-                !imageUrl.isBlank() -> {
+                !imageUrl.isNullOrBlank() -> {
                     imageView.loadImageWithCallback(imageUrl, R.drawable.placeholder)
                 }
                 imageRes != null -> {

@@ -56,7 +56,7 @@ abstract class InquireFragment : CustomCarFragment() {
         layout.btn.isEnabled = layout.etCar.text.length > 0
     }
 
-    override fun onViewAttached(view: View) {}
+    override fun setUp(view: View) {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -179,14 +179,14 @@ abstract class InquireFragment : CustomCarFragment() {
         // Service types not listed here do nothing on submit.
         when (getCarServicesActivity().carServiceType) {
             CarServiceType.NegativeScore -> {
-                getCarServicesActivity().openLicense(carNumber, direction)
+                getCarServicesActivity().onLicenseRequest(carNumber, direction)
 
             }
             CarServiceType.TechnicalVisit -> {
-                getCarServicesActivity().openVehicleWithDirection(carNumber, direction)
+                getCarServicesActivity().onOpenVehicleWithDirection(carNumber, direction)
             }
             CarServiceType.CarAccidents -> {
-                getCarServicesActivity().openVehicleScreen(carNumber, direction)
+                getCarServicesActivity().onOpenLicense(carNumber, direction)
             }
             else -> {}
         }

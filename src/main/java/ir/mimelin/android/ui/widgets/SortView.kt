@@ -34,7 +34,7 @@ class SortView constructor(context: Context) : LinearLayout(context) {
 
     private val backgroundPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var blurredBitmap: Bitmap? = null
-    private val cornerRadius = dp(12)
+    private val cornerRadius = dp(12).toFloat()
     private val overlayPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var listener: OnItemClickListener? = null
 

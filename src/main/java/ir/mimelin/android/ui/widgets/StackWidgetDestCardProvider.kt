@@ -72,7 +72,7 @@ class StackWidgetDestCardProvider : AppWidgetProvider() {
                 // That keeps each PendingIntent distinct even though all share request code 0.
                 data = Uri.parse(this.toUri(Intent.URI_INTENT_SCHEME))
             }
-            val clickPendingIntentTemplate = PendingIntent.getBroadcast(context, 0, clickIntentTemplate, PendingIntent.FLAG_UPDATE_CURRENT)
+            val clickPendingIntentTemplate = PendingIntent.getBroadcast(context, 0, clickIntentTemplate, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
             // Each row's fill-in intent, which carries the card id, is merged into this template
             // on click.
             views.setPendingIntentTemplate(R.id.stackview, clickPendingIntentTemplate)
@@ -82,7 +82,7 @@ class StackWidgetDestCardProvider : AppWidgetProvider() {
                 putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
                 data = Uri.parse(this.toUri(Intent.URI_INTENT_SCHEME))
             }
-            val buttonClickPendingIntentTemplate = PendingIntent.getBroadcast(context, 0, buttonClickIntentTemplate, PendingIntent.FLAG_UPDATE_CURRENT)
+            val buttonClickPendingIntentTemplate = PendingIntent.getBroadcast(context, 0, buttonClickIntentTemplate, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             // A tap on the empty view arrives back here as emptyClickAction.
             views.setOnClickPendingIntent(R.id.empty_view, buttonClickPendingIntentTemplate)
 

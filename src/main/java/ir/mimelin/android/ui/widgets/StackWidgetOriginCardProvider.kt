@@ -72,7 +72,7 @@ class StackWidgetOriginCardProvider : AppWidgetProvider() {
                 // separates the PendingIntents that share request code 0.
                 data = Uri.parse(this.toUri(Intent.URI_INTENT_SCHEME))
             }
-            val clickPendingIntentTemplate = PendingIntent.getBroadcast(context, 0, clickIntentTemplate, PendingIntent.FLAG_UPDATE_CURRENT)
+            val clickPendingIntentTemplate = PendingIntent.getBroadcast(context, 0, clickIntentTemplate, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
             // Rows fill this template with their card id through setOnClickFillInIntent.
             views.setPendingIntentTemplate(R.id.stackview, clickPendingIntentTemplate)
 
@@ -81,7 +81,7 @@ class StackWidgetOriginCardProvider : AppWidgetProvider() {
                 putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
                 data = Uri.parse(this.toUri(Intent.URI_INTENT_SCHEME))
             }
-            val buttonClickPendingIntentTemplate = PendingIntent.getBroadcast(context, 0, buttonClickIntentTemplate, PendingIntent.FLAG_UPDATE_CURRENT)
+            val buttonClickPendingIntentTemplate = PendingIntent.getBroadcast(context, 0, buttonClickIntentTemplate, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             views.setOnClickPendingIntent(R.id.empty_view, buttonClickPendingIntentTemplate)
 
             val itemTabInst =

@@ -71,7 +71,7 @@ open class StackWidgetOriginCardService : Hilt_StackWidgetOriginCardService() {
             row.setImageViewBitmap(
                 R.id.cardOwner, renderTextBitmap(
                     context = mContext,
-                    text = cards[position].persianName ?: "",
+                    text = cards[position].ownerName,
                     width = 210,
                     height = 50,
                     textSize = 16,
@@ -96,7 +96,7 @@ open class StackWidgetOriginCardService : Hilt_StackWidgetOriginCardService() {
 
             row.setTextViewText(
                 R.id.bankPersianName,
-                mContext.getString(R.string.message_transaction_wallet_balance)
+                cards[position].persianName ?: ""
             )
 
             // Set only when a resource is known for the bank.

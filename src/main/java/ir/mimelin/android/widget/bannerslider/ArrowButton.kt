@@ -1,11 +1,12 @@
 package ir.mimelin.android.widget.bannerslider
 
+import android.content.Context
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import ir.mimelin.android.widget.HSButton
 import app.view.ext.ResourceUtils
 
-class ArrowButton protected constructor() : HSButton(null, 0, 0) {
+class ArrowButton(context: Context) : HSButton(context, 0, 0) {
 
     var arrowDrawable: Drawable? = null
 

@@ -31,10 +31,10 @@ import ir.mimelin.android.R
 import textstyle.TextStyler
 import themes.ThemeOverlay as ThemeContexts
 import styles.ThemeBuilder
-import uikit.AppBarLayoutUi
+import app.profit.view.AppBarUi
 import app.profit.view.TabHost
-import uikit.createAppBarForHost
-import uikit.createDividerFor
+import app.profit.view.buildAppBarForHost
+import app.profit.view.createDivider
 import app.profit.view.dpToPx
 import viewdsl.ViewFactory as ViewDsl
 import viewstyle.setBackgroundColorRes
@@ -84,17 +84,17 @@ class TabUiImp(
     }
     private val themeBuilder = ThemeBuilder(ctx)
     val pagerAdapter = TabFragmentAdapter(fragmentManager, lifecycle)
-    override val actionBarHost: AppBarLayoutUi = createAppBarForHost(
-        this,
-        title = R.string.itpl_app_name,
-        onNavigationClickListener = {
+    override val actionBarHost: AppBarUi = buildAppBarForHost(
+        titleRes = R.string.itpl_app_name,
+        navigationIconClickListener = {
             onNavigationClickListener?.invoke()
         },
-        onOffsetChanged = {
+        onOffsetChangeListener = {
             onOffsetChangedListener?.invoke(it)
         },
-        appBarConfig = AppBarConfigurer
+        init = AppBarConfigurer
     )
+    override val floatingActionButton: FloatingActionButton? get() = fab
 
     /**
      * Tab Control
@@ -139,7 +139,7 @@ class TabUiImp(
     /**
      * FAB visibility follows the active page: it is shown only on pages listed in fabPageIndices.
      */
-    override val fab: FloatingActionButton = ViewDsl.factoryFor(ctx)
+    val fab: FloatingActionButton = ViewDsl.factoryFor(ctx)
         .createView(FloatingActionButton::class.java, ViewDsl.wrapCtxIfNeeded(ctx, 0))
         .apply {
             id = R.id.fab
@@ -193,7 +193,7 @@ class TabUiImp(
                 LinearLayout.LayoutParams(MATCH_PARENT, (44 * context.resources.displayMetrics.density).toInt())
             )
             addView(
-                createDividerFor(this@TabUiImp),
+                this@TabUiImp.createDivider(),
                 LinearLayout.LayoutParams(MATCH_PARENT, (0.5f * context.resources.displayMetrics.density).toInt())
             )
             addView(
@@ -244,8 +244,8 @@ class TabUiImp(
         )
     }
 
-    private object AppBarConfigurer : (AppBarLayoutUi) -> Unit {
-        override fun invoke(appBarUi: AppBarLayoutUi) {
+    private object AppBarConfigurer : (AppBarUi) -> Unit {
+        override fun invoke(appBarUi: AppBarUi) {
             (appBarUi.toolbar.layoutParams as? AppBarLayout.LayoutParams)?.run {
                 // The toolbar scrolls off with the content and comes back as soon as scrolling
                 // reverses. On release it snaps fully open or closed.

@@ -7,11 +7,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import ir.mimelin.android.widget.splitties.TabUiImp
 
 abstract class BaseTabedActivity : BaseActivity() {
-    lateinit var ui: TabHost
+    lateinit var tabHost: TabHost
 
-    abstract val fabAction: (FloatingActionButton, Int) -> Unit
+    abstract fun fabToggleAction(): (FloatingActionButton, Int) -> Unit
 
-    open val tabSelectListener: ((Int) -> Unit)? = null
+    open fun pageChangeAction(): ((Int) -> Unit)? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -22,18 +22,18 @@ abstract class BaseTabedActivity : BaseActivity() {
             setTheme(theme)
         }
 
-        // The lambda reads tabSelectListener on each call, so an override is picked up and a null
+        // The lambda asks pageChangeAction on each call, so an override is picked up and a null
         // listener ignores selections.
-        ui = TabUiImp(
+        tabHost = TabUiImp(
             this,
             this.lifecycle,
             true,
             supportFragmentManager,
-            fabAction,
-            { destination -> tabSelectListener?.invoke(destination) },
+            fabToggleAction(),
+            { destination -> pageChangeAction()?.invoke(destination) },
             BackPressAction(this)
         )
-        setContentView(ui.root)
+        setContentView(tabHost.root)
 
     }
 }

@@ -148,7 +148,7 @@ class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(), Navigator {
                 selectedOperator?.let {
                     operatorValue = it.value
                 } ?: run {
-                    operatorValue = Operator.findOperator(etPhone.text)?.value
+                    operatorValue = Operator.fromPhone(etPhone.text)?.value
                 }
                 phoneInfo.submit(
                     MyInformationRequest.Phone(
@@ -194,8 +194,8 @@ class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(), Navigator {
                 mToolbar = requireContext().createAppBar(
                     R.string.add_phone_number,
                     onBackClick = { findNavController().popBackStack() },
-                    actionIconRes = R.drawable.ic_del,
-                    onActionClick = { confirmBottomSheet.show() }
+                    secondaryIcon = R.drawable.ic_del,
+                    onSecondaryIconClick = { confirmBottomSheet.show() }
                 )
             }
         }
@@ -355,25 +355,25 @@ class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(), Navigator {
         private const val CONTACT_PERMISSION_REQUEST_CODE = 1000
     }
 
-    override fun onViewReady(view: View) {
+    override fun setUp(view: View) {
         viewModel.setNavigator(this)
-        confirmBottomSheet = createConfirmSheet(requireContext())
+        confirmBottomSheet = requireContext().createConfirmSheet()
 
         // Tapping the address-book icon opens the picker when READ_CONTACTS is held. Otherwise it
         // asks first, and onRequestPermissionsResult opens the picker on grant.
         etPhone.setMListener(object : CustomEditText.EditorListener {
-            override fun onIconClick(view: View) {
+            override fun onLeftIconClick(view: View) {
                 if (hasPermission(Manifest.permission.READ_CONTACTS)) {
                     openContactPicker()
                 } else {
-                    requestPermissionsSafely(
+                    requestPermissionsCompat(
                         arrayOf(Manifest.permission.READ_CONTACTS),
                         CONTACT_PERMISSION_REQUEST_CODE,
                     )
                 }
             }
 
-            override fun onTextClick(view: View) {
+            override fun onInputClick(view: View) {
                 // unused
             }
 
@@ -468,8 +468,8 @@ class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(), Navigator {
                 setSelectedOperator(null)
             }
         }
-        rgTransport.setMCheckedChangeListener(object : OperatorListRadioGroup.OnOperatorSelectedListener {
-            override fun onOperatorSelected(operator: Operator?) {
+        rgTransport.mCheckedChangeListener = (object : OperatorListRadioGroup.OnOperatorSelectedListener {
+            override fun onOperatorSelected(operator: Operator) {
                 setSelectedOperator(operator)
             }
         })
@@ -481,9 +481,9 @@ class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(), Navigator {
      */
     private fun setSelectedOperator(selectedOperator: Operator?) {
         if (selectedOperator != null) this.selectedOperator = selectedOperator
-        else this.selectedOperator = Operator.findOperator(etPhone.text)
+        else this.selectedOperator = Operator.fromPhone(etPhone.text)
 
-        etPhone.setRightIcon(Operator.iconFor(this.selectedOperator))
+        etPhone.setRightIcon(Operator.logoRes(this.selectedOperator))
         etPhone.setBottomInfo(
             this.selectedOperator?.persianName,
             this.selectedOperator?.operatorNameTextColor,

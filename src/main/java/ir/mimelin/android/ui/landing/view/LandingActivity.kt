@@ -22,7 +22,7 @@ import ir.mimelin.android.ui.main.view.MainActivity
 import ir.mimelin.android.ui.onboarding.OnBoardingActivity
 import javax.inject.Inject
 import landing.LandingView
-import mvp.Presenter
+import landingpresenter.LandingPresenter as Presenter
 import org.jetbrains.anko.frameLayout
 import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.core.view
@@ -31,7 +31,7 @@ import app.view.ext.Logger
 import colors.getColorRes
 
 @AndroidEntryPoint
-class LandingActivity : AppCompatActivity(), LandingView {
+class LandingActivity : Hilt_LandingActivity(), LandingView {
 
     @Inject
     lateinit var mPresenter: Presenter<LandingView>
@@ -74,7 +74,7 @@ class LandingActivity : AppCompatActivity(), LandingView {
                                 Intent.ACTION_VIEW,
                                 action
                             ).apply {
-                                extras?.putAll(forwardedExtras)
+                                putExtras(forwardedExtras)
                             }
                             startActivity(intent)
                             finish()
@@ -97,7 +97,7 @@ class LandingActivity : AppCompatActivity(), LandingView {
                             Intent.ACTION_VIEW,
                             uriExtractedBuilder.build()
                         ).apply {
-                            extras?.putAll(forwardedExtras)
+                            putExtras(forwardedExtras)
                         }.also {
                             startActivity(it)
                         }
@@ -112,7 +112,7 @@ class LandingActivity : AppCompatActivity(), LandingView {
 
     override fun openOnBoarding() {
         val intent = Intent(this, OnBoardingActivity::class.java)
-        intent.extras?.putAll(forwardedExtras)
+        intent.putExtras(forwardedExtras)
         startActivity(intent)
         finish()
     }
@@ -160,6 +160,8 @@ class LandingActivity : AppCompatActivity(), LandingView {
                                     .putExtra("PURCHASE_ID", id)
                             )
                         }
+                        if (listOf("id", "bimeBazaarId", "purchaseId").none { dataUri?.getQueryParameter(it) != null })
+                            startActivity(Intent(this, MainActivity::class.java).putExtras(forwardedExtras))
                     } else {
                         Logger.log("ir.mimelin.android.ui.base.view.BaseActivity, error ")
                         val intent = Intent(this, MainActivity::class.java)
@@ -263,7 +265,7 @@ class LandingActivity : AppCompatActivity(), LandingView {
 
     override fun openAuthActivity() {
         val intent = Intent(this, AuthActivity::class.java)
-        intent.extras?.putAll(forwardedExtras)
+        intent.putExtras(forwardedExtras)
         startActivity(intent)
         finish()
     }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import dn.l_2
+import viewstyle.setBackgroundColorRes
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.main.sections.showcase.main.MainShowcaseFragment
 import ir.mimelin.android.ui.main.sections.showcase.shopshowcase.view.ShopShowcaseFragment
@@ -25,7 +25,7 @@ class ShowcaseFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ) = ViewPager2(requireContext()).also { it ->
-        l_2.a(it, R.color.grey100)
+        setBackgroundColorRes(it, R.color.grey100)
         mViewPager = it
         mViewPager.orientation = ViewPager2.ORIENTATION_VERTICAL
         mViewPager.adapter = ViewPagerAdapter(this)
@@ -44,7 +44,7 @@ class ShowcaseFragment : Fragment() {
 
         // Page index requested by MainActivity
         val initialPageIndex =
-            (requireActivity() as MainActivity).getShowcaseMode()
+            (requireActivity() as MainActivity).showcaseMode
         view.post {
             setInitialPage(initialPageIndex)
         }

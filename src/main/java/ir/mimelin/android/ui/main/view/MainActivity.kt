@@ -31,9 +31,9 @@ import app.config.VersionCheckResponse
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import databinding.UpdateDialogBinding
+import uc.DialogUpdateBinding as UpdateDialogBinding
 
-import events.MainIntents
+import intent.MainIntents
 
 import app.view.ext.Logger
 import ext.createDialog
@@ -42,7 +42,7 @@ import ext.setStatusBarColor2
 
 import app.handshake.HandshakeView
 
-import helper.ActivityHelper
+import intents.ActivityHelper
 
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction
@@ -55,7 +55,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 import mainui.MainLayout
 import mainui.MainLayoutImpl
-import mainui.MainView
+import mainscreen.MainView
 
 import user.User
 
@@ -70,6 +70,8 @@ class MainActivity : Hilt_MainActivity(), MainView {
     private lateinit var ui: MainLayout
     @Inject
     lateinit var mPresenter: HandshakeView<MainView>
+    /** The presenter under the name the application uses to hand over the version check. */
+    val presenter: HandshakeView<MainView> get() = mPresenter
     private val viewModel by viewModels<MainViewModel>()
     private var navController: NavController? = null
     var showcaseMode: Int = 0
@@ -79,7 +81,7 @@ class MainActivity : Hilt_MainActivity(), MainView {
     private var badgeCount = 0
     private var pendingIdentifier: String = ""
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -89,7 +91,7 @@ class MainActivity : Hilt_MainActivity(), MainView {
         // The presenter and navigator are attached before any flow collection or intent handling
         // below uses them.
         mPresenter.attach(this)
-        attachPresenter(mPresenter)
+        registerPresenter(mPresenter)
         viewModel.attachNavigator(this)
 
         // A count of zero leaves any existing badge unchanged; only non-zero counts are shown.
@@ -109,7 +111,7 @@ class MainActivity : Hilt_MainActivity(), MainView {
             pendingIdentifier = intent.getStringExtra("transaction_id") ?: ""
         }
 
-        val navHostFragment = NavHostFragment.create(R.navigation.nav_graph)
+        val navHostFragment = NavHostFragment.create(R.xml.nav_graph)
         supportFragmentManager.beginTransaction()
             .replace(ui.navHost.id, navHostFragment)
             .setPrimaryNavigationFragment(navHostFragment)
@@ -222,7 +224,7 @@ class MainActivity : Hilt_MainActivity(), MainView {
                         popExit = R.anim.fade_out
                     }
                     launchSingleTop = true
-                    popUpTo(R.id.showcaseFragment)
+                    popUpTo(R.id.showcaseFragment) {}
                 }
             )
             true
@@ -309,7 +311,7 @@ class MainActivity : Hilt_MainActivity(), MainView {
         if (intent.hasExtra("BOTTOM_NAVIGATION_POSITION")) {
             val position = intent.getIntExtra("BOTTOM_NAVIGATION_POSITION", -1)
             if (position != -1) {
-                ui.bottomNav.selectedItemId = position as Int
+                ui.bottomNav.selectedItemId = ui.bottomNav.menu.getItem(position).itemId
             }
         }
 
@@ -340,9 +342,9 @@ class MainActivity : Hilt_MainActivity(), MainView {
             }
         }
 
-        // Any position extra, including one copied from a deep link, ends by selecting menu index
-        // 2. If that item is the showcase, its second page opens after the selection above.
-        if (intent != null && intent.getIntExtra("position", -1) != -1) {
+        // Position 5 (the shop page of the showcase) ends by selecting menu index 2 on its second
+        // page; other positions keep the tab handleStartPosition chose.
+        if (intent != null && intent.getIntExtra("position", -1) == 5) {
             selectTab(2, 1)
         }
     }

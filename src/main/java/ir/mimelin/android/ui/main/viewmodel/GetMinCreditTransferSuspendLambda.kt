@@ -6,5 +6,5 @@ import payment.CreditConvertLimitsResponse
  * Each invocation makes a new request for the credit conversion limits.
  */
 class GetMinCreditTransferSuspendLambda(private val model: MainViewModel) {
-    suspend operator fun invoke(): CreditConvertLimitsResponse = model.apiService.getMinCreditTransfer()
+    suspend operator fun invoke(): CreditConvertLimitsResponse = model.apiService.getProfitToCreditConvertLimits()
 }

@@ -14,8 +14,8 @@ class HandleIntentSuspendLambda(private val model: MainViewModel) {
         // Local state is reset whatever the logout request returned.
         model.getNavigator()?.dismissDialog()
         model.apiService.clearLocalData()
-        model.apiService.clearCache()
-        model.apiService.setLoggedIn(false)
+        model.apiService.logout()
+        model.apiService.setLoginMode(app.view.ext.LoginMode.LOGGED_IN_MODE_LOGGED_OUT)
         model.getNavigator()?.refresh()
     }
 }

@@ -6,12 +6,12 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import ui.base.BaseViewModel
-import cart.CartManager
+import state.AppStateHolder as CartManager
 import channel.Channel
 import component.ComponentsResponse
 import database.DataManager
 import element.ElementModel
-import elements.ElementRequest
+import element.SectionRequestParams
 import home.ChannelsPagingSource
 import home.ChannelsViewModelContract
 import home.HomeViewModelContract
@@ -54,12 +54,13 @@ import session.Session
 import api.shop.ShopType
 import showcase.ShowcaseItem
 import shop.paging.PagingStoreSource
-import widget.ElementType
+import app.view.ext.ComponentType
 import widget.toSliderElements
 
 class MainViewModel(dataManager: DataManager) :
     BaseViewModel<MainNavigator>(dataManager),
     HomeViewModelContract,
+    mainstate.MainViewModelContract,
     ShopViewModelContract,
     ProfileViewModelContract,
     ReferralViewModelContract,
@@ -68,7 +69,11 @@ class MainViewModel(dataManager: DataManager) :
     ChannelsViewModelContract,
     MarkupViewModelContract,
     Selectable,
-    PagingStoreSource {
+    PagingStoreSource,
+    profile.ProfileRowState,
+    showcase.ShopShowcaseViewModel,
+    contract.MainViewModelContract,
+    viewmodel.MainViewModelContract {
 
     private var flagEnabled = false
     private var selectedIndex = 0
@@ -119,7 +124,7 @@ class MainViewModel(dataManager: DataManager) :
     private val standbyState by lazy { MutableStateFlow<Any?>(null) }
     private val shopShowcaseFlow = MutableSharedFlow<List<ListItems.Data.Item>>()
     private val inAppMessageState by lazy { MutableStateFlow<InAppMessagingResponse.Data?>(null) }
-    private val shopTypeState by lazy { MutableStateFlow<ShopType?>(null) }
+    override val shopTypeState by lazy { ShopTabStateFactory() }
     private val learnComponentsState by lazy { MutableStateFlow(PagingData.empty<ComponentsResponse.Component>()) }
     private val learnComponents: StateFlow<PagingData<ComponentsResponse.Component>> = learnComponentsState.asStateFlow()
 
@@ -251,7 +256,7 @@ class MainViewModel(dataManager: DataManager) :
         viewModelScope.launch {
             val params = PageRequest(0, 3).toQueryMap()
             val result = safeApiCall(navigator = navigator) {
-                dataManager.getTransactions(params)
+                dataManager.getLatestWallet(params)
             }
             latestProfitListState.value = if (result is Result.Success) {
                 result.result?.data?.transactions
@@ -371,7 +376,7 @@ class MainViewModel(dataManager: DataManager) :
         viewModelScope.launch {
             val request = PeriodRequest(0, 1)
             val result = safeApiCall(navigator = navigator) {
-                dataManager.getWalletOverallDaily(request)
+                dataManager.getWalletOverallDaily(request.toMap())
             }
             todayProfitState.value = if (result is Result.Success) {
                 loadUserInfo()
@@ -452,9 +457,9 @@ class MainViewModel(dataManager: DataManager) :
         if (getShowcaseSliderFlow().value != null) {
             return
         }
-        val request = ElementRequest(type = ElementType.SLIDER, section = "showcase")
+        val request = SectionRequestParams(componentType = ComponentType.SLIDER)
         val newResult = safeApiCall(navigator = navigator) {
-            dataManager.fetchSectionElements("showcase", request.toQueryMap())
+            dataManager.fetchSectionElements("showcase", request.toMap())
         }
         val elements: List<Element> = if (newResult is Result.Success) {
             newResult.result?.data?.elements ?: emptyList()
@@ -469,7 +474,7 @@ class MainViewModel(dataManager: DataManager) :
      * once. Calling this again adds another collector.
      */
     fun attachNavigator(navigator: MainNavigator) {
-        super.setNavigator(navigator)
+        super.attach(navigator)
         viewModelScope.launch {
             userInfo.collect { navigator.showUserInfo(it) }
         }
@@ -571,7 +576,7 @@ class MainViewModel(dataManager: DataManager) :
         return seenState.asStateFlow()
     }
 
-    private fun getLocalUserInfo() {
+    fun getLocalUserInfo() {
         viewModelScope.launch {
             userInfo.emit(dataManager.getUser())
         }
@@ -692,6 +697,10 @@ class MainViewModel(dataManager: DataManager) :
                         dataManager.setLearnIncomeSeen()
                         seenState.emit(true)
                     }
+                    is MainIntents.OpenUrl -> navigator?.openUrl(intent.url, true)
+                    is MainIntents.OpenGuide -> getMarkUp(intent.key)
+                    is MainIntents.OpenElement -> intent.type?.let { getMarkUp(it) }
+                    MainIntents.Logout -> HandleIntentSuspendLambda(this@MainViewModel)(this)
                     else -> Unit
                 }
             }
@@ -847,5 +856,82 @@ class MainViewModel(dataManager: DataManager) :
 
     override fun getInviteesBannerFlow(): StateFlow<ElementModel.Data?> {
         return inviteesBannerState
+    }
+
+    // What the tabs read under their own names (MainActivity, profile, channels, services page)
+    // and what the helper files of this package use.
+
+    init {
+        handleIntent()
+    }
+
+    override val eventChannel: kotlinx.coroutines.channels.SendChannel<MainIntents> get() = intentChannel
+    override val userFlow: StateFlow<User?> get() = userInfo
+    override val guideFlow: SharedFlow<Pair<String, ArrayList<Markup.MarkupItem>>> get() = markUpFlow
+    override val itemsFlow: StateFlow<MyRolesResponse.Data.Role?> get() = roleState
+    override val isEnabled: Boolean get() = dataManager.isServerMode()
+    override fun getUserInfo(): settings.AppSettingModelState = dataManager.getSettings()
+
+    /** True while nothing invited is waiting, so the income tab shows no dot. */
+    val preregisterFlow: Flow<Boolean>
+        get() = kotlinx.coroutines.flow.flow {
+            preRegisteredFriendsState.collect { emit(it == null || it.items.isNullOrEmpty()) }
+        }
+
+    /** Whether the income guide was seen. */
+    val learnFlow: StateFlow<Boolean> get() = getSeenFlow()
+
+    /** A guest may use only the services page. */
+    val isRoleAllowed: Boolean get() = dataManager.isServerMode()
+
+    fun setProfileUser(user: User?) = setUserInfo(user)
+
+    // channels tab
+    override fun intentChannel(): CoroutineChannel<MainIntents> = intentChannel
+    override fun userFlow(): StateFlow<User?> = userInfo
+    override fun pagingFlow(): StateFlow<Flow<PagingData<Channel>>?> = channelsFlow
+
+    // services page: the markup sheet of a chosen element, and the page's banner
+    override val sheetEvents: SharedFlow<Pair<String, ArrayList<Markup.MarkupItem>>> get() = markUpFlow
+    override val adapterItems: Flow<ElementModel.Result?>
+        get() = kotlinx.coroutines.flow.flow {
+            showCaseBannerState.collect { data -> emit(data?.let { ElementModel.Result(it.elements) }) }
+        }
+
+    /** The services page is shown again: the user's wallet and the slider are loaded anew. */
+    override fun refresh() {
+        refreshUserInfo()
+        viewModelScope.launch { intentChannel.send(MainIntents.RefreshShowcaseSlider) }
+    }
+
+    override var isSelected: Boolean = false
+    override val pagingData: StateFlow<PagingData<ComponentsResponse.Component>> get() = learnComponents
+
+    val apiService: DataManager get() = dataManager
+
+    @JvmName("mainNavigator")
+    fun getNavigator(): MainNavigator? = navigator
+
+    val learnComponentFlow: MutableStateFlow<PagingData<ComponentsResponse.Component>> get() = learnComponentsState
+    val inAppMessagesFlow: MutableStateFlow<InAppMessagingResponse.Data?> get() = inAppMessageState
+    val clearMarkupFlow: MutableStateFlow<Pair<String, ArrayList<Markup.MarkupItem>>?> by lazy { MutableStateFlow(null) }
+
+    /** Forgets every cached answer and loads the user again. */
+    fun reloadInitialData() {
+        referIdsState.value = null
+        totalInviteesState.value = null
+        lastWeekInviteesState.value = null
+        preRegisteredFriendsState.value = null
+        deletedInviteesState.value = null
+        latestInviteesState.value = null
+        todayProfitState.value = null
+        latestProfitListState.value = null
+        showcaseSliderState.value = null
+        showCaseBannerState.value = null
+        refreshUserInfo()
+    }
+
+    override fun onNavigatorAttached() {
+        getLocalUserInfo()
     }
 }

@@ -3,7 +3,7 @@ package ir.mimelin.android.ui.main.viewmodel
 import app.config.InAppMessagingResponse
 import app.network.NetworkCall
 import app.network.Result
-import view.MainView
+import mainscreen.MainView
 import kotlinx.coroutines.CoroutineScope
 
 // Fetches the in-app messages, stores them, then publishes the stored list.

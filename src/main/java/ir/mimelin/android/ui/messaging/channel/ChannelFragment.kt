@@ -13,8 +13,8 @@ import app.channels.ChannelAdapter
 import app.channels.ChannelListView
 import contract.MainViewModelContract
 import dagger.hilt.android.AndroidEntryPoint
-import helpers.ActivityHelper
-import intents.MainIntents
+import intents.ActivityHelper
+import intent.MainIntents
 import ir.mimelin.android.ui.main.viewmodel.MainViewModel
 import ir.mimelin.android.ui.messaging.channel.self.ChannelActivity
 import kotlinx.coroutines.flow.collectLatest

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import api.shop.ShopOrderGroup
 import app.product.PurchaseState
 import app.product.SimpleItemAdapter
-import app.profit.view.ConfirmDialogView
-import app.profit.view.createAppBar
+import app.profit.view.AppBarUi as ConfirmDialogView
+import app.profit.view.buildAppBar
 import app.ui.widget.createCartChip
 import app.view.ext.hideView as hide
 import app.view.ext.FontUtils
@@ -165,7 +165,7 @@ class MyPurchasesActivity : BaseActivity() {
             hide()
         }
 
-        mToolbar = createAppBar(R.string.my_purchases)
+        mToolbar = buildAppBar(R.string.my_purchases)
 
         // Set before the chips are added below, so the group keeps a single checked chip as they
         // arrive.

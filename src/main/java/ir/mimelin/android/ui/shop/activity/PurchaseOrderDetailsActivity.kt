@@ -5,17 +5,17 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.profit.view.ConfirmDialogView
-import appbar.appBar
+import app.profit.view.AppBarUi as ConfirmDialogView
+import app.profit.view.buildAppBar
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.widget.InfoRow
 import ir.mimelin.android.R
-import ir.mimelin.android.ui.base.BaseActivity
+import ir.mimelin.android.ui.base.view.BaseActivity
 import ir.mimelin.android.ui.shop.self.ShopViewModel
 import kotlinx.coroutines.flow.collectLatest
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.verticalLayout
-import request.CartRequest
+import shopintent.CartRequest
 import app.product.ProductListAdapter
 import app.product.ShopItemType
 import app.product.ShopItemType.DescriptionItem
@@ -38,7 +38,7 @@ import java.util.Date
  * Product rows can also change the cart count of an item.
  */
 @AndroidEntryPoint
-class PurchaseOrderDetailsActivity : BaseActivity() {
+class PurchaseOrderDetailsActivity : Hilt_PurchaseOrderDetailsActivity() {
 
     private lateinit var rvOrders: RecyclerView
     private lateinit var mAdapter: ProductListAdapter
@@ -82,7 +82,7 @@ class PurchaseOrderDetailsActivity : BaseActivity() {
             adapter = mAdapter
         }
 
-        mToolbar = appBar(R.string.navigationItemRecently)
+        mToolbar = buildAppBar(R.string.navigationItemRecently)
         setContentView(verticalLayout {
             addView(mToolbar.root, lParams(matchParent, wrapContent))
             addView(rvOrders, lParams(matchParent, wrapContent))
@@ -113,7 +113,7 @@ class PurchaseOrderDetailsActivity : BaseActivity() {
                         if (item !is ProductItem) continue
                         // A response without a cart list skips the row but keeps scanning the rest
                         // of the adapter.
-                        val carts = response.data?.items ?: continue
+                        val carts = listOf(response.data ?: continue)
                         carts.forEachIndexed { _, cart ->
                             val cartItems = cart.items ?: return@forEachIndexed
                             // Only cart entries for selectedProductId are used, and a null count

@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.shop.fragments
 
 import app.view.ext.FontUtils
-import app.view.ext.getHairlineWidth
+import extensions.getHairlineWidth
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.text.LineBreaker
@@ -63,7 +63,7 @@ class TermOfServiceBottomSheet : BottomSheetDialogFragment() {
             addView(MaterialComponentsStyles(context).button.unelevated {
                 // -1 is View.NO_ID, so the button carries no id.
                 id = -1
-                isIncludeFontPadding = false
+                includeFontPadding = false
                 setTextColor(ColorResolver.resolve(context, R.color.white))
                 typeface = ResourcesCompat.getFont(context, R.font.hs_regular)
                 textSize = 14f

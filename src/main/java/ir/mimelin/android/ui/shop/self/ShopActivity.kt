@@ -20,20 +20,20 @@ import app.ui.showcase.StoreShowCaseAdapter
 import app.ui.showcase.StoreType
 import com.google.firebase.analytics.FirebaseAnalytics
 import dagger.hilt.android.AndroidEntryPoint
-import dn.DrawableSetter
+import viewstyle.DrawableSetter
 import app.ui.widgets.LayoutParamsFactory.matchParent
 import app.ui.widgets.LayoutParamsFactory.wrapContent
-import app.profit.view.ConfirmDialogView
-import app.profit.view.createAppBar
+import app.profit.view.AppBarUi as ConfirmDialogView
+import app.profit.view.buildAppBar
 import api.shop.CartResponse
 import api.shop.Category
 import api.shop.ProductReserveRequest
 import api.shop.ShopMoreInfoResponse
 import api.shop.ShopType
 import api.shop.SubCategory
-import ih.CartRequest
-import ih.MainViewModelContract
-import ih.Presenter
+import shopintent.CartRequest
+import shop.ShopView as MainViewModelContract
+import shop.ShopPresenter as Presenter
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Cart
 import ir.mimelin.android.data.model.api.shop.IdType
@@ -49,10 +49,10 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ui.base.Navigator
 import bime.City
-import uc.ShopBinding
+import uc.ActivityShopBinding as ShopBinding
 
 @AndroidEntryPoint
-class ShopActivity : BaseActivity(),
+class ShopActivity : Hilt_ShopActivity(),
     MainViewModelContract, Navigator {
     @Inject
     lateinit var mPresenter: Presenter<MainViewModelContract>
@@ -107,16 +107,16 @@ class ShopActivity : BaseActivity(),
         initialTitle = getToolbarTitleFromIntent()
         lifecycleScope.launchWhenCreated {
             // Asks the view model to load the cart once the activity reaches the created state.
-            viewModel.intents.send(CartRequest.Load)
+            viewModel.intents.send(CartRequest.Load())
         }
         logger("pathSegments==> " + intent.data?.pathSegments)
         mPresenter.attach(this)
-        setPresenter(mPresenter)
+        registerPresenter(mPresenter)
 
         // Set up the views
         binding = ShopBinding.inflate(layoutInflater, null, false)
         // The title is recomputed before going back.
-        toolbar = createAppBar(R.string.title_shop, null, {
+        toolbar = buildAppBar(R.string.title_shop, navigationIconClickListener = {
             updateToolbarTitle()
             onBackPressed()
         })
@@ -314,7 +314,7 @@ class ShopActivity : BaseActivity(),
             wishListDrawable
         )
 
-        toolbar.setActionButtons(drawables) { button ->
+        toolbar.setActionButtons(drawables.filterNotNull()) { button ->
             val icon = button.icon
             // Clicks are matched by drawable identity against the list: index 0 shares, and index
             // 1 toggles the wish list. While the spinner is shown, wish list clicks are ignored,
@@ -343,8 +343,8 @@ class ShopActivity : BaseActivity(),
             toolbar.root.showView()
 
             updateToolbarTitle()
-            toolbar.titleColor = R.color.colorAccent
-            toolbar.backgroundColor = ContextCompat.getColor(this, R.color.colorAccent)
+            toolbar.setTitleColor(ContextCompat.getColor(this, R.color.colorAccent))
+            toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent))
             DrawableSetter.setTint(toolbar.toolbar, ContextCompat.getColor(this, R.color.white))
             setStatusBarLight(this, false)
             setStatusBarColor2(this, ContextCompat.getColor(this, R.color.status_bar))
@@ -368,8 +368,8 @@ class ShopActivity : BaseActivity(),
                     DrawableSetter.setTint(toolbar.toolbar, ContextCompat.getColor(this, R.color.white))
                     // Wait for view to be laid out before setting colors
                     toolbar.root.post {
-                        toolbar.titleColor = R.color.md_theme_onPrimary
-                        toolbar.backgroundColor = ContextCompat.getColor(this, R.color.md_theme_primary)
+                        toolbar.setTitleColor(ContextCompat.getColor(this, R.color.md_theme_onPrimary))
+                        toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.md_theme_primary))
                     }
 
                     primaryDarkColor?.let { darkColor ->

@@ -11,19 +11,19 @@ class CarAccidentsFragment : InquireFragment() {
     private val navigateAction: () -> Unit = {
         val action = CarAccidentsFragmentDirections.actionCarAccidentsFragmentToCarAccidentsResultFragment().also {
             // The result screen reads this flag to choose which icon every accident row shows.
-            it.carAccidentsResponse = isCarAccidentsEnabled()
+            it.carAccidentsResponse = carAccidentsEnabled
         }
         dispatchInquiry(action)
     }
 
-    override fun getHintRes() = 2131952495
+    override val hintRes = 2131952495
 
-    override fun getDescriptionRes() = 2131953452
-    override fun getButtonTextRes() = 2131952248
-    override fun getOnSubmit() = navigateAction
+    override val descriptionRes = 2131953452
+    override val buttonTextRes = 2131952248
+    override val onSubmit = navigateAction
 
 
-    override fun getTitleRes() = 2131953454
+    override val titleRes = 2131953454
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

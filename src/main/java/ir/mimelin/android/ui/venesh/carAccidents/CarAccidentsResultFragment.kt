@@ -18,8 +18,8 @@ import ir.mimelin.android.ui.venesh.CustomCarFragment
 
 import carservices.DrivingAccidentResponse
 
-import databinding.FragmentCarAccidentsResultBinding
-import databinding.ItemCarAccidentBinding
+import uc.FragmentCarAccidentsResultBinding
+import uc.ItemCarAccidentsVeneshBinding as ItemCarAccidentBinding
 
 import args.CarAccidentsResultFragmentArgs
 
@@ -36,7 +36,7 @@ class CarAccidentsResultFragment : CustomCarFragment() {
         return binding.root
     }
 
-    override fun initViews(view: View) {
+    override fun setUp(view: View) {
 
         val args: CarAccidentsResultFragmentArgs by navArgs()
 
@@ -44,7 +44,7 @@ class CarAccidentsResultFragment : CustomCarFragment() {
         // only carry the icon flag.
         accidentsList = ArrayList()
 
-        accidentsList = getCarActivity().getCarAccidents()
+        accidentsList = getCarActivity().carAccidents
 
         val listSize = accidentsList.size
 
@@ -54,7 +54,7 @@ class CarAccidentsResultFragment : CustomCarFragment() {
                 // R.anim.anim_list_down
                 listAnimation = AnimationUtils.loadAnimation(
                     requireContext(),
-                    2130771980
+                    ir.mimelin.android.R.anim.anim_list_down
                 )
                 // The flag is only read for a non-empty list. With no accidents, useDefaultIcon
                 // stays true.

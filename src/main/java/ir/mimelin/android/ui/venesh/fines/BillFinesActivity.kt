@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import api.response.ProfitCalculator
 
-import widgets.createMarkUpView
+import app.profit.view.createMarkUpView
 
 import app.ui.widgets.LayoutParamsFactory as LayoutSizes
 
@@ -42,7 +42,7 @@ class BillFinesActivity : Hilt_BillFinesActivity() {
         super.onCreate(savedInstanceState)
         // Hilt injects mPresenter during super.onCreate, so it can only be used after that call.
         mPresenter.onAttach(this)
-        attachPresenter(mPresenter)
+        registerPresenter(mPresenter)
 
         if (intent != null) {
             // Without the extra, the barcode stays empty, and the inquiry tab gets an empty
@@ -50,7 +50,7 @@ class BillFinesActivity : Hilt_BillFinesActivity() {
             barcode = intent.getStringExtra("param_barcode") ?: ""
         }
 
-        getTabHost().run {
+        tabHost.run {
             addTab(BillPayFinesFragment.newInstance(), 2131952891)
             addTab(BillFinesInquiryFragment.newInstance(barcode), 2131952355)
             intent?.let {
@@ -61,16 +61,16 @@ class BillFinesActivity : Hilt_BillFinesActivity() {
                 }
             }
             // R.string.fines
-            setTitle(getString(2131952354))
+            setToolbarTitle(getString(2131952354))
         }
 
         // When no general profits exist, no markup view is created.
         val generalProfits = mPresenter.getGeneralProfits()
         if (generalProfits != null) {
-            val markUpView = createMarkUpView(this) {
+            val markUpView = createMarkUpView {
                 mPresenter.updateMarkUp(it)
             }
-            markUpView.setMarkUp(generalProfits.profit?.markUp)
+            markUpView.setMarkUp(generalProfits.profit?.markUp.orEmpty())
             // A missing commission rate counts as 0. A missing profit, or a null result from
             // calculate, shows 0.
             val profit = generalProfits.profit?.let {
@@ -83,7 +83,7 @@ class BillFinesActivity : Hilt_BillFinesActivity() {
             generalProfits.profit?.let {
                 // This needs the tab host root to be a CoordinatorLayout. Any other root throws a
                 // ClassCastException.
-                val cc = getTabHost().root as CoordinatorLayout
+                val cc = tabHost.root as CoordinatorLayout
                 val v2 = markUpView.root
                 val lParams = CoordinatorLayout.LayoutParams(LayoutSizes.wrapContent(), LayoutSizes.wrapContent()).apply {
                     gravity = Gravity.BOTTOM or Gravity.START
@@ -110,7 +110,7 @@ class BillFinesActivity : Hilt_BillFinesActivity() {
      *
      * @see FloatingActionButton
      */
-    override fun getFabAction(): (FloatingActionButton, Int) -> Unit = fabAction
+    override fun fabToggleAction(): (FloatingActionButton, Int) -> Unit = fabAction
 
     companion object
 }

@@ -9,8 +9,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
-import ge.ACTION
-import ge.MyInformationContract
+import contract.MyInformationIntent
+import contract.MyInformationContract
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.information.viewModel.MyInformationViewModel
 import ir.mimelin.android.ui.venesh.view.CarServicesActivity
@@ -21,7 +21,7 @@ import app.ui.bottomsheet.createConfirmSheet
 import ui.base.Navigator
 import profile.MyInformationRequest
 import profile.MyInformationResponse
-import uh.LicenceCard
+import app.data.cards.LicenceCardModel as LicenceCard
 
 @AndroidEntryPoint
 class SaveLicenceCardFragment : Hilt_SaveLicenceCardFragment(), Navigator {
@@ -35,8 +35,8 @@ class SaveLicenceCardFragment : Hilt_SaveLicenceCardFragment(), Navigator {
         // Each collectLatest never returns, so delete and save results need their own coroutines;
         // launchWhenResumed pauses collecting while the screen is not resumed.
         lifecycleScope.launchWhenResumed {
-            viewModel.deleteResult.collectLatest { result->
-                val result = result ?: return@collectLatest
+            viewModel.deleteResultFlow().collectLatest { result->
+                if (result != true) return@collectLatest
                 // Waits 1500 ms before finishing the activity, for example so a result message can
                 // be seen.
                 layout.postDelayed({
@@ -45,8 +45,8 @@ class SaveLicenceCardFragment : Hilt_SaveLicenceCardFragment(), Navigator {
             }
         }
         lifecycleScope.launchWhenResumed {
-            viewModel.saveResult.collectLatest { result ->
-                val result = result ?: return@collectLatest
+            viewModel.resultFlow().collectLatest { result ->
+                if (result != true) return@collectLatest
                 layout.postDelayed({
                     (requireActivity() as CarServicesActivity).finish()
                 }, 1500)
@@ -57,7 +57,7 @@ class SaveLicenceCardFragment : Hilt_SaveLicenceCardFragment(), Navigator {
         super.onCreate(savedInstanceState)
         // Created in onCreate so the sheet exists before setUp fills its content and binds its
         // buttons.
-        confirmBottomSheet = createConfirmSheet(requireContext())
+        confirmBottomSheet = requireContext().createConfirmSheet()
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         layout = FragmentSaveLicenceCard(requireContext()) {
@@ -115,19 +115,19 @@ class SaveLicenceCardFragment : Hilt_SaveLicenceCardFragment(), Navigator {
                     getString(R.string.delete),
                     getString(R.string.cancel_btn)
                 )
-                confirmBottomSheet.bindListeners(onYes = {
+                confirmBottomSheet.bindListeners(onBtnAcceptListener = {
                     licenceCardData?.id?.let {
                         lifecycleScope.launchWhenResumed {
-                            viewModel.events.send(ACTION.DeleteLicenceCard(it))
+                            viewModel.requestChannel().send(MyInformationIntent.Delete(it))
                         }
                     }
                     confirmBottomSheet.dismiss()
-                }, onNo = {
+                }, onBtnCancelListener = {
                     confirmBottomSheet.dismiss()
                 })
             }
             if (data == null) {
-                layout.d()
+                layout.observeTextChanges()
                 setStatus("save")
             }
             // The back handler, save handler and result observers are only set up in the licence
@@ -139,7 +139,7 @@ class SaveLicenceCardFragment : Hilt_SaveLicenceCardFragment(), Navigator {
         else{
             setStatus("save")
             setupDeleteClickListener()
-            layout.d()
+            layout.observeTextChanges()
         }
     }
 
@@ -162,7 +162,7 @@ class SaveLicenceCardFragment : Hilt_SaveLicenceCardFragment(), Navigator {
         // result.
         layout.setOnSaveBtnClickListener {
             showProgress()
-            (requireActivity() as CarServicesActivity).submitRequest(it)
+            (requireActivity() as CarServicesActivity).submitInquiry(it)
             findNavController().popBackStack()
         }
     }
@@ -170,24 +170,24 @@ class SaveLicenceCardFragment : Hilt_SaveLicenceCardFragment(), Navigator {
     private fun setOnSaveClickListener() {
         layout.setOnSaveBtnClickListener {
             showProgress()
-            val requestBuilder = MyInformationRequest.Builder()
+            val requestBuilder = MyInformationRequest.Body()
 
             // The request takes the car category type, while the builder gets the driving licence
             // document type.
             val request = MyInformationRequest(
                 type = MyInformationResponse.Category.CAR.type,
                 id = licenceCardData?.id,
-                builder = requestBuilder
+                body = requestBuilder
             )
 
             requestBuilder.apply {
                 type = MyInformationResponse.DocumentType.DRIVINGLICENCE.type
-                setTitle(it.title)
-                setDescription(it.description)
+                title = it.name
+                description = it.cardNumber
             }
 
             lifecycleScope.launchWhenResumed {
-                viewModel.events.send(ACTION.SaveLicenceCard(request))
+                viewModel.requestChannel().send(MyInformationIntent.Save(request))
             }
         }
     }

@@ -8,11 +8,11 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import ui.base.Navigator
 import app.ui.bottomsheet.ConfirmSheet
-import bottomsheet.createConfirmSheet
+import app.ui.bottomsheet.createConfirmSheet
 import contract.MyInformationContract
 import contract.MyInformationIntent
 import dagger.hilt.android.AndroidEntryPoint
-import ext.setLoading
+import app.view.ext.setLoading
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.information.viewModel.MyInformationViewModel
 import ir.mimelin.android.ui.venesh.view.CarServicesActivity
@@ -141,8 +141,8 @@ class SaveVehicleCardFragment : Hilt_SaveVehicleCardFragment(), Navigator {
     private fun setupSubmitOnSave() {
         layout.setOnSaveBtnClickListener {
             hideKeyboard()
-            (requireActivity() as CarServicesActivity).submitRequest(it)
-            (requireActivity() as CarServicesActivity).getNavController3().popBackStack()
+            (requireActivity() as CarServicesActivity).submitInquiry(it)
+            (requireActivity() as CarServicesActivity).navController.popBackStack()
         }
     }
 
@@ -164,13 +164,13 @@ class SaveVehicleCardFragment : Hilt_SaveVehicleCardFragment(), Navigator {
             val request =
                 MyInformationRequest(
                     MyInformationResponse.Category.CAR.type, vehicleCard?.id,
-                    bodyBlock = body
+                    body = body
                 )
             body.apply {
-                setCategory(MyInformationResponse.VehicleType.VEHICLE.type)
-                setTitle(addVehicleForm.title)
-                setDescription(addVehicleForm.description)
-                setValue(addVehicleForm.value)
+                category = MyInformationResponse.VehicleType.VEHICLE.type
+                title = addVehicleForm.name
+                description = addVehicleForm.licencePlate
+                value = addVehicleForm.vinNumber
             }
 
             // launchWhenResumed holds the send until the fragment is resumed.

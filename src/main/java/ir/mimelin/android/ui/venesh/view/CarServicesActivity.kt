@@ -18,7 +18,7 @@ import carservices.CarServicesDirections
 import carservices.CarServicesView
 import com.google.android.material.card.MaterialCardView
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.CarServicesBinding
+import uc.ActivityCarServicesBinding as CarServicesBinding
 import splitties.views.dsl.core.viewFactory
 import extensions.getHairlineWidth
 import app.view.ext.hideView
@@ -33,19 +33,19 @@ import ir.mimelin.android.ui.venesh.myCars.MyCarsFragment
 import javax.inject.Inject
 import app.ui.widgets.LayoutParamsFactory.matchParent
 import app.ui.widgets.LayoutParamsFactory.wrapContent
-import presenter.CarServicesPresenter
+import carservicespresenter.CarServicesPresenter
 import api.response.ProfitCalculator
 import billing.UserBillsRequest
-import app.profit.view.ConfirmDialogView
+import app.profit.view.AppBarUi as ConfirmDialogView
 import app.profit.view.ProfitControls
-import widget.createAppBar
-import widget.createDivider
-import widget.createMarkUpView
+import app.profit.view.buildAppBar
+import app.profit.view.createDivider
+import app.profit.view.createMarkUpView
 import splitties.views.dsl.core.wrapCtxIfNeeded
 
 @AndroidEntryPoint
 class CarServicesActivity :
-    BaseActivity(),
+    Hilt_CarServicesActivity(),
     CarServicesView {
 
     private lateinit var binding: CarServicesBinding
@@ -110,10 +110,10 @@ class CarServicesActivity :
         mPresenter.attach(this)
         registerPresenter(mPresenter)
         binding = CarServicesBinding.inflate(layoutInflater, null, false)
-        val appBar = createAppBar(
-            context = this,
-            title = R.string.car
-        ) { navigateBack() }.also {
+        val appBar = buildAppBar(
+            navigationIconClickListener = { navigateBack() },
+            titleRes = R.string.car
+        ).also {
             mToolbar = it
         }
         binding.toolbarContainer.addView(
@@ -122,7 +122,7 @@ class CarServicesActivity :
         )
 
         // add divider below toolbar
-        val divider = createDivider(context = this)
+        val divider = createDivider()
         binding.toolbarContainer.addView(
             divider,
             LinearLayout.LayoutParams(
@@ -152,13 +152,13 @@ class CarServicesActivity :
             val extraProfit = profits.extra()
             cardFragment?.setMarkUp(profit?.markUp())
             cardFragment?.setProfit(
-                creditBalance = profit?.let {
+                profit = profit?.let {
                     // With no extra profit the ratio is 0F. With no profit the balance is 0L.
                     ProfitCalculator.calculate(profit = it, ratio = extraProfit?.ratio() ?: 0F)
                 }?.toLong() ?: 0L,
-                usable = true,
-                canUseCredit = profit?.detail()?.flag() ?: false,
-                percent = profit?.detail()?.value() ?: 0
+                isGeneral = true,
+                isCountBased = profit?.detail()?.flag() ?: false,
+                baseRial = profit?.detail()?.value() ?: 0
             )
             // The card is attached only when a profit exists. Without a profit the card is never
             // attached.
@@ -418,11 +418,11 @@ class CarServicesActivity :
      * caching the VIN when the service is enabled
      */
     fun navigateToService(serviceType: String) {
-        // Branches yield directions without navigating. An enabled toggle with a VIN gives forVin
+        // Branches yield directions, then the screen navigates to the one given. An enabled toggle with a VIN gives forVin
         // and, except for negativeScore, calls cacheVehicle first. An enabled toggle without a VIN
         // gives null. A disabled or missing toggle gives the service's own direction. A null
         // isEnabled() counts as disabled, and an unknown serviceType matches nothing.
-        when (serviceType) {
+        val directions: NavDirections? = when (serviceType) {
             "technicalInspection" -> {
                 serviceResult?.technicalInspection()?.let {
                     if (it.isEnabled() == true) {
@@ -472,7 +472,9 @@ class CarServicesActivity :
                     } else CarServicesDirections.carAccidents()
                 } ?: CarServicesDirections.carAccidents()
             }
+            else -> null
         }
+        directions?.let { navController.navigate(it) }
     }
 
     override fun onAccidentsLoaded(
@@ -518,6 +520,25 @@ class CarServicesActivity :
     ) {
         this.serviceResponse = response
         navController.navigate(direction)
+    }
+
+    /**
+     * Keeps [vin] as the car the next service is for; from scratch, the saved cars are reloaded
+     * too.
+     */
+    fun cacheVehicle(vin: String, isFromScratch: Boolean) {
+        cachedVin = vin
+        if (isFromScratch) updateData()
+    }
+
+    /** The car the services were last used with, if any. */
+    var cachedVin: String? = null
+        private set
+
+    /** Puts the toolbar back as each screen starts: no action buttons, back goes to the parent. */
+    private fun refreshToolbar() {
+        mToolbar.setActionButtons(emptyList(), null)
+        mToolbar.setOnCloseListener { navigateBack() }
     }
 
     companion object

@@ -11,13 +11,13 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 
-import base.Presenter
+import mvp.Presenter
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import intents.IntentFactory
+import intents.ActivityHelper as IntentFactory
 
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction
@@ -48,7 +48,7 @@ class CardsListActivity : Hilt_CardsListActivity() {
 
     private val myCardsFragment = MyCardsFragment.newInstance()
     private val myItemsFragment = MyItemsFragment.newInstance(MyItemsCardView.MyItem.MY_CARDS)
-    private val sourceBankFragment = SelectSourceBankFragment.newInstance()
+    private val sourceBankFragment = SelectSourceBankFragment.create()
     @Inject
     lateinit var mPresenter: Presenter<PaymentView>
     lateinit var container: LinearLayout
@@ -76,18 +76,18 @@ class CardsListActivity : Hilt_CardsListActivity() {
         if (result.resultCode == RESULT_OK) {
             val transaction = result.data?.getSerializableExtra("EXTRA_TRANSACTION") as? Transaction
             showMyItemsTab()
-            handleTransactionResult(transaction)
+            transaction?.let { showTransaction(it) }
         }
     }
 
     private fun onCardFabClick(view: View) {
         // Collapses the menu first. The add screen opens 200 ms later so the toggle starts before
         // it is covered.
-        with(tabHost.floatingActionButton) {
+        with(tabHost.floatingActionButton!!) {
             setExpanded(!isExpanded)
             isActivated = isExpanded
         }
-        tabHost.floatingActionButton.postDelayed({
+        tabHost.floatingActionButton!!.postDelayed({
             startAddCardActivity()
         }, 200)
     }
@@ -100,11 +100,11 @@ class CardsListActivity : Hilt_CardsListActivity() {
     }
 
     private fun onShebaFabClick(view: View) {
-        with(tabHost.floatingActionButton) {
+        with(tabHost.floatingActionButton!!) {
             setExpanded(!isExpanded)
             isActivated = isExpanded
         }
-        tabHost.floatingActionButton.postDelayed({
+        tabHost.floatingActionButton!!.postDelayed({
             startAddShebaActivity()
         }, 200)
     }
@@ -143,8 +143,8 @@ class CardsListActivity : Hilt_CardsListActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupPresenter(mPresenter)
-        mPresenter.attach(this)
+        registerPresenter(mPresenter)
+        mPresenter.attachView(this)
 
         // Floating menu with the add-card and add-sheba actions, anchored to the tab host's button
         fun create() {
@@ -214,11 +214,11 @@ class CardsListActivity : Hilt_CardsListActivity() {
                 // are 0, giving bottomMargin = dip(80) and leftMargin = 0. After layout, a 56 px
                 // FAB with right = 1000 gives bottomMargin = 56 + dip(80) and leftMargin = 1028.
                 bottomMargin =
-                    tabHost.floatingActionButton.height + root.dip(80)
+                    tabHost.floatingActionButton!!.height + root.dip(80)
                 leftMargin =
-                    tabHost.floatingActionButton.right + (tabHost.floatingActionButton.width / 2)
+                    tabHost.floatingActionButton!!.right + (tabHost.floatingActionButton!!.width / 2)
                 // The anchor only works if the FAB has a view id.
-                anchorId = tabHost.floatingActionButton.id
+                anchorId = tabHost.floatingActionButton!!.id
                 anchorGravity = Gravity.TOP or Gravity.RIGHT
                 behavior = EmitExpandableTransformationBehavior(root.context)
             }
@@ -231,11 +231,11 @@ class CardsListActivity : Hilt_CardsListActivity() {
         tabHost.addTab(sourceBankFragment, R.string.select_source_bank)
         tabHost.addTab(myItemsFragment, R.string.my_previous_payment)
         tabHost.addTab(myCardsFragment, R.string.my_cards_title, true)
-        tabHost.title = getString(R.string.cards_list)
+        tabHost.setToolbarTitle(getString(R.string.cards_list))
         intent?.let {
             try {
-                tabHost.title =
-                    it.getStringExtra("title") ?: getString(R.string.cards_list)
+                tabHost.setToolbarTitle(
+                    it.getStringExtra("title") ?: getString(R.string.cards_list))
             } catch (_: Exception) {
             }
             // "page" arrives as a string: "2" selects tab 2, while a missing or non-numeric value
@@ -256,8 +256,8 @@ class CardsListActivity : Hilt_CardsListActivity() {
             val extra_card_pos = intent.getIntExtra("extra_position", 0)
             tabHost.selectTab(extra_card_pos)
             // Only positions above 0 scroll to a card. Position 0 just selects the tab.
-            if (extra_card_pos > 0) (tabHost.getFragmentAt(extra_card_pos) as CardsFragment)
-                .scrollToCard(extra_card_id)
+            if (extra_card_pos > 0) (tabHost.getFragmentAt(extra_card_pos) as? MyCardsFragment)
+                ?.scrollToCard(extra_card_id)
         }
     }
 

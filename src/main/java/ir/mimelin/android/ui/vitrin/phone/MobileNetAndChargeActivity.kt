@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.Gravity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.viewpager2.widget.ViewPager2
-import charge.ChargePresenter
+import ir.mimelin.android.ui.vitrin.phone.mobile.direct.view.DirectChargeFragment as ChargePresenter
 import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
 import ir.mimelin.android.R
@@ -24,7 +24,7 @@ import app.profit.view.BackPressAction
 import app.profit.view.NoOpFabListener
 import app.profit.view.ProfitControls
 import app.profit.view.TabHost
-import widgets.createMarkUpView
+import app.profit.view.createMarkUpView
 
 @AndroidEntryPoint
 class MobileNetAndChargeActivity : Hilt_MobileNetAndChargeActivity() {
@@ -67,7 +67,7 @@ class MobileNetAndChargeActivity : Hilt_MobileNetAndChargeActivity() {
     fun updateProfits() {
         // Any exception here is dropped, and the button keeps its previous profit and label.
         try {
-            mPresenter.generalProfits?.let { profits: GeneralProfits ->
+            mPresenter.getPaymentInfo().let { profits: GeneralProfits ->
                 Logger.log("generalProfits==> $profits")
                 profits.let {
                     // Positions follow the order tabs are added in onCreate: direct charge,
@@ -90,7 +90,7 @@ class MobileNetAndChargeActivity : Hilt_MobileNetAndChargeActivity() {
                                 }
                                 // The label is set even when the item is null, so a missing item
                                 // leaves markUp null.
-                                profitFloatingActionButtonUi.markUp = profits.thirdItem?.label
+                                profitFloatingActionButtonUi.setMarkUp(profits.thirdItem?.label.orEmpty())
                             } else {
                                 profits.secondItem?.let {
                                     val profit = ProfitCalculator.calculate(it, profits.payment?.value)?.toInt()
@@ -102,7 +102,7 @@ class MobileNetAndChargeActivity : Hilt_MobileNetAndChargeActivity() {
                                         )
                                     }
                                 }
-                                profitFloatingActionButtonUi.markUp = profits.secondItem?.label
+                                profitFloatingActionButtonUi.setMarkUp(profits.secondItem?.label.orEmpty())
                             }
                         }
                         1 -> {
@@ -116,7 +116,7 @@ class MobileNetAndChargeActivity : Hilt_MobileNetAndChargeActivity() {
                                     )
                                 }
                             }
-                            profitFloatingActionButtonUi.markUp = profits.firstItem?.label
+                            profitFloatingActionButtonUi.setMarkUp(profits.firstItem?.label.orEmpty())
                         }
                         2 -> {}
                     }
@@ -131,10 +131,10 @@ class MobileNetAndChargeActivity : Hilt_MobileNetAndChargeActivity() {
         super.onCreate(savedInstanceState)
         // The presenter is attached before any UI is built, so callbacks created below can reach
         // it.
-        mPresenter.attach(this)
-        injectPresenter(mPresenter)
-        profitFloatingActionButtonUi = createMarkUpView(this) {
-            mPresenter.onPhoneNumberChanged(it)
+        mPresenter.attachView(this)
+        registerPresenter(mPresenter)
+        profitFloatingActionButtonUi = createMarkUpView {
+            mPresenter.showMarkup(it)
 
         }
 
@@ -144,7 +144,7 @@ class MobileNetAndChargeActivity : Hilt_MobileNetAndChargeActivity() {
             lifecycle,
             true,
             supportFragmentManager,
-            NoOpFabListener.instance,
+            NoOpFabListener,
             null,
             BackPressAction(this)
         ).apply {
@@ -171,7 +171,7 @@ class MobileNetAndChargeActivity : Hilt_MobileNetAndChargeActivity() {
 
 
 
-        ui.title = getString(R.string.chargeAndInternet)
+        ui.setToolbarTitle(getString(R.string.chargeAndInternet))
         intent?.let {
             if (it.hasExtra("hasChargeCodeTab")) {
                 // String?.toBoolean() is true only for "true" in any letter case. Any other value,
@@ -231,13 +231,13 @@ class MobileNetAndChargeActivity : Hilt_MobileNetAndChargeActivity() {
                 ui.viewPager.currentItem = intent?.getStringExtra("page")?.toInt() ?: 2
                 updateProfits()
                 ui.viewPager.adapter?.notifyDataSetChanged()
-                ui.setupTabs()
+                ui.refreshTabs()
                 ui.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(position: Int) {
                         super.onPageSelected(position)
                         updateProfits()
                         // Position 2 hides the profit button; every other position shows it.
-                        profitFloatingActionButtonUi.setButtonVisible(position != 2)
+                        profitFloatingActionButtonUi.setIsShow(position != 2)
                     }
                 })
                 // Selection by "tab_position" runs last, so it overrides the position chosen from
@@ -268,7 +268,7 @@ class MobileNetAndChargeActivity : Hilt_MobileNetAndChargeActivity() {
 
     override fun onDestroy() {
         // Detach runs before super.onDestroy().
-        mPresenter.detach()
+        mPresenter.release()
         super.onDestroy()
     }
 

@@ -37,6 +37,18 @@ data class DebitCard(
         }
 
     companion object {
+        /** The banks whose cards the app recognises. */
+        fun all(): List<Bank> = Bank.ALL
+
+        /** The logo of the bank that issued [cardNumber] (by its first six digits), or a plain card. */
+        fun getBankLogo(cardNumber: String?): Int {
+            val bin = cardNumber.orEmpty().filter(Char::isDigit).take(6)
+            return all().firstOrNull { bank -> bank.bins.orEmpty().contains(bin) }?.logo ?: ir.mimelin.android.R.drawable.ic_card_other_placeholder
+        }
+
+        /** The banks whose cards and IBANs the app recognises. */
+        fun getAll(): List<CardBank> = CardBank.all
+
         /**
          * The drawable "bank_<bankName>" of the app, or null when there is none.
          */

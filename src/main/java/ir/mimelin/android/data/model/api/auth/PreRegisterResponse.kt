@@ -15,10 +15,15 @@ data class PreRegisterResponse(
         @SerializedName("isRegistered") private var isRegistered: Boolean = false,
         @SerializedName("isBlocked") private var isBlocked: Boolean = false,
         @SerializedName("hasPassword") private var hasPassword: Boolean = false,
+        @SerializedName("needsPhoneSubmit") private var needsPhoneSubmit: Boolean = false,
+        @SerializedName("referId") var referId: String = "",
+        @SerializedName("isReferIdRequired") var isReferIdRequired: Boolean = false,
     ) : BaseResponse() {
         fun canSubmit(): Boolean = canSubmit
         fun isRegistered(): Boolean = isRegistered
         fun isBlocked(): Boolean = isBlocked
         fun hasPassword(): Boolean = hasPassword
+        /** A new number that must register (with the invitation step) before signing in. */
+        fun needsPhoneSubmit(): Boolean = needsPhoneSubmit
     }
 }

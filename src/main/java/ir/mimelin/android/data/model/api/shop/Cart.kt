@@ -11,10 +11,15 @@ import ir.mimelin.android.data.model.api.shop.address.Address
 data class Cart(
     @SerializedName("cartId") var cartId: String? = null,
     @SerializedName("shopId") var shopId: String? = null,
+    @SerializedName("shopTitle") var shopTitle: String? = null,
     @SerializedName("items") var items: List<Product>? = null,
     @SerializedName("hasSpecialFields") var hasSpecialFields: Boolean = false,
     @SerializedName("hasDelivery") var hasDelivery: Boolean? = null,
     @SerializedName("clientExtraInfoFilled") var clientExtraInfoFilled: Boolean = false,
+    /** The price of the whole pack (every item and the delivery), in rial. */
+    @SerializedName("overallPackPriceRial") var overallPackPriceRial: Long? = null,
+    /** How many items the pack holds. */
+    @SerializedName("packNumber") var packNumber: Int = 0,
     @SerializedName("availableDeliveryMethods") var availableDeliveryMethods: DeliveryMethods? = null,
 ) : BaseResponse() {
 

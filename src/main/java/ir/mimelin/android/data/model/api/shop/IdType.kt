@@ -11,6 +11,9 @@ enum class IdType(val value: String) {
     Transaction("transaction"),
     NoId("");
 
+    /** The link path segment, as the server's type names it. */
+    fun getName(): String = value
+
     companion object {
         fun fromQuery(query: String): IdType = fromPath(query)
 

@@ -1,6 +1,11 @@
 package ir.mimelin.android.data.model.api.shop
 
+import analytics.AnalyticsParams
 import api.response.BaseResponse
+import com.google.firebase.analytics.FirebaseAnalytics
+import io.adtrace.sdk.AdTrace
+import io.adtrace.sdk.AdTraceEvent
+import kotlinx.coroutines.flow.MutableSharedFlow
 import api.shop.Category
 import api.shop.ShopType
 import media.Media
@@ -22,13 +27,14 @@ data class Product(
     @SerializedName("deepId") var deepId: String? = null,
     @SerializedName("productType") var productType: String? = null,
     @SerializedName("categoryId") var categoryId: String? = null,
+    @SerializedName("subCategoryId") var subCategoryId: String? = null,
     @SerializedName("persianCategory") var persianCategory: String? = null,
     @SerializedName("primaryColor") var primaryColor: String? = null,
     @SerializedName("price") var price: Long? = null,
     @SerializedName("basePrice") var basePrice: Long? = null,
     @SerializedName("discountedPrice") var discountedPrice: Long? = null,
     @SerializedName("discount") var discount: Float? = null,
-    @SerializedName("discountPercentage") var discountPercentage: Float? = null,
+    @SerializedName("discountPercentage") var discountPercentage: Int = 0,
     @SerializedName("userProfit") var userProfit: Float? = null,
     @SerializedName("parentProfit") var parentProfit: Float? = null,
     @SerializedName("isShippingFree") var isShippingFree: Boolean? = null,
@@ -46,7 +52,54 @@ data class Product(
     @SerializedName("selectedCount") var selectedCount: Int = 0,
     @SerializedName("isLoading") var isLoading: Boolean = false,
     @Transient var isLoadingCount: Boolean = false,
+    @SerializedName("userSelectedColors") var userSelectedColors: List<Specification> = listOf(),
 ) : BaseResponse(), Serializable {
+
+    var loadingCount: Boolean
+        get() = isLoadingCount
+        @JvmName("setLoadingCountValue")
+        set(value) {
+            isLoadingCount = value
+        }
+
+    @Transient
+    private var countUpdates: MutableSharedFlow<Pair<Int, Boolean>>? = null
+
+    /**
+     * Count changes for this product's row (count, loading), sent by the screen that shows it;
+     * made on first use, also after the product was deserialized.
+     */
+    val isHapticFeedbackEnabled: MutableSharedFlow<Pair<Int, Boolean>>
+        get() = countUpdates ?: MutableSharedFlow<Pair<Int, Boolean>>(replay = 1).also { countUpdates = it }
+
+    fun logEvent(firebaseAnalytics: FirebaseAnalytics) {
+        AdTrace.trackEvent(AdTraceEvent("PRODUCT_EVENT_TOKEN").apply {
+            title?.let { addEventParameter("item_name", it) }
+            id?.let { addEventParameter("item_id", it) }
+            productType?.let { addEventParameter("content_type", it) }
+            persianCategory?.let { addEventParameter("item_category", it) }
+            addEventParameter("origin", "myket")
+        })
+        firebaseAnalytics.logEvent("product", analyticsParams().build())
+    }
+
+    fun logShareClick(firebaseAnalytics: FirebaseAnalytics) {
+        AdTrace.trackEvent(AdTraceEvent("SHARE_PRODUCT_EVENT_TOKEN").apply {
+            title?.let { addEventParameter("item_name", it) }
+            id?.let { addEventParameter("item_id", it) }
+            productType?.let { addEventParameter("content_type", it) }
+            addEventParameter("origin", "myket")
+        })
+        firebaseAnalytics.logEvent("share_product", analyticsParams().build())
+    }
+
+    private fun analyticsParams() = AnalyticsParams().apply {
+        title?.let { param("item_name", it) }
+        id?.let { param("item_id", it) }
+        productType?.let { param("content_type", it) }
+        persianCategory?.let { param("item_category", it) }
+        param("origin", "myket")
+    }
 
     fun hasSpecialField(): Boolean = specialFields.isNotEmpty()
 
@@ -81,7 +134,7 @@ data class Product(
     data class RequiredField(
         @SerializedName("title") var title: String? = null,
         @SerializedName("hint") var hint: String? = null,
-        @SerializedName("icon") var icon: String? = null,
+        @Transient var icon: Int? = null,
         @SerializedName("iconRes") var iconRes: String? = null,
         @SerializedName("bottomInfo") var bottomInfo: String? = null,
         @SerializedName("type") var type: String? = null,
@@ -90,9 +143,10 @@ data class Product(
         @SerializedName("maxLength") var maxLength: Int = Int.MAX_VALUE,
         @SerializedName("height") var height: Float? = null,
         @SerializedName("options") var options: List<Option> = listOf(),
-        @SerializedName("values") var values: ArrayList<Any> = arrayListOf(),
+        @SerializedName("values") var values: ArrayList<String> = arrayListOf(),
         @SerializedName("selectedValues") var selectedValues: ArrayList<String> = arrayListOf(),
         @SerializedName("files") var files: ArrayList<String> = arrayListOf(),
+        @SerializedName("isChecked") var isChecked: Boolean = false,
     ) : Serializable
 
     data class Option(

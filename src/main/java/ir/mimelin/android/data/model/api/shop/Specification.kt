@@ -10,4 +10,8 @@ data class Specification(
     @SerializedName("id") var id: String? = null,
     @SerializedName("title") var title: String? = null,
     @SerializedName("value") var value: String? = null,
-) : Serializable
+    @SerializedName("colorName") var colorName: String? = null,
+) : Serializable {
+    /** The colour code as "#RRGGBB", with the '#' added when the server left it out. */
+    fun hexColor(): String? = value?.let { if (it.startsWith("#")) it else "#$it" }
+}

@@ -70,7 +70,7 @@ data class Store(
                 append("/")
                 // With no productType, the path falls back to ShopType.SHOP.type before being
                 // normalized.
-                append(UrlHelper.normalize(productType ?: ShopType.SHOP.type))
+                append(UrlHelper.toPathSegment(productType ?: ShopType.SHOP.type))
                 append("/${IdType.Shop.value}")
                 append("/")
                 append(deepId)

@@ -20,7 +20,11 @@ data class Transaction(
     @SerializedName("buttonStyle") var buttonStyle: ButtonStyle? = null,
     @SerializedName("payload") var payload: Payload? = null,
     @SerializedName("info") var info: Info? = null,
+    @SerializedName("insurance") var insurance: Insurance? = null,
 ) : BaseResponse(), Serializable {
+
+    /** The transaction's id as the insurance screens name it. */
+    val id: String? get() = identifier
 
     fun isLoading(): Boolean = type == LOADING
 
@@ -35,7 +39,25 @@ data class Transaction(
         fun isSuccess(): Boolean = success
     }
 
-    data class Payload(@SerializedName("shopInfo") var shopInfo: ShopInfo? = null) : Serializable
+    /**
+     * What was bought: the shop item, or for a flight ticket its passengers and trip type.
+     */
+    data class Payload(
+        @SerializedName("shopInfo") var shopInfo: ShopInfo? = null,
+        @SerializedName("passengers") var passengers: ArrayList<flight.TicketPassenger>? = null,
+        @SerializedName("tripType") var tripType: String? = null,
+        @SerializedName("formSection") var formSection: FormSection? = null,
+    ) : Serializable
+
+    /** How an insurance order is delivered: "required", "optional" or "no_delivery". */
+    data class FormSection(@SerializedName("deliveryType") var deliveryType: String? = null) : Serializable
+
+    /** An insurance order: the documents its buyer has to upload. */
+    data class Insurance(@SerializedName("details") var details: InsuranceDetails? = null) : Serializable
+
+    data class InsuranceDetails(
+        @SerializedName("imageFields") var imageFields: List<ir.mimelin.android.data.model.api.insurance.bime_bazaar.body.initialize.ImageField>? = null,
+    ) : Serializable
 
     data class ShopInfo(
         @SerializedName("number") var number: Int? = null,

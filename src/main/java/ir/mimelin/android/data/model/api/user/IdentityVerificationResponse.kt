@@ -15,7 +15,24 @@ data class IdentityVerificationResponse(
     data class VerificationData(
         @SerializedName("personal") var personal: Personal? = null,
         @SerializedName("identity") var identity: Identity? = null,
+        @SerializedName("details") var details: Details? = null,
     ) : BaseResponse()
+
+    data class Details(@SerializedName("phoneNumber") var phoneNumber: String? = null) : BaseResponse()
+
+    /** Where the user's identity verification stands, by the server's status name. */
+    enum class VerificationState(val value: String) {
+        Unverified("unverified"),
+        Verifying("verifying"),
+        Rejected("rejected"),
+        MissingDocuments("missingdocuments"),
+        Verified("verified");
+
+        companion object {
+            @JvmStatic
+            fun fromValue(value: String): VerificationState? = values().firstOrNull { it.value == value }
+        }
+    }
 
     data class Personal(@SerializedName("verified") var verified: Boolean? = null) : BaseResponse()
 

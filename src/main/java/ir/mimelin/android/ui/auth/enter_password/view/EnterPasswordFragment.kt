@@ -27,7 +27,7 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_enter_password.*
 
 @AndroidEntryPoint
-class EnterPasswordFragment : BaseFragment(), EnterPasswordView {
+class EnterPasswordFragment : Hilt_EnterPasswordFragment(), EnterPasswordView {
 
     @Inject
     lateinit var presenter: BasePresenter<EnterPasswordView>
@@ -35,7 +35,7 @@ class EnterPasswordFragment : BaseFragment(), EnterPasswordView {
     private val args by navArgs<EnterPasswordFragmentArgs>()
 
 
-    override fun initViews(view: View) {
+    override fun setUp(view: View) {
         setupListeners()
         presenter.start()
         edtPassword.hint = getString(R.string.hint_password)
@@ -117,7 +117,7 @@ class EnterPasswordFragment : BaseFragment(), EnterPasswordView {
         // Guards the click in case the button is still enabled: an empty password shows an error
         // and nothing is sent.
         if (edtPassword.text.isEmpty()) {
-            edtPassword.error = getString(R.string.this_feild_required)
+            edtPassword.setError(getString(R.string.this_feild_required))
             return
         }
         // Phone number and password both go through encode() before reaching the presenter.

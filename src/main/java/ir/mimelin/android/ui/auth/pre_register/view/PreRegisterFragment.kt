@@ -10,24 +10,24 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentPreRegisterBinding
+import uc.FragmentPreRegisterBinding
 import extensions.normalized
 import app.view.ext.setVisible
 import app.view.ext.showView
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.auth.PreRegisterResponse
 import ir.mimelin.android.ui.auth.self.view.AuthActivity
-import ir.mimelin.android.ui.base.BaseFragment
+import ir.mimelin.android.ui.base.view.BaseFragment
 import javax.inject.Inject
 import keyboard.KeyboardListener
 import keyboard.KeyboardUtils
-import mvp.Presenter
+import preregisterpresenter.PreRegisterPresenter as Presenter
 import preregister.PreRegisterFragmentDirections
 import preregister.PreRegisterView
-import textview.applyTextColor
+import viewstyle.setTextColorValue as applyTextColor
 
 @AndroidEntryPoint
-class PreRegisterFragment : BaseFragment(), PreRegisterView {
+class PreRegisterFragment : Hilt_PreRegisterFragment(), PreRegisterView {
 
     @Inject
     lateinit var mPresenter: Presenter<PreRegisterView>
@@ -104,7 +104,7 @@ class PreRegisterFragment : BaseFragment(), PreRegisterView {
         binding.tvTerms.setOnSpanClickListener { openUrl("https://company.example/terms", true) }
 
 
-        binding.edtPhone.addTextWatcher(object : TextWatcher {
+        binding.edtPhone.addTextChangedListener(object : TextWatcher {
             // Mirrors every edit into the activity so the number survives leaving this screen.
             override fun afterTextChanged(s: Editable?) {
                 (requireActivity() as AuthActivity).toolbarTitle = s.toString()

@@ -20,7 +20,7 @@ import referidpresenter.AuthReferIdPresenter
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AuthReferIdFragment : BaseFragment(), AuthReferIdView {
+class AuthReferIdFragment : Hilt_AuthReferIdFragment(), AuthReferIdView {
 
     @Inject
     lateinit var mPresenter: AuthReferIdPresenter<AuthReferIdView>
@@ -32,7 +32,7 @@ class AuthReferIdFragment : BaseFragment(), AuthReferIdView {
         super.onDestroy()
     }
 
-    override fun onViewCreated(view: View) {
+    override fun setUp(view: View) {
         mPresenter.attachView(this)
         // A non-empty refer id from the pre-register response is filled in and locked so the user
         // cannot change it. An empty one leaves the field editable.
@@ -44,7 +44,7 @@ class AuthReferIdFragment : BaseFragment(), AuthReferIdView {
         }
         edtReferId.setHint(getString(R.string.hint_invitation_code))
         edtReferId.setImeOption(EditorInfo.IME_ACTION_DONE)
-        edtReferId.setEditorActionListener { _ -> hideProgress() }
+        edtReferId.setEditorActionListener { hideProgress() }
 
         setupListeners()
     }
@@ -52,7 +52,7 @@ class AuthReferIdFragment : BaseFragment(), AuthReferIdView {
     private fun setupListeners() {
         btnContinue.setOnClickListener { onContinueClick(it) }
         btnlater.setOnClickListener { onLaterClick(it) }
-        edtReferId.addTextWatcher(object : TextWatcher {
+        edtReferId.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -73,17 +73,17 @@ class AuthReferIdFragment : BaseFragment(), AuthReferIdView {
         // An empty code is blocked only when the response marks it required. Otherwise an empty
         // code is submitted.
         if (args.preRegisterResponse?.data?.isReferIdRequired == true &&
-            edtReferId.getText().isEmpty()
+            edtReferId.text.isEmpty()
         ) {
             showInfoResource(R.string.message_invitation_code_required)
             return
         }
-        mPresenter.submitReferId(args.phone, edtReferId.getText())
+        mPresenter.submitReferId(args.phone, edtReferId.text)
     }
 
     private fun onLaterClick(@Suppress("UNUSED_PARAMETER") view: View) {
         // Submits whatever has been typed, without the required-code check that Continue applies.
-        mPresenter.submitReferId(args.phone, edtReferId.getText())
+        mPresenter.submitReferId(args.phone, edtReferId.text)
     }
 
     override fun navigateToVerify(phone: String) {

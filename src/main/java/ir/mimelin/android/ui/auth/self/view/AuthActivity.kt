@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
-import auth.AuthActivityView
+import auth.AuthView as AuthActivityView
 import authpresenter.Presenter as AuthPresenter
 import dagger.hilt.android.AndroidEntryPoint
 import intents.ActivityHelper
@@ -16,7 +16,7 @@ import app.view.ext.Logger
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AuthActivity : BaseActivity(), AuthActivityView {
+class AuthActivity : Hilt_AuthActivity(), AuthActivityView {
 
     @Inject
     lateinit var mPresenter: AuthPresenter<AuthActivityView>
@@ -86,6 +86,14 @@ class AuthActivity : BaseActivity(), AuthActivityView {
         }
     }
 
+    /** A sign-in step succeeded: on to the main screen. */
+    fun finishAuth() = openMainActivity()
+
+    fun isToolbarEnabled(): Boolean = toolbarEnabled
+
+    /** Rebuilds the sign-in screen after a failed request. */
+    fun setupViews() = recreate()
+
     override fun onBackPressed() {
         // Back leaves the activity only on the login screen. On every other destination, or when
         // there is none, it pops the nav graph instead.
@@ -100,7 +108,7 @@ class AuthActivity : BaseActivity(), AuthActivityView {
         mView = AuthView(this)
         setContentView(mView)
         // Use NavHostFragment to add the nav graph
-        authNavHost = NavHostFragment.create(R.navigation.auth_graph)
+        authNavHost = NavHostFragment.create(R.xml.auth_graph)
         // Add the NavHost to the container
         supportFragmentManager.beginTransaction()
             .add(mView.mContainer.id, authNavHost)

@@ -14,7 +14,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.transition.Slide
 import androidx.transition.TransitionManager
 import com.google.android.material.button.MaterialButton
-import app.ui.base.RetryableView
+import verify.VerifyView as RetryableView
 import contract.VerifyFragmentArgs
 import app.view.ext.Logger
 import app.view.ext.hideView
@@ -22,7 +22,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.ui.auth.self.view.AuthActivity
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_verify.*
-import presenter.Presenter
+import verifypresenter.VerifyPresenter as Presenter
 import support.SupportCaller
 
 /**
@@ -71,7 +71,7 @@ class VerifyFragment : Hilt_VerifyFragment(), RetryableView {
         super.onViewCreated(view, savedInstanceState)
     }
 
-    override fun onViewReady(view: View) {
+    override fun setUp(view: View) {
         if (!autoResendEnabled)
             btnSubmit.text = getString(R.string.btn_special)
         setupListeners()
@@ -125,9 +125,8 @@ class VerifyFragment : Hilt_VerifyFragment(), RetryableView {
     }
 
     private fun onChangePhoneClick(it: View?) {
-        // Pops back to authFragment without removing it, and saves the state of the entries that
-        // are popped.
-        findNavController().popBackStack(R.id.authFragment, false, true)
+        // Pops back to the phone entry (loginFragment) without removing it.
+        findNavController().popBackStack(R.id.loginFragment, false)
     }
 
     private fun onResendClick(it: View?) {

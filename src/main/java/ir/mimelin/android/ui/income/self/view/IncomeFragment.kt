@@ -15,7 +15,7 @@ import ir.mimelin.android.ui.income.tabs.learn.LearnIncomeFragment
 import ir.mimelin.android.ui.main.viewmodel.MainViewModel
 import ir.mimelin.android.widget.splitties.TabUiImp
 import javax.inject.Inject
-import app.presenter2.MvpPresenter
+import incomepresenter.IncomePresenter
 import app.selection.Selectable
 import app.profit.view.BackPressAction
 import app.profit.view.NoOpFabListener
@@ -25,7 +25,7 @@ import app.profit.view.TabHost
 class IncomeFragment : Hilt_IncomeFragment() {
 
     @Inject
-    lateinit var mPresenter: MvpPresenter<Any>
+    lateinit var mPresenter: IncomePresenter<Any>
 
     val viewModel: Selectable by activityViewModels<MainViewModel>()
 
@@ -33,7 +33,7 @@ class IncomeFragment : Hilt_IncomeFragment() {
      * The same instance is added as a tab and given the page listener below, so it is kept as a
      * field.
      */
-    private val learnFragment = LearnIncomeFragment.instance
+    private val learnFragment = LearnIncomeFragment.newInstance()
 
     private lateinit var ui: TabHost
     override fun onCreateView(
@@ -52,7 +52,7 @@ class IncomeFragment : Hilt_IncomeFragment() {
             null,
             BackPressAction(context)
         ).apply {
-            actionBarHost.prepare()
+            actionBarHost.setButtonsVisible(false)
             ui = this
         }.root
     }
@@ -65,23 +65,23 @@ class IncomeFragment : Hilt_IncomeFragment() {
 
     override fun setUp(view: View): Unit = with(ui) {
         mPresenter.onAttach(this@IncomeFragment)
-        addTabLayout(
+        addTabWithIcon(
             learnFragment,
-            title = requireContext().getString(LearnIncomeFragment.TITLE),
-            iconRight = R.drawable.ic_information,
-            iconDirection = TabUiImp.FragmentWithIcon.DIRECTION.HORIZONTAL
+            title = requireContext().getString(R.string.tab_title_learn),
+            iconDrawable = R.drawable.ic_information,
+            direction = TabUiImp.FragmentWithIcon.DIRECTION.HORIZONTAL
         )
-        addTabLayout(
-            EarnIncomeFragment.instance,
+        addTab(
+            EarnIncomeFragment.createInstance(),
             R.string.tab_title_income
         )
-        addTabLayout(
+        addTab(
             with(InviteesFragment.instance { resetTabs() }) {
                 this
             },
             R.string.tab_title_invitees
         )
-        addTabLayout(MyIdsFragment.instance, R.string.tab_title_my_ids)
+        addTab(MyIdsFragment.instance, R.string.tab_title_my_ids)
 
         // The flag lives in the activity-scoped view model, so the tab jump runs once per
         // activity, not on every view recreation.
@@ -89,7 +89,7 @@ class IncomeFragment : Hilt_IncomeFragment() {
             viewModel.isSelected = true
             // Posted, so the jump runs after this setup has returned; a missing or non-numeric
             // page value is ignored.
-            floatingActionButton.post {
+            floatingActionButton?.post {
                 // Opens the tab requested by the "page" query parameter of the launching intent
                 requireActivity().intent.data?.getQueryParameter("page")
                     ?.toIntOrNull()?.let { page ->
@@ -111,7 +111,7 @@ class IncomeFragment : Hilt_IncomeFragment() {
 
         })
 
-        setTitle(requireContext().getString(R.string.title_income))
+        setToolbarTitle(requireContext().getString(R.string.title_income))
         mPresenter.onViewPrepared()
         // Lets the learn tab switch this host to another tab.
         learnFragment.setPageListener {

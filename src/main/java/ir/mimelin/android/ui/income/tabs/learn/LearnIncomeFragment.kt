@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import events.MainIntents
+import intent.MainIntents
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.fullscreenvideo.FullScreenVideoActivity
 import ir.mimelin.android.ui.main.view.MainActivity
@@ -156,7 +156,7 @@ class LearnIncomeFragment : Hilt_LearnIncomeFragment() {
                     // an empty list hides the loading view without showing a sheet.
                     markupJob?.cancel()
                     markupJob = lifecycleScope.launchWhenCreated {
-                        viewModel.markUpList.collectLatest { markupListPair ->
+                        viewModel.getMarkUpFlow().collectLatest { markupListPair ->
                             hideLoading()
                             if (markupListPair.first == moreAction.markupKey) {
                                 markupListPair.second.takeIf { list -> list.isNotEmpty() }?.let {
@@ -269,7 +269,7 @@ class LearnIncomeFragment : Hilt_LearnIncomeFragment() {
             }
             markupJob?.cancel()
             markupJob = lifecycleScope.launchWhenCreated {
-                viewModel.markUpList.collectLatest { markupListPair ->
+                viewModel.getMarkUpFlow().collectLatest { markupListPair ->
                     hideLoading()
                     if (markupListPair.first == markupKey) {
                         markupListPair.second.takeIf { it.isNotEmpty() }?.let {

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import markup.Markup
-import gn.ActivityHelper
+import intents.ActivityHelper
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.main.sections.profile.appSetting.AppSettingActivity
 import ir.mimelin.android.ui.main.viewmodel.MainViewModel
@@ -18,8 +18,8 @@ import ir.mimelin.android.ui.profile.tabs.others.changepass.view.ChangePasswordA
 import ir.mimelin.android.ui.profile.tabs.others.edituser.view.EditUserInfoActivity
 import ir.mimelin.android.ui.profile.tabs.others.identifier_code.view.IdentifierCodeActivity
 import ir.mimelin.android.ui.useful.MarkupBottomSheet
-import je.MainIntents
-import kk.MobileNetPresenter
+import intent.MainIntents
+import presenters.MobileNetPresenter
 import kotlinx.coroutines.flow.collectLatest
 import profile.LogoutBottomSheet
 import profile.ProfileItem
@@ -100,7 +100,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
             }
         }
 
-        mViewModel.userInfo.updateUrl
+        mViewModel.getUserInfo().updateUrl
         lifecycleScope.launchWhenCreated {
             mViewModel.userFlow.collectLatest { user ->
                 user?.let { info ->
@@ -192,7 +192,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
                     // HAS_PASS is false when there is no current user; the result comes back under
                     // request code 1238.
                     startActivityForResult(
-                        intent.putExtra("HAS_PASS", mPresenter.currentUser?.hasPassword() ?: false),
+                        intent.putExtra("HAS_PASS", mPresenter.getRequestCallback()?.hasPassword() ?: false),
                         1238
                     )
                 }
@@ -246,7 +246,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
     private fun openUpdateUrl() {
         lifecycleScope.launchWhenCreated {
             // When updateUrl is null, nothing is sent.
-            mViewModel.userInfo.updateUrl?.let {
+            mViewModel.getUserInfo().updateUrl?.let {
                 mViewModel.eventChannel.send(MainIntents.OpenUrl(it))
             }
         }

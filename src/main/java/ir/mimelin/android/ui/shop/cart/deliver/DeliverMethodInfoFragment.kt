@@ -16,9 +16,9 @@ import androidx.navigation.fragment.findNavController
 import api.shop.CartResponse
 import ui.base.Navigator
 import app.checkout.hours.CheckoutView
-import app.checkout.hours.DeliveryViewFactory
+import app.checkout.hours.createDeliveryView
 import dagger.hilt.android.AndroidEntryPoint
-import intents.CartRequest
+import shopintent.CartRequest
 import ir.mimelin.android.data.model.api.shop.Cart
 import ir.mimelin.android.data.model.api.shop.address.Address
 import ir.mimelin.android.ui.shop.cart.address.self.AddressActivity
@@ -27,7 +27,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.cart.request.CartExtraInfoRequest
-import shop.BaseShopViewModel
+import ir.mimelin.android.ui.shop.self.ShopViewModel as BaseShopViewModel
 import shop.DeliverMethodInfoFragmentDirections
 import state.AppStateHolder
 
@@ -68,15 +68,14 @@ class DeliverMethodInfoFragment : Hilt_DeliverMethodInfoFragment(), Navigator {
             val hasCourier = AppStateHolder.cartResponse.value?.data?.carts?.any {
                 it.availableDeliveryMethods?.courier?.isAvailable == true
             } == true
-            val view = DeliveryViewFactory.createDeliveryView(
-                context,
-                isPostal = hasPostal,
-                availableDate = emptyList(),
-                onPeriodTap = {
+            val view = context.createDeliveryView(
+                hasPostal = hasPostal,
+                hours = emptyList(),
+                onHourChangeListener = {
 
                 },
-                isCourier = hasCourier,
-                listener = { addressId, name, phone, deliveryMethod, deliveryPeriod ->
+                hasCourier = hasCourier,
+                onSubmitClickListener = { addressId, name, phone, deliveryMethod, deliveryPeriod ->
                     lifecycleScope.launchWhenCreated {
                         viewModel.intents.send(CartRequest.Refresh)
                         // When no cart has an available delivery method, the method, period and
@@ -149,7 +148,7 @@ class DeliverMethodInfoFragment : Hilt_DeliverMethodInfoFragment(), Navigator {
         val courierPrice =
             shopCartsResponse.data?.carts?.sumOf { (it.availableDeliveryMethods?.courier?.price ?: 0L) / 10 }
                 ?: 0L
-        ui.setCourierAndPostalPrice(courierPrice, postalPrice)
+        ui.setPostalAndCourierPrice(postalPrice, courierPrice)
     }
 
     private fun setUp() {
@@ -216,7 +215,7 @@ class DeliverMethodInfoFragment : Hilt_DeliverMethodInfoFragment(), Navigator {
         lifecycleScope.launchWhenCreated {
             viewModel.extraInfo.collectLatest {
                 it?.let {
-                    if (it.isSuccess()) {
+                    if (it.isSuccess) {
                         AppStateHolder.cartResponse.value?.data?.let {
                             val address =
                                 viewModel.addresses.value.find { a -> a.addressId == deliveryInfo.addressId }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import chipgroup.ChipGroupUi
-import chipgroup.horizontalFilterChipGroupUi
+import chipgroup.createChipGroup as horizontalFilterChipGroupUi
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.logEvent
 import dagger.hilt.android.AndroidEntryPoint
@@ -28,20 +28,20 @@ import emptystate.createEmptyStateForView
 import io.adtrace.sdk.AdTrace
 import io.adtrace.sdk.AdTraceEvent
 import ir.mimelin.android.R
-import ir.mimelin.android.ui.base.BaseViewBindingFragment
+import ir.mimelin.android.ui.base.view.BaseFragment
 import ir.mimelin.android.ui.shop.self.ShopActivity
 import ir.mimelin.android.ui.shop.self.ShopViewModel
 import kotlinx.coroutines.flow.collectLatest
 import ui.titledview.ListItem
 import moreitems.MoreShopItemsFragmentArgs
 import moreitems.MoreShopItemsFragmentDirections
-import moreitems.ShopItemsViewModel
+import ir.mimelin.android.ui.shop.self.ShopViewModel as ShopItemsViewModel
 import app.showcase.SheetItem
 import app.showcase.SheetUi
-import sheet.createSheetUi
+import app.showcase.createSheetUi
 import shopadapter.CharityPagingAdapter
 import api.shop.ShopType
-import shopintents.CartRequest
+import shopintent.CartRequest
 import splitties.dimensions.dip
 import splitties.resources.color
 import splitties.views.bottomPadding
@@ -64,7 +64,7 @@ import app.view.ext.showView
 import viewstyle.styleFrom
 
 @AndroidEntryPoint
-class MoreShopItemsFragment : BaseViewBindingFragment() {
+class MoreShopItemsFragment : Hilt_MoreShopItemsFragment() {
 
     private val mArgs: MoreShopItemsFragmentArgs by navArgs()
     /**
@@ -137,7 +137,7 @@ class MoreShopItemsFragment : BaseViewBindingFragment() {
      * lateinit and are only assigned there.
      */
     override fun setUp(view: View) {
-        sortBottomSheet = createSheetUi(requireContext()) {
+        sortBottomSheet = requireContext().createSheetUi {
             // The key is stored so later title-driven searches reuse the chosen sort.
             sortValue = it.key
             tvSort.text = it.persianTitle
@@ -225,7 +225,7 @@ class MoreShopItemsFragment : BaseViewBindingFragment() {
                         )
                     }
                     flSort.showView()
-                    sortBottomSheet.setItems(items)
+                    sortBottomSheet.setItems(items.toMutableList())
                 }
             }
         }

@@ -3,7 +3,7 @@ package ir.mimelin.android.ui.shop.fragments.product
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.shop.product.ProductFragmentDirections
-import cart.CartRequest
+import shopintent.CartRequest
 import ir.mimelin.android.data.model.api.shop.Product
 import state.AppStateHolder
 

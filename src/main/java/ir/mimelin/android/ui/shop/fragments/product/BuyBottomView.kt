@@ -49,7 +49,8 @@ import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.material.MaterialComponentsStyles
 import splitties.views.textResource
-import widgets.buildOutlinedButton
+import app.profit.view.buildOutlinedButton
+import ir.mimelin.android.widget.AddProductCount
 
 /**
  * The constructor takes listeners, so this view can only be built in code, not inflated.
@@ -67,7 +68,7 @@ class BuyBottomView(
     private val discountView: TextView
     private val numberButton: MaterialButton
     private val addToCartButton: MaterialButton
-    private val numberPicker: ChangeNumberView
+    private val numberPicker: AddProductCount
 
     private var startJob: Job? = null
     private var numberViewJob: Job? = null
@@ -75,7 +76,7 @@ class BuyBottomView(
     var maxNumber = 0
         set(value) {
             // The picker gets the limit before the field is stored.
-            numberPicker.setMaxNumber(value)
+            numberPicker.maxNumber = value
             field = value
         }
     private var basePrice = 0L
@@ -92,7 +93,7 @@ class BuyBottomView(
         val cornerRadius = ctx.resources.getDimension(R.dimen.button_height).toInt()
 
         buyButton = MaterialComponentsStyles(ctx).button.unelevated {
-            isIncludeFontPadding = false
+            includeFontPadding = false
             setTextColor(color(R.color.white))
             typeface = ResourcesCompat.getFont(context, R.font.melli_demi_bold)
             textSize = 14f
@@ -151,8 +152,8 @@ class BuyBottomView(
             R.font.melli_demi_bold,
             16f,
             cornerRadius = dip(20),
-            strokeColor = R.color.blue_light,
-            backgroundTint = ContextCompat.getColorStateList(ctx, R.color.blue)
+            strokeColorRes = R.color.blue_light,
+            backgroundColorStateList = ContextCompat.getColorStateList(ctx, R.color.blue)
         ).apply {
             // Padding is removed so the count fits inside the 40dp square.
             setPadding(0, 0, 0, 0)
@@ -161,7 +162,7 @@ class BuyBottomView(
         }
 
         addToCartButton = MaterialComponentsStyles(ctx).button.unelevated {
-            isIncludeFontPadding = false
+            includeFontPadding = false
             setTextColor(color(R.color.blue))
             typeface = ResourcesCompat.getFont(context, R.font.melli_medium)
             textSize = 14f
@@ -187,12 +188,12 @@ class BuyBottomView(
 
         // A picker tap reports add or remove and keeps the picker shown. It also cancels the
         // number-button timeout, so the switch back waits for the next setProductNumber.
-        numberPicker = ChangeNumberView(ctx, onClickListener = { isAdd: Boolean, view: ChangeNumberView ->
+        numberPicker = AddProductCount(ctx).apply { setOnNumberChangeListener { isAdd: Boolean, _: Int ->
             onBuyClickListener(isAdd)
             TransitionManager.beginDelayedTransition(this)
             showBuyButtons()
             numberViewJob?.cancel()
-        }).apply {
+        } }.apply {
             visibilityGone()
         }
 
@@ -358,7 +359,7 @@ class BuyBottomView(
             return
         }
 
-        numberPicker.setIsLoading(isLoading)
+        numberPicker.inLoading = isLoading
         // -10 only refreshes the buttons and leaves the stored count untouched.
         when (number) {
             -10 -> updateButtons()
@@ -371,7 +372,7 @@ class BuyBottomView(
                     // = 80,000 discounted, 50,000 × 2 = 100,000 base. The current hasSpecialField
                     // and hasDelivery are passed back unchanged.
                     setValue(discountedPrice * number, basePrice * number, discountPercent, number, hasSpecialField, hasDelivery)
-                    numberPicker.setProductCount(number)
+                    numberPicker.number = number
                     numberButton.text = number.toString()
 
                     // The first positive count shows the buttons at once. Later counts keep the

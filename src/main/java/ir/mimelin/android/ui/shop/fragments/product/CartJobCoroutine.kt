@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.shop.fragments.product
 
-import jg.AppStateHolder
+import state.AppStateHolder
 
 import kotlinx.coroutines.flow.collectLatest
 

@@ -18,11 +18,11 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import appstate.AppStateHolder
+import state.AppStateHolder
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.ParametersBuilder
 import dagger.hilt.android.AndroidEntryPoint
-import fileutil.FileHelper
+import utils.FileUtils
 import io.adtrace.sdk.AdTrace
 import io.adtrace.sdk.AdTraceEvent
 import ir.mimelin.android.R
@@ -34,28 +34,29 @@ import ir.mimelin.android.ui.shop.self.ShopViewModel
 import java.io.File
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import ui.base.Navigator
 import shopintent.CartRequest
 import api.shop.ShopType
 import app.shop.product.ProductFragmentArgs
 import app.shop.product.ProductFragmentDirections
-import app.shop.product.ProductViewFactory
+import app.shop.product.createProductView
 import app.shop.product.ShopProductView
 
 @AndroidEntryPoint
-class ProductFragment : BaseFragment(), Navigator {
+class ProductFragment : Hilt_ProductFragment(), Navigator {
 
 
-    private lateinit var ui: ShopProductView
+    internal lateinit var ui: ShopProductView
 
-    private val viewModel: ShopViewModel by activityViewModels()
-    private var product: Product? = null
+    internal val viewModel: ShopViewModel by activityViewModels()
+    internal var product: Product? = null
+    internal val selectedProduct: Product? get() = product
     private var searchQueryJob: Job? = null
     private var selectedCountJob: Job? = null
 
-    private val specialFieldsSheet by lazy {
+    internal val specialFieldsBottomSheet by lazy {
         SpecialFieldsBottomSheet(requireActivity())
     }
 
@@ -82,9 +83,9 @@ class ProductFragment : BaseFragment(), Navigator {
                 cursor.moveToFirst()
                 val name = cursor.getString(nameIndex)
 
-                // When FileHelper cannot resolve a path, the file is built from the external
+                // When FileUtils cannot resolve a path, the file is built from the external
                 // storage directory plus the display name read above.
-                val path = FileHelper.getPath(uri, requireContext())
+                val path = FileUtils.getPathFromUri(uri, requireContext())
                 myFile =
                     if (path != null) File(path) else File("${Environment.getExternalStorageDirectory()}/$name/")
 
@@ -116,7 +117,10 @@ class ProductFragment : BaseFragment(), Navigator {
             }
         }
 
-    private val args: ProductFragmentArgs by navArgs()
+    internal val args: ProductFragmentArgs by navArgs()
+
+    /** Asks for a file for the product's file field (the special-fields sheet's upload button). */
+    internal fun reload() = requestStoragePermission()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -126,7 +130,7 @@ class ProductFragment : BaseFragment(), Navigator {
 
         // A related-product tap opens this same destination for the new product. The false
         // argument becomes fromBackStack on the new screen.
-        ui = ProductViewFactory.createProductView(requireContext(), { prid ->
+        ui = requireContext().createProductView({ prid ->
             prid.logEvent(FirebaseAnalytics.getInstance(requireContext()))
 
             findNavController().navigate(
@@ -165,9 +169,9 @@ class ProductFragment : BaseFragment(), Navigator {
                     "productType" to ShopType.SHOP.type,
                     "primaryColor" to null,
                     "primaryDarkColor" to null,
-                    "id" to product?.categoryId,
+                    "shopId" to product?.categoryId,
                     "idType" to IdType.Category,
-                    "toolbarTitle" to getString(R.string.recommended_listing)
+                    "title" to getString(R.string.recommended_listing)
                 )
             )
 
@@ -260,16 +264,16 @@ class ProductFragment : BaseFragment(), Navigator {
 
         lifecycleScope.launchWhenResumed {
             // Both loaders start before either one is awaited.
-            val productJob = launch(
-                block = ProductJobCoroutine(
+            val productJob = launch {
+                ProductJobCoroutine(
                     this@ProductFragment
                 )
-            )
-            val cartJob = launch(
-                block = CartJobCoroutine(
+            }
+            val cartJob = launch {
+                CartJobCoroutine(
                     this@ProductFragment
                 )
-            )
+            }
             // The outer coroutine completes only after both loaders finish.
             productJob.join()
             cartJob.join()
@@ -277,38 +281,38 @@ class ProductFragment : BaseFragment(), Navigator {
 
         lifecycleScope.launchWhenCreated {
             // A null error means there is no error, so it is filtered out before the handler runs.
-            viewModel.errors.filterNotNull().collectLatest(
+            viewModel.errors.receiveAsFlow().collectLatest {
                 ErrorUpdateCoroutine(
-                    this@ProductFragment,
-                ))
+                    this@ProductFragment, it
+                ) }
         }
 
         lifecycleScope.launchWhenCreated {
-            viewModel.loading.collectLatest(
+            viewModel.loading.collectLatest {
                 LoadingUpdateCoroutine(
-                    this@ProductFragment
-                ))
+                    this@ProductFragment, it
+                ) }
         }
 
         // Cancelling the previous collector keeps repeated setUp calls from stacking duplicate
         // collectors on the same flow.
         selectedCountJob?.cancel()
         selectedCountJob = lifecycleScope.launchWhenResumed {
-            viewModel.selectedCount.collectLatest(
+            viewModel.selectedCount.collectLatest {
                SpecialFieldsCoroutine(
-                   this@ProductFragment,
+                   this@ProductFragment, it
                    )
-                )
+                }
         }
 
         // Same reason as selectedCountJob: only one searchQuery collector is kept alive.
         searchQueryJob?.cancel()
         searchQueryJob = lifecycleScope.launchWhenResumed {
-            viewModel.searchQuery.collectLatest(
+            viewModel.searchQuery.collectLatest {
                 SpecialFieldsSaveCoroutine(
-                    this@ProductFragment
+                    this@ProductFragment, it
                 )
-            )
+            }
         }
 
         // Only the first related store is used. An empty or null list leaves relatedShopId as it
@@ -318,9 +322,9 @@ class ProductFragment : BaseFragment(), Navigator {
         }
 
         lifecycleScope.launchWhenResumed {
-            viewModel.products.collectLatest(
-                RelatedProductsLoader(this@ProductFragment)
-            )
+            viewModel.products.collectLatest {
+                RelatedProductsLoader(this@ProductFragment)(it)
+            }
         }
 
         ui.apply {
@@ -335,7 +339,7 @@ class ProductFragment : BaseFragment(), Navigator {
                         viewModel.selectedProduct.value.colors.find { s ->
                             s.value == productMasterSKUCode
                         }?.let { sp ->
-                            viewModel.selectedProduct.value.setUserSelectedColors(listOf(sp))
+                            viewModel.selectedProduct.value.userSelectedColors = listOf(sp)
                         }
 
                         // When the product has colors, a null SKU code means nothing was picked.
@@ -345,15 +349,15 @@ class ProductFragment : BaseFragment(), Navigator {
                             return@setOnProductIdSelected
                         }
 
-                        lifecycleScope.launchWhenCreated(
-                            ProductCartSender(
+                        lifecycleScope.launchWhenCreated {
+                            ProductSender(
                                 this@ProductFragment,
                                 p,
                                 openColorDialog,
                                 productMasterSKUCode,
                                 p,
-                            )
-                        )
+                            )()
+                        }
                         return@setOnProductIdSelected
                     }
 
@@ -365,7 +369,7 @@ class ProductFragment : BaseFragment(), Navigator {
                             viewModel.selectedProduct.value.colors.find { s ->
                                 s.value == productMasterSKUCode
                             }?.let { sp ->
-                                viewModel.selectedProduct.value.setUserSelectedColors(listOf(sp))
+                                viewModel.selectedProduct.value.userSelectedColors = listOf(sp)
                             }
 
                             if (productMasterSKUCode == null && viewModel.selectedProduct.value.colors.isNotEmpty()) {
@@ -373,20 +377,20 @@ class ProductFragment : BaseFragment(), Navigator {
                                 return@setOnProductIdSelected
                             }
 
-                            lifecycleScope.launchWhenCreated(
+                            lifecycleScope.launchWhenCreated {
                                 SpecialFieldsSender(
                                     this@ProductFragment,
                                     p,
                                     openColorDialog,
                                     productMasterSKUCode,
                                     p,
-                                )
-                            )
+                                )()
+                            }
 
                         } else if (it.size < 4) {
                             // The sheet is created lazily once and reused. Listeners are rebound
                             // on every show so they capture the current SKU code and product.
-                            specialFieldsSheet.apply {
+                            specialFieldsBottomSheet.apply {
                                 setData(p)
                                 bindListeners(ReloadAction(this@ProductFragment), AddToCartAction(this@ProductFragment, productMasterSKUCode, p, openColorDialog), ViewCartAction(this@ProductFragment))
                                 showDialog()
@@ -436,7 +440,7 @@ class ProductFragment : BaseFragment(), Navigator {
                     findNavController().navigate(ProductFragmentDirections.actionProductFragmentToCartFragment())
                     return@setOnBackClick
                 }
-                (AppStateHolder.state.cart.value)?.data?.carts?.find {
+                (AppStateHolder.cartState.value)?.data?.carts?.find {
                     it.shopId == product.store?.shopId
                 }?.cartId?.let { cartId ->
                     hideProgress2()
@@ -475,11 +479,11 @@ class ProductFragment : BaseFragment(), Navigator {
         }
 
         lifecycleScope.launchWhenCreated {
-            viewModel.isLoading.collectLatest(
+            viewModel.isLoading.collectLatest {
                 SpecialFieldsNavigator(
                     this@ProductFragment
-                )
-            )
+                ).emit(it)
+            }
         }
     }
 }

@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.shop.fragments.product
 
-import cart.CartRequest
+import shopintent.CartRequest
 import ir.mimelin.android.data.model.api.shop.Product
 
 class ProductSender(

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.shop.product.SpecificationListArgs
 
-import bh.SpecificationAdapter
-import bh.SpecificationItem
+import app.shop.specification.SpecificationAdapter
+import app.shop.specification.SpecificationItem
 
 import dagger.hilt.android.AndroidEntryPoint
 

@@ -3,7 +3,7 @@ package ir.mimelin.android.ui.shop.fragments.product
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Product
 
-import app.product.ItemType
+import app.product.FieldType as ItemType
 
 suspend fun ProductUpdateCoroutine(fragment: ProductFragment, it: Product) {
 

@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.shop.fragments.product
 
-import app.product.ItemType
+import app.product.FieldType as ItemType
 
 suspend fun SpecialFieldsSaveCoroutine(fragment: ProductFragment, it: String?) {
     // A null path does nothing, not even the onFileUploaded call.

@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.shop.fragments.product
 
-import bh.SpecificationItem
+import app.shop.specification.SpecificationItem
 
 /**
  * One shared instance serves every adapter, since it keeps no state.

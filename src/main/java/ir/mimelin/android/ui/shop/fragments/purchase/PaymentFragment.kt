@@ -11,10 +11,10 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
-import dimens.horizontalMargin
+import splitties.views.dsl.core.horizontalMargin
 import dimens.spToPx
 import ir.mimelin.android.R
-import ir.mimelin.android.ui.base.BaseFragment
+import ir.mimelin.android.ui.base.view.BaseFragment
 import ir.mimelin.android.ui.shop.self.ShopViewModel
 import kotlinx.coroutines.flow.collect
 import splitties.dimensions.dip
@@ -35,16 +35,16 @@ import splitties.views.horizontalPadding
 import splitties.views.textColorResource
 import splitties.views.topPadding
 import splitties.views.verticalPadding
-import store.AppStateHolder
+import state.AppStateHolder
 import app.view.ext.FontUtils
 import utils.formatPriceDefault
 import utils.formatPriceWithSizes
 import utils.justifyText
 import extensions.toArrayList
-import widgets.createDivider
+import app.profit.view.createDivider
 
 @AndroidEntryPoint
-class PaymentFragment : BaseFragment() {
+class PaymentFragment : Hilt_PaymentFragment() {
 
     /**
      * Scoped to the activity, so the invoice request goes to the same ShopViewModel instance that
@@ -76,7 +76,7 @@ class PaymentFragment : BaseFragment() {
                                     AppStateHolder.cartFlow.collect {
                                         // A null cart, data or item list puts the literal "null"
                                         // in the count.
-                                        text = "قیمت کالاها (${it?.data?.items?.size})"
+                                        text = "قیمت کالاها (${it?.data?.items?.size ?: 0})"
                                     }
                                 }
 
@@ -111,7 +111,7 @@ class PaymentFragment : BaseFragment() {
                             topMargin = dip(16)
                         })
 
-                        add(createDivider(context), lParams(matchParent, dip(1)) {
+                        add(context.createDivider(), lParams(matchParent, dip(1)) {
                             horizontalMargin = dip(16)
                             verticalMargin = dip(8)
                         })
@@ -142,7 +142,7 @@ class PaymentFragment : BaseFragment() {
                                     AppStateHolder.cartFlow.collect {
                                         it?.data?.itemData?.let { data ->
 
-                                            text = data.shippingFee.takeIf { it == 0 }
+                                            text = data.shippingFee.takeIf { it == 0L }
                                                     ?.let { "رایگان" }
                                                     ?: run {
                                                         // Both parts use the same colour and differ only in
@@ -204,7 +204,7 @@ class PaymentFragment : BaseFragment() {
 
                         }, lParams(matchParent, wrapContent))
 
-                        add(createDivider(context), lParams(matchParent, dip(1)) {
+                        add(context.createDivider(), lParams(matchParent, dip(1)) {
                             horizontalMargin = dip(16)
                             verticalMargin = dip(8)
                         })
@@ -322,7 +322,7 @@ class PaymentFragment : BaseFragment() {
 
                         // A top-gravity divider separates the fixed button bar from the scrolling
                         // summary.
-                        add(createDivider(context), lParams(matchParent, dip(1), gravity = Gravity.TOP))
+                        add(context.createDivider(), lParams(matchParent, dip(1), gravity = Gravity.TOP))
 
                         // The same dimension resource supplies both the corner radius and the
                         // button height below.

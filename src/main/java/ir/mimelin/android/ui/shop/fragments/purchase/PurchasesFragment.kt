@@ -12,9 +12,9 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.appbar.AppBarLayout
-import contract.ShopViewModelContract
+import ir.mimelin.android.ui.shop.self.ShopViewModel as ShopViewModelContract
 import dagger.hilt.android.AndroidEntryPoint
-import intents.CartRequest
+import shopintent.CartRequest
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Cart
 import ir.mimelin.android.data.model.api.shop.Product
@@ -97,7 +97,7 @@ class PurchasesFragment : Hilt_PurchasesFragment() {
         myPurchasesFragment = MyPurchasesFragment()
         wishListFragment = WishListFragment()
 
-        wishListFragment.setOnProductClick { product: Product ->
+        wishListFragment.setOnProductClickListener { product: Product ->
             lifecycleScope.launchWhenCreated {
                 findNavController().navigate(
                     PurchasesFragmentDirections.actionPurchasesFragmentToProduct(
@@ -145,7 +145,7 @@ class PurchasesFragment : Hilt_PurchasesFragment() {
         }
 
         if (!args.showWishListOnly) {
-            tabUi.setTitle(getString(R.string.my_purchase))
+            tabUi.setToolbarTitle(getString(R.string.my_purchase))
 
             with(tabUi.actionBarHost.toolbar.layoutParams as? AppBarLayout.LayoutParams) {
                 this?.setScrollFlags(0)
@@ -155,23 +155,23 @@ class PurchasesFragment : Hilt_PurchasesFragment() {
         with(tabUi) {
             // Tab order sets the pager positions: 0 is purchases and 1 is the wish list, which
             // onPageSelected relies on.
-            addTab(
+            addTabWithIcon(
                 myPurchasesFragment,
                 "\u062e\u0631\u06cc\u062f \u0647\u0627\u06cc \u0645\u0646"
             )
-            addTab(
+            addTabWithIcon(
                 wishListFragment,
                 getString(R.string.wish_list),
-                icon = R.drawable.ic_wishlist,
+                iconDrawable = R.drawable.ic_wishlist,
                 direction = TabUiImp.FragmentWithIcon.DIRECTION.HORIZONTAL
             )
             viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     if (position == 0)
-                        tabUi.setTitle(getString(R.string.my_purchase))
+                        tabUi.setToolbarTitle(getString(R.string.my_purchase))
                     else
-                        tabUi.setTitle(getString(R.string.wish_list))
+                        tabUi.setToolbarTitle(getString(R.string.wish_list))
                 }
             })
         }

@@ -18,7 +18,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import appstate.AppStateHolder
+import state.AppStateHolder
 import ir.mimelin.android.ui.base.view.BaseFragment
 import ir.mimelin.android.ui.shop.self.ShopViewModel
 import kotlinx.coroutines.Job
@@ -30,7 +30,7 @@ import shopintent.CartRequest
 import app.product.FieldType
 import shopnav.SpecialFieldFragmentArgs
 import shopnav.SpecialFieldFragmentDirections
-import shopvm.ShopMvpViewModel
+import ir.mimelin.android.ui.shop.self.ShopViewModel as ShopMvpViewModel
 import utils.FileUtils
 import app.view.ext.hideView
 import java.io.File
@@ -129,7 +129,7 @@ class SpecialFieldFragment : BaseFragment() {
         }
     }
 
-    override fun initViews(view: View) {
+    override fun setUp(view: View) {
         ui.bindProduct(mArgs.product)
         ui.setOnCartClick {
             findNavController().navigate(SpecialFieldFragmentDirections.actionSpecialFieldFragmentToCartFragment())
@@ -162,6 +162,7 @@ class SpecialFieldFragment : BaseFragment() {
                 }
             } else {
                 AppStateHolder.cartState.value?.data?.carts?.firstOrNull { it.shopId == typedProduct.store?.shopId }
+                    ?.let { cart -> findNavController().navigate(SpecialFieldFragmentDirections.actionSpecialFieldFragmentToCartDetailsFragment(cart)) }
             }
         }
         ui.setOnUploadClick {
@@ -176,7 +177,7 @@ class SpecialFieldFragment : BaseFragment() {
             }
         }
         lifecycleScope.launchWhenCreated {
-            viewModel.isLoading().collect {
+            viewModel.isLoading.collect {
                 ui.setLoading(it)
                 // Each time loading ends, this navigates to the cart details of the cart whose
                 // shop matches this product's shop, if there is one.

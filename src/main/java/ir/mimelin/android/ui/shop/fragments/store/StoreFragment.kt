@@ -14,7 +14,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import appstate.AppStateHolder
+import state.AppStateHolder
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.logEvent
@@ -32,7 +32,7 @@ import app.product.ShopItem
 import app.product.ShopProductsAdapter
 import shopintent.CartRequest
 import api.shop.ShopType
-import shopui.PurchaseViewModel
+import ir.mimelin.android.ui.shop.self.ShopViewModel as PurchaseViewModel
 import shopui.StoreFragmentArgs
 import shopui.StoreFragmentDirections
 import splitties.views.dsl.core.add
@@ -76,6 +76,7 @@ class StoreFragment : Hilt_StoreFragment() {
             { data ->
                 when (data) {
                     is ShopItem.UrlItem,
+                    is ShopItem.StoreFormItem,
                     is ShopItem.StoreItem,
                     ShopItem.SpaceItem,
                     is ShopItem.EmptyStateItem,
@@ -194,14 +195,14 @@ class StoreFragment : Hilt_StoreFragment() {
         }
         lifecycleScope.launchWhenCreated {
             // Every cart emission re-derives the per-product counts from the latest cart value.
-            AppStateHolder.cartState.cartFlow().collectLatest {
+            AppStateHolder.cartFlow().collectLatest {
                 updateSelectedCounts()
                 try {
                     // requireView throws once the view is gone; the catch below keeps this
                     // collector alive.
                     requireView().findViewById<ExtendedFloatingActionButton>(R.id.buttonCart)
                         .apply {
-                            AppStateHolder.cartState.cartFlow().value?.data?.items?.let {
+                            AppStateHolder.cartFlow().value?.data?.items?.let {
                                 // The button call runs only when the cart has at least one item;
                                 // an empty or missing list leaves it as is.
                                 if (it.isNotEmpty()) {
@@ -226,7 +227,7 @@ class StoreFragment : Hilt_StoreFragment() {
             val data = adapter.getItemAt(i)
             if (data != null && data.itemModels is ShopItem.ProductItem) {
                 (data.itemModels as ShopItem.ProductItem).product.apply {
-                    AppStateHolder.cartState.cartFlow().value?.let { cart ->
+                    AppStateHolder.cartFlow().value?.let { cart ->
                         selectedCount =
                             cart.data?.items?.firstOrNull {
                                 // A product absent from the cart gets 0, clearing any count left

@@ -24,8 +24,8 @@ import events.BillEvent
 import app.view.ext.FontUtils.regular as defaultTypeface
 import app.view.ext.hideView
 import app.view.ext.setVisible
-import inquiry.BatchInquiryContract
-import inquiry.BatchInquiryEvent
+import li.BatchInquiryContract
+import li.BatchInquiryEvent
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.bill.add_bill.view.AddBillActivity
 import ir.mimelin.android.ui.vitrin.bill.viewModel.BatchPaymentViewModel
@@ -47,7 +47,8 @@ import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.recyclerview.recyclerView
-import widgets.createSubmitButton
+import app.profit.view.buildOutlinedButton as createSubmitButton
+import android.content.res.ColorStateList
 
 @AndroidEntryPoint
 class MyBillsFragment() : Hilt_MyBillsFragment(), Navigator {
@@ -124,12 +125,12 @@ class MyBillsFragment() : Hilt_MyBillsFragment(), Navigator {
             }
 
             btnNewBill = requireContext().createSubmitButton(
-                textRes = R.string.bill_add,
-                backgroundColorId = R.color.secondaryColor,
+                text = R.string.bill_add,
+                backgroundColorStateList = ColorStateList.valueOf(color(R.color.secondaryColor)),
                 icon = R.drawable.ic_plus_submit,
-                textColorId = 2131099865,
+                textColorRes = 2131099865,
                 iconGravity = 4,
-                strokeColorId = 2131099875
+                strokeColorRes = 2131099875
             )
 
             // The list and the empty view share one frame inside the refresh layout
@@ -152,7 +153,7 @@ class MyBillsFragment() : Hilt_MyBillsFragment(), Navigator {
             })
         }
 
-    override fun viewCreated(view: View) {
+    override fun setUp(view: View) {
         // جلوگیری از تکرار آیتم‌ها
         items.clear()
         bills.clear()
@@ -195,13 +196,13 @@ class MyBillsFragment() : Hilt_MyBillsFragment(), Navigator {
 
         // Sends Load once per view creation.
         lifecycleScope.launchWhenCreated {
-            viewModel.getIntentFlow().send(BatchInquiryEvent.Load)
+            viewModel.intentFlow.send(BatchInquiryEvent.FetchUserBills)
         }
 
         // Collects only while resumed; collectLatest drops an unfinished rebuild when a newer list
         // arrives.
         lifecycleScope.launchWhenResumed {
-            viewModel.getBillsFlow().collectLatest { dataBills ->
+            viewModel.billsFlow.collectLatest { dataBills ->
                 if (dataBills != null) {
                     // Both lists are rebuilt together so they hold the same bills in the same
                     // order, with no duplicates from earlier emissions.

@@ -46,7 +46,7 @@ class BatchPaymentViewModel(dataManager: DataManager) : BaseViewModel<Navigator>
      */
     override val intentFlow by lazy { Channel<BatchInquiryEvent>(Channel.UNLIMITED) }
     private val bills = MutableStateFlow<ArrayList<SavedBill>?>(null)
-    private val utilityMarkUps = MutableStateFlow<ArrayList<MarkupItem>?>(null)
+    internal val utilityMarkUps = MutableStateFlow<ArrayList<MarkupItem>?>(null)
     private val batchBills = MutableStateFlow<List<BillData>?>(null)
     private val phoneBills = MutableStateFlow<ArrayList<BillRecord>?>(null)
     private val paymentSuccess = MutableStateFlow<Boolean?>(null)
@@ -73,6 +73,15 @@ class BatchPaymentViewModel(dataManager: DataManager) : BaseViewModel<Navigator>
 
     override val paymentSuccessFlow: StateFlow<Boolean?>
         get() = paymentSuccess
+
+    init {
+        handleIntent()
+    }
+
+    /**
+     * Events are consumed from construction on, so attaching a screen needs nothing more.
+     */
+    override fun onNavigatorAttached() = Unit
 
     fun addToBatchPayment(request: BatchInputs) {
         navigator?.hideProgress2()
@@ -126,7 +135,7 @@ class BatchPaymentViewModel(dataManager: DataManager) : BaseViewModel<Navigator>
     fun deleteUserSavedBill(id: String?) {
         navigator?.hideProgress2()
         viewModelScope.launch {
-            when (val result = requestCoroutine(navigator = navigator) { dataManager.removeUserBill(id) }) {
+            when (val result = requestCoroutine(navigator = navigator) { dataManager.removeUserBill(id.orEmpty()) }) {
                 is Result.Success -> {
                     // A null response ends here without a message and without touching the saved
                     // bill list.
@@ -266,6 +275,7 @@ class BatchPaymentViewModel(dataManager: DataManager) : BaseViewModel<Navigator>
             navigator?.dismissDialog()
             if (result is Result.Success) {
                 (result.result as BillPageResponse?)?.data?.bills?.let {
+                    it.forEach { record -> record.operator = phoneNumberId }
                     phoneBills.emit(it)
                 }
             }
@@ -326,7 +336,7 @@ class BatchPaymentViewModel(dataManager: DataManager) : BaseViewModel<Navigator>
                 when (it) {
                     is BatchInquiryEvent.InquireElectricityBill -> inquireElectricityBill(it.nationalCode)
                     is BatchInquiryEvent.InquireWaterBill -> inquireWaterBill(it.billID)
-                    is BatchInquiryEvent.InquireGasBill -> inquireGasBill(it.billID, it.requestCode)
+                    is BatchInquiryEvent.InquireGasBill -> inquireGasBill(it.requestCode, it.billID)
                     is BatchInquiryEvent.InquirePhoneBill -> inquirePhoneBill(
                         it.phoneNumberId,
                         it.phone

@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.vitrin.bill.viewModel
 
-import inquiry.BatchInquiryEvent
+import li.BatchInquiryEvent
 import kotlinx.coroutines.channels.Channel
 
 /**

@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.vitrin.bill.viewModel
 
-import inquiry.BatchInquiryEvent
+import li.BatchInquiryEvent
 
 /**
  * Discards the event, so events a channel fails to deliver need no cleanup.

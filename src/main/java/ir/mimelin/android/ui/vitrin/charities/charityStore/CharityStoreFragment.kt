@@ -13,8 +13,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
-import app.profit.view.ConfirmDialogView
-import appbar.createAppBar
+import app.profit.view.AppBarUi as ConfirmDialogView
+import app.profit.view.createAppBar
 
 import charitynav.CharityStoreFragmentArgs
 import charitynav.CharityStoreFragmentDirections
@@ -120,15 +120,15 @@ class CharityStoreFragment : Hilt_CharityStoreFragment(), Navigator {
         }
     }
 
-    override fun setUpViews(view: View) {
+    override fun setUp(view: View) {
         viewModel.setNavigator(this)
         mPresenter.attachView(this)
         (requireActivity() as BaseCharityActivity).attachPresenter(mPresenter)
         binding.checkoutButton.setOnClickListener {
             onStoreInfoClick(it)
         }
-        KeyboardUtils.addListener(requireActivity(), object : KeyboardListener {
-            override fun onVisibilityChanged(keyboardVisible: Boolean) {
+        KeyboardUtils.addKeyboardListener(requireActivity(), object : KeyboardListener {
+            override fun onKeyboardVisibilityChanged(keyboardVisible: Boolean) {
                 if (keyboardVisible) {
                     try {
                         // The scroll is posted so it runs after the layout resize caused by the
@@ -237,7 +237,7 @@ class CharityStoreFragment : Hilt_CharityStoreFragment(), Navigator {
             }
         }
         binding.searchInput.setMTextChangeListener(object : CustomEditText.TextChangeListener {
-            override fun onTextChanged(text: String) {
+            override fun onTextChanged(text: String?) {
                 binding.searchInput.clearBottomInfo()
                 // Select the chip whose amount equals the typed amount
                 binding.priceChips.priceList.forEach {
@@ -305,7 +305,7 @@ class CharityStoreFragment : Hilt_CharityStoreFragment(), Navigator {
 
     private fun resetAmountField() {
         binding.submitButton.setText(R.string.charity_donate)
-        binding.searchInput.resetState()
+        binding.searchInput.clear()
     }
 
     companion object {

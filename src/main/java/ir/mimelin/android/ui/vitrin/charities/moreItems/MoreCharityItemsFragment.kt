@@ -17,16 +17,16 @@ import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import adapters.CharityPagingAdapter
+import shopadapter.CharityPagingAdapter
 
-import charitycontract.CharityEvent
+import charity.CharityEvent
 import charitycontract.CharityViewModel2
 
 import charitynav.CharityItemsFragmentArgs
 import charitynav.CharityItemsFragmentDirections
 
 import chipgroup.ChipGroupUi
-import chipgroup.horizontalFilterChipGroupUi
+import chipgroup.createChipGroup as horizontalFilterChipGroupUi
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -51,15 +51,15 @@ import splitties.views.dsl.recyclerview.recyclerView
 import styling.applyBackgroundStyle
 import styling.setToolbarIconRes
 
-import viewext.LoadStateFooterAdapter
+import utils.LoadStateFooterAdapter
 import viewext.addLoadingOverlay
 import app.view.ext.hideView as hide
 import app.view.ext.setVisible
 
-import widgets.AppBarUi
+import app.profit.view.AppBarUi
 import app.profit.view.EmptyStateView2
-import widgets.appBarLayoutUi
-import widgets.createEmptyStateForViewWithDefaults
+import app.profit.view.appBarLayoutUi
+import emptystate.createEmptyStateForView as createEmptyStateForViewWithDefaults
 
 @AndroidEntryPoint
 class MoreCharityItemsFragment : Hilt_MoreCharityItemsFragment() {
@@ -141,7 +141,7 @@ class MoreCharityItemsFragment : Hilt_MoreCharityItemsFragment() {
                 add(horizontalFilterChipGroupUi(
                     mArgs.primaryColor?.let { primaryColor -> primaryColor.toInt() },
                     { valueName ->
-                        val deselected = (valueName ?: "") == viewModel.selectedFilter.value
+                        val deselected = (valueName?.value ?: "") == viewModel.selectedFilter.value
                         if (deselected) unselectAll() else lifecycleScope.launchWhenResumed {
                             // A null value sends an empty search string.
                             viewModel.events.send(CharityEvent.Search(valueName?.value.orEmpty()))
@@ -258,6 +258,7 @@ class MoreCharityItemsFragment : Hilt_MoreCharityItemsFragment() {
                     findNavController().navigate(CharityItemsFragmentDirections.actionToStore(listItem.store))
                 }
             }
+            else -> {}
         }
     }
 }

@@ -10,8 +10,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import appbar.AppBarUi
-import appbar.createAppBar
+import app.profit.view.AppBarUi
+import app.profit.view.createAppBar
 import ui.base.Navigator
 import charity.CharityEvent
 import dagger.hilt.android.AndroidEntryPoint
@@ -29,7 +29,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import charity.GiveawayGetResponse
 import app.ui.bottomsheet.ConfirmSheet
-import sheet.createConfirmSheet
+import app.ui.bottomsheet.createConfirmSheet
 import widget.ProfitDonationLayout
 import widget.ProfitDonationLayoutFactory
 

@@ -9,4 +9,4 @@ import api.shop.ShopType
  * Same request as getStoreProductsContinuation, except that it passes 5 where that one passes 100.
  */
 internal suspend fun CharityViewModel.getCharityProductsContinuation(id: String): ProductsResponse =
-    dataRepository.getProducts(ProductsRequest(IdType.Shop, id, 0, 5, ShopType.CHARITY.type).mapData)
+    dataManager.getShopProducts(ProductsRequest(IdType.Shop, id, 0, 5, ShopType.CHARITY.type).mapData)

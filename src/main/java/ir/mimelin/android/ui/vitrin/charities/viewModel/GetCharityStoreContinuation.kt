@@ -7,4 +7,4 @@ import api.shop.ShopMoreInfoResponse
  * Passes IdType.Shop's name string, where getProducts takes the IdType value itself.
  */
 internal suspend fun CharityViewModel.getCharityStoreContinuation(id: String): ShopMoreInfoResponse =
-    dataRepository.getShopMoreInfo(IdType.Shop.name, id)
+    dataManager.getShopMoreInfo(IdType.Shop.name, id)

@@ -3,8 +3,8 @@ package ir.mimelin.android.ui.vitrin.charities.viewModel
 import charity.GiveawayGetResponse
 
 /**
- * Passes straight through to dataRepository; any error it throws reaches the caller.
+ * Passes straight through to dataManager.getGiveaway; any error it throws reaches the caller.
  */
 internal suspend fun CharityViewModel.getProfitDonationContinuation(charitableOrganizationId: String):
         GiveawayGetResponse =
-    dataRepository.getProfitDonation(charitableOrganizationId)
+    dataManager.getGiveaway(charitableOrganizationId)

@@ -10,4 +10,4 @@ import api.shop.ShopType
  * 5.
  */
 internal suspend fun CharityViewModel.getStoreProductsContinuation(id: String): ProductsResponse =
-    dataRepository.getProducts(ProductsRequest(IdType.Shop, id, 0, 100, ShopType.CHARITY.type).mapData)
+    dataManager.getShopProducts(ProductsRequest(IdType.Shop, id, 0, 100, ShopType.CHARITY.type).mapData)

@@ -9,4 +9,4 @@ import charity.RecurrentPaymentResponse
 internal suspend fun CharityViewModel.performActiveRecurrentPaymentContinuation(
     request: RecurrentCharityRequest
 ): RecurrentPaymentResponse =
-    dataRepository.activateRecurrentPayment(request)
+    dataManager.createRecurrentCharityPayment(request)

@@ -13,8 +13,8 @@ internal suspend fun CharityViewModel.performChangeSpecialDonationContinuation(
     // field at its default.
     if (isGift) {
         val request = GiveawayRequest(gift = GiveawayRequest.GiftItem(cause, isRecurring))
-        return dataRepository.changeSpecialDonation(request)
+        return dataManager.requestGiveaway(request)
     }
     val request = GiveawayRequest(donation = GiveawayRequest.DonationItem(cause, isRecurring))
-    return dataRepository.changeSpecialDonation(request)
+    return dataManager.requestGiveaway(request)
 }

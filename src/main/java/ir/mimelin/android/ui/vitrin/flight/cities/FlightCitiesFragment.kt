@@ -46,8 +46,8 @@ import listeners.DatePickerListener
 import flight.Airport
 import flight.FlightSearchInfo
 import flight.NamedItem
-import mvp.Presenter
-import navigation.ActivityHelper
+import flightcities.FlightCitiesPresenter as Presenter
+import intents.ActivityHelper
 import datepicker.DatePickerDialog
 import app.ui.widget.FieldRowFactory
 import app.ui.widget.FieldRow
@@ -61,7 +61,7 @@ import app.ui.widgets.TripType
  */
 @AndroidEntryPoint
 class FlightCitiesFragment :
-    BaseFragment(),
+    Hilt_FlightCitiesFragment(),
     DatePickerListener {
 
     companion object {
@@ -284,7 +284,7 @@ class FlightCitiesFragment :
         }
     }
 
-    override fun setupViews(view: View) {
+    override fun setUp(view: View) {
         // Add one adult passenger
         flightInfo?.adults?.add(
             NamedItem().apply {

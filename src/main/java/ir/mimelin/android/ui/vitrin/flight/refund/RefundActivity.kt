@@ -8,14 +8,14 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
-import dn.applyTextColor
-import app.profit.view.ConfirmDialogView
+import viewstyle.setTextColorValue as applyTextColor
+import app.profit.view.AppBarUi as ConfirmDialogView
 import app.profit.view.createAppBar
 import app.profit.view.createDivider
 import ir.mimelin.android.R
 import javax.inject.Inject
-import lj.Presenter
-import uc.ShowcaseAdapter
+import refund.RefundPresenter as Presenter
+import uc.ActivityEsterdadBinding as ShowcaseAdapter
 
 class RefundActivity : Hilt_RefundActivity() {
     private lateinit var binding: ShowcaseAdapter

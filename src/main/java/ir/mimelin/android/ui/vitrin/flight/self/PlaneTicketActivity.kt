@@ -6,9 +6,9 @@ import android.view.Gravity
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import components.createAppBar
-import components.createDivider
-import components.createMarkUpViewIn
+import app.profit.view.createAppBar
+import app.profit.view.createDivider
+import app.profit.view.createMarkUpViewIn
 import dagger.hilt.android.AndroidEntryPoint
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.main.sections.showcase.main.ShowCaseItemModel
@@ -16,8 +16,9 @@ import ir.mimelin.android.ui.vitrin.flight.FlightActivity
 import ir.mimelin.android.ui.vitrin.flight.refund.RefundActivity
 import javax.inject.Inject
 import profit.calculateProfit
-import showcase.ShowcaseAdapter
-import showcase.ShowcaseItem
+import profit.setProfit
+import ir.mimelin.android.ui.vitrin.ShowcaseGridAdapter as ShowcaseAdapter
+import ir.mimelin.android.ui.vitrin.ShowcaseGridItem as ShowcaseItem
 import splitties.dimensions.dip
 import splitties.views.dsl.core.add
 import splitties.views.dsl.core.frameLayout
@@ -27,9 +28,9 @@ import splitties.views.dsl.core.matchParent
 import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.recyclerview.recyclerView
-import ticket.MobileNetPresenter
+import presenters.MobileNetPresenter
 import app.profit.view.dpToPx
-import utils.getHairlineWidth
+import extensions.getHairlineWidth
 import viewstyle.setBackgroundColorRes
 
 @AndroidEntryPoint

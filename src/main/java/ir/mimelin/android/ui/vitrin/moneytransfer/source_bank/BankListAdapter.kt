@@ -250,7 +250,7 @@ class BankListAdapter(
                 titleView.alpha = alpha
                 // This selected state picks the card stroke: aloe when selected, transparent
                 // otherwise.
-                isSelected = bank.isSelected()
+                isSelected = bank.isSelected
                 shimmer.hideShimmer()
                 titleView.setDefaultBackground()
                 imageView.setDefaultBackground()

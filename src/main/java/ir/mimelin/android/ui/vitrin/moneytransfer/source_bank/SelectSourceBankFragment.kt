@@ -24,7 +24,7 @@ import extensions.setOnItemClickListener
 import app.view.ext.setVisible
 import extensions.toArrayList
 import ir.mimelin.android.R
-import ir.mimelin.android.ui.base.BaseFragment
+import ir.mimelin.android.ui.base.view.BaseFragment
 import ir.mimelin.android.ui.vitrin.cards.CardsListActivity
 import javax.inject.Inject
 import transfer.BankData.Bank
@@ -52,10 +52,11 @@ import splitties.views.padding
 import viewstyle.setBackgroundColorRes as setBackgroundColorResource
 import app.profit.view.dpToPx as toPx
 import splitties.views.generateViewId as newId
-import widgets.buildIconButton
+import app.profit.view.buildIconButton
+import android.provider.Settings
 
 @AndroidEntryPoint
-class SelectSourceBankFragment : BaseFragment(), BankListView {
+class SelectSourceBankFragment : Hilt_SelectSourceBankFragment(), BankListView {
 
     @Inject
     lateinit var mPresenter: Presenter<BankListView>
@@ -111,7 +112,7 @@ class SelectSourceBankFragment : BaseFragment(), BankListView {
         }
     }
 
-    override fun setupViews(view: View) {
+    override fun setUp(view: View) {
         // The view is attached before loadData so results can be delivered to showBanks.
         mPresenter.attachView(this)
         mPresenter.loadData()
@@ -123,7 +124,7 @@ class SelectSourceBankFragment : BaseFragment(), BankListView {
             when (BankType.fromValue(bank.type)) {
                 BankType.INTERNAL -> mActivity.openMoneyTransfer()
                 BankType.PARSIANMPG -> mPresenter.getPaymentInfo()
-                BankType.IRANKISHMPG -> mPresenter.requestDeviceBank(deviceId, pendingBank?.id)
+                BankType.IRANKISHMPG -> mPresenter.requestDeviceBank(deviceId, pendingBank?.id.orEmpty())
                 else -> { }
             }
         }
@@ -163,7 +164,7 @@ class SelectSourceBankFragment : BaseFragment(), BankListView {
                 hideView()
                 layoutDirection = View.LAYOUT_DIRECTION_RTL
                 background = ResourcesCompat.getDrawable(context.resources, 2131230940, null)
-                val iconButton = buildIconButton(context, 2131230927, 2131099919, dip(20), 2131099889, newId())
+                val iconButton = context.buildIconButton(2131230927, 2131099919, dip(20), 2131099889, newId())
                 val infoView = textView(newId()) {
                     // showBanks toggles tvInfo's parent, which is this container.
                     tvInfo = this
@@ -234,6 +235,10 @@ class SelectSourceBankFragment : BaseFragment(), BankListView {
             }, lParams(matchParent, wrapContent))
         }
     }
+
+    /** The device's id, which the IranKish device payment takes. */
+    private val deviceId: String
+        get() = Settings.Secure.getString(requireContext().contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
 
     private fun onBankSelected(bank: Bank?) {
         btnContinue.isEnabled = bank != null

@@ -6,7 +6,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import appbar.createAppBar
+import app.profit.view.buildAppBar
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.Transaction
 import ir.mimelin.android.ui.wallet.credit.AddCreditBottomSheet
@@ -18,7 +18,7 @@ import user.User
 import views.WalletUi
 import views.createWalletUi
 import walletpresenter.WalletPresenter
-import walletview.MainViewModelContract
+import wallet.WalletView as MainViewModelContract
 
 class WalletActivity : Hilt_WalletActivity(), MainViewModelContract {
 
@@ -67,7 +67,7 @@ class WalletActivity : Hilt_WalletActivity(), MainViewModelContract {
             id = View.NO_ID
             orientation = LinearLayout.VERTICAL
             addView(
-                this@WalletActivity.createAppBar(R.string.wallet).root,
+                this@WalletActivity.buildAppBar(R.string.wallet).root,
                 LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
             )
             addView(

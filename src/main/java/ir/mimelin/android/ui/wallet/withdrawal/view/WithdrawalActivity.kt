@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
-import appbar.createAppBar
+import app.profit.view.buildAppBar
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.PaymentRequest
 import ir.mimelin.android.ui.vitrin.cards.myCards.add.view.AddShebaActivity
@@ -17,7 +17,7 @@ import api.response.UserInfoResponse
 import app.ui.widget.CheckoutView
 import app.ui.widget.ShebaViewImpl
 import withdrawalpresenter.WithdrawalPresenter
-import withdrawalview.WithdrawalContract
+import withdrawal.WithdrawalView as WithdrawalContract
 
 class WithdrawalActivity : Hilt_WithdrawalActivity(), WithdrawalContract {
 
@@ -28,13 +28,13 @@ class WithdrawalActivity : Hilt_WithdrawalActivity(), WithdrawalContract {
     private fun setupViews() {
         mPresenter.loadIbans()
 
-        ui.setOnCloseClick {
+        ui.setOnPayClick {
             hideKeyboard()
         }
-        ui.setOnSubmit { iban, toman ->
+        ui.setOnItemEdit { iban, toman ->
             hideKeyboard()
             val request = PaymentRequest()
-            request.iban = iban
+            request.iban = iban.iban
             // Appending a digit multiplies by ten as a string. For example, "250" toman becomes
             // "2500" rial.
             request.amount = toman + "0" // toman to rial
@@ -52,11 +52,11 @@ class WithdrawalActivity : Hilt_WithdrawalActivity(), WithdrawalContract {
         // 9999 is disabled and 10000 is not.
         when (currentToman < 10000) {
             true -> {
-                ui.setSubmitEnabled(false)
-                ui.setBalance(currentToman.toString(), R.color.errorColor)
+                ui.showCreditStatus(false)
+                ui.showTotalAmount(currentToman.toString(), R.color.errorColor)
             }
             false -> {
-                ui.setBalance(currentToman.toString(), R.color.successColor)
+                ui.showTotalAmount(currentToman.toString(), R.color.successColor)
             }
         }
     }
@@ -70,11 +70,11 @@ class WithdrawalActivity : Hilt_WithdrawalActivity(), WithdrawalContract {
         hideLoading()
         val user = result?.user
         // A null response or user yields an empty IBAN list rather than skipping the update.
-        ui.setIbans(user?.ibans ?: arrayListOf())
+        ui.showShops(user?.ibans ?: arrayListOf())
     }
 
     override fun showIbans(list: ArrayList<IbanItem>) {
-        ui.showIbanPicker(list,
+        ui.showCartItems(list,
                 { hideKeyboard() },
                 { startActivity(Intent(this, AddShebaActivity::class.java)) }
             )
@@ -87,7 +87,7 @@ class WithdrawalActivity : Hilt_WithdrawalActivity(), WithdrawalContract {
         super.onCreate(savedInstanceState)
         ui = ShebaViewImpl(this)
         val content = ui.root
-        val appBar = createAppBar(R.string.withdrawal, onClick = { finish() }).root
+        val appBar = buildAppBar(R.string.withdrawal, navigationIconClickListener = { finish() }).root
         val container = LinearLayout(this).apply {
             id = View.NO_ID
             orientation = LinearLayout.VERTICAL

@@ -11,6 +11,7 @@ data class Address(
     @SerializedName("title") var title: String? = null,
     @SerializedName("address") var address: String? = null,
     @SerializedName("postalCode") var postalCode: String? = null,
+    @SerializedName("fullAddress") var fullAddress: String? = null,
     @SerializedName("province") var province: NameInfo? = null,
     @SerializedName("city") var city: NameInfo? = null,
 ) : Serializable {

@@ -9,7 +9,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import login.LoginMvpPresenter
+import resetpasspresenter.ResetPassPresenter as LoginMvpPresenter
 import resetpass.ResetPassFragmentArgs
 import resetpass.ResetPassView
 import dagger.hilt.android.AndroidEntryPoint
@@ -22,7 +22,7 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_reset_password.*
 
 @AndroidEntryPoint
-class ResetPassFragment : BaseFragment(), ResetPassView {
+class ResetPassFragment : Hilt_ResetPassFragment(), ResetPassView {
 
     @Inject
     lateinit var presenter: LoginMvpPresenter<ResetPassView>
@@ -34,7 +34,7 @@ class ResetPassFragment : BaseFragment(), ResetPassView {
     override fun finishAuth() {
         // With the toolbar enabled, auth ends by starting MainActivity; otherwise only this
         // AuthActivity finishes, returning to whatever lies beneath it.
-        if ((baseActivity() as AuthActivity).isToolbarEnabled()) {
+        if ((getBaseActivity() as AuthActivity).isToolbarEnabled()) {
             Logger.log("LoginFragment , opening main activity")
             val intent = ActivityHelper.createIntent(requireActivity(), MainActivity::class.java, *arrayOf())
             // NEW_TASK with CLEAR_TASK replaces the whole task, so Back cannot return to the auth
@@ -44,7 +44,7 @@ class ResetPassFragment : BaseFragment(), ResetPassView {
             startActivity(intent)
         } else {
             Logger.log("LoginFragment , finishing current AuthActivity")
-            (baseActivity() as AuthActivity).finish()
+            (getBaseActivity() as AuthActivity).finish()
         }
     }
 
@@ -92,7 +92,7 @@ class ResetPassFragment : BaseFragment(), ResetPassView {
         return inflater.inflate(R.layout.fragment_reset_password, container, false)
     }
 
-    override fun initViews(view: View) {
+    override fun setUp(view: View) {
         tvExplains.setMainText(getString(R.string.reset_pass_explain,phoneNumber))
         setupListeners()
         presenter.start()

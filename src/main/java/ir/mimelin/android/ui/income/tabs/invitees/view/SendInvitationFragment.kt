@@ -13,8 +13,8 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
-import app.profit.view.ConfirmDialogView
-import appbar.createAppBar
+import app.profit.view.AppBarUi as ConfirmDialogView
+import app.profit.view.buildAppBar
 import ir.mimelin.android.R
 import ir.mimelin.android.widget.DialogFragmentInvitation
 import ir.mimelin.android.widget.FragmentSendInvitation
@@ -47,7 +47,7 @@ class SendInvitationFragment : Hilt_SendInvitationFragment(), SendInvitationView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         layout = FragmentSendInvitation(requireContext())
-        appBarUi = requireContext().createAppBar(titleResId = R.string.send_invitation, backButtonAction = {
+        appBarUi = requireContext().buildAppBar(titleRes = R.string.send_invitation, navigationIconClickListener = {
             (requireActivity() as InviteActivity).finish()
         })
 
@@ -58,7 +58,7 @@ class SendInvitationFragment : Hilt_SendInvitationFragment(), SendInvitationView
         } ?: layout
     }
 
-    override fun onViewCreated(view: View) {
+    override fun setUp(view: View) {
         dialogLayout = DialogFragmentInvitation(requireContext())
         dialog = AlertDialog.Builder(requireContext()).apply {
             setView(dialogLayout)
@@ -73,7 +73,7 @@ class SendInvitationFragment : Hilt_SendInvitationFragment(), SendInvitationView
         // The view is attached before loadInviteeList so the list can be delivered to
         // showInvitees.
         mPresenter.attachView(this)
-        attachPresenter(mPresenter)
+        registerPresenter(mPresenter)
 
         initViews()
         mPresenter.loadInviteeList()
@@ -135,7 +135,7 @@ class SendInvitationFragment : Hilt_SendInvitationFragment(), SendInvitationView
             openContactPicker()
         } else {
             // Request code 200 must match the branch in onRequestPermissionsResult.
-            requestAppPermissions(arrayOf(Manifest.permission.READ_CONTACTS), 200)
+            requestPermissionsCompat(arrayOf(Manifest.permission.READ_CONTACTS), 200)
         }
     }
 
@@ -153,7 +153,7 @@ class SendInvitationFragment : Hilt_SendInvitationFragment(), SendInvitationView
 
     override fun onDetach() {
         super.onDetach()
-        mPresenter.showProgress()
+        mPresenter.release()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -240,7 +240,13 @@ class SendInvitationFragment : Hilt_SendInvitationFragment(), SendInvitationView
         startActivity(smsIntent)
     }
 
+    /** The form's starting state: accept waits for an id, the SMS box follows the screen's extra. */
+    private fun initViews() {
+        layout.setAcceptEnabled(false)
+        layout.cbSendSms.isChecked = sendSmsChecked
+    }
+
     fun setTitle(@StringRes titleRes: Int) {
-        appBarUi.title = getString(titleRes)
+        appBarUi.setTitle(getString(titleRes))
     }
 }

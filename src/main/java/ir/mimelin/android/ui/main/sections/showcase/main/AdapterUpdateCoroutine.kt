@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.main.sections.showcase.main
 
-import af.ShowcaseItem
+import showcase.ShowcaseItem
 import element.ElementModel
 
 internal suspend fun MainShowcaseFragment.AdapterUpdateCoroutine(result: ElementModel.Result?) {

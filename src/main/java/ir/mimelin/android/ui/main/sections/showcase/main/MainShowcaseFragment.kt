@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.main.sections.showcase.main
 
 import adapter.ShowcaseAdapter
-import adapter.ShowcaseItem
+import showcase.ShowcaseItem
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
@@ -58,16 +58,16 @@ class MainShowcaseFragment: Hilt_MainShowcaseFragment(),
     RecyclerView.OnItemTouchListener {
 
     private var actionBarSize: Int = 0
-    private lateinit var mViewModel: MainViewModelContract
-    private lateinit var mAdapter: ShowcaseAdapter
+    internal lateinit var mViewModel: MainViewModelContract
+    internal lateinit var mAdapter: ShowcaseAdapter
     private var setUpJob: Job? = null
     private var scrollInitialized: Boolean = false
     private var walletAnimating: Boolean = false
-    private var selectedElement: Element? = null
+    internal var selectedElement: Element? = null
 
     private lateinit var gestureDetector: GestureDetector
     private lateinit var rv: RecyclerView
-    private lateinit var walletItemUi: WalletItemUi
+    internal lateinit var walletItemUi: WalletItemUi
     private lateinit var tabBarCar: MaterialCardView
     private lateinit var ivLogo: ImageView
 
@@ -133,23 +133,23 @@ class MainShowcaseFragment: Hilt_MainShowcaseFragment(),
             ScrollInterceptListener(rv, rv, 0))
 
         lifecycleScope.launchWhenCreated {
-            mViewModel.intentChannel.send(MainIntents.Open)
+            mViewModel.getIntentChannel().send(MainIntents.Open)
         }
 
         setUpJob = lifecycleScope.launchWhenCreated {
             mViewModel
                 .sheetEvents
-                .collectLatest(SheetDisplayCoroutine(this@MainShowcaseFragment))
+                .collectLatest { SheetDisplayCoroutine(it) }
         }
 
         lifecycleScope.launchWhenResumed {
             mViewModel
                 .adapterItems
-                .collectLatest(AdapterUpdateCoroutine(this@MainShowcaseFragment))
+                .collectLatest { AdapterUpdateCoroutine(it) }
         }
 
         lifecycleScope.launchWhenCreated {
-            mAdapter = ShowcaseAdapter(NoOpAction.instance, UiEventHandler(this@MainShowcaseFragment))
+            mAdapter = ShowcaseAdapter(NoOpAction, UiEventHandler(this@MainShowcaseFragment))
 
             rv.adapter = mAdapter
             rv.addOnItemTouchListener(this@MainShowcaseFragment)

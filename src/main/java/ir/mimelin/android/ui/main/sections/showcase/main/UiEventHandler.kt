@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.main.sections.showcase.main
 
-import af.ShowcaseItem
+import showcase.ShowcaseItem
 import app.view.ext.Logger
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
@@ -15,7 +15,7 @@ import ir.mimelin.android.ui.vitrin.charities.baseActivity.BaseCharityActivity
 import ir.mimelin.android.ui.vitrin.flight.self.PlaneTicketActivity
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.BimeBazaarActivity
 import ir.mimelin.android.ui.vitrin.phone.MobileNetAndChargeActivity
-import je.MainIntents
+import intent.MainIntents
 
 /**
  * Adapter click callback; item types with no action fall through silently.
@@ -35,6 +35,7 @@ internal class UiEventHandler(private val fragment: MainShowcaseFragment) : (Sho
             is ShowcaseItem.Separator,
             is ShowcaseItem.Bank,
             is ShowcaseItem.Spacer,
+            is ShowcaseItem.Card, is ShowcaseItem.Slider, is ShowcaseItem.Spacing,
             is ShowcaseItem.Progress -> {
                 // No UI events for these item types
             }
@@ -129,7 +130,7 @@ internal class UiEventHandler(private val fragment: MainShowcaseFragment) : (Sho
                         // launchWhenCreated holds the send until the lifecycle is at least
                         // CREATED.
                         lifecycleScope.launchWhenCreated {
-                            mViewModel.intentChannel.send(
+                            mViewModel.getIntentChannel().send(
                                 MainIntents.OpenElement(
                                     type = item.id
                                 )
@@ -150,10 +151,10 @@ internal class UiEventHandler(private val fragment: MainShowcaseFragment) : (Sho
                     // sets the title.
                     when (element.id) {
                         R.drawable.ic_home_50dp -> {
-                            fragment.mViewModel.intentChannel.send(MainIntents.OpenShopType(shopType = ShopType.SHOP))
+                            fragment.mViewModel.getIntentChannel().send(MainIntents.OpenShopType(shopType = ShopType.SHOP))
                         }
                         R.drawable.ic_brands_50dp -> {
-                            fragment.mViewModel.intentChannel.send(MainIntents.OpenShopType(shopType = ShopType.BRAND))
+                            fragment.mViewModel.getIntentChannel().send(MainIntents.OpenShopType(shopType = ShopType.BRAND))
                         }
                     }
                     (fragment.requireActivity() as MainActivity).selectTab(2, 1)

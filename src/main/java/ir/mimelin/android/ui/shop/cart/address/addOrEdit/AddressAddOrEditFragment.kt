@@ -17,11 +17,11 @@ import androidx.navigation.fragment.navArgs
 
 import com.google.android.material.button.MaterialButton
 
-import extensions.disable
-import extensions.enable
+import app.view.ext.disableView as disable
+import app.view.ext.enableView as enable
 import form.AddressAddOrEditFragmentArgs
 import form.AddressViewModelContract
-import intents.AddressIntent
+import rg.AddressIntent
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.address.Address
 import ir.mimelin.android.ui.shop.cart.address.self.AddressActivity
@@ -41,15 +41,15 @@ import splitties.views.dsl.core.matchParent
 import splitties.views.dsl.core.verticalLayout
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.material.MaterialComponentsStyles
-import app.ui.widget.FieldRow
+import widgets.AddressFieldRow
 import widgets.createFieldRow
 
 class AddressAddOrEditFragment :
     Hilt_AddressAddOrEditFragment(), CustomEditText.TextChangeListener {
     private var submitJob: Job? = null
     private lateinit var edtTitle: CustomEditText
-    private lateinit var edtProvince: FieldRow
-    private lateinit var edtCity: FieldRow
+    private lateinit var edtProvince: AddressFieldRow
+    private lateinit var edtCity: AddressFieldRow
     private lateinit var edtAddress: CustomEditText
     private lateinit var edtPostalCode: CustomEditText
     private lateinit var btnSubmit: MaterialButton
@@ -158,7 +158,7 @@ class AddressAddOrEditFragment :
             && edtPostalCode.text.length == 10
     }
 
-    override fun onTextChanged(text: String) {
+    override fun onTextChanged(text: String?) {
         if (isFormValid()) {
             btnSubmit.enable()
         } else {
@@ -185,7 +185,7 @@ class AddressAddOrEditFragment :
         lifecycleScope.launchWhenCreated {
             // Asks the view model to load its initial data, including the province list the
             // pickers read from.
-            viewModel.effects.send(AddressIntent.Initial)
+            viewModel.effects.send(AddressIntent.Load)
         }
         lifecycleScope.launchWhenCreated {
             viewModel.citiesList.collectLatest {
@@ -305,5 +305,5 @@ class AddressAddOrEditFragment :
             .showSheet()
     }
 
-    override fun observeData() {}
+    fun observeData() {}
 }

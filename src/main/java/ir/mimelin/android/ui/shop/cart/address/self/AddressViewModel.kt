@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import ui.base.BaseViewModel
 import og.CitiesProvider
+import form.AddressViewModelContract
 import app.network.NetworkCall
 import app.network.Result.Success
 import rg.AddressIntent
@@ -19,7 +20,7 @@ import bime.BimeCitiesResponse
 import bime.City
 
 class AddressViewModel(dataManager: DataManager) :
-    BaseViewModel<AddressSelectionListener>(dataManager), IntentHandler, CitiesProvider {
+    BaseViewModel<AddressSelectionListener>(dataManager), IntentHandler, CitiesProvider, AddressViewModelContract {
     /**
      * Rendezvous channel: a send suspends until the consumer started in onNavigatorAttached
      * receives it.
@@ -43,6 +44,7 @@ class AddressViewModel(dataManager: DataManager) :
                     is AddressIntent.Delete -> {
                         deleteAddress(effect.address)
                     }
+                    is AddressIntent.Select -> navigator?.onAddressSelected(effect.address)
                 }
             }
         }
@@ -77,7 +79,7 @@ class AddressViewModel(dataManager: DataManager) :
         viewModelScope.launch {
             when (NetworkCall.safeApiCall(
                 navigator = navigator,
-                call = { dataManager.deleteAddresses(map = mapOf("addressId" to addressId)) })) {
+                call = { dataManager.deleteAddresses(data = mapOf("addressId" to addressId)) })) {
                 is Success -> {
                     navigator?.onAddressDeleted(address)
                 }
@@ -106,7 +108,7 @@ class AddressViewModel(dataManager: DataManager) :
                     // A null cities list keeps the previous value.
                     if (data != null) {
                         // StateFlow skips an emission equal to the current list.
-                        citiesFlow.emit(data)
+                        citiesFlow.emit(ArrayList(data))
                     }
                 }
                 else -> {}

@@ -19,8 +19,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.frameLayout
-import request.CartRequest
-import shopcommon.ShopViewModelContract
+import shopintent.CartRequest
+import ir.mimelin.android.ui.shop.self.ShopViewModel as ShopViewModelContract
 import shopcommon.WishListAdapter
 import splitties.views.dsl.core.add
 import splitties.views.dsl.core.lParams
@@ -29,7 +29,7 @@ import splitties.views.dsl.recyclerview.recyclerView
 import splitties.views.gravityCenter
 import splitties.views.verticalPadding
 import ui.titledview.TitledView
-import titledview.titledView
+import ui.titledview.titledView
 
 @AndroidEntryPoint
 class WishListFragment : Hilt_WishListFragment() {

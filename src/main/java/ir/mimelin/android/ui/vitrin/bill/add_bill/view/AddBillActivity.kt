@@ -16,25 +16,25 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
-import app.profit.view.ConfirmDialogView
-import appbar.createAppBar
+import app.profit.view.AppBarUi as ConfirmDialogView
+import app.profit.view.buildAppBar as createAppBar
 import app.ui.widgets.BillType
 import app.ui.widgets.Operator
 import app.ui.bottomsheet.BottomSheetBuilder
 import app.ui.bottomsheet.ConfirmSheet
-import bottomsheet.createConfirmSheet
+import app.ui.bottomsheet.createConfirmSheet
 import com.google.android.material.button.MaterialButton
-import contract.AddBillView
+import app.bills.view.BillsView as AddBillView
 import dagger.hilt.android.AndroidEntryPoint
 import profile.MyInformationResponse
 import profile.MyInformationRequest
 import ir.mimelin.android.R
-import ir.mimelin.android.ui.base.BaseActivity
+import ir.mimelin.android.ui.base.view.BaseActivity
 import ir.mimelin.android.ui.information.viewModel.MyInformationViewModel
 import ir.mimelin.android.widget.CustomEditText
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
-import menu.MenuItemData
+import model.MenuItemData
 import ui.base.Navigator
 import app.bills.BillsPresenter
 import billing.UserBillsRequest
@@ -55,16 +55,16 @@ import splitties.views.dsl.core.matchParent
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.material.MaterialComponentsStyles
 import app.view.ext.PriceFormatter
-import utils.disableView
+import app.view.ext.disableView
 import app.profit.view.dpToPx
-import utils.enableView
+import app.view.ext.enableView
 import utils.getStringFromRes
-import utils.setLoading
+import app.view.ext.setLoading
 import viewmodel.BillEvent
 import viewmodel.InformationViewModel
 
 @AndroidEntryPoint
-class AddBillActivity : BaseActivity(), AddBillView, Navigator {
+class AddBillActivity : Hilt_AddBillActivity(), AddBillView, Navigator {
 
     companion object
 
@@ -97,7 +97,7 @@ class AddBillActivity : BaseActivity(), AddBillView, Navigator {
         super.onCreate(savedInstanceState)
         confirmBottomSheet = createConfirmSheet()
         setAppLanguage("fa")
-        mPresenter.onAttach(this)
+        mPresenter.attachView(this)
         type = intent.getStringExtra("type")
         billId = intent.getStringExtra("billId")
         barcode = intent.getStringExtra("barcode")
@@ -114,7 +114,7 @@ class AddBillActivity : BaseActivity(), AddBillView, Navigator {
      * this view after destruction.
      */
     override fun onDestroy() {
-        mPresenter.onDetach()
+        mPresenter.release()
         super.onDestroy()
     }
 
@@ -127,8 +127,8 @@ class AddBillActivity : BaseActivity(), AddBillView, Navigator {
             status == "edit" ->
                 mToolbar = createAppBar(
                     R.string.edit_bill,
-                    actionIcon = 2131231463,
-                    onActionClick = {
+                    actionIconRes = 2131231463,
+                    actionIconClickListener = {
                         confirmBottomSheet.setContent(
                             getString(R.string.delete_phone_number_title),
                             getString(2131952086, "قبض", etInputBillTitle.text),
@@ -197,7 +197,7 @@ class AddBillActivity : BaseActivity(), AddBillView, Navigator {
                         setInputType(InputType.TYPE_NULL)
                         setLeftIcon(2131231096)
                         this@container.gravity = Gravity.CENTER
-                        disableEditing()
+                        disableTyping()
                     }
 
                     addView(FrameLayout(context).apply {
@@ -255,9 +255,9 @@ class AddBillActivity : BaseActivity(), AddBillView, Navigator {
 
         // The Next action moves focus down the form, and Done on the title hides the keyboard.
         inputBillType.setImeOption(EditorInfo.IME_ACTION_NEXT)
-        inputBillType.setEditorActionListener { etBillId.requestInputFocus() }
+        inputBillType.setEditorActionListener { etBillId.focusInput() }
         etBillId.setImeOption(EditorInfo.IME_ACTION_NEXT)
-        etBillId.setEditorActionListener { etInputBillTitle.requestInputFocus() }
+        etBillId.setEditorActionListener { etInputBillTitle.focusInput() }
         etInputBillTitle.setImeOption(EditorInfo.IME_ACTION_DONE)
         etInputBillTitle.setEditorActionListener { hideKeyboard() }
         return layout
@@ -302,11 +302,11 @@ class AddBillActivity : BaseActivity(), AddBillView, Navigator {
 
         // The first action only runs when an id was passed in; with a null id the sheet stays
         // open.
-        confirmBottomSheet.setOnActionListeners(
+        confirmBottomSheet.bindListeners(
             {
                 id?.let { safeId ->
                     lifecycleScope.launchWhenResumed {
-                        viewModel.getRequestChannel().send(BillEvent.SelectType(safeId))
+                        viewModel.getRequestChannel().send(BillEvent.Delete(safeId))
                     }
                     confirmBottomSheet.dismiss()
                 }
@@ -325,7 +325,7 @@ class AddBillActivity : BaseActivity(), AddBillView, Navigator {
         type?.let {
             if (it != "") {
                 inputBillType.setText(BillType.labelOf(it))
-                inputBillType.setRightIcon(BillType.iconOf(it))
+                inputBillType.setRightIcon(BillType.iconRes(it))
             }
         } ?: inputBillType.setHint(getString(2131951816))
         billTitle?.let {
@@ -362,7 +362,7 @@ class AddBillActivity : BaseActivity(), AddBillView, Navigator {
                         }
                         // Mobile numbers also need an operator derived from the entered number; an
                         // empty result or MOKHABERAT disables the button.
-                        val op = Operator.fromCode(etBillId.text)?.value
+                        val op = Operator.fromPhone(etBillId.text)?.value
                         if (op != "" && op != Operator.MOKHABERAT.value) {
                             operatorCode = op
                         } else {
@@ -422,7 +422,7 @@ class AddBillActivity : BaseActivity(), AddBillView, Navigator {
                     mScrollView.post { mScrollView.smoothScrollTo(0, etBillId.top) }
                     return@setOnClickListener
                 }
-                val op = Operator.fromCode(etBillId.text)?.value
+                val op = Operator.fromPhone(etBillId.text)?.value
                 if (op == "" || op == Operator.MOKHABERAT.value) {
                     etBillId.setError(2131952473)
                     mScrollView.post { mScrollView.smoothScrollTo(0, etBillId.top) }
@@ -499,10 +499,10 @@ class AddBillActivity : BaseActivity(), AddBillView, Navigator {
                             body.gasId = etBillId.text
                         }
                         BillType.ELECTRICITY.value -> {
-                            body.gasId = etBillId.text
+                            body.code = etBillId.text
                         }
                         BillType.WATER.value -> {
-                            body.gasId = etBillId.text
+                            body.code = etBillId.text
                         }
                     }
                     // launchWhenResumed holds the send until the activity is resumed.
@@ -520,7 +520,7 @@ class AddBillActivity : BaseActivity(), AddBillView, Navigator {
     /**
      * A null or failed response leaves the screen open with the form as entered.
      */
-    override fun onBillAdded(result: UserBillsResponse?) {
+    override fun showBills(result: UserBillsResponse?) {
         if (result?.isSuccess == true) {
             hideKeyboard()
             showCompleted(getString(R.string.bill_saved))
@@ -535,18 +535,18 @@ class AddBillActivity : BaseActivity(), AddBillView, Navigator {
         // Item ids go to BillType.fromId; they match the ids used for the extras (water 1,
         // electricity 2, gas 3, ticket 9), and 6 to 8 are not offered.
         BottomSheetBuilder(this)
-            .addItem(MenuItemData(0, menuIcon = 2131231485, menuTitle = 2131953463, id = 1))
-            .addItem(MenuItemData(0, menuIcon = 2131231256, menuTitle = 2131952182, id = 2))
-            .addItem(MenuItemData(0, menuIcon = 2131231152, menuTitle = 2131952400, id = 3))
-            .addItem(MenuItemData(0, menuIcon = 2131231380, menuTitle = 2131952577, id = 4))
-            .addItem(MenuItemData(0, menuIcon = 2131231154, menuTitle = 2131952667, id = 5))
-            .addItem(MenuItemData(0, menuIcon = 2131231308, menuTitle = 2131952354, id = 9))
+            .addItem(MenuItemData(icon = 2131231485, title = 2131953463, id = 1))
+            .addItem(MenuItemData(icon = 2131231256, title = 2131952182, id = 2))
+            .addItem(MenuItemData(icon = 2131231152, title = 2131952400, id = 3))
+            .addItem(MenuItemData(icon = 2131231380, title = 2131952577, id = 4))
+            .addItem(MenuItemData(icon = 2131231154, title = 2131952667, id = 5))
+            .addItem(MenuItemData(icon = 2131231308, title = 2131952354, id = 9))
             .setItemClickListener(object : BottomSheetBuilder.OnItemClickListener {
                 override fun onItemClick(itemId: Int) {
                     type = BillType.fromId(itemId)
                     inputBillType.setText(BillType.labelOf(type))
                     type?.let {
-                        inputBillType.setRightIcon(BillType.iconOf(it))
+                        inputBillType.setRightIcon(BillType.iconRes(it))
                     }
                     // The hints and titles change with the type, so they must be refreshed after
                     // each pick.

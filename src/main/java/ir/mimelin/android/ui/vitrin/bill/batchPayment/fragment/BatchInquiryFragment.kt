@@ -43,8 +43,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import di.BatchInquiryArgs
 import inquiry.BillInquiryResponse
 import bill.BillDetails
-import app.profit.view.createMarkupView
-import api.response.calculateAmount
+import app.profit.view.createMarkUpView
+import api.response.calculateProfit as calculateAmount
 import app.transaction.presenter.TransactionPresenterImpl
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.MobileTopUpTransactionRequest
@@ -71,7 +71,7 @@ import app.ui.bottomsheet.ConfirmSheet
 import app.ui.bottomsheet.createConfirmSheet
 import ui.base.Navigator
 import user.PhoneNumber
-import oh.MenuItemData
+import model.MenuItemData
 import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.constraint.layout.constraintLayout
 import org.jetbrains.anko.intentFor
@@ -146,7 +146,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
     private val viewModel: BatchInquiryState by viewModels<BatchPaymentViewModel>()
     var batchInputs = BatchInputs()
         private set
-    private var inquiryAdapter: InquiryAdapter? = null
+    internal var inquiryAdapter: InquiryAdapter? = null
     private var billType: String? = null
     private var pendingBillInfo: BillInquiryResponse.BillDetails? = null
     /**
@@ -171,7 +171,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
     private lateinit var flInputBillType: FrameLayout
     private lateinit var toggleView: CustomToggleView
     private lateinit var flToggleView: FrameLayout
-    private lateinit var confirmBottomSheet: ConfirmSheet
+    internal lateinit var confirmBottomSheet: ConfirmSheet
 
     /**
      * Returns from AddBillActivity. Only a RESULT_OK that carries a "type" extra changes billType
@@ -185,8 +185,31 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
             // The result is delivered before the fragment resumes, so the refresh event is held
             // until it is resumed.
             lifecycleScope.launchWhenResumed {
-                viewModel.events.send(BatchInquiryEvent.Refresh)
+                viewModel.events.send(BatchInquiryEvent.FetchUserBills)
             }
+        }
+    }
+
+    /**
+     * An inquiry fills the batch inputs from its first bill, as "add to batch" queues that bill.
+     */
+    private fun fillBatchInputs(items: List<InquiryAdapter.InquiryItem>) {
+        when (val first = items.firstOrNull()) {
+            is InquiryAdapter.InquiryItem.PhoneInquiryModel, is InquiryAdapter.InquiryItem.TelephoneInquiryModel -> {
+                val record = (first as? InquiryAdapter.InquiryItem.PhoneInquiryModel)?.record
+                    ?: (first as InquiryAdapter.InquiryItem.TelephoneInquiryModel).record
+                batchInputs.billId = record.billId()
+                batchInputs.paymentId = record.paymentId()
+                batchInputs.amount = record.price?.toString() ?: record.amount
+                batchInputs.billType = billType
+            }
+            is InquiryAdapter.InquiryItem.BillItemInquiry -> {
+                batchInputs.billId = first.item.billId
+                batchInputs.paymentId = first.item.paymentId
+                batchInputs.amount = first.item.amount
+                batchInputs.billType = billType
+            }
+            else -> {}
         }
     }
 
@@ -200,7 +223,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
 
         lifecycleScope.launchWhenResumed {
             viewModel.events.send(
-                BatchInquiryEvent.AddItem(batchInputs)
+                BatchInquiryEvent.AddToBatchPayment(batchInputs)
             )
         }
     }
@@ -222,7 +245,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
             getString(R.string.cancle)
         )
 
-        confirmBottomSheet.setActions(
+        confirmBottomSheet.bindListeners(
             {
                 onConfirm()
                 confirmBottomSheet.dismiss()
@@ -263,8 +286,8 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
      * still be null, which leaves the icon and bottom info empty.
      */
     private fun setOperator(operator: Operator?) {
-        selectedOperator = operator ?: Operator.fromText(etBillId.text)
-        etBillId.setRightIcon(Operator.icon(selectedOperator))
+        selectedOperator = operator ?: Operator.fromPhone(etBillId.text)
+        etBillId.setRightIcon(selectedOperator?.logo ?: 0)
         etBillId.setBottomInfo(
             selectedOperator?.persianName,
             selectedOperator?.operatorNameTextColor,
@@ -280,11 +303,11 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
         inquiryAdapter?.setItems(emptyList())
 
         BottomSheetBuilder(requireContext())
-            .addItem(MenuItemData(order = 0, imageRes = 2131231485, titleRes = 2131953463, id = 1))
-            .addItem(MenuItemData(order = 0, imageRes = 2131231256, titleRes = 2131952182, id = 2))
-            .addItem(MenuItemData(order = 0, imageRes = 2131231152, titleRes = 2131952400, id = 3))
-            .addItem(MenuItemData(order = 0, imageRes = 2131231380, titleRes = 2131952577, id = 4))
-            .addItem(MenuItemData(order = 0, imageRes = 2131231154, titleRes = 2131952667, id = 5))
+            .addItem(MenuItemData(icon = 2131231485, title = 2131953463, id = 1))
+            .addItem(MenuItemData(icon = 2131231256, title = 2131952182, id = 2))
+            .addItem(MenuItemData(icon = 2131231152, title = 2131952400, id = 3))
+            .addItem(MenuItemData(icon = 2131231380, title = 2131952577, id = 4))
+            .addItem(MenuItemData(icon = 2131231154, title = 2131952667, id = 5))
             .setItemClickListener(object : BottomSheetBuilder.OnItemClickListener {
                 // Ids 1 to 5 are turned into a type by BillType.fromId. The typed number is
                 // cleared because it belongs to the previous type. When fromId yields null, only
@@ -292,9 +315,9 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
                 override fun onItemClick(id: Int) {
                     etBillId.setText("")
                     billType = BillType.fromId(id)
-                    inputBillType.setText(BillType.titleOf(billType))
+                    inputBillType.setText(BillType.labelOf(billType))
                     billType?.let {
-                        inputBillType.setRightIcon(BillType.icon(it))
+                        inputBillType.setRightIcon(BillType.iconRes(it))
                         etBillId.showView()
                         updateInputForBillType()
                         updateSuggestions(it)
@@ -326,7 +349,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
                         // Only landline and mobile record the billId here. The other types leave
                         // batchInputs.billId as it was.
                         batchInputs.billId = etBillId.text
-                        viewModel.events.send(BatchInquiryEvent.InquireLandline(etBillId.text))
+                        viewModel.events.send(BatchInquiryEvent.InquireLandLineBill(etBillId.text))
                     }
                 }
 
@@ -341,7 +364,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
                     selectedOperator?.let { operator ->
                         lifecycleScope.launchWhenResumed {
                             batchInputs.billId = etBillId.text
-                            viewModel.events.send(BatchInquiryEvent.InquireMobile(operator, etBillId.text))
+                            viewModel.events.send(BatchInquiryEvent.InquirePhoneBill(operator, etBillId.text))
                         }
                     }
                 }
@@ -352,9 +375,9 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
                         // isSubscriptionMode decides whether the typed digits are sent as
                         // subscriptionNumber or as billId.
                         if (isSubscriptionMode) {
-                            viewModel.events.send(BatchInquiryEvent.InquireGas(subscriptionNumber = etBillId.text))
+                            viewModel.events.send(BatchInquiryEvent.InquireGasBill(etBillId.text, "customerId"))
                         } else {
-                            viewModel.events.send(BatchInquiryEvent.InquireGas(billId = etBillId.text))
+                            viewModel.events.send(BatchInquiryEvent.InquireGasBill(etBillId.text))
                         }
                     }
                 }
@@ -362,14 +385,14 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
                 BillType.ELECTRICITY.value -> {
                     etBillId.clear()
                     lifecycleScope.launchWhenResumed {
-                        viewModel.events.send(BatchInquiryEvent.InquireElectricity(etBillId.text))
+                        viewModel.events.send(BatchInquiryEvent.InquireElectricityBill(etBillId.text))
                     }
                 }
 
                 BillType.WATER.value -> {
                     etBillId.clear()
                     lifecycleScope.launchWhenResumed {
-                        viewModel.events.send(BatchInquiryEvent.InquireWater(etBillId.text))
+                        viewModel.events.send(BatchInquiryEvent.InquireWaterBill(etBillId.text))
                     }
                 }
             }
@@ -441,8 +464,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
             toggleView = CustomToggleView(context, 2131101055, 2131099823).apply {
                 setRightTitle(stringFromRes(R.string.subscription_number))
                 setLeftTitle(stringFromRes(R.string.bill_id))
-                setUpItems()
-                setImageDrawableBackground()
+                render()
             }
 
             val buttonCornerRadius = requireContext().resources.getDimension(2131165281).toInt()
@@ -590,7 +612,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.attachView(this)
-        mPresenter.onAttach(this)
+        mPresenter.attachView(this)
     }
 
     override fun showLoading() {
@@ -617,7 +639,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
         }
     }
 
-    override fun onRefresh() {
+    fun onRefresh() {
     }
 
     /**
@@ -629,17 +651,17 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
             BillType.LANDLINE.value -> {
                 // Numbers without landline details become empty strings rather than being dropped.
                 val landlineList = billList
-                    .filter { it.type == "landline" }
+                    .filter { it.billType == "landline" }
                     .map { bill ->
                         PhoneNumber(
-                            number = bill.details?.landline?.number ?: "",
-                            name = bill.name
+                            number = bill.info?.landline?.phoneNumber ?: "",
+                            name = bill.billTitle
                         )
                     }
                     .toMutableArrayList()
 
                 etBillId.setSuggestionListPhone(
-                    ArrayList(landlineList.filter { it.type == "mobile" }),
+                    landlineList,
                     ArrayList()
                 ) { position, userPhoneNumber ->
                     showConfirmDialogFor(
@@ -656,38 +678,38 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
 
             BillType.MOBILE.value -> {
                 val mobileList = billList
-                    .filter { it.type == "mobile" }
+                    .filter { it.billType == "mobile" }
                     .map { bill ->
                         PhoneNumber(
-                            number = bill.details?.mobile?.number ?: "",
-                            name = bill.name
+                            number = bill.info?.phone?.phoneNumber ?: "",
+                            name = bill.billTitle
                         )
                     }
                     .toMutableArrayList()
 
                 etBillId.setSuggestionListPhone(
-                    ArrayList(mobileList.filter { it.type == "mobile" }),
+                    mobileList,
                     ArrayList()
                 )
             }
 
             BillType.WATER.value -> {
                 val waterList = billList
-                    .filter { it.type == "water" }
+                    .filter { it.billType == "water" }
                     .toMutableArrayList()
                 etBillId.setSuggestionListBill(ArrayList(waterList), ArrayList())
             }
 
             BillType.ELECTRICITY.value -> {
                 val electricityList = billList
-                    .filter { it.type == "electricity" }
+                    .filter { it.billType == "electricity" }
                     .toMutableArrayList()
                 etBillId.setSuggestionListBill(ArrayList(electricityList), ArrayList())
             }
 
             BillType.GAS.value -> {
                 val gasList = billList
-                    .filter { it.type == "gas" }
+                    .filter { it.billType == "gas" }
                     .toMutableArrayList()
                 etBillId.setSuggestionListBill(ArrayList(gasList), ArrayList())
             }
@@ -769,7 +791,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
             infoVisible = false
         }
 
-        confirmBottomSheet = createConfirmSheet(requireContext())
+        confirmBottomSheet = requireContext().createConfirmSheet()
 
         fetchFlowJob?.cancel()
         listFlowJob?.cancel()
@@ -784,7 +806,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
 
         etBillId.setSuggestionEnabled(true)
         lifecycleScope.launchWhenResumed {
-            viewModel.events.send(BatchInquiryEvent.Refresh)
+            viewModel.events.send(BatchInquiryEvent.FetchUserBills)
         }
 
         flInputBillType.setOnClickListener { showBillTypeSheet() }
@@ -809,19 +831,19 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
                 etBillId.showSuggestions()
             }
 
-            override fun onIconClick(view: View) {
+            override fun onLeftIconClick(view: View) {
             }
 
-            override fun onItemSelected(userPhoneNumber: PhoneNumber?) {
+            override fun onPhoneNumberChanged(userPhoneNumber: PhoneNumber?) {
                 hideKeyboard()
                 etBillId.dismissSuggestions()
 
                 userPhoneNumber?.let {
-                    selectedOperator = Operator.fromText(it.number)
+                    selectedOperator = Operator.fromPhone(it.number)
                     // Posted so the radio group is updated after its pending layout pass.
                     rgTransport.post {
                         rgTransport.setCheckedOperator(selectedOperator)
-                        rgTransport.highlight(selectedOperator)
+                        rgTransport.focusOperator(selectedOperator)
                     }
                 }
             }
@@ -836,14 +858,15 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
 
         // Turns a tapped inquiry result into a submission. Any exception from parsing or
         // submitting is caught below, and loading is hidden so the UI does not stay busy.
-        inquiryAdapter = InquiryAdapter(ArrayList()) { action ->
+        inquiryAdapter = InquiryAdapter(ArrayList()) { item ->
+            val action = InquiryAdapter.Action.of(item, billType) ?: return@InquiryAdapter
             try {
                 when (action) {
                     is InquiryAdapter.Action.WaterBill -> {
                         pendingBillInfo = BillInquiryResponse.BillDetails().apply {
-                            ownerName = action.data.ownerName
+                            ownerName = action.data.payerName
                             address = action.data.address
-                            paymentDeadline = action.data.paymentDeadline.toString()
+                            paymentDeadline = action.data.dueDate
                             amount = action.data.amount.toString()
                         }
                         val record = BillRecord(
@@ -860,14 +883,14 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
 
                     is InquiryAdapter.Action.ElectricityBill -> {
                         pendingBillInfo = BillInquiryResponse.BillDetails().apply {
-                            ownerName = action.data.ownerName
+                            ownerName = action.data.payerName
                             address = action.data.address
-                            paymentDeadline = action.data.paymentDeadline.toString()
+                            paymentDeadline = action.data.dueDate
                             amount = action.data.amount.toString()
                         }
                         // The amount in thousands of rials precedes the last five digits of the payment id
                         val amountPart = action.data.paymentId.substring(0, action.data.paymentId.length - 5)
-                        val priceRial = (amountPart.toInt() * 1000).toString()
+                        val priceRial = (amountPart.toLong() * 1000).toString()
                         val record = BillRecord(
                             action.data.billId,
                             action.data.paymentId,
@@ -882,15 +905,15 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
 
                     is InquiryAdapter.Action.GasBill -> {
                         pendingBillInfo = BillInquiryResponse.BillDetails().apply {
-                            ownerName = action.data.ownerName
+                            ownerName = action.data.payerName
                             address = action.data.address
-                            paymentDeadline = action.data.paymentDeadline.toString()
+                            paymentDeadline = action.data.dueDate
                             amount = action.data.amount.toString()
                         }
                         // Same rule as electricity: the digits before the last five, times 1000.
                         // For example, "5000012345" gives "50000" and then "50000000".
                         val amountPart = action.data.paymentId.substring(0, action.data.paymentId.length - 5)
-                        val priceRial = (amountPart.toInt() * 1000).toString()
+                        val priceRial = (amountPart.toLong() * 1000).toString()
                         val record = BillRecord(
                             action.data.billId,
                             action.data.paymentId,
@@ -910,14 +933,14 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
                         if (inquiry.operator != Operator.IRANCELL) {
                             val phoneNumber = etBillId.text
                             val price = inquiry.price.toString()
-                            val detectedOperator = Operator.fromText(etBillId.text)?.value
+                            val detectedOperator = Operator.fromPhone(etBillId.text)?.value
                             // Set only when the operator picked in the radio group differs from
                             // the one detected from the number. For example, picking a different
                             // operator than the number's own sends that operator's value;
                             // otherwise it is "". With no selection it is also "".
                             val transferredTo =
-                                if (detectedOperator != rgTransport.selectedOperator?.value) {
-                                    rgTransport.selectedOperator?.value ?: ""
+                                if (detectedOperator != rgTransport.getSelectedOperator()?.value) {
+                                    rgTransport.getSelectedOperator()?.value ?: ""
                                 } else {
                                     ""
                                 }
@@ -936,22 +959,22 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
                             if (requireActivity() is BillActivity) {
                                 isSubmitEnabled = false
                                 (requireActivity() as BillActivity).setPendingTransaction(request)
-                                mPresenter.submitPhoneBill(request, request.phoneNumber)
+                                mPresenter.payBillBatch(request, request.details ?: BillDetails())
                             }
                         }
                         if (inquiry.operator == Operator.IRANCELL) {
                             val request = MobileTopUpTransactionRequest()
-                            request.isDirect = true
+                            request.direct = true
                             request.type = Operator.TransactionType.IRANCELL_POSTPAID_BILL.value
                             request.mobile = PhoneNumber(number = etBillId.text)
                             request.operator = Operator.IRANCELL.value
                             request.priceRial = inquiry.price.toString()
-                            val detectedOperator = Operator.fromText(etBillId.text)?.value
+                            val detectedOperator = Operator.fromPhone(etBillId.text)?.value
                             var transferredTo = ""
                             // Same transfer rule as the phone bill branch: an empty value means no
                             // transfer.
-                            if (detectedOperator != rgTransport.selectedOperator?.value) {
-                                rgTransport.selectedOperator?.value?.let {
+                            if (detectedOperator != rgTransport.getSelectedOperator()?.value) {
+                                rgTransport.getSelectedOperator()?.value?.let {
                                     transferredTo = it
                                 }
                             }
@@ -959,7 +982,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
                             if (requireActivity() is BillActivity) {
                                 isSubmitEnabled = false
                                 (requireActivity() as BillActivity).setPendingTransaction(request)
-                                mPresenter.submitTopUp(request)
+                                mPresenter.topUpMobile(request)
                             }
                         }
                     }
@@ -979,9 +1002,9 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
                             finalTermAmount = action.data.finalTermAmount.toString()
                         }
                         val request = batchPayment
-                        setTransaction(request)
+                        (requireActivity() as? BillActivity)?.setPendingTransaction(request)
                         isSubmitEnabled = false
-                        mPresenter.submitPhoneBill(request, batchPayment.phoneNumber)
+                        mPresenter.payBillBatch(request, request.details ?: BillDetails())
                     }
                 }
             } catch (e: Exception) {
@@ -993,14 +1016,14 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
             }
         }
         rvInquiry.adapter = inquiryAdapter
-        inquiryAdapter?.attachToRecyclerView(rvInquiry)
+        inquiryAdapter?.attachRecyclerView(rvInquiry)
         btnSubmit.setOnClickListener { onSubmitClick() }
         sbTransport.setOnCheckedChangeListener { buttonView, isChecked ->
             onTransportToggled(buttonView, isChecked)
         }
-        rgTransport.setMCheckedChangeListener(object :
+        rgTransport.mCheckedChangeListener = (object :
             OperatorListRadioGroup.OnOperatorSelectedListener {
-            override fun onOperatorSelected(operator: Operator?) {
+            override fun onOperatorSelected(operator: Operator) {
                 setOperator(operator)
             }
         })
@@ -1016,6 +1039,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
         fetchFlowJob = lifecycleScope.launchWhenResumed {
             viewModel.inquiryItems.collectLatest { items ->
                 inquiryAdapter?.setItems(items)
+                fillBatchInputs(items)
                 // New results are scrolled to the top so the latest inquiry is visible.
                 rvInquiry.scrollToPosition(0)
             }
@@ -1033,20 +1057,20 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
                 updateSuggestions(billType)
             }
 
-            mPresenter.markupConfig?.let { config ->
-                val markupView = createMarkupView(requireContext()) {}
-                markupView.setTitle(config.markup?.title)
+            mPresenter.getPaymentInfo().let { config ->
+                val markupView = requireContext().createMarkUpView {}
+                markupView.setMarkUp(config.markUp?.title.orEmpty())
                 // Falls back to 0 when the markup is missing or its amount cannot be calculated. A
                 // missing exchange rate is passed as 0f.
-                val markupAmount = config.markup?.let { markup ->
-                    markup.calculateAmount(config.exchange?.rate ?: 0f)?.toLong()
+                val markupAmount = config.markUp?.let { markup ->
+                    markup.calculateAmount(config.discount?.percent ?: 0f)?.toLong()
                 } ?: 0L
-                val maxCount = config.markup?.limit?.count ?: 0
-                val isLimited = config.markup?.limit?.isEnabled ?: false
-                markupView.bind(markupAmount, true, isLimited, maxCount)
+                val maxCount = config.markUp?.state?.status ?: 0
+                val isLimited = config.markUp?.state?.extended ?: false
+                markupView.setProfit(markupAmount, true, isLimited, maxCount)
                 // The markup view is attached only when a markup exists. It sits 16dp above the
                 // bottom buttons, aligned to the end.
-                if (config.markup != null) {
+                if (config.markUp != null) {
                     rootLayout.addView(
                         markupView.root,
                         ConstraintLayout.LayoutParams(

@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.vitrin.bill.batchPayment.fragment
 
 import bill.SavedBill
-import events.BatchInquiryEvent
+import li.BatchInquiryEvent
 
 private class LandlineInquirySender(
     private val fragment: BatchInquiryFragment,
@@ -13,6 +13,6 @@ private class LandlineInquirySender(
     suspend fun send() {
         val viewModel = fragment.batchViewModel
         val channel = viewModel.inquiryEvents()
-        channel.send(BatchInquiryEvent.ContactChannelEvent(bill.identifier))
+        channel.send(BatchInquiryEvent.DeleteUserSavedBill(bill.identifier))
     }
 }

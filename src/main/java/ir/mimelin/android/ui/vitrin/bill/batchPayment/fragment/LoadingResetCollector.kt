@@ -8,6 +8,6 @@ class LoadingResetCollector(
 ) {
     // Emits false to the adapter's loading flow, if both are present.
     suspend fun reset() {
-        fragment.inquiryAdapter?.loadingFlow?.emit(false)
+        fragment.inquiryAdapter?.loadingState?.emit(false)
     }
 }

@@ -22,22 +22,25 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.widgets.InquiryAdapter
 import app.ui.widgets.Operator
+import bill.BillDetails
+import ir.mimelin.android.data.model.api.transaction.MobileTopUpTransactionRequest
+import li.toInquiryItems
 import colors.getColorRes as resolveColor
 import com.google.android.material.button.MaterialButton
 import app.view.ext.PriceFormatter
 import colors.getColorRes as colorCompat
-import common.disableView
-import common.enableView
+import app.view.ext.disableView
+import app.view.ext.enableView
 import app.view.ext.FontUtils.bold as getBold
 import app.view.ext.FontUtils.regular as getRegular
 import utils.getStringFromRes
 import app.view.ext.hideView
-import common.setButtonLoading
+import app.view.ext.setLoading as setButtonLoading
 import app.view.ext.showView
 import splitties.views.dsl.constraintlayout.lParams as createLayoutParams
 import dagger.hilt.android.AndroidEntryPoint
-import inquiry.BasePhoneViewModel
-import inquiry.BatchInquiryEvent
+import li.BatchInquiryState as BasePhoneViewModel
+import li.BatchInquiryEvent
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.bill.viewModel.BatchPaymentViewModel
 import ir.mimelin.android.widget.CustomEditText
@@ -45,31 +48,30 @@ import ir.mimelin.android.widget.OperatorListRadioGroup
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import styles.ThemeBuilder
-import navigator.BatchInquiryNavigator
+import ui.base.Navigator as BatchInquiryNavigator
 import payment.BatchPaymentItem
 import user.PhoneNumber
 import app.transaction.presenter.TransactionPresenter
-import profits.calculateProfit
+import api.response.calculateProfit
 import app.ui.bottomsheet.ConfirmSheet
-import sheets.createConfirmSheet
-import ir.mimelin.android.R as MaterialR
+import app.ui.bottomsheet.createConfirmSheet
+import com.google.android.material.R as MaterialR
 import splitties.views.dsl.core.viewFactory
 import splitties.views.dsl.core.wrapCtxIfNeeded as wrapWithTheme
 import viewids.ensureId as existingOrNewId
 import viewstyle.setBackgroundRes as applyBackground
 import splitties.views.dsl.core.wrapContent
-import widgets.AppBarUi
-import widgets.createAppBar
-import widgets.createMarkUpView
+import app.profit.view.AppBarUi
+import app.profit.view.buildAppBar
+import app.profit.view.createMarkUpView
 
 @AndroidEntryPoint
-class BillPhoneActivity : BatchInquiryBaseActivity(), BatchInquiryNavigator {
+class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
 
     private var section: String? = null
     private var initialPhone = ""
 
-    @Inject
-    lateinit var mAdapter: InquiryAdapter
+    private val mAdapter = InquiryAdapter(ArrayList()) { payInquiry(it) }
 
     private lateinit var layout: ConstraintLayout
     private lateinit var mToolbar: AppBarUi
@@ -95,7 +97,7 @@ class BillPhoneActivity : BatchInquiryBaseActivity(), BatchInquiryNavigator {
      */
     private var phoneInfo = BatchPaymentItem("", null, "", null)
     private var useButton = true
-    private lateinit var confirmBottomSheet: ConfirmSheet
+    internal lateinit var confirmBottomSheet: ConfirmSheet
 
     /**
      * Created at construction because result launchers must be registered before the activity
@@ -110,7 +112,7 @@ class BillPhoneActivity : BatchInquiryBaseActivity(), BatchInquiryNavigator {
                 // A "save" result reloads the numbers through the Load event.
                 if (tag == "save") {
                     lifecycleScope.launchWhenResumed {
-                        viewModel.intentFlow.send(BatchInquiryEvent.Load)
+                        viewModel.intentFlow.send(BatchInquiryEvent.FetchUserBills)
                     }
                 } else if (tag == "contact") {
                     val phoneNumber = getPhoneNumber(result.data)
@@ -132,7 +134,7 @@ class BillPhoneActivity : BatchInquiryBaseActivity(), BatchInquiryNavigator {
         super.removeFavoriteNumber(userPhoneNumber, position)
         // Reloads so the list no longer shows the removed number.
         lifecycleScope.launchWhenResumed {
-            viewModel.intentFlow.send(BatchInquiryEvent.Load)
+            viewModel.intentFlow.send(BatchInquiryEvent.FetchUserBills)
         }
     }
 
@@ -157,20 +159,20 @@ class BillPhoneActivity : BatchInquiryBaseActivity(), BatchInquiryNavigator {
                 if (etNumber.text == "" || etNumber.text.length < 11) etNumber.showSuggestions()
             }
 
-            override fun onContactClick(view: View) {
+            override fun onLeftIconClick(view: View) {
                 etNumber.tag = "contact"
                 pickContact()
             }
 
-            override fun onNumberSelected(userPhoneNumber: PhoneNumber?) {
+            override fun onPhoneNumberChanged(userPhoneNumber: PhoneNumber?) {
                 hideKeyboard()
                 etNumber.clear()
-                mAdapter.submit(emptyList())
+                mAdapter.setItems(emptyList())
                 rv.hideView()
 
                 if (userPhoneNumber != null) {
                     // Deferred with post instead of being applied inside the callback.
-                    selectedOperator = Operator.fromName(userPhoneNumber.number)
+                    selectedOperator = Operator.fromPhone(userPhoneNumber.number)
                     rgTransport.post {
                         rgTransport.setCheckedOperator(selectedOperator)
                         rgTransport.focusOperator(selectedOperator)
@@ -190,7 +192,7 @@ class BillPhoneActivity : BatchInquiryBaseActivity(), BatchInquiryNavigator {
                 }
             }
 
-            override fun afterTextChanged(text: String?) {
+            override fun onTextChanged(text: String?) {
                 sbTransport.enableView()
                 // Eleven characters counts as a complete number. Anything shorter disables inquiry
                 // and collapses the operator picker.
@@ -213,8 +215,8 @@ class BillPhoneActivity : BatchInquiryBaseActivity(), BatchInquiryNavigator {
         })
         btnInquiry.setOnClickListener { onInquiryClick(it) }
         etNumber.requestFocus()
-        rgTransport.setMCheckedChangeListener(object : OperatorListRadioGroup.OnOperatorCheckedListener {
-            override fun onOperatorChecked(operator: Operator?) {
+        rgTransport.mCheckedChangeListener = (object : OperatorListRadioGroup.OnOperatorSelectedListener {
+            override fun onOperatorSelected(operator: Operator) {
                 applyOperator(operator)
             }
         })
@@ -225,21 +227,21 @@ class BillPhoneActivity : BatchInquiryBaseActivity(), BatchInquiryNavigator {
         lifecycleScope.launchWhenResumed {
             // batchBills and phoneBills both feed the same adapter, so whichever emits last sets
             // the list.
-            viewModel.batchBills.collectLatest {
-                mAdapter.submit(it)
+            viewModel.batchBillsFlow.collectLatest {
+                mAdapter.setItems(it.toInquiryItems())
             }
         }
 
         if (section == "telephone") {
             lifecycleScope.launchWhenResumed {
-                viewModel.phoneBills.collectLatest {
-                    mAdapter.submit(it)
+                viewModel.phoneBillsFlow.collectLatest {
+                    mAdapter.setItems(it.toInquiryItems())
                 }
             }
         } else if (section == "mobile") {
             lifecycleScope.launchWhenResumed {
-                viewModel.phoneBills.collectLatest {
-                    mAdapter.submit(it)
+                viewModel.phoneBillsFlow.collectLatest {
+                    mAdapter.setItems(it.toInquiryItems())
                 }
             }
         }
@@ -254,8 +256,8 @@ class BillPhoneActivity : BatchInquiryBaseActivity(), BatchInquiryNavigator {
         if (isChecked) {
             tvTransport.text = getString(2131953395)
             // The picker starts from the operator of the typed number, and a later pick replaces
-            // it through onOperatorChecked.
-            selectedOperator = etNumber.operator()
+            // it through onOperatorSelected.
+            selectedOperator = etNumber.detectOperator()
             // The transition must start before the visibility change so the change is animated.
             TransitionManager.beginDelayedTransition(clTransport)
             rgTransport.showView()
@@ -281,7 +283,7 @@ class BillPhoneActivity : BatchInquiryBaseActivity(), BatchInquiryNavigator {
             if (PriceFormatter.isValidLandline(etNumber.text)) {
                 useButton = true
                 lifecycleScope.launchWhenResumed {
-                    viewModel.intentFlow.send(BatchInquiryEvent.InquireTelephone(etNumber.text))
+                    viewModel.intentFlow.send(BatchInquiryEvent.InquireLandLineBill(etNumber.text))
                 }
             } else {
                 etNumber.setError(2131952473)
@@ -293,7 +295,7 @@ class BillPhoneActivity : BatchInquiryBaseActivity(), BatchInquiryNavigator {
                 // sent and no spinner is shown.
                 selectedOperator?.let {
                     lifecycleScope.launchWhenResumed {
-                        viewModel.intentFlow.send(BatchInquiryEvent.InquireMobile(it, etNumber.text))
+                        viewModel.intentFlow.send(BatchInquiryEvent.InquirePhoneBill(it, etNumber.text))
                     }
                 }
             } else {
@@ -317,13 +319,13 @@ class BillPhoneActivity : BatchInquiryBaseActivity(), BatchInquiryNavigator {
     }
 
     private fun showDeleteConfirmation(title: Int, value: String, valueDescription: Int, onDelete: () -> Unit) {
-        confirmBottomSheet.setTexts(
+        confirmBottomSheet.setContent(
             getString(title),
             getString(2131952086, getString(valueDescription), value),
             getString(R.string.delete),
             getString(R.string.cancle)
         )
-        confirmBottomSheet.setActions(
+        confirmBottomSheet.bindListeners(
             {
                 // Delete runs before the sheet is dismissed, and cancel only dismisses.
                 onDelete()
@@ -335,6 +337,44 @@ class BillPhoneActivity : BatchInquiryBaseActivity(), BatchInquiryNavigator {
     }
 
     /**
+     * Pays a tapped bill. A landline bill, and a mobile bill of any operator but Irancell, go as a
+     * bill payment; an Irancell postpaid bill goes as a direct top-up typed as a postpaid bill. The
+     * transfer target is set only when the picked operator differs from the number's own.
+     */
+    private fun payInquiry(item: InquiryAdapter.InquiryItem) {
+        val record = when (item) {
+            is InquiryAdapter.InquiryItem.PhoneInquiryModel -> item.record
+            is InquiryAdapter.InquiryItem.TelephoneInquiryModel -> item.record
+            else -> return
+        }
+        val picked = rgTransport.getSelectedOperator()?.value
+        val transferredTo = if (Operator.fromPhone(etNumber.text)?.value != picked) picked.orEmpty() else ""
+        useButton = false
+        if (item is InquiryAdapter.InquiryItem.PhoneInquiryModel && record.operator == Operator.IRANCELL) {
+            val request = MobileTopUpTransactionRequest(
+                direct = true,
+                type = Operator.TransactionType.IRANCELL_POSTPAID_BILL.value,
+                mobile = PhoneNumber(number = etNumber.text),
+            ).apply {
+                operator = Operator.IRANCELL.value
+                priceRial = record.price?.toString()
+                this.transferredTo = transferredTo
+            }
+            setTransactionDetail(request)
+            mPresenter.topUpMobile(request)
+        } else {
+            val details = BillDetails(
+                title = record.title, billType = record.billType, identifier = record.identifier,
+                dueDate = record.dueDate, transactionId = record.transactionId, price = record.price,
+                amount = record.amount
+            )
+            phoneInfo = BatchPaymentItem(etNumber.text, details, record.price?.toString().orEmpty(), transferredTo)
+            setTransactionDetail(phoneInfo)
+            mPresenter.payBillBatch(phoneInfo, details)
+        }
+    }
+
+    /**
      * A null argument re-derives the operator from the typed number, and a non-null one overrides
      * it. The icon and the bottom info follow the result, which can still be null.
      */
@@ -342,8 +382,8 @@ class BillPhoneActivity : BatchInquiryBaseActivity(), BatchInquiryNavigator {
         if (selectedOperator != null)
             this.selectedOperator = selectedOperator
         else
-            this.selectedOperator = Operator.fromName(etNumber.text)
-        etNumber.setRightIcon(Operator.iconOf(this.selectedOperator))
+            this.selectedOperator = Operator.fromPhone(etNumber.text)
+        etNumber.setRightIcon(this.selectedOperator?.logo ?: 0)
         etNumber.setBottomInfo(
             this.selectedOperator?.persianName,
             this.selectedOperator?.operatorNameTextColor,
@@ -354,12 +394,12 @@ class BillPhoneActivity : BatchInquiryBaseActivity(), BatchInquiryNavigator {
     /**
      * The order matters: presenter and navigator are attached first, views are built next because
      * the intent handling below writes into them, and setUpListeners runs last, so the prefilled
-     * setText does not reach afterTextChanged.
+     * setText does not reach onTextChanged.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mPresenter.attach(this)
-        setPresenter(mPresenter)
+        mPresenter.attachView(this)
+        registerPresenter(mPresenter)
         viewModel.onNavigatorAttached(this)
         setContentView(buildContentView())
 
@@ -384,7 +424,7 @@ class BillPhoneActivity : BatchInquiryBaseActivity(), BatchInquiryNavigator {
                 initialPhone = it.getStringExtra(PARAM_PHONE) ?: ""
                 if (initialPhone.isNotEmpty()) {
                     // No text listener is registered yet, so the button enable and the operator
-                    // lookup that afterTextChanged would do are repeated by hand below.
+                    // lookup that onTextChanged would do are repeated by hand below.
                     etNumber.setText(initialPhone)
                     btnInquiry.enableView()
                 }
@@ -400,16 +440,16 @@ class BillPhoneActivity : BatchInquiryBaseActivity(), BatchInquiryNavigator {
         // Loading waits for the resume, and its spinner sits on the input.
         lifecycleScope.launchWhenResumed {
             etNumber.setLoading(true)
-            viewModel.intentFlow.send(BatchInquiryEvent.Load)
+            viewModel.intentFlow.send(BatchInquiryEvent.FetchUserBills)
         }
 
         confirmBottomSheet = createConfirmSheet()
 
         mPresenter.getPaymentInfo()?.let { info ->
             val markUpView = createMarkUpView {
-                mPresenter.onMarkUpSelected(it)
+                mPresenter.showMarkup(it)
             }
-            markUpView.setMarkUp(info.markUp?.title)
+            markUpView.setMarkUp(info.markUp?.title.orEmpty())
             // The profit is the markup's calculateProfit with the discount percent, or 0 when
             // there is none, truncated to Long. It is 0L when there is no markup or no result.
             val profit = info.markUp?.let { markUp ->
@@ -459,7 +499,7 @@ class BillPhoneActivity : BatchInquiryBaseActivity(), BatchInquiryNavigator {
         titleView.gravity = 16
         tvTitle = titleView
 
-        mToolbar = createAppBar(layout.context, 2131951820)
+        mToolbar = layout.context.buildAppBar(2131951820)
 
         val numberInput = CustomEditText(layout.context)
         numberInput.setTitle(numberInput.getStringFromRes(2131951796))
@@ -499,7 +539,7 @@ class BillPhoneActivity : BatchInquiryBaseActivity(), BatchInquiryNavigator {
         val button = MaterialButton(
             buttonContext.wrapWithTheme(0),
             null,
-            MaterialR.attr.Widget_MaterialComponents_Button_UnelevatedButton
+            MaterialR.attr.materialButtonStyle
         )
         button.id = -1
         button.id = -1
@@ -528,6 +568,7 @@ class BillPhoneActivity : BatchInquiryBaseActivity(), BatchInquiryNavigator {
         btnInquiry = button
 
         val recyclerView = RecyclerView(this)
+        recyclerView.adapter = mAdapter
         recyclerView.layoutDirection = 0
         rv = recyclerView
         // Vertical (1) and not reversed.

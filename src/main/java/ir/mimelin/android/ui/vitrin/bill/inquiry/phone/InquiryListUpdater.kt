@@ -53,7 +53,7 @@ class InquiryListUpdater(
                                         amount = this@run.amount.toString()
                                     },
                                     price.toString(),
-                                    if (Operator.detect(activity.etNumber.text)?.value != activity.rgTransport.selectedOperator?.value)
+                                    if (Operator.fromPhone(activity.etNumber.text)?.value != activity.rgTransport.selectedOperator?.value)
                                         activity.rgTransport.selectedOperator?.value.orEmpty() else ""
                                 )
                                 activity.startPayment(bi)
@@ -65,12 +65,12 @@ class InquiryListUpdater(
                             if (operator == Operator.IRANCELL) {
                                 MobileTopUpTransactionRequest().apply tr@{
                                     this@tr.direct = true
-                                    this@tr.type = Operator.ChargeTypeLookup.IRANCELL_POSTPAID_BILL.value
+                                    this@tr.type = Operator.TransactionType.IRANCELL_POSTPAID_BILL.value
                                     this@tr.mobile = PhoneNumber(activity.etNumber.text)
                                     operator = Operator.IRANCELL.value
                                     priceRial = price.toString()
                                     transferredTo =
-                                        if (Operator.detect(activity.etNumber.text)?.value != activity.rgTransport.selectedOperator?.value)
+                                        if (Operator.fromPhone(activity.etNumber.text)?.value != activity.rgTransport.selectedOperator?.value)
                                             activity.rgTransport.selectedOperator?.value.orEmpty() else ""
                                 }.let { topUp ->
                                     activity.startPayment(topUp)

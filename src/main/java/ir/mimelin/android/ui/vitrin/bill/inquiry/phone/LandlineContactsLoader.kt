@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import bill.SavedBill
 import user.PhoneNumber
-import event.BatchInquiryEvent
+import li.BatchInquiryEvent
 import extensions.toItems
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.bill.add_bill.view.AddBillActivity
@@ -37,7 +37,7 @@ class LandlineContactsLoader(
                             activity.lifecycleScope.launchWhenResumed {
                                 activity.viewModelOf.eventChannel()
                                     .send(
-                                        BatchInquiryEvent.ContactChannelEvent(this@apply.identifier)
+                                        BatchInquiryEvent.DeleteUserSavedBill(this@apply.identifier)
                                     )
                             }
                         }

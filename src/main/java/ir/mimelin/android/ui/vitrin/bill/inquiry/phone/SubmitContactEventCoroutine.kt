@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.vitrin.bill.inquiry.phone
 
 import bill.SavedBill
-import event.BatchInquiryEvent
+import li.BatchInquiryEvent
 
 class SubmitContactEventCoroutine(
     private val activity: BillPhoneActivity,
@@ -10,7 +10,7 @@ class SubmitContactEventCoroutine(
     suspend fun submit() {
         // Suspends until the channel accepts the event, so call it from a coroutine.
         activity.viewModelOf.eventChannel().send(
-            BatchInquiryEvent.ContactChannelEvent(contact.identifier)
+            BatchInquiryEvent.DeleteUserSavedBill(contact.identifier)
         )
     }
 }

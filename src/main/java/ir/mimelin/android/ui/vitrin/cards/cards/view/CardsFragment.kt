@@ -15,15 +15,15 @@ import cardsview.CardsAdapter
 import cardsview.MainViewModelContract
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.bottomsheet.BottomSheetBuilder
-import app.payment2.PaymentView
-import intents.IntentFactory
+import cardsview.ConfirmDialog as PaymentView
+import intents.ActivityHelper as IntentFactory
 import ir.mimelin.android.R
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import ir.mimelin.android.ui.vitrin.cards.cards.add.view.AddCardActivity
 import javax.inject.Inject
 import app.ui.widgets.ItemClickTouchListener
-import listeners.OnItemClickListener
-import menu.MenuItemData
+import app.ui.widgets.OnItemClickListener
+import model.MenuItemData
 import app.view.ext.Logger
 
 @AndroidEntryPoint
@@ -132,7 +132,7 @@ class CardsFragment : Hilt_CardsFragment() , MainViewModelContract {
 		super.onViewCreated(view, savedInstanceState)
 	}
 
-	override fun initViews(view: View) {
+	override fun setUp(view: View) {
 
 		(getCachedView(R.id.swipeRefreshLayout) as SwipeRefreshLayout).setColorSchemeResources(R.color.color_error, R.color.secondary, R.color.green500)
 
@@ -155,7 +155,7 @@ class CardsFragment : Hilt_CardsFragment() , MainViewModelContract {
 
 		layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
 		(getCachedView(R.id.rv) as RecyclerView).layoutManager = layoutManager
-		adapter = CardsAdapter(ArrayList(), baseActivity!!)
+		adapter = CardsAdapter(ArrayList(), getBaseActivity()!!)
 		adapter?.let {
 			(getCachedView(R.id.rv) as RecyclerView).adapter = adapter
 		}
@@ -199,7 +199,7 @@ class CardsFragment : Hilt_CardsFragment() , MainViewModelContract {
 
 	fun showCardMenu(debitCard: DebitCard, position: Int) {
 
-		BottomSheetBuilder(baseActivity!!)
+		BottomSheetBuilder(getBaseActivity()!!)
 			.setItemClickListener(object : BottomSheetBuilder.OnItemClickListener {
 				override fun onItemClick(i4: Int) {
 					// Ownership decides which id of each pair appears: 1 or 2 for details, 3 or 4
@@ -255,19 +255,19 @@ class CardsFragment : Hilt_CardsFragment() , MainViewModelContract {
 					}
 				}
 			})
-			.add(
+			.addItem(
 					MenuItemData(icon = R.drawable.ic_search_resources,
 							title = if (ownsTheCard) R.string.btn_see_details else R.string.lbl_details,
 							id = if (ownsTheCard) 1 else 2))
-			.add(
+			.addItem(
 					MenuItemData(icon = R.drawable.ic_copy_resources,
 							title = if (ownsTheCard) R.string.lbl_copy_to_clipboard else R.string.btn_common_share,
 							id = if (ownsTheCard) 3 else 4))
-			.add(
+			.addItem(
 					MenuItemData(icon = R.drawable.ic_edit_new_resources,
 							title = R.string.btn_common_edit,
 							id = 5))
-			.add(
+			.addItem(
 					MenuItemData(R.color.color_error,
 							R.color.color_error,
 							R.drawable.ic_delete,
@@ -278,7 +278,7 @@ class CardsFragment : Hilt_CardsFragment() , MainViewModelContract {
 
 	fun confirmRemoveCard(debitCard: DebitCard, position: Int) {
 
-		PaymentView(baseActivity!!)
+		PaymentView(getBaseActivity()!!)
 			.setMessage(getString(R.string.remove_card_confirmation, debitCard.cardNumber))
 			.setPositiveButton(R.string.btn_common_delete)
 			.setOnPositiveClickListener(object : PaymentView.PositiveClickListener {

@@ -12,18 +12,18 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
-import app.profit.view.ConfirmDialogView
-import appbar.createAppBar
+import app.profit.view.AppBarUi as ConfirmDialogView
+import app.profit.view.createAppBar
 import app.ui.bottomsheet.ConfirmSheet
-import bottomsheet.createConfirmSheet
+import app.ui.bottomsheet.createConfirmSheet
 import com.google.android.material.button.MaterialButton
 import contract.MyInformationContract
 import contract.MyInformationIntent
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.disableView
+import app.view.ext.disableView
 import app.profit.view.dpToPx as dp
-import extensions.enableView
-import extensions.getActionBarSize
+import app.view.ext.enableView
+import app.view.ext.getActionBarSize
 import app.view.ext.Logger.debug as logDebug
 import flight.NamedItem
 import ids.ConstraintIds
@@ -42,7 +42,7 @@ import splitties.resources.color
 import splitties.resources.dimen
 import splitties.views.dsl.material.MaterialComponentsStyles
 import app.ui.widgets.LayoutParamsFactory
-import widgets.Title
+import common.PassengerTitle as Title
 
 /**
  * Edits one passenger's details in one of two modes, chosen by the "section" extra. In "flight"
@@ -396,7 +396,7 @@ class SelectInformationActivity : Hilt_SelectInformationActivity(),
         }
     }
 
-    override fun onExpiryDateRequested() {
+    override fun onPassportExpDateClick() {
         // The allowed range runs from 50 years ago to 100 years ahead, with the current month and
         // day kept at both ends. Id 2 routes the pick to the expiry field.
         val minDate = Calendar.getInstance()
@@ -417,7 +417,7 @@ class SelectInformationActivity : Hilt_SelectInformationActivity(),
                 .show(supportFragmentManager, "")
     }
 
-    override fun onDoneRequested() {
+    override fun onBirthDateClick() {
         // The allowed range runs from 100 years ago up to today. Id 1 routes the pick to the birth
         // date field.
         val minDate = Calendar.getInstance()

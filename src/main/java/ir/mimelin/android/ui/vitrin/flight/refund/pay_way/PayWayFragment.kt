@@ -56,7 +56,7 @@ class PayWayFragment : Hilt_PayWayFragment(), PayWayView {
         return inflater.inflate(2131558528, container, false)
     }
     
-    override fun setupViews(view: View) {
+    override fun setUp(view: View) {
         // Charge option
         view.findViewById<ListItemView>(R.id.charge7030).apply {
             setOnClickListener { onChargeSelected(it) }

@@ -15,9 +15,9 @@ import javax.inject.Inject
 
 import reason.ReasonArgs
 import reason.ReasonDirections
-import reason.ReasonPresenter
+import refundreason.ReasonPresenter
 
-import databinding.ReasonBinding
+import uc.FragmentReasonOfRefundBinding as ReasonBinding
 
 /**
  * First refund step: picks one of three reasons and passes it on as a string with the identifier
@@ -43,7 +43,7 @@ class ReasonFragment : Hilt_ReasonFragment() {
         return binding.root
     }
     
-    override fun setupViews(view: View) {
+    override fun setUp(view: View) {
         binding.personal.setOnClickListener { onPersonalReasonClick(it) }
         binding.changes.setOnClickListener { onChangesReasonClick(it) }
         binding.flightCancel.setOnClickListener { onFlightCancelClick(it) }

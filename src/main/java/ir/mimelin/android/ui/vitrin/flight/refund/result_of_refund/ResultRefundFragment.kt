@@ -9,7 +9,7 @@ import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
 import ir.mimelin.android.R
 import javax.inject.Inject
-import refundresult.Presenter
+import refundresult.ResultRefundPresenter as Presenter
 import refundresult.ResultRefundFragmentDirections
 
 @AndroidEntryPoint
@@ -35,7 +35,7 @@ class ResultRefundFragment : Hilt_ResultRefundFragment() {
         super.onDetach()
     }
 
-    override fun onViewReady(view: View) {
+    override fun setUp(view: View) {
         // The presenter attaches only once the view is ready, so it is never bound to this
         // fragment before its layout exists.
         mPresenter.attach(this)

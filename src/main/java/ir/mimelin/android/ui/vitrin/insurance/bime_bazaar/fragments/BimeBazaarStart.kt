@@ -52,7 +52,7 @@ class BimeBazaarStart : BaseFragment() {
      * Both the start button and the BaseFragment navigate hook advance the activity's flow the
      * same way.
      */
-    override fun navigate() {
+    fun navigate() {
         bimeActivity().openNextStep()
     }
 }

@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments
 
-import af.ShowcaseAdapter
-import af.ShowcaseItem
+import ir.mimelin.android.ui.vitrin.ShowcaseGridAdapter as ShowcaseAdapter
+import ir.mimelin.android.ui.vitrin.ShowcaseGridItem as ShowcaseItem
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +19,7 @@ import splitties.views.dsl.core.wrapCtxIfNeeded
 import ir.mimelin.android.R
 import splitties.views.inflate
 import tj.InsuranceShowcaseFragmentDirections
-import tn.put
+import analytics.put
 
 @AndroidEntryPoint
 class InsuranceShowcaseFragment : Hilt_InsuranceShowcaseFragment() {
@@ -80,7 +80,7 @@ class InsuranceShowcaseFragment : Hilt_InsuranceShowcaseFragment() {
         trackingParams().put("place", getString(2131952506))
     }
 
-    override fun setupAdapter(view: View) {
+    override fun setUp(view: View) {
         mAdapter = ShowcaseAdapter(NoOpAction) { showcaseItem ->
             when (showcaseItem) {
                 is ShowcaseItem.Entry -> {

@@ -4,11 +4,13 @@ import api.response.BaseResponse
 import com.google.gson.annotations.SerializedName
 
 /**
- * Reply of uploading an insurance document.
+ * Reply of uploading an insurance document: the address (url) the file got.
  */
 data class FileUploadResponse(
     @SerializedName("data") var data: Data? = null,
 ) : BaseResponse() {
 
-    class Data : BaseResponse()
+    open class UploadData(@SerializedName("url") var url: String? = null) : BaseResponse()
+
+    class Data : UploadData()
 }

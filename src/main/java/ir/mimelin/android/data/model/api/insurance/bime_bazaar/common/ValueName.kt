@@ -2,6 +2,7 @@ package ir.mimelin.android.data.model.api.insurance.bime_bazaar.common
 
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
+import model.ListItem
 
 /**
  * An option of a picker: value is what is sent, name what is shown.
@@ -10,4 +11,8 @@ data class ValueName(
     @SerializedName("value") var value: String? = null,
     @SerializedName("name") var name: String? = null,
     @SerializedName("isSelected") var isSelected: Boolean = false,
-) : Serializable
+    @SerializedName("icon") var icon: String? = null,
+) : Serializable, ListItem {
+    override val title: String? get() = name
+    override val logoUrl: String? get() = icon
+}

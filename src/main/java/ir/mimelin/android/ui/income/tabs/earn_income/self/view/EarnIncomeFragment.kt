@@ -31,7 +31,7 @@ import colors.getColorRes as getColorCompat
 import app.view.ext.loadRoundedImage
 import app.view.ext.showView as visible
 import app.guide.GuidePresenter
-import intents.MainIntents
+import intent.MainIntents
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.element.Element
 import ir.mimelin.android.data.model.api.transaction.PaymentRequest
@@ -48,7 +48,7 @@ import mainstate.MainViewModelContract
 import markup.Markup.MarkupItem
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.intentFor
-import showcase.ShowcaseAdapter
+import adapters.LatestProfitAdapter as ShowcaseAdapter
 
 /**
  * Shows the user's earned income, recent profits, today's profit and an income banner. It also
@@ -139,8 +139,8 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), MarkupsView {
                 creditInfoBottomSheet = MinIncomeSheet().apply {
                     setOnOkClickListener { creditInfoBottomSheet.dismiss() }
                 }
-                creditInfoBottomSheet.setMinIncome(minIncomeRequired)
-                creditInfoBottomSheet.setPriceText(currentCredit.toString())
+                creditInfoBottomSheet.minIncome = minIncomeRequired
+                creditInfoBottomSheet.priceText = currentCredit.toString()
                 creditInfoBottomSheet.show(parentFragmentManager, "credit transfer info")
             } else convertToCreditBottomSheet.show()
         }
@@ -267,8 +267,8 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), MarkupsView {
                         if (this@EarnIncomeFragment.userCredit?.toString()?.isNotEmpty() == true)
                             this@EarnIncomeFragment.userCredit.toString()
                         else "0"
-                    // Receives the undivided minimum string, or "0" before one has arrived.
-                    convertToCreditBottomSheet.setCurrentCredit(currentCredit, viewModel.minCreditTransfer.value ?: "0")
+                    // Receives the minimum in the same unit as the credit, or "0" before one has arrived.
+                    convertToCreditBottomSheet.setCurrentCredit(currentCredit, (minTransferCredit ?: 0).toString())
                 }
             }
         }
@@ -279,6 +279,8 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), MarkupsView {
         // collectors started here.
         lifecycleScope.cancel()
         mPresenter.release()
+        // The cached views belong to this view; a recreated view must look its own up.
+        viewCache.clear()
         super.onDestroyView()
     }
 
@@ -309,7 +311,7 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), MarkupsView {
             onSwipeRefresh()
         }
         mPresenter.loadData()
-        attachPresenter(mPresenter)
+        registerPresenter(mPresenter)
 
         convertToCreditBottomSheet = ConvertToCreditBottomSheet(requireContext())
 
@@ -368,10 +370,9 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), MarkupsView {
             val paymentRequest = PaymentRequest()
             // Appending "0" multiplies the entered amount by ten as text, e.g. "2500" is sent as
             // "25000". This undoes the division by 10 used for display.
-            paymentRequest.setAmount("${value}0")
-            paymentRequest.setType(PaymentRequest.Type.PROFITTOCREDIT)
+            paymentRequest.amount = "${value}0"
+            paymentRequest.type = PaymentRequest.Type.PROFITTOCREDIT
             submitTransaction(paymentRequest)
-            getPaymentInfo()?.retryTransaction(paymentRequest)
         }
         convertToCreditBottomSheet.setActionDoneListener { hideKeyboard() }
         getViewById<MaterialButton>(R.id.btnConvertToCredit)!!.setOnClickListener { onConvertToCreditClicked() }
@@ -384,10 +385,10 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), MarkupsView {
         incomeBannerJob?.cancel()
         incomeBannerJob = lifecycleScope.launchWhenCreated {
             viewModel.banner.collectLatest { bannerData ->
-                banner = if (bannerData != null && !bannerData.elements().isNullOrEmpty())
-                    bannerData.elements().first()
+                banner = if (bannerData != null && !bannerData.elements.isNullOrEmpty())
+                    bannerData.elements?.first()
                 else null
-                val url = banner?.image()?.url
+                val url = banner?.image?.url
                 if (url != null) {
                     getViewById<ImageView>(R.id.ivBanner)!!.visible()
                     getViewById<ImageView>(R.id.ivBanner)!!.loadRoundedImage(url, 2131231536)
@@ -402,10 +403,10 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), MarkupsView {
             viewModel.getMarkups().collectLatest { markups ->
                 dismissDialog()
                 // Needs non-empty items whose key equals the current banner's link.
-                if ((markups.second.isNotEmpty()) && markups.first == banner?.link()) {
+                if ((markups.second.isNotEmpty()) && markups.first == banner?.link) {
                     MarkupBottomSheet(requireContext())
                         .setTitle(banner?.title ?: "")
-                        .setButtonText(banner?.buttonText() ?: getString(R.string.ok))
+                        .setButtonText(banner?.buttonText ?: getString(R.string.ok))
                         .setPositiveListener { viewModel.dismissMarkups() }
                         .setNegativeListener { viewModel.dismissMarkups() }
                         .setItems(markups.second)
@@ -417,7 +418,7 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), MarkupsView {
 
     private fun onBannerClicked(banner: Element?) {
         lifecycleScope.launchWhenCreated {
-            val link = banner?.link()
+            val link = banner?.link
             // A null or empty link does nothing and shows no spinner.
             if (link != null && link.isNotEmpty()) {
                 showProgress()

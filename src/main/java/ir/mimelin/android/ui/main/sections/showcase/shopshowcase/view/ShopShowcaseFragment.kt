@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import adapters.ShopAdapter
 
-import app.profit.view.ConfirmDialogView
-import appbar.buildAppBar
+import app.profit.view.AppBarUi as ConfirmDialogView
+import app.profit.view.buildAppBar
 import appbar.buildOutlinedButtonFor
 
 import viewstyle.setBackgroundColorRes
@@ -36,14 +36,14 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import app.gesture.ScrollInterceptListener
 
-import intents.MainIntents
+import intent.MainIntents
 
 import io.adtrace.sdk.AdTrace
 import io.adtrace.sdk.AdTraceEvent
 
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.IdType
-import ir.mimelin.android.ui.base.BaseFragment
+import ir.mimelin.android.ui.base.view.BaseFragment
 import ir.mimelin.android.ui.main.viewmodel.MainViewModel
 import ir.mimelin.android.ui.shop.self.ShopActivity
 
@@ -68,7 +68,7 @@ import state.AppStateHolder
 
 @AndroidEntryPoint
 class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? = null) :
-  BaseFragment(),
+  Hilt_ShopShowcaseFragment(),
   RecyclerView.OnItemTouchListener {
 
   /**
@@ -87,7 +87,7 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
       // This sums vertical scroll deltas in pixels: scrolling down 30 and then up 10 leaves 20
       // more than before.
-      viewModel.selectedIndex += dy
+      viewModel.setSelectedIndex(viewModel.getSelectedIndex() + dy)
       // Reports true only while position 0 is the first visible item. The cast relies on the
       // LinearLayoutManager set in onCreateView.
       onReachTopListener?.invoke((recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() == 0)
@@ -104,7 +104,7 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
   private fun setUpAdapter(shopType: ShopType) {
     // The scroll listener adds every dy into this value, so it restarts at 0 along with the new
     // adapter.
-    viewModel.selectedIndex = 0
+    viewModel.setSelectedIndex(0)
 
     with(shopType) {
       // A new adapter is built for each shop type. Every click handler forwards that type as
@@ -121,8 +121,8 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
       },
         onElementClick = {
           firebaseAnalytics.logEvent("click_shop_element") {
-            param("item_name", it.title)
-            param("item_id", it.id)
+            param("item_name", it.title.orEmpty())
+            param("item_id", it.id.orEmpty())
             // this@with is the shopType of this adapter, not the fragment.
             param("content_type", this@with.type)
             param("origin", "myket")
@@ -217,13 +217,13 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
 
   private fun updateAdapterLoadings() {
     lifecycleScope.launchWhenCreated {
-      val itemsInCart = AppStateHolder.cartResponse.value?.cartData?.items
+      val itemsInCart = AppStateHolder.cartResponse.value?.data?.items
       // Every section position is visited. Sections with null products are skipped.
       for (pos in 0 until mAdapter.itemCount) {
         mAdapter.getSection(pos)?.products?.forEach {
           // Products not found in the cart, or all products when the cart has no items, get a
           // count of 0.
-          it.selectedCount = itemsInCart?.firstOrNull { cartItem -> cartItem.productId == it.id }?.selectedCount ?: 0
+          it.selectedCount = itemsInCart?.firstOrNull { cartItem -> cartItem.productId == it.id }?.count ?: 0
           it.loadingCount = false
         }
       }
@@ -274,10 +274,10 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
             .putExtra("t", IdType.Transaction.value)
             .putExtra("productType", viewModel.shopTypeState.value)
             .putExtra("page", 1)
-            .putExtra("hasCart", AppStateHolder.cartResponse.value?.cartData?.items?.isNotEmpty() ?: false)
+            .putExtra("hasCart", AppStateHolder.cartResponse.value?.data?.items?.isNotEmpty() ?: false)
             .putExtra("CART_RESPONSE", AppStateHolder.cartResponse.value))
         }
-        appBarUi.contentLayout.addView(allCategoriesButton, LinearLayout.LayoutParams(wrapContent, wrapContent))
+        appBarUi.actionIconsLayout.addView(allCategoriesButton, LinearLayout.LayoutParams(wrapContent, wrapContent))
 
         constraintLayout {
           setBackgroundColor(getColorRes(R.color.appbarElementPressed))
@@ -357,7 +357,7 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
       addOnScrollListener(scrollListener)
     }
     lifecycleScope.launchWhenResumed {
-      viewModel.itemsFlow.collectLatest { value ->
+      viewModel.getShopShowcaseFlow().collectLatest { value ->
         mAdapter.submitItems(value)
         // isLoaded is set only after submitItems. Cart counts are then synced with the new items.
         mAdapter.isLoaded = true
@@ -380,7 +380,7 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
       AppStateHolder.cartResponse.collectLatest { cartResponse ->
         requireView().findViewById<ExtendedFloatingActionButton>(R.id.fab_cart).apply {
 
-          if (cartResponse?.cartData?.items?.isEmpty() == true) {
+          if (cartResponse?.data?.items?.isEmpty() == true) {
             // An empty cart needs only the 16dp margin of bottom padding.
             recyclerView.setPadding(
               recyclerView.paddingLeft,
@@ -411,7 +411,7 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
           shrink()
           // The label is left unchanged when items is null. With 3 items it reads as the cart
           // string followed by "(3)".
-          cartResponse?.cartData?.items?.let {
+          cartResponse?.data?.items?.let {
             text = "%s (%s)".format(
               getString(R.string.cart),
               it.size.toString()

@@ -180,7 +180,7 @@ class VerificationStatusFragment : Hilt_VerificationStatusFragment(), Verificati
             .setTextColor(ContextCompat.getColor(requireContext(), color))
     }
 
-    override fun showMarkups(markups: ArrayList<Markup.MarkupItem>?) {
+    override fun showMarkups(markups: ArrayList<Markup.MarkupItem>) {
         // A null list is ignored and keeps the old cache. An empty list is cached, so the next tap
         // fetches again.
         markups?.let { items ->

@@ -25,13 +25,13 @@ import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.fragment_verify_identity_info.*
 
-import app.verify.CodeVerifyPresenter
+import verifyidentityinfopresenter.VerifyIdentityInfoPresenter as CodeVerifyPresenter
 import verifyview.MainViewModelContract
-import app.ui.feedback.StatusView
+import verifyidentityinfo.VerifyIdentityInfoView as StatusView
 import verifyview.VerifyIdentityInfoFragmentArgs
 
 @AndroidEntryPoint
-class VerifyIdentityInfoFragment : BaseFragment(), StatusView {
+class VerifyIdentityInfoFragment : Hilt_VerifyIdentityInfoFragment(), StatusView {
 
     private var timer: CountDownTimer? = null
     private var isDestroyed = false
@@ -142,7 +142,7 @@ class VerifyIdentityInfoFragment : BaseFragment(), StatusView {
     }
 
     override fun onDestroyView() {
-        mPresenter.showProgress()
+        mPresenter.release()
         super.onDestroyView()
     }
 
@@ -158,7 +158,7 @@ class VerifyIdentityInfoFragment : BaseFragment(), StatusView {
         btnResendSMS.setOnClickListener(::onResendClick)
     }
 
-    override fun initView(view: View) {
+    override fun setUp(view: View) {
         val phone = args.response.data?.details?.phoneNumber
         if (phone != null) tvExplains.setMainText(getString(R.string.verify_explain, phone))
         else tvExplains.setMainText(getString(R.string.verify_simple_explain))

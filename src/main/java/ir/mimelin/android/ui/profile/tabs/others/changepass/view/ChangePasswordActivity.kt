@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.transition.TransitionManager
 import android.view.View
 
-import changepasspresenter.ChangePasswordPresenter
-import changepassview.ChangePasswordView
+import changepasswordpresenter.ChangePasswordPresenter
+import changepassword.ChangePasswordView
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -24,7 +24,7 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_change_password.*
 
 @AndroidEntryPoint
-class ChangePasswordActivity : BaseActivity(), ChangePasswordView {
+class ChangePasswordActivity : Hilt_ChangePasswordActivity(), ChangePasswordView {
 
     companion object { const val PASSWORD_IS_SET = "HAS_PASS" }
     private var isCodeStep = false
@@ -77,7 +77,7 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordView {
     }
 
     override fun onDestroy() {
-        mPresenter.showProgress()
+        mPresenter.release()
         super.onDestroy()
     }
 

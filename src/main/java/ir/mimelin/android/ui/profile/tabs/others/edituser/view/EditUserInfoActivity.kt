@@ -5,12 +5,12 @@ import android.view.ViewGroup
 import calendar.PersianCalendar
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.EditUserInfoBinding
+import uc.ActivityEditUserInfoBinding as EditUserInfoBinding
 import datepicker.DatePickerDialog
 import app.ui.widgets.LayoutParamsFactory.defaultWidth as size
-import extensions.enableView
+import app.view.ext.enableView
 import colors.getPrimaryColor
-import extensions.isValidName
+import extensions.isValidEmail
 import app.ui.widget.FieldRowFactory
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
@@ -19,12 +19,12 @@ import ir.mimelin.android.widget.CustomEditText
 import ir.mimelin.android.widget.CustomToolbar
 import javax.inject.Inject
 import user.User
-import app.profile.edit.EditProfileView
+import edituserpresenter.EditUserInfoPresenter as EditProfileView
 import time.AppClock
-import user.PhoneUserCallback
+import edituser.EditUserInfoView as PhoneUserCallback
 
 @AndroidEntryPoint
-class EditUserInfoActivity : ir.mimelin.android.ui.base.BaseActivity(), PhoneUserCallback, CustomEditText.TextChangeListener {
+class EditUserInfoActivity : Hilt_EditUserInfoActivity(), PhoneUserCallback, CustomEditText.TextChangeListener {
 
     companion object
 
@@ -80,7 +80,7 @@ class EditUserInfoActivity : ir.mimelin.android.ui.base.BaseActivity(), PhoneUse
         val birthDateGroup = binding.frameBirthDate
         val birthDateView = FieldRowFactory.create(this, getString(R.string.birthday))
         val date = PersianCalendar()
-        mPresenter.getCurrentUser()?.id?.toLongOrNull()?.let { date.timeInMillis = it }
+        mPresenter.getCurrentUser()?.birthDate?.toLongOrNull()?.let { date.timeInMillis = it }
         birthDateView.text = date.persianLongDate
         birthDateView.setOnClickListener {
             val date1 = PersianCalendar()
@@ -124,13 +124,13 @@ class EditUserInfoActivity : ir.mimelin.android.ui.base.BaseActivity(), PhoneUse
             if (firstName == binding.etName.text && binding.etLastName.text.takeIf { it.isNotEmpty() } == user?.lastName
                     && binding.etEmail.text.takeIf { it.isNotEmpty() } == user?.email
                     && gender == user?.gender
-                    && userId == user?.id?.toLongOrNull())
+                    && userId == user?.birthDate?.toLongOrNull())
                 // takeIf turns an empty field into null, so it matches a null value on the loaded
                 // user. When nothing differs, the click does nothing and shows no message.
                 return@setOnClickListener
 
-            if (binding.etEmail.text.isNotEmpty() && !binding.etEmail.text.isValidName()) {
-                showWarningResource(R.string.error_invalid_name)
+            if (binding.etEmail.text.isNotEmpty() && !binding.etEmail.text.isValidEmail()) {
+                showWarningResource(R.string.error_invalid_email)
                 return@setOnClickListener
             }
 
@@ -157,7 +157,7 @@ class EditUserInfoActivity : ir.mimelin.android.ui.base.BaseActivity(), PhoneUse
         binding.etLastName.setText(user?.lastName ?: "")
         // Fields the loaded user lacks keep their earlier values instead of being reset.
         gender = user?.gender ?: gender
-        userId = user?.id?.toLongOrNull() ?: userId
+        userId = user?.birthDate?.toLongOrNull() ?: userId
 
         // These listeners are registered after the fields are filled, so the setText calls above
         // do not reach onTextChanged and do not enable submit.

@@ -16,12 +16,12 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.profit.view.ConfirmDialogView
-import appbar.createAppBar
+import app.profit.view.AppBarUi as ConfirmDialogView
+import app.profit.view.createAppBar
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ItemTextWatcher
-import invitees.InviteesView
+import uc.ActivitySubcategoriesBinding as ItemTextWatcher
+import subcategories.SubcategoriesView as InviteesView
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.income.tabs.invitees.view.InviteActivity
 import app.view.ext.FontUtils
@@ -37,7 +37,7 @@ import user.PreregisterFriendsResponse
 import user.RegisteredByPreRegistrationResponse
 import org.jetbrains.anko.backgroundColor
 import org.jetbrains.anko.doAsync
-import ui.shop.productlist.ProductListView
+import subcategoriespresenter.SubcategoriesPresenter as ProductListView
 import javax.inject.Inject
 
 //history of invitees activity
@@ -170,10 +170,10 @@ class SubcategoriesActivity : Hilt_SubcategoriesActivity(), InviteesView {
                             val mId = "شناسه"
                             val formattedIdString = String.format("%s: %s", mId, typeItem.referredPerson.id)
                             (itemView as MyInviteesPersonRow).setData(
-                                title = typeItem.referredPerson.phone.orEmpty(),
-                                idString = formattedIdString,
-                                showDivider = !isLastItem,
-                                dateString = typeItem.referredPerson.date.orEmpty()
+                                phone = typeItem.referredPerson.phone.orEmpty(),
+                                dateOrId = formattedIdString,
+                                hasDivider = !isLastItem,
+                                date = typeItem.referredPerson.date.orEmpty()
                             )
 
                             // A ProgressItem ends the list, so size - 2 is the last data row.
@@ -190,9 +190,9 @@ class SubcategoriesActivity : Hilt_SubcategoriesActivity(), InviteesView {
                         val mId = "شناسه"
                         val formattedIdString = String.format("%s: %s", mId, typeItem.invitedFriend.id)
                         (itemView as MyInviteesPersonRow).setData(
-                            title = typeItem.invitedFriend.phone.orEmpty(),
-                            idString = formattedIdString,
-                            showDivider = !isLastItem
+                            phone = typeItem.invitedFriend.phone.orEmpty(),
+                            dateOrId = formattedIdString,
+                            hasDivider = !isLastItem
                         )
                         // Same trigger as above, using the loader that loadByShowType uses for
                         // SHOW_PREREGISTERED_FRIENDS.
@@ -206,9 +206,9 @@ class SubcategoriesActivity : Hilt_SubcategoriesActivity(), InviteesView {
                         val mId = "شناسه"
                         val formattedIdString = String.format("%s: %s", mId, typeItem.registeredFriend.id)
                         (itemView as MyInviteesPersonRow).setData(
-                            title = typeItem.registeredFriend.phone.orEmpty(),
-                            idString = formattedIdString,
-                            showDivider = !isLastItem
+                            phone = typeItem.registeredFriend.phone.orEmpty(),
+                            dateOrId = formattedIdString,
+                            hasDivider = !isLastItem
                         )
 
                         // Same trigger, using the loader that loadByShowType uses for
@@ -221,8 +221,8 @@ class SubcategoriesActivity : Hilt_SubcategoriesActivity(), InviteesView {
 
                     is ListItem.DeletedReferIdItem ->{
                         (itemView as MyInviteesPersonRow).setData(
-                            title = typeItem.deleteReferIdInvitee.phone.orEmpty(),
-                            showDivider = !isLastItem
+                            phone = typeItem.deleteReferIdInvitee.phone.orEmpty(),
+                            hasDivider = !isLastItem
                         )
                     }
                 }
@@ -377,14 +377,14 @@ class SubcategoriesActivity : Hilt_SubcategoriesActivity(), InviteesView {
             adapter.notifyItemInserted(i)
         } // make the insertion animated
 
-        // The summary uses the date of the last loaded referred person. That date must be non-null
-        // and contain a space, and only the text before the first space is shown.
+        // The summary uses the date of the last loaded referred person. That date must be non-null;
+        // only the text before its first space (all of it when it has none) is shown.
         val lastReferredPerson =
             items.filterIsInstance<ListItem.ReferredPersonItem>().last().referredPerson
 
         val beforeDate = lastReferredPerson.date!!.subSequence(
             0,
-            lastReferredPerson.date.indexOf(' ')
+            lastReferredPerson.date!!.indexOf(' ').takeIf { it >= 0 } ?: lastReferredPerson.date!!.length
         )
         val countFromDate = getString(R.string.invitees_count_form_date)
         val till = getString(R.string.to)
@@ -466,7 +466,7 @@ class SubcategoriesActivity : Hilt_SubcategoriesActivity(), InviteesView {
                 }
                 Thread.sleep(100)
             }
-            animatedCount = items.size
+            animatedCount = newInviteesSize
         }
     }
 
@@ -492,6 +492,7 @@ class SubcategoriesActivity : Hilt_SubcategoriesActivity(), InviteesView {
         currentPage = 0
         firstLoad = true
         endReached = false
+        animatedCount = 0
         items.clear()
         adapter.notifyDataSetChanged()
         loadByShowType()
@@ -599,7 +600,7 @@ class SubcategoriesActivity : Hilt_SubcategoriesActivity(), InviteesView {
     }
 
     override fun onDestroy() {
-        mPresenter.showProgress()
+        mPresenter.release()
         super.onDestroy()
     }
 

@@ -10,11 +10,11 @@ import android.widget.FrameLayout
 
 import addcard.AddCardView
 
-import app.profit.view.ConfirmDialogView
-import appbar.createAppBar
+import app.profit.view.AppBarUi as ConfirmDialogView
+import app.profit.view.buildAppBar
 
 import app.ui.bottomsheet.ConfirmSheet
-import bottomsheet.createConfirmSheet
+import app.ui.bottomsheet.createConfirmSheet
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -32,19 +32,19 @@ import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.activity_add_card.*
 
-import mvp.Presenter
+import addcardpresenter.Presenter
 
-import persiancalendar.PersianCalendar
+import calendar.PersianCalendar
 
 import app.view.ext.Logger
 import app.view.ext.PriceFormatter
-import util.disableView
-import util.enableView
+import app.view.ext.disableView
+import app.view.ext.enableView
 import extensions.drawableFromRes as getDrawableCompat
 import utils.getStringFromRes
 
 @AndroidEntryPoint
-class AddCardActivity : BaseNoStateActivity(), AddCardView,
+class AddCardActivity : Hilt_AddCardActivity(), AddCardView,
     CustomEditText.TextChangeListener {
 
     @Inject
@@ -101,18 +101,18 @@ class AddCardActivity : BaseNoStateActivity(), AddCardView,
         }
 
         // initialize properties
-        confirmBottomSheet = createConfirmSheet(this)
+        confirmBottomSheet = createConfirmSheet()
         // The delete icon that opens this sheet is added only in edit mode, where editedCard is
         // read.
-        confirmBottomSheet.bindListeners(onSubmitClicked = {
+        confirmBottomSheet.bindListeners(onBtnAcceptListener = {
             mPresenter.deleteCard(editedCard)
             confirmBottomSheet.dismiss()
-        }, onRejectClicked = {
+        }, onBtnCancelListener = {
             confirmBottomSheet.dismiss()
         })
 
         etExpireYear.setHint(getString(R.string.year))
-        mToolbar = createAppBar(this, R.string.add_card)
+        mToolbar = buildAppBar(R.string.add_card)
         findViewById<FrameLayout>(R.id.flToolbar)
             .addView(mToolbar.root,
                 ViewGroup.LayoutParams(matchParent(), wrapContent()))
@@ -121,21 +121,21 @@ class AddCardActivity : BaseNoStateActivity(), AddCardView,
 
         // changing keyboard flow by changing keyboard "done" to "next" & also their listener actions
         etOwnerName.setImeOption(EditorInfo.IME_ACTION_NEXT)
-        etOwnerName.setEditorActionListener { _ -> etCard.focusEditor() }
+        etOwnerName.setEditorActionListener { _ -> etCard.focusInput() }
         if (ownsCard) {
             etCard.setImeOption(EditorInfo.IME_ACTION_NEXT)
             // An owned card moves on to the expiry month; a relative's card skips it because the
             // expiry layout is hidden.
             etCard.setEditorActionListener { _ ->
                 hideKeyboard()
-                etExpireMonth.focusEditor()
+                etExpireMonth.focusInput()
                 Unit
             }
             etExpireMonth.setImeOption(EditorInfo.IME_ACTION_NEXT)
-            etExpireMonth.setEditorActionListener { _ -> edtSheba.focusEditor() }
+            etExpireMonth.setEditorActionListener { _ -> edtSheba.focusInput() }
         } else {
             etCard.setImeOption(EditorInfo.IME_ACTION_NEXT)
-            etCard.setEditorActionListener { _ -> edtSheba.focusEditor() }
+            etCard.setEditorActionListener { _ -> edtSheba.focusInput() }
         }
         edtSheba.setLeftIconColorTint(R.color.iconColor)
 
@@ -220,7 +220,7 @@ class AddCardActivity : BaseNoStateActivity(), AddCardView,
             return
         }
         if (etOwnerName.text == "") {
-            etCard.setError(R.string.add_card_enter_owner_name)
+            etOwnerName.setError(R.string.add_card_enter_owner_name)
             return
         }
         // bankName is set only when updateBankFromNumber matches a BIN, so a card from an
@@ -238,7 +238,7 @@ class AddCardActivity : BaseNoStateActivity(), AddCardView,
         }
 
         if (ownsCard) {
-            if (etExpireMonth.text.length != 2 && etExpireYear.text.length != 2) {
+            if (etExpireMonth.text.length != 2 || etExpireYear.text.length != 2) {
                 etCard.setError(R.string.add_card_error_expire_date)
                 return
             }
@@ -343,7 +343,7 @@ class AddCardActivity : BaseNoStateActivity(), AddCardView,
         }
     }
 
-    override fun onCardNumberChanged(changedText: String?) {
+    override fun onTextChanged(text: String?) {
         if (isFormValid()) {
             btnSubmit.enableView()
         } else {

@@ -35,7 +35,7 @@ class AddShebaActivity : Hilt_AddShebaActivity() , ShebaView {
 	private var bankCode: String? = ""
 	private var requestPosition = -1
 
-	companion object
+	companion object {}
 
 	override fun finishWithIban(userIban: ItemTextWatcher) {
 		hideProgress()
@@ -74,7 +74,7 @@ class AddShebaActivity : Hilt_AddShebaActivity() , ShebaView {
 					if (bankCode != null) {
 						// The first bank whose bankName equals the extracted code supplies the
 						// displayed name.
-						for (bank in DebitCard.getAllItems())
+						for (bank in DebitCard.getAll())
 							if (bankCode == bank.bankName) {
 								(getCachedView(R.id.tvBankName) as TextView).text = bank.persianName
 								break

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.navigation.fragment.findNavController
-import databinding.FragmentCarAccessoriesValueBinding
+import uc.FragmentCarAccessoriesValueBinding
 import directions.CarAccessoriesValueFragmentDirections
 import app.view.ext.PriceFormatter.format as formatPrice
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.BaseFragment
@@ -98,7 +98,7 @@ class CarAccessoriesValueFragment : BaseFragment() {
                 else it.toLong()
             }
 
-    override fun navigate() {
+    fun navigate() {
         getBimeBazaarActivity().hideKeyboard()
         getBimeBazaarActivity().getCarBodyRequest().setAccessoriesValue(getAmount().toString())
         findNavController().navigate(

@@ -51,7 +51,7 @@ class CarBodyNoDamageYearsFragment :
         navigate()
     }
 
-    override fun navigate() {
+    fun navigate() {
         findNavController().navigate(
             CarBodyNoDamageYearsFragmentDirections.actionCarBodyNoDamageYearsFragmentToThirdPartyNoDamageYearsFragment()
         )

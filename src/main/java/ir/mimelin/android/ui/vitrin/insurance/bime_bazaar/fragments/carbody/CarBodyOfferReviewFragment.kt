@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import databinding.FragmentCarBodyOfferReviewBinding
+import uc.FragmentCarBodyReviewBinding as FragmentCarBodyOfferReviewBinding
 import directions.CarBodyOfferReviewFragmentDirections
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.BaseFragment
 
@@ -38,7 +38,7 @@ class CarBodyOfferReviewFragment : BaseFragment() {
         bindData()
     }
 
-    override fun navigate() {
+    fun navigate() {
         // Goes through the activity's navigateTo rather than this fragment's own NavController.
         getBimeBazaarActivity().navigateTo(CarBodyOfferReviewFragmentDirections.actionCarBodyOfferReviewFragmentToInsuranceUserInfo())
     }

@@ -13,8 +13,8 @@ import androidx.transition.TransitionManager
 import app.view.ext.hideView
 import app.view.ext.showView
 import app.view.ext.toggleVisibility
-import databinding.CarBodyOfferItemBinding
-import databinding.FragmentCarBodyOffersBinding
+import uc.ItemCarBodyOfferBinding as CarBodyOfferItemBinding
+import uc.FragmentCarBodyOffersBinding2 as FragmentCarBodyOffersBinding
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.BaseFragment
 import navigation.CarBodyOffersDirections

@@ -6,7 +6,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.SelectFromListFragment
 import navigation.CarBrandDirections
-import vehicles.CarBrand
+import carinsurance.CarBrand
 
 /**
  * Brand step of the car-body flow. A chosen brand is stored on the inquiry, then the flow moves to
@@ -32,7 +32,7 @@ class CarBrandFragment : SelectFromListFragment<CarBrand>() {
     /**
      * Only brands whose type is "car" are offered.
      */
-    override fun getItems(): ArrayList<CarBrand> {
+    override val items: ArrayList<CarBrand> get() {
         return bimeBazaarActivity().vehicleBrands().filter {
             it.type == "car"
         }.toArrayList()

@@ -4,7 +4,7 @@ import androidx.navigation.fragment.findNavController
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.SelectFromListFragment
 import navigation.CarModelDirections
-import vehicles.CarModel
+import carinsurance.CarModel
 
 /**
  * Model step of the car-body flow. A chosen model is stored on the inquiry, then the flow moves to
@@ -29,7 +29,7 @@ class CarModelFragment : SelectFromListFragment<CarModel>() {
      * Models are looked up by the chosen brand's id. This id is null when the brand step was
      * skipped.
      */
-    override fun getItems(): ArrayList<CarModel> {
+    override val items: ArrayList<CarModel> get() {
         return bimeBazaarActivity().carModels(bimeBazaarActivity().carBodyInquiry().brand?.id)
     }
 

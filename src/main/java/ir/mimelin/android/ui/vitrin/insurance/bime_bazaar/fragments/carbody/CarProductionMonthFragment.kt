@@ -40,7 +40,7 @@ internal class CarProductionMonthFragment : BaseChoiceFragment() {
     /**
      * Both selecting a month and the action continue to the car value step.
      */
-    override fun navigate() {
+    fun navigate() {
         findNavController().navigate(CarProductionMonthFragmentDirections.toCarValueFragment())
     }
 }

@@ -47,7 +47,7 @@ internal class CarProductionYearFragment : SelectFromListFragment<ValueName>() {
      * Builds 31 entries, newest first, at offsets 0 to 30 back from the current Calendar year.
      * Each value is that year minus 621, and the label shows both numbers.
      */
-    override fun getItems(): ArrayList<ValueName> {
+    override val items: ArrayList<ValueName> get() {
         val result = arrayListOf<ValueName>()
         val year = Calendar.getInstance().get(Calendar.YEAR)
         for (i in 0..30) {
@@ -58,11 +58,11 @@ internal class CarProductionYearFragment : SelectFromListFragment<ValueName>() {
         return result
     }
 
-    override fun navigate() {
+    fun navigate() {
         // The list is rebuilt from the current Calendar year, so index is the selected year's
         // offset from it. Offsets 0 and 1 go to the month step.
         val selectedYear =
-            getItems().withIndex().find { it.value.value == bimeBazaarActivity().insuranceViewModel().productionYear?.value }
+            items.withIndex().find { it.value.value == bimeBazaarActivity().insuranceViewModel().productionYear?.value }
         // If no item matches the stored productionYear, no navigation happens.
         selectedYear?.apply {
             // The two most recent years also ask for the production month

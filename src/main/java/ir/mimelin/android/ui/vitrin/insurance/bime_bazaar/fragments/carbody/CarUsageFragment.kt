@@ -38,7 +38,7 @@ internal class CarUsageFragment : BaseChoiceFragment() {
         return usages.toArrayList()
     }
 
-    override fun navigate() {
+    fun navigate() {
         findNavController().navigate(CarUsageFragmentDirections.toDomesticOrForeignFragment())
     }
 }

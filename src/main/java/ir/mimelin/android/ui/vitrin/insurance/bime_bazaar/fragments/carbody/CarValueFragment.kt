@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.navigation.fragment.findNavController
-import databinding.FragmentCarValueBinding
+import uc.FragmentCarValueBinding
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.BaseFragment
-import message.MessageUtils
+import message.MessageHelper as MessageUtils
 import navigation.CarValueFragmentDirections
 import app.view.ext.PriceFormatter
 
@@ -78,7 +78,7 @@ internal class CarValueFragment : BaseFragment() {
         }
     }
 
-    override fun navigate() {
+    fun navigate() {
         // Stored as plain digits, without grouping commas.
         bimeBazaarActivity().insuranceViewModel().carValue = "${carValue()}"
         findNavController().navigate(CarValueFragmentDirections.toAccessoriesValueFragment())

@@ -5,11 +5,24 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.BimeBazaarActivity
+import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.BimeBazaarViewModel
 
 // Base fragment
 abstract class BaseFragment : Fragment() {
 
     lateinit var mActivity: BimeBazaarActivity
+
+    /** The host activity, under the names the steps use. */
+    fun bimeBazaarActivity(): BimeBazaarActivity = mActivity
+
+    fun bimeActivity(): BimeBazaarActivity = mActivity
+
+    fun getBimeBazaarActivity(): BimeBazaarActivity = mActivity
+
+    fun hostView(): BimeBazaarActivity = mActivity
+
+    /** The steps' shared state and moves. */
+    val viewModel: BimeBazaarViewModel get() = mActivity.viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

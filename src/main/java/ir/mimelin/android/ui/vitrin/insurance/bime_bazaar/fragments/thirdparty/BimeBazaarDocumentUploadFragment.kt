@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.DocumentUploadBinding
+import uc.FragmentBimeBazaarUserDocumentsBinding as DocumentUploadBinding
 import directions.BimeBazaarDocumentUploadFragmentDirections
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.body.initialize.ImageField
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.FileUploadResponse

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
-import databinding.FinalizeBinding
+import uc.FragmentBimeBazaarFinalizeBinding as FinalizeBinding
 import ir.mimelin.android.data.model.api.transaction.Transaction
 
 /**

@@ -23,8 +23,8 @@ class CarUsageFragment : BaseChoiceFragment() {
      * The list is rebuilt on every read. It keeps only usages whose value appears in
      * activeCarUsage, so it is empty when none are active.
      */
-    override val items: ArrayList<ValueName>
-        get() = viewModel.carInfo.carUsages
+    override fun getItems(): ArrayList<ValueName> =
+        viewModel.carInfo.carUsages
                 .filter { carUsageItem ->
                     viewModel.carInfo.activeCarUsage.any { it == carUsageItem.value }
                 }

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import databinding.DamageCountBinding
+import uc.FragmentDamageCountBinding as DamageCountBinding
 import directions.DamageCountFragmentDirections
 import app.view.ext.hideView
 import app.view.ext.showView

@@ -13,7 +13,7 @@ import androidx.core.widget.doAfterTextChanged
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.useful.SelectItemBottomSheet
 import bime.City
-import uc.DeliveryOptionsBinding
+import uc.FragmentDevliveryOptionBinding as DeliveryOptionsBinding
 import wj.DeliveryOptionsFragmentDirections
 
 /**
@@ -206,7 +206,7 @@ class DeliveryOptionsFragment : BaseFragment() {
                         it,
                         ViewGroup.LayoutParams.MATCH_PARENT
                     )
-                        .setTitle(getString(R.string.select_car_model))
+                        .setTitle(getString(R.string.select_city))
                         .setSelectedItem(
                             bimeActivity().carInsuranceFinalizeRequest.cityId
                         )
@@ -218,6 +218,7 @@ class DeliveryOptionsFragment : BaseFragment() {
 
 
                                     bimeActivity().carInsuranceFinalizeRequest.cityId = models[position].id
+                                    bimeActivity().carInsuranceFinalizeRequest.cityName = models[position].name
                                     binding.fieldCity.setText(models[position].name)
 
 

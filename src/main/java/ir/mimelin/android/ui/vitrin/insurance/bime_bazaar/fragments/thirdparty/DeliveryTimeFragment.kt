@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView
 import com.google.android.material.chip.ChipGroup
 import ir.mimelin.android.ui.widgets.CustomChip
 import bime.DeliveryTimesResponse
-import uc.DeliveryTimeBinding
+import uc.FragmentDeliveryTimeBinding as DeliveryTimeBinding
 import app.ui.widgets.LayoutParamsFactory
 import wj.DeliveryTimeFragmentDirections
 
@@ -37,7 +37,7 @@ class DeliveryTimeFragment : BaseFragment() {
     private fun setupOptions() = with(binding) {
 
         val slot = bimeActivity().carInsuranceFinalizeRequest.deliveryTime
-        val date = bimeActivity().carInsuranceFinalizeRequest.deliveryTime
+        val date = bimeActivity().carInsuranceFinalizeRequest.deliveryDate
 
         // One radio button per day; the day is the part of dateTime before 'T'
         bimeActivity().deliveryTimes.groupBy { it.dateTime?.subSequence(0, it.dateTime!!.indexOf('T')) }.forEach { (_, u) ->

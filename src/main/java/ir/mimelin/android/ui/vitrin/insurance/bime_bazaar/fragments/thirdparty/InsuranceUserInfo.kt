@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.navigation.fragment.findNavController
 import calendar.PersianCalendar
 import com.google.android.material.textfield.TextInputLayout
-import databinding.InsuranceUserInfoBinding
+import uc.FragmentInsuranceUserInfoBinding as InsuranceUserInfoBinding
 import datepicker.DatePickerDialog
 import directions.InsuranceUserInfoDirections
 import app.view.ext.PriceFormatter

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import databinding.OfferReviewBinding
+import uc.FragmentOrderReviewBinding as OfferReviewBinding
 import directions.InsuranceUserInfoDirections
 
 class OfferReviewFragment : BaseFragment() {

@@ -21,7 +21,7 @@ import ir.mimelin.android.R
 import app.view.ext.FontUtils
 import app.view.ext.ResourceUtils
 import utils.formatPriceDefault
-import utils.formatPriceWithColorsDefault
+import app.view.ext.formatPriceWithColorsDefault
 import utils.setSliderLabelStyle
 import app.ui.widgets.LayoutParamsFactory
 
@@ -29,7 +29,7 @@ import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.BimeBazaarActivity
 import ir.mimelin.android.ui.widgets.CustomChip
 
-import databinding.ThirdPartyFilterBinding
+import uc.FragmentBimeBazaarFilterBinding as ThirdPartyFilterBinding
 
 /**
  * A full-height sheet that cannot be dragged. It closes only through closeImageView, or through

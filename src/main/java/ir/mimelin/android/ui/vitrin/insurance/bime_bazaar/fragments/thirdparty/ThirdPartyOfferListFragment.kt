@@ -26,7 +26,7 @@ import androidx.transition.TransitionManager
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
-import databinding.OfferItemBinding
+import uc.ItemCarInsuranceOfferBinding as OfferItemBinding
 
 import ir.mimelin.android.R
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import appbar.createAppBar
+import app.profit.view.buildAppBar
 import app.ui.bottomsheet.OperatorSelectSheet
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS
@@ -45,7 +45,7 @@ class InternetPackageActivity :
         // the item is tapped rather than copying it now.
         inquiryAdapter = InquiryAdapter(ArrayList()) { it ->
 
-            if (it is InquiryAdapter.InquiryItem.NetPackageItem) {
+            if (it is InquiryAdapter.InquiryItem.CategoryInquiry) {
                 val tr = TransactionRequest2()
 
                 // Falls back to prepaid when no request was passed or it has no simType.
@@ -54,21 +54,21 @@ class InternetPackageActivity :
                 tr.operator = request?.operator
                 // Missing title, amount or price become "" or "0", so these fields are never left
                 // null.
-                tr.packageTitle = it.netPackage.title ?: ""
-                tr.amount = it.netPackage.amount ?: "0"
-                tr.priceRial = it.netPackage.priceRial ?: "0"
+                tr.packageTitle = it.item.title ?: ""
+                tr.amount = it.item.amount ?: "0"
+                tr.priceRial = it.item.priceRial ?: "0"
                 // A null or empty operator opens the picker first; both branches store the pending
                 // request before notifying the presenter.
                 if (tr.operator != null && tr.operator != "" ) {
-                    setPendingRequest(tr)
+                    setTransactionDetail(tr)
                     mPresenter.onPackageSelected(tr)
                 } else {
                     // No operator known yet: let the user pick one first
                     OperatorSelectSheet(this)
                         .setOnButtonClickListener(object : OperatorSelectSheet.OnOperatorClickListener {
-                            override fun onOperatorSelected(operator: Operator) {
+                            override fun onOperatorClick(operator: Operator) {
                                 tr.operator = operator.value
-                                setPendingRequest(tr)
+                                setTransactionDetail(tr)
                                 mPresenter.onPackageSelected(tr)
                             }
                         }).show()
@@ -93,24 +93,24 @@ class InternetPackageActivity :
         // Inserted at index 0 and marked selected, so the first list shown is the full one.
         filterItems.add(0, FilterCardView.FilterItem.NetPackageFilterItem(all, true))
         inquiryAdapter.attachRecyclerView(rvInquiry)
-        val products = filterItems[0].netPackage.packages.map {
-            InquiryAdapter.InquiryItem.NetPackageItem(it, operator = request?.operator)
+        val products = filterItems[0].getNetPackage().packages.map {
+            InquiryAdapter.InquiryItem.CategoryInquiry(it, request?.operator)
         }
         inquiryAdapter.addItems(products)
         // Filters are shown in reverse order, scrolled to the end so the "all" filter is visible
         rvFilter.adapter = FilterAdapter(filterItems.asReversed()) { filterItem ->
-            filterItems.forEach { it.selected = false }
+            filterItems.forEach { it.setSelected(false) }
             // asReversed is a view over the same items, so the selected flag set here is what the
             // adapter draws.
             filterItems.find { it == filterItem }.apply {
-                this?.selected = true
+                this?.setSelected(true)
             }
             rvFilter.adapter?.notifyDataSetChanged()
             when (filterItem) {
                 is FilterCardView.FilterItem.NetPackageFilterItem -> {
                     inquiryAdapter.clearItems()
-                    val inquiryItems = filterItem.netPackage.packages.map {
-                        InquiryAdapter.InquiryItem.NetPackageItem(it, false, request?.operator)
+                    val inquiryItems = filterItem.getNetPackage().packages.map {
+                        InquiryAdapter.InquiryItem.CategoryInquiry(it, request?.operator)
                     }
                     // The list is cleared at once and refilled 200 ms later, with the change
                     // animated.
@@ -119,6 +119,7 @@ class InternetPackageActivity :
                         TransitionManager.beginDelayedTransition(rvInquiry)
                     }, 200)
                 }
+                else -> {}
             }
         }
         rvFilter.scrollToPosition(filterItems.lastIndex)
@@ -126,7 +127,7 @@ class InternetPackageActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mPresenter.onAttach(this)
+        mPresenter.attachView(this)
         registerPresenter(mPresenter)
         setContentView(R.layout.activity_bill_payment)
 
@@ -145,7 +146,7 @@ class InternetPackageActivity :
         request?.let {
             mPresenter.setTransactionRequest(it)
         }
-        val toolbar = createAppBar(title = R.string.str_net_package, onBackClick = { onBackPressed() }).apply {
+        val toolbar = buildAppBar(titleRes = R.string.str_net_package, navigationIconClickListener = { onBackPressed() }).apply {
             (this.toolbar.layoutParams as? AppBarLayout.LayoutParams)?.scrollFlags =
                 SCROLL_FLAG_SCROLL or SCROLL_FLAG_ENTER_ALWAYS or SCROLL_FLAG_SNAP
         }
@@ -161,13 +162,12 @@ class InternetPackageActivity :
                 }
         )
 
-        setUp()
     }
 
     override fun onDestroy() {
         // Detached before super.onDestroy so the presenter drops this view while it is still
         // valid.
-        mPresenter.onDetach()
+        mPresenter.release()
         super.onDestroy()
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import chargecode.ChargeCodeView
 
-import credit.CreditItem
+import models.CreditItem
 
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.MobileTopUpTransactionRequest
@@ -28,7 +28,6 @@ import presenter.Presenter
 
 import billing.MobileTopUpResponse
 
-import util.Utils
 
 class ChargeCodeFragment : Hilt_ChargeCodeFragment() , ChargeCodeView, CreditAdapter.OnItemSelectedListener {
 
@@ -102,7 +101,7 @@ class ChargeCodeFragment : Hilt_ChargeCodeFragment() , ChargeCodeView, CreditAda
         val creditArray = ArrayList<CreditItem>()
         adapter = CreditAdapter(creditArray, getBaseActivity()!!).also {
             /** defining the [View] as an event listener */
-            it.setOnItemSelectedListener(this)
+            it.setListener(this)
         }
         rv.adapter = adapter
     }
@@ -115,7 +114,7 @@ class ChargeCodeFragment : Hilt_ChargeCodeFragment() , ChargeCodeView, CreditAda
     }
 
     @Suppress("MoveLambdaOutsideParentheses")
-    override fun onViewReady(view: View) {
+    override fun setUp(view: View) {
         setupBuyButton()
         setupPriceList()
         rgOperator.updateVisibility(Operator.SHATEL)
@@ -126,8 +125,8 @@ class ChargeCodeFragment : Hilt_ChargeCodeFragment() , ChargeCodeView, CreditAda
         // The listener is registered after restoreTransaction. If the group notifies on
         // programmatic checks, this order keeps populatePrices from replacing the restored item
         // with the operator's full price list.
-        rgOperator.setMCheckedChangeListener(object: OperatorListRadioGroup.OnOperatorSelectedListener{
-            override fun onOperatorSelected(operator: Operator?) {
+        rgOperator.mCheckedChangeListener = (object: OperatorListRadioGroup.OnOperatorSelectedListener{
+            override fun onOperatorSelected(operator: Operator) {
                 operator?.value?.let {
                     populatePrices(it)
                 }
@@ -143,7 +142,7 @@ class ChargeCodeFragment : Hilt_ChargeCodeFragment() , ChargeCodeView, CreditAda
         result.config?.operatorList?.let {
             dynamicOperators = it
         }
-        Utils.notifyOperatorsReceived()
+        if (::dynamicOperators.isInitialized) populatePrices(rgOperator.getSelectedOperator()?.value)
     }
 
     /**
@@ -240,7 +239,7 @@ class ChargeCodeFragment : Hilt_ChargeCodeFragment() , ChargeCodeView, CreditAda
                 CreditItem(
                     toman,
                     (transactionRequest!!.priceToman().toInt()/1000).toString(),
-                    transactionRequest!!.priceRial,
+                    transactionRequest!!.priceRial.orEmpty(),
                     isSelected = true,
                     viewType = 2
                 )
@@ -271,7 +270,7 @@ class ChargeCodeFragment : Hilt_ChargeCodeFragment() , ChargeCodeView, CreditAda
                 direct = false
 
                 // set operator name to request body
-                rgOperator.selectedOperator?.let {
+                rgOperator.getSelectedOperator()?.let {
                     operator = it.value
                 } ?: run {
                     // Operator is not selected
@@ -282,7 +281,7 @@ class ChargeCodeFragment : Hilt_ChargeCodeFragment() , ChargeCodeView, CreditAda
 
                 // set selected price
                 adapter?.selectedItem?.let {
-                    priceRial = it.priceRial
+                    priceRial = it.price
                 } ?: run {
                     // Price is not selected
                     showWarningResource(R.string.could_not_found_selected_credit)

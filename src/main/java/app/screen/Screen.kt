@@ -1,0 +1,4 @@
+package app.screen
+
+/** A screen that a factory makes. */
+interface Screen

@@ -1,0 +1,6 @@
+package app.screen.defaults
+
+import app.screen.Screen
+
+/** The screen of the default factory. */
+class DefaultScreen : Screen

@@ -1,0 +1,4 @@
+package base
+
+/** Marks the state a screen reads from its host (profile rows, ...). */
+interface BaseView

@@ -1,0 +1,30 @@
+package citieslist
+
+import app.presenter.BasePresenter
+import app.view.ext.SchedulerProvider
+import database.DataManager
+import flight.Airport
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+
+/**
+ * Presenter of the airport picker: the recently selected airports first, then the airports whose
+ * name matches what the user types. A picked airport joins the recent ones.
+ */
+class CitiesListPresenter<V : CitiesListView>(
+    dataManager: DataManager,
+    compositeDisposable: CompositeDisposable,
+    schedulerProvider: SchedulerProvider,
+) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable) {
+
+    fun loadRecentAirports() {
+        view?.showAirports(dataManager.getSelectedAirports().sortedByDescending { it.time }.mapNotNull { it.airport })
+    }
+
+    /** A blank query shows the recent airports again. */
+    fun searchAirports(query: String) {
+        if (query.isBlank()) return loadRecentAirports()
+        subscribe(dataManager.searchAirports(query.trim())) { view?.showAirports(it.data.orEmpty()) }
+    }
+
+    fun selectAirport(airport: Airport) = dataManager.saveSelectedAirport(airport)
+}

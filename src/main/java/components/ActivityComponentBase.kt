@@ -1,0 +1,63 @@
+package components
+
+/**
+ * The activity component as the Hilt runtime and the screens ask for it: it builds the
+ * fragment components and the view-model factory, and injects each activity (the injector
+ * interface of its Hilt_X base, or the inject method below for one that has none).
+ */
+abstract class ActivityComponentBase :
+    dagger.hilt.android.components.ActivityComponent,
+    dagger.hilt.internal.GeneratedComponent,
+    dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+    dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+    ir.mimelin.android.ui.vitrin.bill.add_bill.view.Hilt_AddBillActivity.Injector,
+    ir.mimelin.android.ui.vitrin.cards.cards.add.view.Hilt_AddCardActivity.Injector,
+    ir.mimelin.android.ui.profile.tabs.others.numbers.add.view.Hilt_AddNumberActivity.Injector,
+    ir.mimelin.android.ui.vitrin.cards.myCards.add.view.Hilt_AddShebaActivity.Injector,
+    ir.mimelin.android.ui.profile.tabs.user_ids.add.view.Hilt_AddUserIdActivity.Injector,
+    ir.mimelin.android.ui.shop.cart.address.self.Hilt_AddressActivity.Injector,
+    ir.mimelin.android.ui.main.sections.profile.appSetting.Hilt_AppSettingActivity.Injector,
+    ir.mimelin.android.ui.auth.self.view.Hilt_AuthActivity.Injector,
+    ir.mimelin.android.ui.vitrin.charities.baseActivity.Hilt_BaseCharityActivity.Injector,
+    ir.mimelin.android.ui.vitrin.bill.self.view.Hilt_BillActivity.Injector,
+    ir.mimelin.android.ui.venesh.fines.Hilt_BillFinesActivity.Injector,
+    ir.mimelin.android.ui.vitrin.bill.inquiry.phone.Hilt_BillPhoneActivity.Injector,
+    ir.mimelin.android.ui.vitrin.bill.inquiry.utility.Hilt_BillUtilityActivity.Injector,
+    ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.Hilt_BimeBazaarActivity.Injector,
+    ir.mimelin.android.ui.venesh.view.Hilt_CarServicesActivity.Injector,
+    ir.mimelin.android.ui.vitrin.cards.Hilt_CardsListActivity.Injector,
+    ir.mimelin.android.ui.shop.cart.Hilt_CartActivity.Injector,
+    ir.mimelin.android.ui.profile.tabs.others.changepass.view.Hilt_ChangePasswordActivity.Injector,
+    ir.mimelin.android.ui.messaging.channel.self.Hilt_ChannelActivity.Injector,
+    ir.mimelin.android.ui.vitrin.flight.cities.select_city.Hilt_CitiesListActivity.Injector,
+    ir.mimelin.android.ui.income.tabs.invitees.view.Hilt_ContactActivity.Injector,
+    ir.mimelin.android.ui.income.tabs.invitees.view.Hilt_ContactResultActivity.Injector,
+    ir.mimelin.android.ui.profile.tabs.others.edituser.view.Hilt_EditUserInfoActivity.Injector,
+    ir.mimelin.android.ui.vitrin.flight.Hilt_FlightActivity.Injector,
+    ir.mimelin.android.ui.profile.tabs.others.identifier_code.view.Hilt_IdentifierCodeActivity.Injector,
+    ir.mimelin.android.ui.profile.sections.identityVerification.self.view.Hilt_IdentityVerificationActivity.Injector,
+    ir.mimelin.android.ui.information.Hilt_InformationActivity.Injector,
+    ir.mimelin.android.ui.vitrin.phone.internet.packages.view.Hilt_InternetPackageActivity.Injector,
+    ir.mimelin.android.ui.income.tabs.invitees.view.Hilt_InviteActivity.Injector,
+    ir.mimelin.android.ui.landing.view.Hilt_LandingActivity.Injector,
+    ir.mimelin.android.ui.main.view.Hilt_MainActivity.Injector,
+    ir.mimelin.android.ui.vitrin.phone.Hilt_MobileNetAndChargeActivity.Injector,
+    ir.mimelin.android.ui.vitrin.moneytransfer.view.Hilt_MoneyTransferActivity.Injector,
+    ir.mimelin.android.ui.profile.tabs.others.numbers.view.Hilt_NumbersActivity.Injector,
+    ir.mimelin.android.ui.onboarding.Hilt_OnBoardingActivity.Injector,
+    ir.mimelin.android.ui.vitrin.flight.self.Hilt_PlaneTicketActivity.Injector,
+    ir.mimelin.android.ui.shop.activity.Hilt_PurchaseOrderDetailsActivity.Injector,
+    ir.mimelin.android.ui.vitrin.myItems.recentPayment.view.Hilt_RecentPaymentActivity.Injector,
+    ir.mimelin.android.ui.vitrin.flight.refund.Hilt_RefundActivity.Injector,
+    ir.mimelin.android.ui.vitrin.flight.passengers.info.Hilt_SelectInformationActivity.Injector,
+    ir.mimelin.android.ui.income.tabs.invitees.view.Hilt_ShareVisitCardActivity.Injector,
+    ir.mimelin.android.ui.shop.self.Hilt_ShopActivity.Injector,
+    ir.mimelin.android.ui.profile.tabs.others.shortcuts.view.Hilt_ShortcutsActivity.Injector,
+    ir.mimelin.android.ui.profile.tabs.user_ids.subcategories.view.Hilt_SubcategoriesActivity.Injector,
+    ir.mimelin.android.ui.transactions.transactionResult.Hilt_TransactionResultActivity.Injector,
+    ir.mimelin.android.ui.profile.tabs.others.user_account.view.Hilt_UserAccountActivity.Injector,
+    ir.mimelin.android.ui.income.tabs.earn_income.userIncomeInfo.Hilt_UserIncomeInfoActivity.Injector,
+    ir.mimelin.android.ui.wallet.wallet.view.Hilt_WalletActivity.Injector,
+    ir.mimelin.android.ui.wallet.withdrawal.view.Hilt_WithdrawalActivity.Injector {
+    abstract fun inject(activity: ir.mimelin.android.ui.base.view.BaseActivity)
+}

@@ -1,0 +1,367 @@
+package ir.mimelin.android.ui.shop.self
+
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import api.response.GenericResponse
+import api.shop.CartResponse
+import api.shop.CartTransactionResponse
+import api.shop.CartTransactionsResponse
+import api.shop.Category
+import api.shop.DeleteShopCartRequest
+import api.shop.SortKeysResponse
+import app.network.Result
+import app.network.safeApiCall
+import app.shop.paging.StorePagePaging
+import app.product.ShopPagingData
+import data.ProgressRequestBody
+import dagger.hilt.android.lifecycle.HiltViewModel
+import database.DataManager
+import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
+import ir.mimelin.android.data.model.api.shop.IdType
+import ir.mimelin.android.data.model.api.shop.Product
+import ir.mimelin.android.data.model.api.shop.ProductsRequest
+import ir.mimelin.android.data.model.api.shop.Store
+import ir.mimelin.android.data.model.api.shop.address.Address
+import javax.inject.Inject
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.launch
+import shopintent.CartRequest
+import state.AppStateHolder
+import ui.base.BaseViewModel
+import ui.base.Navigator
+import ui.titledview.ListItem
+
+/**
+ * The view model the shop screens share (scoped to ShopActivity). Screens send [CartRequest]s
+ * through [intents] or [cartEvents]; they are handled one at a time, in order. The cart itself is
+ * kept in [AppStateHolder].
+ */
+@HiltViewModel
+@OptIn(ExperimentalCoroutinesApi::class)
+class ShopViewModel @Inject constructor(dataManager: DataManager) : BaseViewModel<Navigator>(dataManager) {
+
+    val dataSource: DataManager get() = dataManager
+
+    val intents: Channel<CartRequest> = Channel(Channel.UNLIMITED)
+    val cartEvents: Channel<CartRequest> = Channel(Channel.UNLIMITED)
+
+    /** true while a file upload runs. */
+    val eventFlow: MutableSharedFlow<Boolean> = MutableSharedFlow(extraBufferCapacity = 16)
+
+    /** Upload progress in percent. */
+    val selectedCount: MutableSharedFlow<Int?> = MutableSharedFlow(extraBufferCapacity = 64)
+
+    /** Messages of failed cart and upload requests, each shown once. */
+    val errors: Channel<String> = Channel(Channel.UNLIMITED)
+
+    private val cartRequestRunning = MutableSharedFlow<Boolean>(extraBufferCapacity = 16)
+
+    /** true when a cart change is sent, false when its answer came. */
+    val isLoading: Flow<Boolean> get() = cartRequestRunning
+
+    /** The upload state, as [eventFlow]. */
+    val loading: Flow<Boolean> get() = eventFlow
+
+    private val productState = MutableStateFlow(Product())
+    val selectedProduct: StateFlow<Product> get() = productState
+    val product: StateFlow<Product> get() = productState
+
+    /** The loaded products, each once it has an id. */
+    fun productFlow(): Flow<Product> = productState.filter { it.id != null }
+
+    private val relatedProducts = MutableStateFlow<List<Product>?>(null)
+    val products: Flow<List<Product>?> get() = relatedProducts
+
+    private val uploadedFile = MutableStateFlow<String?>(null)
+
+    /** The address of the last uploaded file, until [onFileUploaded] or [clearProducts]. */
+    val searchQuery: Flow<String?> get() = uploadedFile
+
+    private val store = MutableStateFlow(Store())
+    val storeInfo: StateFlow<Store> get() = store
+
+    private val purchase = MutableStateFlow<CartTransactionResponse?>(null)
+    val myPurchases: StateFlow<CartTransactionResponse?> get() = purchase
+
+    private val purchaseList = MutableStateFlow<CartTransactionsResponse?>(null)
+    val myPurchaseList: StateFlow<CartTransactionsResponse?> get() = purchaseList
+
+    val addresses: MutableStateFlow<ArrayList<Address>> = MutableStateFlow(ArrayList())
+
+    private val extraInfoState = MutableStateFlow<GenericResponse?>(null)
+    val extraInfo: Flow<GenericResponse?> get() = extraInfoState
+
+    private val wishListState = MutableStateFlow<List<Product>>(emptyList())
+    val wishList: Flow<List<Product>> get() = wishListState
+
+    private val titleState = MutableStateFlow("")
+
+    /** The selected filter value of the listing; empty when none is. */
+    val title: StateFlow<String> get() = titleState
+
+    private val valueNameState = MutableStateFlow<List<ValueName>>(emptyList())
+    val valueNames: StateFlow<List<ValueName>> get() = valueNameState
+
+    private val sortOptions = MutableStateFlow<List<SortKeysResponse.SortItem>?>(null)
+    val options: StateFlow<List<SortKeysResponse.SortItem>?> get() = sortOptions
+
+    private var selectedCategory: Category? = null
+    private var listingTag: String? = null
+
+    private val storeRequest = MutableStateFlow<CartRequest.Store?>(null)
+
+    /** The pages of the store asked for by the last CartRequest.Store. */
+    val orderPaging: Flow<PagingData<ShopPagingData>> = storeRequest.filterNotNull()
+        .flatMapLatest { request ->
+            Pager(PagingConfig(pageSize = PAGE_SIZE, initialLoadSize = PAGE_SIZE, enablePlaceholders = false)) {
+                StorePagePaging(dataManager, navigator, request.storeId, request.adapter, store)
+            }.flow
+        }.cachedIn(viewModelScope)
+
+    private val searchRequest = MutableStateFlow<CartRequest.Search?>(null)
+
+    /** The pages of the listing asked for by the last CartRequest.Search. */
+    val shopProductsPaging: Flow<PagingData<ListItem>> = searchRequest.filterNotNull()
+        .flatMapLatest { search ->
+            Pager(PagingConfig(pageSize = PAGE_SIZE, initialLoadSize = PAGE_SIZE, enablePlaceholders = false)) {
+                ShopSearchPaging(dataManager, search)
+            }.flow
+        }.cachedIn(viewModelScope)
+
+    init {
+        viewModelScope.launch { for (request in intents) handle(request) }
+        viewModelScope.launch { for (request in cartEvents) handle(request) }
+    }
+
+    override fun onNavigatorAttached() {}
+
+    private suspend fun handle(request: CartRequest) {
+        when (request) {
+            is CartRequest.Load -> {
+                val tag = request.tag
+                if (tag == null) loadCarts() else loadFilters(tag, request.productType ?: "")
+            }
+            CartRequest.Refresh -> {
+                loadCarts()
+                loadWishList()
+            }
+            CartRequest.Continue -> loadCarts()
+            CartRequest.RefreshEvent -> loadMyPurchases()
+            CartRequest.ToggleFavorite -> toggleFavorite()
+            is CartRequest.AddProduct -> request.id?.let { loadProduct(it) }
+            is CartRequest.LoadProduct -> {
+                productState.value = request.product
+                request.product.id?.let { loadProduct(it) }
+            }
+            is CartRequest.LoadSubCategory -> loadRelatedProducts(request.id)
+            is CartRequest.Item -> changeCart(
+                request.product, true, request.colorName, request.specialFields
+            )
+            is CartRequest.AddToCart -> changeCart(
+                request.product, request.isSelected, request.specId, request.specialFields
+            )
+            is CartRequest.CartItem -> {
+                val done = changeCart(request.product, request.isAdd, null, request.product.specialFields)
+                request.onResult?.invoke(done)
+            }
+            is CartRequest.UploadFile -> upload(request)
+            is CartRequest.Store -> storeRequest.value = request
+            is CartRequest.ProductSelected -> productState.value = request.product
+            is CartRequest.StoreSelected -> store.value = request.store
+            is CartRequest.Search -> searchRequest.value = request
+            is CartRequest.ValueSelected ->
+                titleState.value = if (request.value == titleState.value) "" else request.value
+            is CartRequest.Submit -> submitExtraInfo(request)
+            CartRequest.AddressList -> loadAddresses()
+        }
+    }
+
+    /** Makes [response] the app's cart. */
+    fun handleShopResponse(response: CartResponse) {
+        AppStateHolder.updateCart(response)
+    }
+
+    /** Sets the shown product's count to what the cart holds of it. */
+    fun refreshCart() {
+        val cart = AppStateHolder.cartState.value ?: return
+        val current = productState.value
+        if (current.id == null) return
+        val count = cart.data?.items?.firstOrNull { it.productId == current.id }?.count ?: 0
+        if (current.selectedCount != count) productState.value = current.copy(selectedCount = count)
+    }
+
+    /** Reloads the cart and the shown product. */
+    fun refreshData() {
+        viewModelScope.launch {
+            loadCarts()
+            productState.value.id?.let { loadProduct(it) }
+        }
+    }
+
+    fun fetchPurchases(id: String) {
+        viewModelScope.launch {
+            val result = safeApiCall(navigator = navigator) { GetPurchases(this@ShopViewModel, id)() }
+            if (result is Result.Success) purchase.value = result.result
+        }
+    }
+
+    fun deleteShopCart(request: DeleteShopCartRequest) {
+        viewModelScope.launch {
+            val result = safeApiCall(navigator = navigator) { DeleteShopCart(this@ShopViewModel, request)() }
+            if (result is Result.Success) handleShopResponse(result.result)
+        }
+    }
+
+    fun setSelectedCategory(category: Category?) {
+        selectedCategory = category
+    }
+
+    fun getSelectedCategory(): Category? = selectedCategory
+
+    /** The listing's tag, then its selected filter value, as far as they are set. */
+    fun getFilterTags(): List<String> =
+        listOfNotNull(listingTag?.takeIf { it.isNotEmpty() }, titleState.value.takeIf { it.isNotEmpty() })
+
+    fun onFileUploaded() {
+        uploadedFile.value = null
+    }
+
+    fun clearProducts() {
+        uploadedFile.value = null
+    }
+
+    private suspend fun loadCarts() {
+        val result = safeApiCall(navigator = navigator) { GetCarts(this)() }
+        navigator?.dismissDialog()
+        if (result is Result.Success) handleShopResponse(result.result)
+    }
+
+    private suspend fun loadWishList() {
+        val result = safeApiCall(navigator = navigator) { dataManager.getWishlist() }
+        if (result is Result.Success) wishListState.value = result.result.data
+    }
+
+    private suspend fun loadMyPurchases() {
+        val result = safeApiCall(navigator = navigator) { GetMyPurchases(this)() }
+        if (result is Result.Success) purchaseList.value = result.result
+    }
+
+    private suspend fun loadProduct(id: String) {
+        val result = safeApiCall(navigator = navigator) {
+            dataManager.getShopMoreInfo(IdType.Product.getName(), id)
+        }
+        val loaded = (result as? Result.Success)?.result?.data?.product ?: return
+        val count = AppStateHolder.cartState.value?.data?.items
+            ?.firstOrNull { it.productId == loaded.id }?.count ?: 0
+        productState.value = loaded.copy(selectedCount = count)
+    }
+
+    private suspend fun loadRelatedProducts(categoryId: String) {
+        val result = safeApiCall(navigator = navigator) {
+            dataManager.getShopProducts(ProductsRequest(IdType.Category, categoryId, 0, PAGE_SIZE).mapData)
+        }
+        if (result is Result.Success) relatedProducts.value = result.result.data
+    }
+
+    private suspend fun toggleFavorite() {
+        val current = productState.value
+        val result = safeApiCall(navigator = navigator) { AddProductToWishList(current.id, this)() }
+        if (result is Result.Success && result.result != null) {
+            productState.value = current.copy(isFavorite = !current.isFavorite)
+            loadWishList()
+        } else {
+            // Emit a copy so that screens waiting on the product stop their loading state.
+            productState.value = current.copy()
+        }
+    }
+
+    /**
+     * Adds ([isSelected]) or takes away one unit of [product]; true when the server answered with
+     * the new cart.
+     */
+    private suspend fun changeCart(
+        product: Product,
+        isSelected: Boolean,
+        extraInfo: String?,
+        fields: List<Product.RequiredField>?,
+    ): Boolean {
+        cartRequestRunning.emit(true)
+        val result = safeApiCall(navigator = navigator) {
+            AddToCartRequest(product, isSelected, extraInfo ?: "", ArrayList(fields.orEmpty()), this)()
+        }
+        val done = result is Result.Success
+        if (result is Result.Success) {
+            handleShopResponse(result.result)
+            refreshCart()
+        } else {
+            errors.trySend((result as? Result.ApiError)?.error?.message ?: "")
+        }
+        cartRequestRunning.emit(false)
+        return done
+    }
+
+    private suspend fun upload(request: CartRequest.UploadFile) {
+        UploadStartedEmitter(this)()
+        val body = ProgressRequestBody(request.file, mimeType(request.extension)) { percent ->
+            viewModelScope.launch { UploadProgressEmitter(this@ShopViewModel, percent)() }
+        }
+        val result = safeApiCall(navigator = navigator) {
+            UploadFileRequest(this, body, request.productId)()
+        }
+        UploadFinishedEmitter(this)()
+        if (result is Result.Success) {
+            uploadedFile.value = result.result.data ?: request.file.path
+        } else {
+            errors.trySend((result as? Result.ApiError)?.error?.message ?: "")
+        }
+    }
+
+    private fun mimeType(extension: String): String? =
+        android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
+
+    private suspend fun loadFilters(tag: String, productType: String) {
+        listingTag = tag
+        val categories = safeApiCall(navigator = navigator) { GetCategories(this, tag, productType)() }
+        if (categories is Result.Success) {
+            valueNameState.value = categories.result.data.map { ValueName(it.id, it.title) }
+        }
+        val sort = safeApiCall(navigator = navigator) { dataManager.getShopSortConfig() }
+        if (sort is Result.Success) sortOptions.value = sort.result.sortList
+    }
+
+    private suspend fun submitExtraInfo(request: CartRequest.Submit) {
+        val info = request.request
+        val fields = listOfNotNull(
+            info.name?.let { "name" to it },
+            info.phone?.let { "phone" to it },
+            info.deliveryMethod?.let { "deliveryMethod" to it },
+            info.deliveryPeriod?.let { "deliveryPeriod" to it },
+            info.addressId?.let { "addressId" to it },
+            info.description?.let { "description" to it },
+        ).toMap()
+        val result = safeApiCall(navigator = navigator) { dataManager.updateAllCartsExtraInfo(fields) }
+        if (result is Result.Success) extraInfoState.value = result.result
+    }
+
+    private suspend fun loadAddresses() {
+        val result = safeApiCall(navigator = navigator) { GetAllAddresses(this)() }
+        if (result is Result.Success) {
+            addresses.value = ArrayList(result.result.data?.addresses.orEmpty())
+        }
+    }
+
+    private companion object {
+        const val PAGE_SIZE = 10
+    }
+}

@@ -1,0 +1,51 @@
+package li
+
+import app.ui.widgets.InquiryAdapter
+import bill.SavedBill
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import ui.base.Navigator
+
+/**
+ * BatchPaymentViewModel as the inquiry screens see it: events go in, and the saved bills and the
+ * inquiry results come out ready for the inquiry list.
+ */
+interface BatchInquiryState : BatchInquiryContract, BillInquiryViewModel {
+    val events: Channel<BatchInquiryEvent>
+        get() = intentFlow
+
+    /**
+     * The saved bills, each time they are (re)loaded.
+     */
+    val savedBills: Flow<ArrayList<SavedBill>>
+        get() = billsFlow.filterNotNull()
+
+    val billsUpdated: Flow<ArrayList<SavedBill>>
+        get() = billsFlow.filterNotNull()
+
+    /**
+     * The latest inquiry's bills as list rows.
+     */
+    val inquiryItems: Flow<List<InquiryAdapter.InquiryItem>>
+        get() = merge(
+            phoneBillsFlow.filterNotNull().map { it.toInquiryItems() },
+            batchBillsFlow.filterNotNull().map { it.toInquiryItems() }
+        )
+
+    /**
+     * True once an inquiry has returned bills that can be added to the batch.
+     */
+    val isAddMode: Flow<Boolean>
+        get() = inquiryItems.map { it.isNotEmpty() }
+
+    fun loadData() {
+        intentFlow.trySend(BatchInquiryEvent.FetchUserBills)
+    }
+
+    fun attachView(navigator: Navigator) = attach(navigator)
+
+    fun onNavigatorAttached(navigator: Navigator) = attach(navigator)
+}

@@ -1,0 +1,33 @@
+package presenter
+
+import app.presenter.BasePresenter
+import app.view.ext.SchedulerProvider
+import contract.InternetPackageView
+import database.DataManager
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import ir.mimelin.android.data.model.api.transaction.TransactionRequest2
+
+/**
+ * The internet-package list's presenter: loads the packages for the request's number, operator
+ * and SIM type, and pays for the one chosen.
+ */
+class InternetPackagePresenter<V : InternetPackageView>(
+    dataManager: DataManager,
+    compositeDisposable: CompositeDisposable,
+    schedulerProvider: SchedulerProvider,
+) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable) {
+
+    /** Loads the packages for [request]; without an operator or a number there is nothing to load. */
+    fun setTransactionRequest(request: TransactionRequest2) {
+        val operator = request.operator?.takeIf { it.isNotEmpty() } ?: return
+        val phone = request.mobile?.number?.takeIf { it.isNotEmpty() } ?: return
+        view?.hideProgress2()
+        subscribe(dataManager.inquireInternetBill(operator, request.simType ?: "prepaid", phone)) { result ->
+            view?.dismissDialog()
+            view?.showCategories(result.data.orEmpty())
+        }
+    }
+
+    /** Pays for the chosen package. */
+    fun onPackageSelected(request: TransactionRequest2) = payTransaction(request)
+}

@@ -1,0 +1,4 @@
+package subcategories
+
+/** The invitee-history screen as the app's component names it. */
+interface SubcategoriesView : invitees.InviteesView

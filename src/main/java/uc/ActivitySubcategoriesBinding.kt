@@ -1,0 +1,27 @@
+package uc
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import ir.mimelin.android.R
+
+/** Binding of layout/activity_subcategories: the invitee lists; the screen finds the rest by id. */
+class ActivitySubcategoriesBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 0) {
+    @JvmField val toolbarContainer: FrameLayout = root.findViewById(R.id.toolbarContainer)
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int) = false
+    override fun setVariable(variableId: Int, value: Any?) = false
+    override fun executeBindings() {}
+    override fun invalidateAll() {}
+    override fun hasPendingBindings() = false
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false): ActivitySubcategoriesBinding =
+            DataBindingUtil.inflate(inflater, R.layout.activity_subcategories, parent, attachToParent)
+    }
+}
