@@ -1,6 +1,5 @@
 package database
 
-import android.app.Application
 import app.di.AppModule
 import app.network.ApiClientProvider
 import app.preferences.AppPreferenceHelper
@@ -19,14 +18,16 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import app.view.ext.LoginMode
+import user.PhoneNumber
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AppDataManagerTest {
 
     private val server = MockWebServer().apply { start() }
@@ -72,5 +73,24 @@ class AppDataManagerTest {
         val profits = runBlocking { dataManager.fetchGeneralProfits() }
         assertEquals("/api/services/generalProfits", server.takeRequest().path)
         assertEquals(2.5f, profits.data?.generalProfits?.profit?.percent)
+    }
+
+    @Test
+    fun signingInSwitchesToServerModeAndSigningOutClearsTheSessionAfterTellingTheListener() {
+        val dataManager = dataManager()
+        var phoneSeenByListener: String? = null
+        dataManager.logoutListener = { phoneSeenByListener = dataManager.getPhone() }
+
+        dataManager.onLogin(LoginMode.LOGGED_IN_MODE_SERVER, "tok-1", "ref-1", "Bearer")
+        dataManager.savePhone("09121234567")
+        dataManager.addUsedNumber(PhoneNumber("09351234567"))
+        assertTrue(dataManager.isServerMode())
+
+        dataManager.logout()
+
+        assertFalse(dataManager.isServerMode())
+        assertEquals("09121234567", phoneSeenByListener)
+        assertEquals("", dataManager.getPhone())
+        assertTrue(dataManager.getUsedNumbers().numbers.isEmpty())
     }
 }
