@@ -28,9 +28,12 @@ interface MainView : MainNavigator {
     override fun openPage(destination: String, token: String) =
         openUrl(Uri.parse(destination).buildUpon().appendQueryParameter("token", token).build().toString(), true)
 
-    /** Everything shown belonged to the other user: the screen is built again. */
+    /**
+     * Everything shown belonged to the other user: the screen is built again, after the work already
+     * queued for the current screen, as a device's relaunch would come.
+     */
     override fun onUserChanged() {
-        (this as? Activity)?.recreate()
+        (this as? Activity)?.let { it.window.decorView.post { it.recreate() } }
     }
 
     override fun showUnreadMessages(count: Int) = showMessageBadge(count)

@@ -69,9 +69,9 @@ data class PaymentUrlResponse(
         private var enabled: Boolean = true
 
         @Transient
-        private var iconRes: Int = 0
+        private var iconRes: Int? = null
 
-        val icon: Int get() = iconRes
+        val icon: Int? get() = iconRes
 
         val isEnabled: Boolean get() = enabled
 

@@ -11,7 +11,9 @@ class CustomCartChipImp(context: Context) : Chip(context), ChipView {
 
     override val root: View get() = this
 
-    override var chipTag: Any? = null
+    override var chipTag: Any?
+        get() = tag
+        set(value) { tag = value }
 
     override var icon: Int = 0
         set(value) {

@@ -1,0 +1,64 @@
+package ir.mimelin.android.ui.vitrin.cards.cards.add.view
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import ir.mimelin.android.R
+import ir.mimelin.android.data.database.repository.debitcard.DebitCard
+import ir.mimelin.android.widget.CustomEditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AddCardActivityTest {
+
+    private fun View.shows(text: String): Boolean = when (this) {
+        is TextView -> visibility == View.VISIBLE && this.text.toString() == text
+        is ViewGroup -> children.any { it.shows(text) }
+        else -> false
+    }
+
+    @Test
+    fun anOwnCardNeeds16DigitsAKnownBankAndATwoDigitMonthAndYearBeforeItIsSaved() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), AddCardActivity::class.java)
+            .putExtra("owns_the_card", true)
+        val activity = Robolectric.buildActivity(AddCardActivity::class.java, intent).setup().get()
+        fun field(id: Int) = activity.findViewById<CustomEditText>(id)
+        val card = field(R.id.etCard)
+        val submit = activity.findViewById<View>(R.id.btnSubmit)
+        field(R.id.etOwnerName).text = "Ali Rezaei"
+
+        card.text = "603799123456"
+        submit.performClick()
+        assertTrue(card.shows(activity.getString(R.string.add_card_invalid_card_number)))
+
+        card.text = "1111111234567890"
+        submit.performClick()
+        assertTrue(card.shows(activity.getString(R.string.add_card_error_unknown)))
+
+        card.text = "6037991234567890"
+        field(R.id.etExpireMonth).text = "3"
+        field(R.id.etExpireYear).text = "05"
+        submit.performClick()
+        assertTrue(card.shows(activity.getString(R.string.add_card_error_expire_date)))
+        assertFalse(activity.isFinishing)
+
+        field(R.id.etExpireMonth).text = "03"
+        submit.performClick()
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val saved = shadowOf(activity).resultIntent.getSerializableExtra("param_object") as DebitCard
+        assertEquals(listOf("melli", "6037991234567890", "03", "05", true),
+            listOf(saved.bankName, saved.cardNumber, saved.expMonth, saved.expYear, saved.ownsTheCard))
+    }
+}

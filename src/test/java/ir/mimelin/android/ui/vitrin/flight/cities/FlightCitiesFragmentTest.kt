@@ -1,0 +1,56 @@
+package ir.mimelin.android.ui.vitrin.flight.cities
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import flight.Airport
+import ir.mimelin.android.R
+import ir.mimelin.android.ui.vitrin.flight.FlightActivity
+import ir.mimelin.android.ui.vitrin.flight.result.FlightResultFragment
+import ir.mimelin.android.widget.HSButton
+import ir.mimelin.android.widget.TripTypeView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class FlightCitiesFragmentTest {
+
+    private fun View.tree(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())
+
+    private inline fun <reified T : View> View.all(): List<T> = tree().filterIsInstance<T>()
+
+    @Test
+    fun theSearchNeedsBothCitiesAndADepartureDateAndARoundTripAlsoAReturnDate() {
+        val activity = Robolectric.buildActivity(FlightActivity::class.java).setup().get()
+        val form = activity.supportFragmentManager.fragments.single() as FlightCitiesFragment
+        val submit = form.requireView().all<HSButton>().single()
+        fun messagesAfterSubmit(): List<String> {
+            submit.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return activity.window.decorView.all<TextView>().map { it.text.toString() }
+        }
+        fun resultShown() = activity.supportFragmentManager.fragments.any { it is FlightResultFragment }
+
+        assertTrue(activity.getString(R.string.origin_city_empty_error) in messagesAfterSubmit())
+
+        // Both cities picked at once: the departure date becomes today.
+        form.onActivityResult(1020, Activity.RESULT_OK, Intent()
+            .putExtra("origin", Airport("THR", "Tehran")).putExtra("destination", Airport("MHD", "Mashhad")))
+        form.requireView().all<TripTypeView>().single().performClick()
+        assertTrue(activity.getString(R.string.return_date_empty_error) in messagesAfterSubmit())
+        assertEquals(false, resultShown())
+
+        form.onDateSelected(2, null, 20, 5, 1404)
+        messagesAfterSubmit()
+        assertTrue(resultShown())
+    }
+}

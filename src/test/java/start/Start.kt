@@ -1,0 +1,179 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import backend.StandInBackend
+import java.io.File
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The app in its host, Robolectric, the way the device starts it: the application from the manifest, then
+ * the launcher activity, with the stand-in backend running (started before the application is created,
+ * from a @BeforeClass). Activities the app starts are created and stacked as the device would; finished
+ * ones are destroyed and the one below comes back.
+ */
+class AppHost(val backend: StandInBackend) {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+
+    val activity: Activity get() = stack.last().get()
+
+    fun launch() = open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+
+    /** Runs the app for [millis] of its time (animations, delays) while the backend answers in real time. */
+    fun run(millis: Long = 600) {
+        var left = millis
+        while (left > 0) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            left -= 50
+            while (true) open(shadowOf(app).nextStartedActivity ?: break)
+            stack.filter { it.get().isFinishing }.forEach { close(it) }
+        }
+    }
+
+    fun tap(textOrId: String) {
+        val view = find(textOrId) ?: error("Nothing on ${activity.javaClass.simpleName} reads or is named '$textOrId'")
+        generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: view.performClick()
+        run()
+    }
+
+    fun type(id: String, text: String) {
+        val view = find(id) ?: error("No field '$id' on ${activity.javaClass.simpleName}")
+        (views(view).firstOrNull { it is EditText } as? EditText ?: error("'$id' is not a field")).setText(text)
+        run()
+    }
+
+    fun back() {
+        activity.onBackPressed()
+        run()
+    }
+
+    /** The text the user sees, top window last. */
+    fun visibleText(): List<String> = roots().flatMap { views(it) }.filter { it is TextView && it.isShown }
+        .map { (it as TextView).text.toString().trim() }.filter { it.isNotEmpty() }
+
+    fun screenshot(file: File) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        roots().forEach { it.draw(canvas) }
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    fun find(textOrId: String): View? {
+        val id = app.resources.getIdentifier(textOrId, "id", app.packageName)
+        return roots().reversed().asSequence().flatMap { views(it) }.filter { it.isShown }.firstOrNull {
+            (id != 0 && it.id == id) || (it is TextView && it.text.toString().trim() == textOrId)
+        }
+    }
+
+    private fun open(intent: Intent) {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.toList().forEach { close(it) }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
+            stack.dropWhile { it.get().javaClass != cls }.reversed().forEach { close(it) }
+        }
+        stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()?.stop()
+        stack += Robolectric.buildActivity(cls, intent).setup().also { showWindow(it) }
+    }
+
+    /** The window manager's part: the activity's window is shown to the user. */
+    private fun showWindow(controller: ActivityController<out Activity>) =
+        controller.get().window.decorView.viewRootImpl?.dispatchAppVisibility(true)
+
+    private fun close(controller: ActivityController<out Activity>) {
+        val wasTop = stack.lastOrNull() === controller
+        stack.remove(controller)
+        if (!controller.get().isDestroyed) controller.pause().stop().destroy()
+        if (wasTop) stack.lastOrNull()?.restart()?.resume()?.also { showWindow(it) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val field = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
+        return (field.get(global) as List<View>).filter { it.windowVisibility == View.VISIBLE }
+    }
+
+    fun views(root: View): Sequence<View> = sequence {
+        yield(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
+    }
+}
+
+/** Runs of the app with the stand-in backend, started before the application is created, as the app needs. */
+abstract class WithStandInBackend {
+    companion object {
+        lateinit var backend: StandInBackend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = StandInBackend().start()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
+    }
+}
+
+/**
+ * The README's start command: `mvn -o -q test -Dtest=Start -Dsteps="wait:3000;tap:Skip"`.
+ * Steps, separated by ";": `tap:<text or id>`, `type:<id>=<text>`, `sms:<id>` (types the code the stand-in
+ * backend last sent), `back`, `wait:<ms>`. After the start and each step it prints the screen's visible
+ * text and writes target/screens/<n>.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Start : WithStandInBackend() {
+
+    @Test
+    fun start() {
+        val host = AppHost(backend)
+        host.launch()
+        host.run(1000)
+        show(host, 0, "start")
+        System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
+            .forEachIndexed { index, step ->
+                val name = step.substringBefore(':')
+                val arg = step.substringAfter(':', "")
+                when (name) {
+                    "tap" -> host.tap(arg)
+                    "type" -> host.type(arg.substringBefore('='), arg.substringAfter('='))
+                    "sms" -> host.type(arg, host.backend.sentCodes.values.last())
+                    "back" -> host.back()
+                    "wait" -> host.run(arg.toLong())
+                    else -> error("Unknown step '$step'")
+                }
+                show(host, index + 1, step)
+            }
+    }
+
+    private fun show(host: AppHost, number: Int, step: String) {
+        println("== $number. $step -> ${host.activity.javaClass.simpleName}")
+        host.visibleText().forEach { println("   $it") }
+        host.screenshot(File("target/screens/$number.png"))
+    }
+}
