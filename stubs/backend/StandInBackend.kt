@@ -56,12 +56,12 @@ class StandInBackend {
         System.clearProperty("mimelin.buildType")
     }
 
-    private class Request(val method: String, val path: String, val body: JsonObject, val phone: String?) {
+    class Request(val method: String, val path: String, val body: JsonObject, val phone: String?) {
         fun text(name: String): String? = body.get(name)?.takeUnless { it.isJsonNull }?.asString
         val lastSegment: String get() = path.substringAfterLast('/')
     }
 
-    private class Answer(val status: Int, val json: JsonElement)
+    class Answer(val status: Int, val json: JsonElement)
 
     private fun respond(exchange: HttpExchange) {
         val uri = exchange.requestURI
@@ -113,11 +113,17 @@ class StandInBackend {
             path.startsWith("services/bill/inquiry/") -> inquireBill(path.split('/'))
             path == "services/generalProfits" -> ok(obj("generalProfits" to JsonObject()))
             path.startsWith("services/elements/") -> ok(obj("elements" to JsonArray()))
-            path.startsWith("user/") || path == "billCart" || path == "shop/wishlist" ->
-                if (user == null) refuse(401, "Sign in first") else userData(request, user)
-            else -> refuse(404, "${request.method} $path is not served by the stand-in server")
+            else -> areas.firstNotNullOfOrNull { it(this, request, user) } ?: when {
+                !path.startsWith("user/") && path != "billCart" && path != "shop/wishlist" ->
+                    refuse(404, "${request.method} $path is not served by the stand-in server")
+                user == null -> refuse(401, "Sign in first")
+                else -> userData(request, user)
+            }
         }
     }
+
+    /** The answers of each area's screens, in the files beside this one: null where the request isn't theirs. */
+    private val areas: List<StandInBackend.(Request, JsonObject?) -> Answer?> = listOf()
 
     private fun sendCode(phone: String): Answer {
         val code = (10000 + random.nextInt(90000)).toString()
@@ -213,7 +219,7 @@ class StandInBackend {
      * body or as the last path segment); any other method saves the sent item, replacing the one with its id,
      * or adds it under a new id. The wish list toggles.
      */
-    private fun saveOrDelete(request: Request, user: JsonObject, name: String, idField: String): JsonArray {
+    fun saveOrDelete(request: Request, user: JsonObject, name: String, idField: String): JsonArray {
         val list = user.getAsJsonArray(name) ?: JsonArray().also { user.add(name, it) }
         if (request.method == "GET") return list
         val id = request.text(idField) ?: request.lastSegment.takeIf { request.path.count { it == '/' } > 1 }
@@ -229,11 +235,11 @@ class StandInBackend {
         return list
     }
 
-    private fun ok(data: JsonElement) = Answer(200, obj("success" to true, "message" to "", "data" to data))
+    fun ok(data: JsonElement) = Answer(200, obj("success" to true, "message" to "", "data" to data))
 
-    private fun refuse(status: Int, message: String) = Answer(status, obj("success" to false, "message" to message))
+    fun refuse(status: Int, message: String) = Answer(status, obj("success" to false, "message" to message))
 
-    private fun obj(vararg fields: Pair<String, Any>) = JsonObject().apply {
+    fun obj(vararg fields: Pair<String, Any>) = JsonObject().apply {
         fields.forEach { (key, value) -> add(key, value as? JsonElement ?: gson.toJsonTree(value)) }
     }
 }

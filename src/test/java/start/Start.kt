@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import backend.StandInBackend
+import ir.mimelin.android.R
 import java.io.File
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -36,6 +37,9 @@ class AppHost(val backend: StandInBackend) {
 
     val activity: Activity get() = stack.last().get()
 
+    /** The activities started so far, in order. */
+    val started = ArrayList<Class<out Activity>>()
+
     fun launch() = open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
 
     /** Runs the app for [millis] of its time (animations, delays) while the backend answers in real time. */
@@ -48,6 +52,18 @@ class AppHost(val backend: StandInBackend) {
             while (true) open(shadowOf(app).nextStartedActivity ?: break)
             stack.filter { it.get().isFinishing }.forEach { close(it) }
         }
+    }
+
+    /** A first run: from the launcher through onboarding and sign-in with the code the backend sent, to the main screen. */
+    fun signIn(phone: String = "09121234567") {
+        launch()
+        run(3000)
+        repeat(2) { tap(activity.getString(R.string.next)) }
+        tap(activity.getString(R.string.click_hear_to_start))
+        type("edtPhone", phone)
+        tap("btnSubmit")
+        type("etCode", backend.sentCodes.getValue(phone))
+        run(1500)
     }
 
     fun tap(textOrId: String) {
@@ -94,13 +110,14 @@ class AppHost(val backend: StandInBackend) {
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
             stack.dropWhile { it.get().javaClass != cls }.reversed().forEach { close(it) }
         }
-        stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()?.stop()
+        stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()?.stop()?.also { showWindow(it, false) }
+        started += cls
         stack += Robolectric.buildActivity(cls, intent).setup().also { showWindow(it) }
     }
 
-    /** The window manager's part: the activity's window is shown to the user. */
-    private fun showWindow(controller: ActivityController<out Activity>) =
-        controller.get().window.decorView.viewRootImpl?.dispatchAppVisibility(true)
+    /** The window manager's part: the activity's window is shown to the user, or hidden when covered. */
+    private fun showWindow(controller: ActivityController<out Activity>, visible: Boolean = true) =
+        controller.get().window.decorView.viewRootImpl?.dispatchAppVisibility(visible)
 
     private fun close(controller: ActivityController<out Activity>) {
         val wasTop = stack.lastOrNull() === controller

@@ -3,6 +3,7 @@ package ir.mimelin.android.ui.auth
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.auth.self.view.AuthActivity
+import ir.mimelin.android.ui.landing.view.LandingActivity
 import ir.mimelin.android.ui.main.view.MainActivity
 import ir.mimelin.android.ui.onboarding.OnBoardingActivity
 import org.junit.Assert.assertEquals
@@ -18,21 +19,11 @@ class SignInJobTest : WithStandInBackend() {
     @Test
     fun aFirstRunShowsOnboardingThenSignsInWithTheSmsCodeAndOpensTheMainTabs() {
         val host = AppHost(backend)
-        host.launch()
-        host.run(3000)
-        assertEquals(OnBoardingActivity::class.java, host.activity.javaClass)
-        repeat(2) { host.tap(host.activity.getString(R.string.next)) }
-        host.tap(host.activity.getString(R.string.click_hear_to_start))
-        assertEquals(AuthActivity::class.java, host.activity.javaClass)
+        host.signIn("09121234567")
 
-        host.type("edtPhone", "09121234567")
-        host.tap("btnSubmit")
-        host.run(1000)
-        host.type("etCode", host.backend.sentCodes.getValue("09121234567"))
-        host.run(1500)
-
-        val main = host.activity as MainActivity
-        val tabs = host.views(main.window.decorView).filterIsInstance<BottomNavigationView>().single()
+        val steps = listOf(LandingActivity::class.java, OnBoardingActivity::class.java, AuthActivity::class.java, MainActivity::class.java)
+        assertEquals(steps, host.started)
+        val tabs = host.views(host.activity.window.decorView).filterIsInstance<BottomNavigationView>().single()
         assertEquals(5, tabs.menu.size())
         assertEquals(R.id.showcaseFragment, tabs.selectedItemId)
     }
