@@ -36,7 +36,7 @@ class StandInBackend {
     /** The SMS code sent to each phone number and not used yet, the latest last. */
     val sentCodes: MutableMap<String, String> = Collections.synchronizedMap(LinkedHashMap())
     private val users = ConcurrentHashMap<String, JsonObject>()
-    private val passwords = ConcurrentHashMap<String, String>()
+    internal val passwords = ConcurrentHashMap<String, String>()
     private val sessions = ConcurrentHashMap<String, String>()
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/api/"
@@ -123,7 +123,10 @@ class StandInBackend {
     }
 
     /** The answers of each area's screens, in the files beside this one: null where the request isn't theirs. */
-    private val areas: List<StandInBackend.(Request, JsonObject?) -> Answer?> = listOf()
+    private val areas: List<StandInBackend.(Request, JsonObject?) -> Answer?> = listOf(
+        StandInBackend::cardsAndCharityAnswer, StandInBackend::accountAnswer, StandInBackend::incomeWalletCarAnswer,
+        StandInBackend::flightAndInsuranceAnswer, StandInBackend::shopAnswer, StandInBackend::billsAnswer,
+    )
 
     private fun sendCode(phone: String): Answer {
         val code = (10000 + random.nextInt(90000)).toString()
@@ -182,7 +185,8 @@ class StandInBackend {
     }
 
     private fun isPayment(request: Request) = request.method != "GET" && listOf("transaction/", "pay/", "mpl/",
-        "ticket/flight/book", "ticket/flight/reserve", "products/bime/car/thirdParty").any { request.path.startsWith(it) } ||
+        "ticket/flight/book", "ticket/flight/reserve").any { request.path.startsWith(it) } ||
+        request.path == "products/bime/car/thirdParty" ||
         request.path.startsWith("transaction/bill/cart/") || request.path.startsWith("products/bime/payment/")
 
     /** What the signed-in user saves, kept in the user's record and returned as saved. */

@@ -56,14 +56,19 @@ class AppHost(val backend: StandInBackend) {
 
     /** A first run: from the launcher through onboarding and sign-in with the code the backend sent, to the main screen. */
     fun signIn(phone: String = "09121234567") {
+        enterPhone(phone)
+        type("etCode", backend.sentCodes.getValue(phone))
+        run(1500)
+    }
+
+    /** From the launcher through onboarding to the step after the phone number. */
+    fun enterPhone(phone: String) {
         launch()
         run(3000)
         repeat(2) { tap(activity.getString(R.string.next)) }
         tap(activity.getString(R.string.click_hear_to_start))
         type("edtPhone", phone)
         tap("btnSubmit")
-        type("etCode", backend.sentCodes.getValue(phone))
-        run(1500)
     }
 
     fun tap(textOrId: String) {

@@ -125,7 +125,8 @@ class MainViewModel(dataManager: DataManager) :
     private val shopShowcaseFlow = MutableSharedFlow<List<ListItems.Data.Item>>()
     private val inAppMessageState by lazy { MutableStateFlow<InAppMessagingResponse.Data?>(null) }
     override val shopTypeState by lazy { ShopTabStateFactory() }
-    private val learnComponentsState by lazy { MutableStateFlow(PagingData.empty<ComponentsResponse.Component>()) }
+    private val noLearnComponents = PagingData.empty<ComponentsResponse.Component>()
+    private val learnComponentsState by lazy { MutableStateFlow(noLearnComponents) }
     private val learnComponents: StateFlow<PagingData<ComponentsResponse.Component>> = learnComponentsState.asStateFlow()
 
     /**
@@ -686,7 +687,7 @@ class MainViewModel(dataManager: DataManager) :
                     is MainIntents.SetShopType -> shopTypeState.emit(intent.shopType)
                     MainIntents.GetLearnComponents -> {
                         // Loads learn components only while nothing has been loaded yet
-                        if (getLearnComponentsFlow().value == PagingData.empty<ComponentsResponse.Component>()) {
+                        if (getLearnComponentsFlow().value === noLearnComponents) {
                             getLearnComponentPagingData()
                         }
                     }

@@ -343,7 +343,7 @@ class ShopActivity : Hilt_ShopActivity(),
             toolbar.root.showView()
 
             updateToolbarTitle()
-            toolbar.setTitleColor(ContextCompat.getColor(this, R.color.colorAccent))
+            toolbar.setTitleColor(R.color.colorAccent)
             toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent))
             DrawableSetter.setTint(toolbar.toolbar, ContextCompat.getColor(this, R.color.white))
             setStatusBarLight(this, false)
@@ -368,7 +368,7 @@ class ShopActivity : Hilt_ShopActivity(),
                     DrawableSetter.setTint(toolbar.toolbar, ContextCompat.getColor(this, R.color.white))
                     // Wait for view to be laid out before setting colors
                     toolbar.root.post {
-                        toolbar.setTitleColor(ContextCompat.getColor(this, R.color.md_theme_onPrimary))
+                        toolbar.setTitleColor(R.color.md_theme_onPrimary)
                         toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.md_theme_primary))
                     }
 

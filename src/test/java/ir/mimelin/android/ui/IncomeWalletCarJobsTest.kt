@@ -1,0 +1,102 @@
+package ir.mimelin.android.ui
+
+import android.content.Intent
+import android.widget.Button
+import android.widget.EditText
+import ir.mimelin.android.R
+import ir.mimelin.android.ui.venesh.fines.BillFinesActivity
+import ir.mimelin.android.ui.vitrin.cards.cards.add.view.AddCardActivity
+import ir.mimelin.android.ui.widgets.StackWidgetOriginCardProvider
+import ir.mimelin.android.ui.venesh.view.CarServicesActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import start.AppHost
+import start.WithStandInBackend
+
+/** The income, wallet and car-services jobs, from the app's start against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class IncomeWalletCarJobsTest : WithStandInBackend() {
+
+    private fun text(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+
+    private fun carServices(): AppHost = AppHost(backend).apply {
+        signIn()
+        tap(text(R.string.car))
+        assertEquals(CarServicesActivity::class.java, activity.javaClass)
+    }
+
+    /** Types into the [index]th field shown (fields the screen builds without an id). */
+    private fun typeInto(host: AppHost, index: Int, text: String) {
+        host.views(host.activity.window.decorView).filter { it is EditText && it.isShown }.toList()[index].let { (it as EditText).setText(text) }
+        host.run()
+    }
+
+    @Test
+    fun incomeTabShowsItsTabsAndTheLearnGuide() {
+        val host = AppHost(backend)
+        host.signIn()
+        host.tap("Income")
+        host.run(1500)
+        val shown = host.visibleText()
+        listOf(R.string.tab_title_learn, R.string.tab_title_income, R.string.tab_title_invitees).forEach {
+            assertTrue(shown.contains(text(it)))
+        }
+        assertTrue(shown.contains("incomeGuide 1"))
+    }
+
+    @Test
+    fun negativeScoreInquiryOfALicenceShowsItsResult() {
+        val host = carServices()
+        host.tap(text(R.string.inquire_negative_score_license))
+        typeInto(host, 0, "1234567890")
+        host.tap(text(R.string.inquire))
+        host.run(1500)
+        assertTrue(host.visibleText().contains(text(R.string.car_inquiry_done)))
+    }
+
+    @Test
+    fun myCarsSavesAVehicleCard() {
+        val host = carServices()
+        host.tap(text(R.string.my_cars))
+        assertTrue(host.visibleText().contains(text(R.string.no_vehicle_saved)))
+        host.tap("btnAddVehicle")
+        listOf("Pride", "NAS411100A1234567", "12B34567").forEachIndexed { i, value -> typeInto(host, i, value) }
+        host.tap(text(R.string.add))
+        host.run(1500)
+        assertTrue(host.visibleText().contains(text(R.string.my_vehicles)))
+        assertTrue(!host.visibleText().contains(text(R.string.no_vehicle_saved)))
+    }
+
+    @Test
+    fun payingAFineStopsAtTheRefusedPayment() {
+        val host = carServices()
+        host.tap(text(R.string.fines))
+        assertEquals(BillFinesActivity::class.java, host.activity.javaClass)
+        typeInto(host, 0, "1234567890123")
+        typeInto(host, 1, "45600012345")
+        // The tab and its button read the same: the button is pressed.
+        host.views(host.activity.window.decorView).first { it is Button && it.isShown && it.text == text(R.string.pay_fines) }.performClick()
+        host.run(1500)
+        val refused = "Payments are not available on the stand-in server"
+        assertTrue(host.visibleText().contains(refused) || ShadowToast.getTextOfLatestToast() == refused)
+    }
+
+    @Test
+    fun tappingTheEmptyCardsWidgetOpensAddCard() {
+        val host = AppHost(backend)
+        host.signIn()
+        val app = RuntimeEnvironment.getApplication()
+        // What the launcher sends when the user taps the widget's empty view.
+        app.sendBroadcast(Intent(StackWidgetOriginCardProvider.emptyClickAction).setClass(app, StackWidgetOriginCardProvider::class.java))
+        host.run()
+        assertEquals(AddCardActivity::class.java, host.activity.javaClass)
+        assertTrue(host.activity.intent.getBooleanExtra("owns_the_card", false))
+    }
+}

@@ -1,0 +1,158 @@
+package ir.mimelin.android.ui.profile
+
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import ir.mimelin.android.R
+import ir.mimelin.android.ui.information.InformationActivity
+import ir.mimelin.android.ui.main.view.MainActivity
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.AppHost
+import start.WithStandInBackend
+
+@RunWith(RobolectricTestRunner::class)
+class AccountJobsTest : WithStandInBackend() {
+
+    /** A form post to the stand-in backend, as another device would send it; the HTTP status. */
+    private fun post(path: String, vararg form: Pair<String, String>): Int {
+        val connection = URL(backend.baseUrl + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        connection.outputStream.use { out -> out.write(form.joinToString("&") { "${it.first}=${URLEncoder.encode(it.second, "UTF-8")}" }.toByteArray()) }
+        return connection.responseCode
+    }
+
+    private fun backendTakes(phone: String, password: String) = post("auth/login", "phone" to phone, "password" to password) == 200
+
+    /** A user who signed up earlier (by SMS code) with a password. */
+    private fun signedUpWithPassword(phone: String, password: String) {
+        post("v2/auth/otp", "phone" to phone)
+        post("v2/auth/otp/login", "phone" to phone, "otp" to backend.sentCodes.getValue(phone), "password" to password)
+    }
+
+    private fun AppHost.fields() = views(activity.window.decorView).filterIsInstance<EditText>().filter { it.isShown }.toList()
+
+    @Test
+    fun aFirstPasswordIsSetFromTheProfileWithAnSmsCode() {
+        val host = AppHost(backend)
+        host.signIn("09120000001")
+        host.tap("Profile")
+        host.tap("Change password")
+        host.type("etNewPass", "secret-77")
+        host.type("etNewPassRepeat", "secret-77")
+        host.tap("btnSubmit")
+        host.type("etCode", backend.sentCodes.getValue("09120000001"))
+        host.run(1500)
+
+        assertTrue(host.activity is MainActivity)
+        assertTrue(backendTakes("09120000001", "secret-77"))
+    }
+
+    @Test
+    fun aRegisteredUserSignsInWithThePassword() {
+        signedUpWithPassword("09120000002", "secret-77")
+        val host = AppHost(backend)
+        host.enterPhone("09120000002")
+        host.type("edtPassword", "secret-77")
+        host.tap("btnSubmit")
+        host.run(1500)
+
+        assertEquals(MainActivity::class.java, host.started.last())
+    }
+
+    @Test
+    fun aForgottenPasswordIsResetWithAnSmsCodeAndSignsIn() {
+        signedUpWithPassword("09120000003", "secret-77")
+        val host = AppHost(backend)
+        host.enterPhone("09120000003")
+        host.tap("Forgot password")
+        host.type("etCode", backend.sentCodes.getValue("09120000003"))
+        host.type("etPassword", "new-secret-8")
+        host.tap("btnSubmit")
+        host.run(1500)
+
+        assertEquals(MainActivity::class.java, host.started.last())
+        assertTrue(backendTakes("09120000003", "new-secret-8"))
+    }
+
+    @Test
+    fun thePasswordIsChangedWithTheCurrentOne() {
+        signedUpWithPassword("09120000004", "secret-77")
+        val host = AppHost(backend)
+        host.enterPhone("09120000004")
+        host.type("edtPassword", "secret-77")
+        host.tap("btnSubmit")
+        host.run(1500)
+        host.tap("Profile")
+        host.tap("Change password")
+        host.type("etCurrentPass", "secret-77")
+        host.type("etNewPass", "new-secret-9")
+        host.type("etNewPassRepeat", "new-secret-9")
+        host.tap("btnSubmit")
+        host.run(1000)
+
+        assertTrue(host.activity is MainActivity)
+        assertTrue(backendTakes("09120000004", "new-secret-9"))
+        assertFalse(backendTakes("09120000004", "secret-77"))
+    }
+
+    @Test
+    fun identityDocumentsAreSentAndAnSmsCodeIsAskedForThem() {
+        val host = AppHost(backend)
+        host.signIn("09120000006")
+        host.tap("Profile")
+        host.tap("Identity verification")
+        host.run(1000)
+        host.tap("btnStart")
+        val (nationalCode, birthDate) = host.fields()
+        nationalCode.setText("0012345678")
+        birthDate.setText("1370/01/01")
+        host.tap(host.activity.getString(R.string.confirm))
+        assertTrue(host.visibleText().contains("Enter the code sent to 09120000006"))
+        assertTrue(backend.sentCodes.containsKey("09120000006"))
+    }
+
+    @Test
+    fun aSavedPhoneIsAddedFromMyInformationAndEdited() {
+        val host = AppHost(backend)
+        host.signIn("09120000007")
+        // The services grid is scrolled to its last tile, as the user does.
+        host.views(host.activity.window.decorView).filterIsInstance<RecyclerView>().filter { it.isShown && it.parent !is ViewPager2 }
+            .forEach { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+        host.run()
+        host.tap("My information")
+        host.tap("My phone numbers")
+        host.tap("Add phone number")
+        val (phone, owner) = host.fields()
+        phone.setText("09121112233")
+        owner.setText("Ali")
+        host.tap(host.activity.getString(R.string.save))
+        host.run(2000)
+        assertTrue(host.activity is InformationActivity)
+        host.tap("Ali  09121112233")
+        host.fields()[1].setText("Ali Rezaei")
+        host.tap(host.activity.getString(R.string.edit))
+        host.run(2000)
+
+        assertTrue(host.visibleText().contains("Ali Rezaei  09121112233"))
+    }
+
+    @Test
+    fun theMessagesTabListsTheChannels() {
+        val host = AppHost(backend)
+        host.signIn("09120000008")
+        host.tap("Messages")
+        host.run(1500)
+
+        assertTrue(host.visibleText().contains("News"))
+    }
+}

@@ -1,0 +1,89 @@
+package ir.mimelin.android.ui.vitrin
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.Button
+import android.widget.EditText
+import ir.mimelin.android.R
+import ir.mimelin.android.ui.vitrin.moneytransfer.source_bank.BankListAdapter
+import ir.mimelin.android.ui.vitrin.moneytransfer.view.MoneyTransferActivity
+import ir.mimelin.android.ui.vitrin.phone.internet.packages.view.InternetPackageActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import start.AppHost
+import start.WithStandInBackend
+
+/** The top-up and money-transfer jobs, from the main screen's services (a tall screen shows them all). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1000dp")
+class BillsAndTopUpJobsTest : WithStandInBackend() {
+
+    private val refused = "Payments are not available on the stand-in server"
+
+    private fun open(phone: String, service: Int): AppHost = AppHost(backend).apply {
+        signIn(phone)
+        tap(activity.getString(service))
+    }
+
+    /** The screens' fields have no ids: the [n]th field shown. */
+    private fun AppHost.field(n: Int, text: String) {
+        views(activity.window.decorView).filterIsInstance<EditText>().filter { it.isShown }.toList()[n].setText(text)
+        run()
+    }
+
+    /** The button reading [text] (a tab may read the same). */
+    private fun AppHost.press(text: String) {
+        views(activity.window.decorView).filterIsInstance<Button>().first { it.isShown && it.text.toString() == text }.performClick()
+        run(1500)
+    }
+
+    private fun AppHost.shows(text: String) = visibleText().any { it.contains(text) }
+
+    @Test
+    fun aDirectTopUpIsRefusedWithTheServersMessage() {
+        val host = open("09120000103", R.string.charge)
+        host.field(0, "09121112233")
+        host.field(1, "5000")
+        host.press(host.activity.getString(R.string.straightCharge))
+        assertTrue(host.visibleText().toString(), host.shows(refused))
+    }
+
+    @Test
+    fun theOperatorsInternetPackagesAreListedAndBuyingOneIsRefused() {
+        val host = open("09120000104", R.string.internet)
+        // The fields of the direct top-up tab come first.
+        host.field(2, "09121112233")
+        host.press(host.activity.getString(R.string.show_internet_packages))
+        assertEquals(InternetPackageActivity::class.java, host.activity.javaClass)
+        assertTrue(host.visibleText().toString(), host.shows("1 GB 09121112233"))
+        host.tap("خرید")
+        assertTrue(host.visibleText().toString(), host.shows(refused))
+    }
+
+    @Test
+    fun theChargeCodesTabSaysThereAreNoneYet() {
+        val host = open("09120000105", R.string.charge)
+        host.tap(host.activity.getString(R.string.cardToChargeCode))
+        assertTrue(host.visibleText().toString(), host.shows("پرداختی پیدا نشد"))
+    }
+
+    @Test
+    fun aSourceBankPickedForCardToCardOpensTheTransfer() {
+        val host = open("09120000106", R.string.card_to_card)
+        // A bank is picked by a touch on its cell.
+        val banks = host.views(host.activity.window.decorView).filterIsInstance<RecyclerView>().first { it.adapter is BankListAdapter }
+        val cell = banks.layoutManager!!.findViewByPosition(0)!!
+        val (x, y) = cell.left + cell.width / 2f to cell.top + cell.height / 2f
+        val t = SystemClock.uptimeMillis()
+        banks.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        banks.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        host.run()
+        host.press(host.activity.getString(2131952006))
+        assertEquals(MoneyTransferActivity::class.java, host.started.last())
+    }
+}

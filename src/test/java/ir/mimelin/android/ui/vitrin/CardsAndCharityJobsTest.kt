@@ -1,0 +1,87 @@
+package ir.mimelin.android.ui.vitrin
+
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.tabs.TabLayout
+import ir.mimelin.android.R
+import ir.mimelin.android.ui.vitrin.cards.CardsListActivity
+import ir.mimelin.android.ui.vitrin.cards.cards.add.view.AddCardActivity
+import ir.mimelin.android.ui.vitrin.charities.baseActivity.BaseCharityActivity
+import ir.mimelin.android.ui.vitrin.charities.charityStore.CharityStoreFragment
+import ir.mimelin.android.widget.CustomEditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import start.AppHost
+import start.WithStandInBackend
+
+/** The bank-card and charity jobs, from the main screen's services (a tall screen shows them all). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1000dp")
+class CardsAndCharityJobsTest : WithStandInBackend() {
+
+    private fun openCards(phone: String): AppHost = AppHost(backend).apply {
+        signIn(phone)
+        tap(activity.getString(R.string.card_to_card))
+    }
+
+    private fun AppHost.text(id: Int) = activity.getString(id)
+
+    /** Opens the floating menu of the "my cards" tab and taps the small button of one of its entries. */
+    private fun AppHost.addFromMenu(entry: Int) {
+        tap(text(R.string.my_cards_title))
+        views(activity.window.decorView).filterIsInstance<FloatingActionButton>().first { it.isShown }.performClick()
+        run()
+        (find(text(entry))!!.parent as ViewGroup).getChildAt(0).performClick()
+        run(400)
+    }
+
+    /** Fills the form's fields at once (the card number field keeps the looper busy while it has focus). */
+    private fun AppHost.fill(vararg fields: Pair<Int, String>) =
+        fields.forEach { (id, value) -> activity.findViewById<CustomEditText>(id).text = value }
+
+    @Test
+    fun cardToCardOpensTheCardsHubOnItsSourceBankTab() {
+        val host = openCards("09120000006")
+        assertEquals(CardsListActivity::class.java, host.started.last())
+        val tabs = host.views(host.activity.window.decorView).filterIsInstance<TabLayout>().single()
+        assertEquals(listOf(R.string.select_source_bank, R.string.my_previous_payment, R.string.my_cards_title).map { host.text(it) },
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(0, tabs.selectedTabPosition)
+    }
+
+    @Test
+    fun anAddedCardIsStoredAndListedUnderMyCards() {
+        val host = openCards("09120000007")
+        host.addFromMenu(R.string.add_bank_card)
+        assertEquals(AddCardActivity::class.java, host.started.last())
+        host.fill(R.id.etOwnerName to "Ali Rezaei", R.id.etCard to "6037991234567890", R.id.etExpireMonth to "03", R.id.etExpireYear to "05")
+        host.tap("btnSubmit")
+        assertEquals(CardsListActivity::class.java, host.activity.javaClass)
+        // Reopened from the main screen, the hub reads its cards from the device again.
+        host.back()
+        host.tap(host.text(R.string.card_to_card))
+        host.tap(host.text(R.string.my_cards_title))
+        assertTrue(host.visibleText().toString(), host.visibleText().contains("Ali Rezaei"))
+    }
+
+    @Test
+    fun aFreeDonationToACharityIsSentAndTheRefusedPaymentIsShown() {
+        val host = AppHost(backend)
+        host.signIn("09120000010")
+        host.tap(host.text(R.string.charity))
+        assertEquals(BaseCharityActivity::class.java, host.activity.javaClass)
+        host.run(1000)
+        host.tap("Charity all-1")
+        val store = (host.activity as FragmentActivity).supportFragmentManager.primaryNavigationFragment!!
+            .childFragmentManager.primaryNavigationFragment as CharityStoreFragment
+        store.binding.searchInput.setText("5000")
+        store.binding.submitButton.performClick()
+        host.run(1500)
+        assertTrue(host.visibleText().toString(), host.visibleText().contains("Payments are not available on the stand-in server"))
+    }
+}
