@@ -51,6 +51,8 @@ class AppHost(val backend: StandInBackend) {
             left -= 50
             while (true) open(shadowOf(app).nextStartedActivity ?: break)
             stack.filter { it.get().isFinishing }.forEach { close(it) }
+            // An activity the app recreated has a new window, which the window manager shows too.
+            stack.lastOrNull()?.takeIf { it.get().window.decorView.windowVisibility != View.VISIBLE }?.let { showWindow(it) }
         }
     }
 
@@ -127,7 +129,12 @@ class AppHost(val backend: StandInBackend) {
     private fun close(controller: ActivityController<out Activity>) {
         val wasTop = stack.lastOrNull() === controller
         stack.remove(controller)
-        if (!controller.get().isDestroyed) controller.pause().stop().destroy()
+        val closing = controller.get()
+        // The result of an activity started for one goes to the activity below it (throws when it wasn't started for one).
+        if (wasTop) stack.lastOrNull()?.let { below ->
+            runCatching { shadowOf(below.get()).receiveResult(closing.intent, shadowOf(closing).resultCode, shadowOf(closing).resultIntent) }
+        }
+        if (!closing.isDestroyed) controller.pause().stop().destroy()
         if (wasTop) stack.lastOrNull()?.restart()?.resume()?.also { showWindow(it) }
     }
 

@@ -679,7 +679,7 @@ class PassengerInformationView(
         etFamilyNameFa.setText(data.familyNameFa ?: "")
         etNameEn.setText(data.nameEn)
         etLastNameEn.setText(data.familyNameEn)
-        birthDatePicker.text = data.birthDate.toString()
+        birthDatePicker.text = data.birthDate.orEmpty()
         // An unknown nationality falls back to IR in both the view and the data, in the same way
         // as the title.
         if (data.nationality == Nationality.IR.value) {
@@ -693,7 +693,7 @@ class PassengerInformationView(
 
         etNationalCode.setText(data.nationalCode ?: "")
         etPassportNumber.setText(data.passportNumber ?: "")
-        etPassportExpDate.setText(data.passportExpiry.toString())
+        etPassportExpDate.setText(data.passportExpiry.orEmpty())
     }
 
     /**

@@ -18,8 +18,6 @@ import start.WithStandInBackend
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ShopJobsTest : WithStandInBackend() {
 
-    private fun AppHost.dump(label: String) = println("== $label -> ${activity.javaClass.simpleName}: ${visibleText()}")
-
     /** Signs in, scrolls the main page down to its shop actions and taps "Shop". */
     private fun openShop(phone: String): AppHost = AppHost(backend).apply {
         signIn(phone)
@@ -28,7 +26,6 @@ class ShopJobsTest : WithStandInBackend() {
         run()
         tap("Shop")
         run(1500)
-        dump("shop page")
     }
 
     @Test
@@ -36,12 +33,10 @@ class ShopJobsTest : WithStandInBackend() {
         val host = openShop("09121110001")
         host.tap("Product p1")
         host.run(2000)
-        host.dump("product")
         assertEquals(ShopActivity::class.java, host.started.last())
         assertTrue(host.visibleText().contains("Product p1"))
         host.tap(host.activity.getString(R.string.buy))
         host.run(1500)
-        host.dump("bought")
         assertEquals(1, shopCarts.getValue("09121110001").single().asJsonObject["count"].asInt)
     }
 
@@ -50,7 +45,6 @@ class ShopJobsTest : WithStandInBackend() {
         val host = openShop("09121110002")
         host.tap("Store s1")
         host.run(2000)
-        host.dump("store")
         assertEquals(ShopActivity::class.java, host.started.last())
         assertEquals("Store s1", host.visibleText().first())
         assertTrue(host.visibleText().any { it.startsWith("Product s1") })
@@ -61,7 +55,6 @@ class ShopJobsTest : WithStandInBackend() {
         val host = openShop("09121110003")
         host.tap("Offers")
         host.run(2000)
-        host.dump("tag listing")
         assertTrue(host.visibleText().contains("Product offers-1"))
     }
 }

@@ -21,7 +21,7 @@ import start.WithStandInBackend
 /** The top-up and money-transfer jobs, from the main screen's services (a tall screen shows them all). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1000dp")
-class BillsAndTopUpJobsTest : WithStandInBackend() {
+class TopUpAndTransferJobsTest : WithStandInBackend() {
 
     private val refused = "Payments are not available on the stand-in server"
 
@@ -83,7 +83,7 @@ class BillsAndTopUpJobsTest : WithStandInBackend() {
         banks.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         banks.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
         host.run()
-        host.press(host.activity.getString(2131952006))
+        host.press(host.activity.getString(R.string.continue_button))
         assertEquals(MoneyTransferActivity::class.java, host.started.last())
     }
 }
