@@ -1,11 +1,14 @@
 package ir.mimelin.android.ui.vitrin.flight.cities
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import flight.Airport
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.flight.FlightActivity
@@ -38,7 +41,12 @@ class FlightCitiesFragmentTest {
             shadowOf(Looper.getMainLooper()).idle()
             return activity.window.decorView.all<TextView>().map { it.text.toString() }
         }
-        fun resultShown() = activity.supportFragmentManager.fragments.any { it is FlightResultFragment }
+        // Recorded when it opens: the result page's own request may fail and close it again.
+        val opened = mutableListOf<Fragment>()
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) { opened += f }
+        }, true)
+        fun resultShown() = opened.any { it is FlightResultFragment }
 
         assertTrue(activity.getString(R.string.origin_city_empty_error) in messagesAfterSubmit())
 
