@@ -80,21 +80,21 @@ interface PaymentView {
      * Every pay* method gets the payment URL reply plus the current app settings; the screen
      * decides how to open the payment from these.
      */
-    fun payBill(request: BatchPaymentItem, billInfo: BillDetails, result: PaymentUrlResponse, setting: AppSettingModelState);
+    fun payBill(request: BatchPaymentItem, billInfo: BillDetails, result: PaymentUrlResponse, setting: AppSettingModelState) = openPaymentUrl(result)
 
     fun finish()
 
-    fun payBillRequest(request: BillPaymentRequest, billInfo: BillInquiryResponse.BillDetails, result: PaymentUrlResponse, setting: AppSettingModelState);
+    fun payBillRequest(request: BillPaymentRequest, billInfo: BillInquiryResponse.BillDetails, result: PaymentUrlResponse, setting: AppSettingModelState) = openPaymentUrl(result)
 
-    fun payTransaction(request: TransactionRequest2, result: PaymentUrlResponse, setting: AppSettingModelState);
+    fun payTransaction(request: TransactionRequest2, result: PaymentUrlResponse, setting: AppSettingModelState) = openPaymentUrl(result)
 
-    fun payPurchase(request: CharityTransactionRequest, result: PaymentUrlResponse, setting: AppSettingModelState);
+    fun payPurchase(request: CharityTransactionRequest, result: PaymentUrlResponse, setting: AppSettingModelState) = openPaymentUrl(result)
 
     fun onMplTokenReceived(mplTokenResponse: MplTokenResponse);
 
-    fun payTransferRequest(request: AddCreditRequest, paymentUrlResponse: PaymentUrlResponse, setting: AppSettingModelState);
+    fun payTransferRequest(request: AddCreditRequest, paymentUrlResponse: PaymentUrlResponse, setting: AppSettingModelState) = openPaymentUrl(paymentUrlResponse)
 
-    fun payMobileTopUp(request: MobileTopUpTransactionRequest, paymentUrlResponse: PaymentUrlResponse, setting: AppSettingModelState);
+    fun payMobileTopUp(request: MobileTopUpTransactionRequest, paymentUrlResponse: PaymentUrlResponse, setting: AppSettingModelState) = openPaymentUrl(paymentUrlResponse)
 
     fun submitRequest(request: PaymentRequest, result: CreditWithdrawalResponse)
 
@@ -117,7 +117,7 @@ interface PaymentView {
 
     fun changeRole(newRoleName: String, oldRoleName: String);
 
-    fun payFlight(request: FlightBookRequest, flightInfo: FlightSearchInfo, result: PaymentUrlResponse, setting: AppSettingModelState);
+    fun payFlight(request: FlightBookRequest, flightInfo: FlightSearchInfo, result: PaymentUrlResponse, setting: AppSettingModelState) = openPaymentUrl(result)
 
     fun showTransaction(transaction: Transaction)
 
@@ -125,7 +125,7 @@ interface PaymentView {
 
     fun showInvoiceDetails(invoiceNumber: String, apiKey: String, info: String)
 
-    fun payCart(cartName: String, bills: String, result: PaymentUrlResponse, setting: AppSettingModelState)
+    fun payCart(cartName: String, bills: String, result: PaymentUrlResponse, setting: AppSettingModelState) = openPaymentUrl(result)
 
     fun showInvoice(invoiceNumber: String, apiKey: String, identifier: String, info: String)
 

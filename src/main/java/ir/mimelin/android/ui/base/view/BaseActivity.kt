@@ -26,20 +26,13 @@ import app.preferences.PreferenceHelper
 import app.presenter.BasePresenter2
 import app.view.ext.LoginMode
 import app.view.ext.PriceFormatter
-import bill.BillDetails
 import com.google.android.material.snackbar.Snackbar
-import flight.FlightBookRequest
-import flight.FlightSearchInfo
 import flight.FlightTicketLinkResponse
 import inquiry.BillInquiryResponse
 import ir.mimelin.android.R
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
-import ir.mimelin.android.data.model.api.transaction.AddCreditRequest
-import ir.mimelin.android.data.model.api.transaction.CharityTransactionRequest
-import ir.mimelin.android.data.model.api.transaction.MobileTopUpTransactionRequest
 import ir.mimelin.android.data.model.api.transaction.PaymentRequest
 import ir.mimelin.android.data.model.api.transaction.Transaction
-import ir.mimelin.android.data.model.api.transaction.TransactionRequest2
 import ir.mimelin.android.ui.auth.self.view.AuthActivity
 import ir.mimelin.android.ui.useful.PurchaseDetailBottomSheet
 import ir.mimelin.android.ui.wallet.wallet.view.WalletActivity
@@ -47,10 +40,8 @@ import ir.mimelin.android.ui.wallet.withdrawal.view.WithdrawalActivity
 import java.io.Serializable
 import markup.Markup
 import parsian.MplTokenResponse
-import payment.BatchPaymentItem
 import payment.CreditWithdrawalResponse
 import payment.PaymentUrlResponse
-import settings.AppSettingModelState
 import user.PhoneNumber
 import user.UsedNumbers
 
@@ -347,30 +338,6 @@ abstract class BaseActivity : AppCompatActivity(), PaymentView {
             })
             .show()
     }
-
-    override fun payBill(request: BatchPaymentItem, billInfo: BillDetails, result: PaymentUrlResponse, setting: AppSettingModelState) =
-        openPaymentUrl(result)
-
-    override fun payBillRequest(request: BillPaymentRequest, billInfo: BillInquiryResponse.BillDetails, result: PaymentUrlResponse, setting: AppSettingModelState) =
-        openPaymentUrl(result)
-
-    override fun payTransaction(request: TransactionRequest2, result: PaymentUrlResponse, setting: AppSettingModelState) =
-        openPaymentUrl(result)
-
-    override fun payPurchase(request: CharityTransactionRequest, result: PaymentUrlResponse, setting: AppSettingModelState) =
-        openPaymentUrl(result)
-
-    override fun payTransferRequest(request: AddCreditRequest, paymentUrlResponse: PaymentUrlResponse, setting: AppSettingModelState) =
-        openPaymentUrl(paymentUrlResponse)
-
-    override fun payMobileTopUp(request: MobileTopUpTransactionRequest, paymentUrlResponse: PaymentUrlResponse, setting: AppSettingModelState) =
-        openPaymentUrl(paymentUrlResponse)
-
-    override fun payFlight(request: FlightBookRequest, flightInfo: FlightSearchInfo, result: PaymentUrlResponse, setting: AppSettingModelState) =
-        openPaymentUrl(result)
-
-    override fun payCart(cartName: String, bills: String, result: PaymentUrlResponse, setting: AppSettingModelState) =
-        openPaymentUrl(result)
 
     override fun openPaymentLink(identifier: String, url: String) = openUrl(url, false)
 

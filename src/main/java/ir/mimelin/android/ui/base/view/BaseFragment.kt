@@ -13,25 +13,16 @@ import api.response.UserInfoResponse
 import app.billpayment.BillPaymentRequest
 import app.payment2.PaymentView
 import app.presenter.BasePresenter2
-import bill.BillDetails
 import com.google.firebase.analytics.FirebaseAnalytics
-import flight.FlightBookRequest
-import flight.FlightSearchInfo
 import flight.FlightTicketLinkResponse
 import inquiry.BillInquiryResponse
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
-import ir.mimelin.android.data.model.api.transaction.AddCreditRequest
-import ir.mimelin.android.data.model.api.transaction.CharityTransactionRequest
-import ir.mimelin.android.data.model.api.transaction.MobileTopUpTransactionRequest
 import ir.mimelin.android.data.model.api.transaction.PaymentRequest
 import ir.mimelin.android.data.model.api.transaction.Transaction
-import ir.mimelin.android.data.model.api.transaction.TransactionRequest2
 import markup.Markup
 import parsian.MplTokenResponse
-import payment.BatchPaymentItem
 import payment.CreditWithdrawalResponse
 import payment.PaymentUrlResponse
-import settings.AppSettingModelState
 import user.PhoneNumber
 
 /**
@@ -217,30 +208,6 @@ abstract class BaseFragment : Fragment(), PaymentView {
     override fun openPaymentUrl(paymentUrlResponse: PaymentUrlResponse?) {
         getBaseActivity()?.openPaymentUrl(paymentUrlResponse)
     }
-
-    override fun payBill(request: BatchPaymentItem, billInfo: BillDetails, result: PaymentUrlResponse, setting: AppSettingModelState) =
-        openPaymentUrl(result)
-
-    override fun payBillRequest(request: BillPaymentRequest, billInfo: BillInquiryResponse.BillDetails, result: PaymentUrlResponse, setting: AppSettingModelState) =
-        openPaymentUrl(result)
-
-    override fun payTransaction(request: TransactionRequest2, result: PaymentUrlResponse, setting: AppSettingModelState) =
-        openPaymentUrl(result)
-
-    override fun payPurchase(request: CharityTransactionRequest, result: PaymentUrlResponse, setting: AppSettingModelState) =
-        openPaymentUrl(result)
-
-    override fun payTransferRequest(request: AddCreditRequest, paymentUrlResponse: PaymentUrlResponse, setting: AppSettingModelState) =
-        openPaymentUrl(paymentUrlResponse)
-
-    override fun payMobileTopUp(request: MobileTopUpTransactionRequest, paymentUrlResponse: PaymentUrlResponse, setting: AppSettingModelState) =
-        openPaymentUrl(paymentUrlResponse)
-
-    override fun payFlight(request: FlightBookRequest, flightInfo: FlightSearchInfo, result: PaymentUrlResponse, setting: AppSettingModelState) =
-        openPaymentUrl(result)
-
-    override fun payCart(cartName: String, bills: String, result: PaymentUrlResponse, setting: AppSettingModelState) =
-        openPaymentUrl(result)
 
     override fun openPaymentLink(identifier: String, url: String) = openUrl(url, false)
 
