@@ -1,4 +1,6 @@
-// The stand-in backend's answers for the flight and car-insurance screens (see StandInBackend).
+// The stand-in backend's answers for the flight and car-insurance screens (see StandInBackend): an airport named
+// from the typed text, one flight made from the searched route and date, and the insurance's car list (one
+// brand, "Peugeot", with one model) and car-body options (one usage). Booking and insurance payments are refused.
 package backend
 
 import com.google.gson.JsonArray
