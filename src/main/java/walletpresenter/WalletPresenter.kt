@@ -20,10 +20,9 @@ class WalletPresenter<V : WalletView>(
 
     private var replaceNext = true
 
-    /** Attaches the view and shows the stored user, then the server's. */
+    /** Attaches the view and shows the server's user when its answer comes. */
     override fun onAttach(view: V) {
         super.onAttach(view)
-        dataManager.getUser()?.let { view.showUser(it) }
         subscribe(dataManager.fetchUserInfo()) { response ->
             view?.dismissDialog()
             response.user?.let {

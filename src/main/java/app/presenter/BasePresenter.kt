@@ -250,9 +250,10 @@ open class BasePresenter<V>(
         }
     }
 
+    /** A link or push named the transaction [identifier]: its state is read from the server and shown. */
     override fun handleIdentifierError(identifier: String) {
         removeIdentifier(identifier)
-        paymentFailed()
+        subscribe(dataManager.getTransaction(identifier)) { showFirstTransaction(it) }
     }
 
     // Stored data and plain view steps

@@ -39,7 +39,7 @@ open class CodeVerifyPresenterImpl<V : StatusView>(
                 // A null or unsuccessful result only dismisses the dialog; the message is shown
                 // just on success.
                 if (result?.isSuccess == true) {
-                    view?.showMessage(result.info.orEmpty())
+                    view?.showMessage(result.info)
                 }
             }
         }))

@@ -46,7 +46,7 @@ open class EditProfilePresenter<V : PhoneUserCallback>(
             // email give a two-entry map.
             compositeDisposable.add(
                 dataManager.updateUserInfo(params)
-                    .observeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
                     .subscribeWith(object : ApiObserver<GenericResponse>(view) {
 
                         override fun onResponse(result: GenericResponse?) {

@@ -96,7 +96,7 @@ open class StackWidgetOriginCardService : Hilt_StackWidgetOriginCardService() {
 
             row.setTextViewText(
                 R.id.bankPersianName,
-                cards[position].persianName ?: ""
+                cards[position].bankName ?: ""
             )
 
             // Set only when a resource is known for the bank.

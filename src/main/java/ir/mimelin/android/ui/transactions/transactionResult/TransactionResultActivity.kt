@@ -21,10 +21,11 @@ import javax.inject.Inject
 class TransactionResultActivity : Hilt_TransactionResultActivity() {
 
     @Inject
-    lateinit var mPresenter: BasePresenter2<*>
+    lateinit var mPresenter: BasePresenter2<Any>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mPresenter.attachView(this)
         registerPresenter(mPresenter)
         @Suppress("DEPRECATION")
         val transaction = intent.getSerializableExtra(EXTRA_TRANSACTION) as? Transaction
