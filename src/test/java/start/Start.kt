@@ -6,9 +6,18 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.graphics.Rect
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
+import android.view.WindowManager
+import android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+import android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+import android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
 import android.widget.EditText
+import android.widget.ProgressBar
 import android.widget.TextView
 import backend.StandInBackend
 import ir.mimelin.android.R
@@ -33,6 +42,10 @@ import org.robolectric.annotation.GraphicsMode
 class AppHost(val backend: StandInBackend) {
 
     private val app = RuntimeEnvironment.getApplication()
+
+    init {
+        RuntimeEnvironment.setQualifiers("w360dp-h800dp") // a common phone's screen
+    }
     private val stack = ArrayList<ActivityController<out Activity>>()
 
     val activity: Activity get() = stack.last().get()
@@ -73,16 +86,73 @@ class AppHost(val backend: StandInBackend) {
         tap("btnSubmit")
     }
 
-    fun tap(textOrId: String) {
-        val view = find(textOrId) ?: error("Nothing on ${activity.javaClass.simpleName} reads or is named '$textOrId'")
-        generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: view.performClick()
+    fun tap(textOrId: String) = tap(find(textOrId) ?: error("Nothing on ${activity.javaClass.simpleName} reads or is named '$textOrId'"))
+
+    /** A finger's tap on the middle of [view]'s part on screen: refused where it is disabled, out of view or covered. */
+    fun tap(view: View) {
+        val (root, x, y) = reach(view)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0).also { it.source = InputDevice.SOURCE_TOUCHSCREEN })
+        }
         run()
     }
 
     fun type(id: String, text: String) {
         val view = find(id) ?: error("No field '$id' on ${activity.javaClass.simpleName}")
-        (views(view).firstOrNull { it is EditText } as? EditText ?: error("'$id' is not a field")).setText(text)
+        type(views(view).firstOrNull { it is EditText } as? EditText ?: error("'$id' is not a field"), text)
+    }
+
+    /** Types [text] into [field], which a finger must reach first. */
+    fun type(field: EditText, text: String) {
+        reach(field)
+        field.setText(text)
         run()
+    }
+
+    /** Swipes the scroll view or list on top until [textOrId] is in view, as a finger would. */
+    fun scroll(textOrId: String) {
+        repeat(40) {
+            find(textOrId)?.let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true); return run() }
+            val list = views(roots().last()).lastOrNull { it.isShown && it.canScrollVertically(1) }
+                ?: error("Nothing on ${activity.javaClass.simpleName} scrolls to '$textOrId'")
+            list.scrollBy(0, list.height / 2)
+            run(300)
+        }
+        error("'$textOrId' is not on ${activity.javaClass.simpleName}")
+    }
+
+    /** The window and point where a finger touches [view]; fails saying what stops it. */
+    private fun reach(view: View): Triple<View, Float, Float> {
+        val root = view.rootView
+        val above = roots().dropWhile { it !== root }.drop(1).lastOrNull {
+            val flags = (it.layoutParams as WindowManager.LayoutParams).flags
+            flags and (FLAG_NOT_TOUCH_MODAL or FLAG_NOT_FOCUSABLE or FLAG_NOT_TOUCHABLE) == 0
+        }
+        if (above != null) error("'${name(view)}' is covered by ${windowName(above)}")
+        val area = Rect()
+        if (!view.getGlobalVisibleRect(area)) error("'${name(view)}' is out of view: scroll to it")
+        val taker = taker(root, area.exactCenterX(), area.exactCenterY())
+        if (taker != null && generateSequence(view) { it.parent as? View }.none { it === taker } && generateSequence(taker) { it.parent as? View }.none { it === view }) {
+            error("'${name(view)}' is covered by '${name(taker)}'")
+        }
+        if (taker?.isEnabled == false || !view.isEnabled) error("'${name(taker ?: view)}' is disabled")
+        return Triple(root, area.exactCenterX(), area.exactCenterY())
+    }
+
+    /** The view a touch at [x], [y] of the window goes to: the topmost clickable one under it. */
+    private fun taker(view: View, x: Float, y: Float): View? {
+        val area = Rect()
+        if (view.visibility != View.VISIBLE || !view.getGlobalVisibleRect(area) || !area.contains(x.toInt(), y.toInt())) return null
+        if (view is ViewGroup) (0 until view.childCount).map(view::getChildAt).sortedBy { it.z }.reversed().forEach { child -> taker(child, x, y)?.let { return it } }
+        return view.takeIf { it.isClickable || it.isLongClickable }
+    }
+
+    private fun name(view: View): String = (view as? TextView)?.text?.toString()?.trim()?.takeIf { it.isNotEmpty() }
+        ?: runCatching { app.resources.getResourceEntryName(view.id) }.getOrNull() ?: view.javaClass.simpleName
+
+    private fun windowName(root: View): String {
+        val owner = runCatching { (root.javaClass.getDeclaredField("mWindow").apply { isAccessible = true }.get(root) as Window).callback }.getOrNull()
+        return "a ${(owner ?: root).javaClass.simpleName} showing ${views(root).filter { it.isShown && (it is TextView || it is ProgressBar) }.map(::name).take(4).toList()}"
     }
 
     fun back() {
@@ -169,9 +239,10 @@ abstract class WithStandInBackend {
 }
 
 /**
- * The README's start command: `mvn -o -q test -Dtest=Start -Dsteps="wait:3000;tap:Skip"`.
- * Steps, separated by ";": `tap:<text or id>`, `type:<id>=<text>`, `sms:<id>` (types the code the stand-in
- * backend last sent), `back`, `wait:<ms>`. After the start and each step it prints the screen's visible
+ * The README's start command: `mvn -B -q test -Dtest=Start -Dsteps="wait:1000;tap:Next;tap:Next;tap:Start"`.
+ * Steps, separated by ";": `tap:<text or id>` (as a finger: not through a dialog, nor on a disabled view or one
+ * out of view), `scroll:<text or id>` (swipes until it is in view), `type:<id>=<text>`, `sms:<id>` (types the
+ * code the stand-in backend last sent), `back`, `wait:<ms>`. After the start and each step it prints the screen's visible
  * text and writes target/screens/<n>.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -190,6 +261,7 @@ class Start : WithStandInBackend() {
                 val arg = step.substringAfter(':', "")
                 when (name) {
                     "tap" -> host.tap(arg)
+                    "scroll" -> host.scroll(arg)
                     "type" -> host.type(arg.substringBefore('='), arg.substringAfter('='))
                     "sms" -> host.type(arg, host.backend.sentCodes.values.last())
                     "back" -> host.back()

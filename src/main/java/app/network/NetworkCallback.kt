@@ -13,7 +13,7 @@ abstract class NetworkCallback<T>(
     view: PaymentView?,
     private val displayProgress: Boolean = true,
     private val displayError: Boolean = true,
-    private val dismissOnResponse: Boolean = false,
+    private val dismissOnResponse: Boolean = true,
 ) : DisposableObserver<T>() {
 
     private val reportView = view
