@@ -33,7 +33,7 @@ class BillsPresenterImpl<V : BillsView>(
         view?.hideProgress2()
         compositeDisposable.add(
             apiService.createUserBills(userBillsRequest)
-                .observeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : ApiObserver<UserBillsResponse>(view, true, true) {
                     // The response is passed on as received and may be null.
                     override fun onSuccess(t: UserBillsResponse?) {

@@ -411,7 +411,7 @@ class ShebaViewImpl(override val ctx: Context) : CheckoutView {
         if (incomeAmount >= sheba) {
             // The listener gets the current text before the field is cleared on the next line.
             listener.invoke(mSelectedIban, amountInput.text)
-            amountInput.clear()
+            amountInput.clearText()
         } else {
             amountInput.setError(R.string.enter_price_not_greater_than_credit)
         }

@@ -303,9 +303,13 @@ class CustomEditText @JvmOverloads constructor(
 
     fun isEmpty(): Boolean = text.isEmpty()
 
-    fun clear() {
+    /** Empties the field. */
+    fun clearText() {
         editText.text?.clear()
     }
+
+    /** Resets what is shown below the field. */
+    fun clear() = clearBottomInfo()
 
     /** Shows [message] in red under the field until the text changes. */
     fun setError(message: String?) {

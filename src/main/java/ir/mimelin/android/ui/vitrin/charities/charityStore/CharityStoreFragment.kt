@@ -305,7 +305,7 @@ class CharityStoreFragment : Hilt_CharityStoreFragment(), Navigator {
 
     private fun resetAmountField() {
         binding.submitButton.setText(R.string.charity_donate)
-        binding.searchInput.clear()
+        binding.searchInput.clearText()
     }
 
     companion object {
