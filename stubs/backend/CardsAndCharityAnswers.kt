@@ -1,32 +1,56 @@
 /*
- * The charity screens' answers for the stand-in backend (StandInBackend.kt): one charity category, the
- * charities of a page (one on the first page, made from the category asked for) and a charity's products
- * (one, named from the charity). A donation is a payment and is refused centrally (transaction/goodwill/...).
+ * The charity screens' own answers for the stand-in backend (StandInBackend.kt): the user's giveaway choices per
+ * charity (the profit and income given away, PATCH user/giveaway), and the monthly donations kept and listed
+ * (schedule/payment/recurrent). The charities, their categories and products are the catalogue's, answered with
+ * the shop's (ShopAnswers.kt, productType charity); a donation is a payment (transaction/goodwill/charity).
  * The bank cards need nothing here: they are kept on the device, and IBANs go to user/bank/iban.
  */
 package backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.util.UUID
 
 /** The charity requests: null where the request isn't one. */
 fun StandInBackend.cardsAndCharityAnswer(request: StandInBackend.Request, user: JsonObject?): StandInBackend.Answer? {
-    val type = request.text("productType") ?: "charity"
-    return when {
-        request.path == "shop/categories" && type == "charity" ->
-            ok(JsonArray().apply { add(obj("categoryId" to "c1", "title" to "Charity category c1", "productType" to type)) })
-        request.path == "shop/basedOnTag" && type == "charity" -> ok(JsonArray().apply {
-            val category = request.text("categoryId") ?: "all"
-            if (request.text("page") == "0") {
-                if (request.text("componentType") == "product") add(product("$category-p1", type))
-                else add(obj("shopId" to "$category-1", "title" to "Charity $category-1", "productType" to type))
+    val path = request.path
+    if (!path.startsWith("user/giveaway") && !path.startsWith("schedule/payment/recurrent")) return null
+    if (user == null) return refuse(401, "Sign in first")
+    return synchronized(user) {
+        val giveaway = user.getAsJsonObject("giveaway") ?: JsonObject().also { user.add("giveaway", it) }
+        val payments = user.getAsJsonArray("recurrent") ?: JsonArray().also { user.add("recurrent", it) }
+        when {
+            path == "user/giveaway" && request.method == "PATCH" -> {
+                listOf("gift", "donation").forEach { key -> request.body.getAsJsonObject(key)?.let { giveaway.add(key, it) } }
+                ok(giveaway)
             }
-        })
-        request.path == "shop/products" && type == "charity" && request.text("page") == "0" ->
-            ok(JsonArray().apply { add(product("${request.text("id")}-p1", type)) })
-        else -> null
+            path == "user/giveaway" -> {
+                val charity = request.text("charityId") ?: return refuse(400, "A charity is needed")
+                fun chosen(key: String) = giveaway.getAsJsonObject(key)?.get("cause")?.asString == charity
+                val wallet = user.getAsJsonObject("wallet")
+                val monthly = payments.map { it.asJsonObject }.firstOrNull { it["charityId"].asString == charity }
+                ok(obj("items" to obj(
+                    "profit" to obj("title" to "سود خرید", "code" to "gift", "enabled" to true, "selected" to chosen("gift"),
+                        "amount" to obj("value" to wallet["credit"].asLong / 10)),
+                    "income" to obj("title" to "درآمد", "code" to "donation", "enabled" to true, "selected" to chosen("donation"),
+                        "amount" to obj("value" to wallet["withdrawable"].asLong / 10))),
+                    "recurrent" to obj("enabled" to (monthly != null), "details" to obj("limit" to 10000000, "value" to (monthly?.get("amount")?.asLong ?: 0)))))
+            }
+            path == "user/giveaway/details" -> ok(giveaway)
+            path == "schedule/payment/recurrent/charity" -> {
+                val charity = request.text("charityId")?.takeIf { catalogue.store(it) != null } ?: return refuse(404, "خیریه پیدا نشد")
+                val amount = request.text("amount")?.toLongOrNull()?.takeIf { it > 0 } ?: return refuse(400, "مبلغ معتبر نیست")
+                val payment = payments.map { it.asJsonObject }.firstOrNull { it["charityId"].asString == charity }
+                    ?: obj("id" to UUID.randomUUID().toString(), "charityId" to charity, "title" to catalogue.charityTitle(charity)).also { payments.add(it) }
+                payment.addProperty("amount", amount)
+                ok(payment)
+            }
+            path == "schedule/payment/recurrent" -> ok(obj("payments" to payments))
+            path.startsWith("schedule/payment/recurrent/all/") -> {
+                payments.removeAll { it.asJsonObject["id"].asString == request.lastSegment || it.asJsonObject["charityId"].asString == request.lastSegment }
+                ok(obj("payments" to payments))
+            }
+            else -> notServed(request)
+        }
     }
 }
-
-private fun StandInBackend.product(id: String, type: String) =
-    obj("productId" to id, "title" to "Product $id", "productType" to type, "price" to 50000, "basePrice" to 50000, "discountedPrice" to 50000)

@@ -4,8 +4,10 @@
  * answers from the request, in the envelope the app's models read ({"success", "message", "data"}):
  * sign-in by SMS code (the "SMS" is printed and kept in [sentCodes]), the profile and what the user saves
  * (bills, phone numbers, IBANs, addresses, shortcuts, my information, bill cart, wish list) are returned as
- * saved, a bill inquiry answers for the ids it was sent, and every payment is refused. A request it doesn't
- * serve is answered 404 with its method and path.
+ * saved, and the area answers beside this file compute theirs from the seeded [catalogue]. A payment is never
+ * made: a request that starts one creates the user's transaction, unpaid, and answers its payment link and the
+ * bank gateways offered; paying from the wallet takes the user's balance (0 unless [addBalance] adds some).
+ * A request it doesn't serve is answered 404 with its method and path.
  * start() points the app's base-URL setting (mimelin.baseUrl, local build type) at it.
  */
 package backend
@@ -38,6 +40,12 @@ class StandInBackend {
     private val users = ConcurrentHashMap<String, JsonObject>()
     internal val passwords = ConcurrentHashMap<String, String>()
     private val sessions = ConcurrentHashMap<String, String>()
+
+    /** What the backend serves to every user, seeded when it starts. */
+    val catalogue = Catalogue()
+
+    /** Each user's shop cart (by phone number): the products added and their counts. */
+    val shopCarts = ConcurrentHashMap<String, JsonArray>()
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/api/"
 
@@ -109,16 +117,144 @@ class StandInBackend {
                 sessions.values.remove(request.phone)
                 ok(JsonNull.INSTANCE)
             }
-            isPayment(request) -> refuse(402, "Payments are not available on the stand-in server")
-            path.startsWith("services/bill/inquiry/") -> inquireBill(path.split('/'))
             path == "services/generalProfits" -> ok(obj("generalProfits" to JsonObject()))
             path.startsWith("services/elements/") -> ok(obj("elements" to JsonArray()))
             else -> areas.firstNotNullOfOrNull { it(this, request, user) } ?: when {
-                !path.startsWith("user/") && path != "billCart" && path != "shop/wishlist" ->
-                    refuse(404, "${request.method} $path is not served by the stand-in server")
-                user == null -> refuse(401, "Sign in first")
+                user == null && listOf("user/", "transaction", "pay/credit", "billCart", "shop/wishlist").any { path.startsWith(it) } ->
+                    refuse(401, "Sign in first")
+                user == null -> notServed(request)
+                path.startsWith("transaction") || path == "pay/credit" -> payments(request, user)
+                path.startsWith("user/wallet/") -> wallet(request, user)
                 else -> userData(request, user)
             }
+        }
+    }
+
+    /** The user signed in with [phone], if any. */
+    fun user(phone: String): JsonObject? = users[phone]
+
+    fun notServed(request: Request) = refuse(404, "${request.method} ${request.path} is not served by the stand-in server")
+
+    /** Adds [rial] to the wallet balance of the user signed in with [phone]. */
+    fun addBalance(phone: String, rial: Long) = users.getValue(phone).let { user ->
+        synchronized(user) { wallet(user).addProperty("balance", wallet(user)["balance"].asLong + rial) }
+    }
+
+    private fun wallet(user: JsonObject): JsonObject = user.getAsJsonObject("wallet")
+
+    /** The user's transactions, the latest last. */
+    fun transactions(user: JsonObject): JsonArray = user.getAsJsonArray("transactions") ?: JsonArray().also { user.add("transactions", it) }
+
+    /**
+     * Starts a payment of [price] rial: the user's transaction of [kind] is made, unpaid, and the answer is what
+     * the app's purchase sheet reads (PaymentUrlResponse): the price, whether the wallet covers it, and the bank
+     * gateways, each with its payment link; details.authority is the transaction's id.
+     */
+    fun startPayment(user: JsonObject, kind: String, price: Long, description: String, payload: JsonObject = JsonObject()): Answer = synchronized(user) {
+        if (price < 0 || price == 0L && kind != "cardToCard") return refuse(400, "مبلغ پرداخت معتبر نیست")
+        val id = UUID.randomUUID().toString()
+        transactions(user).add(obj(
+            "identifier" to id, "type" to 1, "kind" to kind, "price" to price, "persianDescription" to description,
+            "date" to java.time.LocalDateTime.now().withNano(0).toString(), "orderCode" to id.take(8),
+            "status" to obj("isPaid" to false), "info" to obj("success" to false), "payload" to payload))
+        val balance = wallet(user)["balance"].asLong
+        Answer(200, obj("success" to true, "message" to "", "details" to obj("authority" to id), "data" to obj(
+            "price" to price, "description" to description, "isPayable" to true, "isCreditSufficient" to (balance >= price),
+            "creditNeedsToIncrease" to maxOf(0, price - balance).toString(), "isWalletAllowed" to false, "isMplAllowed" to false,
+            "profit" to obj("wallet" to obj("balance" to balance)),
+            "gateways" to obj("items" to JsonArray().apply {
+                catalogue.gateways.forEach { add(obj("name" to it.first, "title" to it.second, "isInternetGateway" to true,
+                    "paymentUrl" to "${baseUrl}gateway/${it.first}/$id")) }
+            }))))
+    }
+
+    /** The payments the app starts, the user's transactions and paying one from the wallet. */
+    private fun payments(request: Request, user: JsonObject): Answer {
+        val path = request.path
+        fun toman(name: String) = (request.text(name)?.toLongOrNull() ?: 0L) * 10
+        fun long(name: String) = request.text(name)?.toLongOrNull() ?: 0L
+        return when {
+            path == "transaction" && request.method == "GET" -> ok(obj("transactions" to JsonArray().apply {
+                val filters = request.body.entrySet().filter { it.key != "page" && it.value.asString == "true" }.map { it.key }
+                if ((request.text("page")?.toIntOrNull() ?: 0) <= 1) transactions(user).map { it.asJsonObject }.reversed().filter { t ->
+                    filters.all { if (it == "isPaid") t["status"].asJsonObject["isPaid"].asBoolean else t["kind"].asString == it }
+                }.forEach { add(it) }
+            }))
+            path == "transaction/mobile/topup" -> startPayment(user, if (request.text("direct") == "false") "chargeCode" else "topUp",
+                long("priceRial"), "شارژ ${request.text("operator").orEmpty()} ${phoneOf(request)}".trim())
+            path == "transaction/mobile/internet" -> startPayment(user, "internet", long("priceRial"),
+                "${request.text("packageTitle").orEmpty()} ${phoneOf(request)}".trim())
+            path == "transaction/bill/utility" -> {
+                val bill = request.text("billId").orEmpty()
+                val price = long("priceRial").takeIf { it > 0 } ?: billAmount(bill, request.text("paymentId").orEmpty())
+                    ?: return refuse(400, "قبضی با این شناسه‌ها پیدا نشد")
+                startPayment(user, "bill", price, "پرداخت قبض $bill")
+            }
+            path.startsWith("transaction/bill/cart/") -> {
+                val bills = (user.getAsJsonArray("billCart") ?: JsonArray()).map { it.asJsonObject }
+                startPayment(user, "bill", bills.sumOf { billAmount(it["billId"]?.asString.orEmpty(), it["paymentId"]?.asString.orEmpty())
+                    ?: it["amount"]?.asString?.toLongOrNull() ?: 0L },
+                    "پرداخت ${bills.size} قبض")
+            }
+            path == "transaction/credit/add" -> startPayment(user, "credit", toman("amountToman"), "افزایش اعتبار کیف پول")
+            path == "transaction/goodwill/charity" -> startPayment(user, "charity", toman("amountToman"),
+                "کمک به ${catalogue.charityTitle(request.text("charityId").orEmpty())}")
+            path == "transaction/transferMoney/cardToCard/blind" -> startPayment(user, "cardToCard", 0, "کارت به کارت")
+            path == "transaction/credit/withdrawal" -> synchronized(user) {
+                val amount = long("amountRial")
+                if (amount <= 0 || amount > wallet(user)["balance"].asLong) return refuse(402, "موجودی کیف پول کافی نیست")
+                wallet(user).addProperty("balance", wallet(user)["balance"].asLong - amount)
+                ok(JsonNull.INSTANCE)
+            }
+            path == "pay/credit" -> synchronized(user) {
+                val t = transaction(user, request.text("identifier")) ?: return refuse(404, "تراکنش پیدا نشد")
+                val price = t["price"].asLong
+                if (t["status"].asJsonObject["isPaid"].asBoolean) return ok(obj("transactions" to JsonArray().apply { add(t) }))
+                if (wallet(user)["balance"].asLong < price) return refuse(402, "موجودی کیف پول کافی نیست")
+                wallet(user).addProperty("balance", wallet(user)["balance"].asLong - price)
+                t.add("status", obj("isPaid" to true))
+                t.add("info", obj("success" to true))
+                ok(obj("transactions" to JsonArray().apply { add(t) }))
+            }
+            path.count { it == '/' } == 1 && request.method == "GET" ->
+                transaction(user, request.lastSegment)?.let { ok(obj("transactions" to JsonArray().apply { add(it) })) }
+                    ?: refuse(404, "تراکنش پیدا نشد")
+            path.count { it == '/' } == 1 && request.method == "DELETE" -> synchronized(user) {
+                transactions(user).removeAll { it.asJsonObject["identifier"].asString == request.lastSegment }
+                ok(JsonNull.INSTANCE)
+            }
+            else -> notServed(request)
+        }
+    }
+
+    private fun transaction(user: JsonObject, id: String?) = transactions(user).map { it.asJsonObject }.firstOrNull { it["identifier"].asString == id }
+
+    private fun phoneOf(request: Request) = request.text("mobile")?.let {
+        runCatching { JsonParser.parseString(it).asJsonObject["phoneNumber"]?.asString }.getOrNull() ?: it
+    }.orEmpty()
+
+    /**
+     * A utility bill's amount, as its ids carry it: the payment id without its last five digits, in thousands
+     * of rials; null when the ids are not a bill's (6 to 13 digits each).
+     */
+    fun billAmount(billId: String, paymentId: String): Long? {
+        if (billId.length !in 6..13 || paymentId.length !in 6..13 || !(billId + paymentId).all(Char::isDigit)) return null
+        return (paymentId.dropLast(5).toLongOrNull() ?: 0L) * 1000
+    }
+
+    /** The wallet's pages: the transactions paid from or into it (none until a payment is made from it). */
+    private fun wallet(request: Request, user: JsonObject): Answer {
+        val paid = transactions(user).map { it.asJsonObject }.reversed().filter { it["status"].asJsonObject["isPaid"].asBoolean }
+        return when (request.path) {
+            "user/wallet/details", "user/wallet/latest" -> ok(obj("transactions" to JsonArray().apply {
+                paid.drop(request.text("offset")?.toIntOrNull() ?: 0).take(request.text("limit")?.toIntOrNull() ?: 20).forEach { add(it) }
+            }))
+            "user/wallet/overalldaily" -> Answer(200, obj("success" to true, "items" to JsonArray().apply {
+                paid.groupBy { it["date"].asString.substring(8, 10).toInt() }.forEach { (day, ts) ->
+                    add(obj("day" to day, "amount" to ts.sumOf { it["price"].asLong }))
+                }
+            }))
+            else -> notServed(request)
         }
     }
 
@@ -128,7 +264,7 @@ class StandInBackend {
         StandInBackend::flightAndInsuranceAnswer, StandInBackend::shopAnswer, StandInBackend::billsAnswer,
     )
 
-    private fun sendCode(phone: String): Answer {
+    fun sendCode(phone: String): Answer {
         val code = (10000 + random.nextInt(90000)).toString()
         sentCodes.remove(phone)
         sentCodes[phone] = code
@@ -173,50 +309,92 @@ class StandInBackend {
         return obj("accessToken" to token, "refreshToken" to UUID.randomUUID().toString(), "userId" to user["id"].asString)
     }
 
-    /** The bill and payment ids are checked by their lengths; the amount is the payment id without its last five digits, in thousands of rials. */
-    private fun inquireBill(segments: List<String>): Answer {
-        val billId = segments.getOrNull(3).orEmpty()
-        val paymentId = segments.getOrNull(4).orEmpty()
-        if (billId.length !in 6..13 || paymentId.length !in 6..13 || !(billId + paymentId).all(Char::isDigit)) {
-            return refuse(400, "No bill has these ids")
-        }
-        val amount = (paymentId.dropLast(5).toLongOrNull() ?: 0) * 1000
-        return ok(obj("ownerName" to "Bill $billId", "address" to "", "paymentDeadline" to "", "amount" to amount.toString()))
-    }
-
-    private fun isPayment(request: Request) = request.method != "GET" && listOf("transaction/", "pay/", "mpl/",
-        "ticket/flight/book", "ticket/flight/reserve").any { request.path.startsWith(it) } ||
-        request.path == "products/bime/car/thirdParty" ||
-        request.path.startsWith("transaction/bill/cart/") || request.path.startsWith("products/bime/payment/")
-
     /** What the signed-in user saves, kept in the user's record and returned as saved. */
     private fun userData(request: Request, user: JsonObject): Answer = synchronized(user) {
         when (val path = request.path) {
-            "user/info" -> {
-                if (request.method == "PUT") request.body.entrySet().forEach { user.add(if (it.key == "firstName") "name" else it.key, it.value) }
-                ok(user)
-            }
+            "user/info" -> ok(user)
+            "user/roles/my" -> ok(obj("role" to (user["role"] ?: obj("name" to "user", "details" to ""))))
             "user/favoriteNumbers" -> ok(obj("numbers" to saveOrDelete(request, user, "favoriteNumbers", "phoneNumber")))
             "user/bank/iban" -> {
+                if (request.method != "DELETE") {
+                    val bank = catalogue.bankOfIban(request.text("iban").orEmpty()) ?: return refuse(400, "شماره شبا معتبر نیست")
+                    request.body.add("bankName", bank["bankName"])
+                    request.body.addProperty("accountOwner", "${request.text("fname").orEmpty()} ${request.text("lname").orEmpty()}".trim())
+                }
                 saveOrDelete(request, user, "ibans", "iban")
                 ok(JsonNull.INSTANCE)
             }
             "billCart" -> ok(obj("name" to "bills", "bills" to saveOrDelete(request, user, "billCart", "billId")))
-            "shop/wishlist" -> ok(saveOrDelete(request, user, "wishlist", "id"))
+            "shop/wishlist" -> ok(JsonArray().apply {
+                saveOrDelete(request, user, "wishlist", "id").forEach { item ->
+                    catalogue.product(item.asJsonObject["id"].asString)?.deepCopy()?.let { add(it.apply { addProperty("isFavorite", true) }) }
+                }
+            })
             else -> when {
                 path.startsWith("user/bills") -> {
-                    if (request.method == "POST") request.body.add("info", request.body.deepCopy())
-                    request.body.get("type")?.let { request.body.add("billType", it) }
+                    if (request.method == "POST") request.body.let {
+                        val type = it["type"]?.asString.orEmpty()
+                        it.addProperty("billType", type)
+                        it.addProperty("billTypePersian", billTypes[type] ?: "سایر")
+                        it.add("info", billInfo(type, it))
+                    }
                     ok(obj("bills" to saveOrDelete(request, user, "bills", "identifier")))
                 }
                 path.startsWith("user/addresses") -> ok(obj("addresses" to saveOrDelete(request, user, "addresses", "addressId")))
                 path.startsWith("user/shortcuts") -> ok(obj("items" to saveOrDelete(request, user, "shortcuts", "identifier")))
-                path.startsWith("user/myInformation") -> ok(obj("items" to saveOrDelete(request, user, "myInformation", "id")))
-                request.method == "GET" -> ok(obj("items" to JsonArray()))
-                else -> refuse(404, "${request.method} $path is not served by the stand-in server")
+                path == "user/myInformation" -> myInformation(request, user)
+                else -> notServed(request)
             }
         }
     }
+
+    private val billTypes = mapOf("water" to "قبض آب", "electricity" to "قبض برق", "gas" to "قبض گاز", "mobile" to "تلفن همراه",
+        "landline" to "تلفن ثابت", "municipality" to "عوارض شهرداری", "ticket" to "خلافی خودرو")
+
+    /** A saved bill's info, in the shape the app reads for its [type], from the id fields sent. */
+    private fun billInfo(type: String, fields: JsonObject): JsonObject {
+        val id = listOf("billId", "gasId", "code", "municipalityId").firstNotNullOfOrNull { fields[it]?.takeUnless { it.isJsonNull }?.asString }.orEmpty()
+        return when (type) {
+            "water" -> obj("water" to obj("title" to id))
+            "electricity" -> obj("electricity" to obj("billId" to id))
+            "gas" -> obj("gas" to obj("subscriptionCode" to id))
+            "mobile" -> obj("mobile" to obj("provider" to (fields["operatorCode"]?.asString ?: ""), "phoneNumber" to id))
+            "landline" -> obj("landline" to obj("phoneNumber" to id))
+            "ticket" -> obj("ticket" to obj("carCardNumber" to id))
+            else -> obj(type to fields.deepCopy())
+        }
+    }
+
+    /**
+     * The user's information: the saved bills (category "bill") and the other items kept. An update or delete of a
+     * bill's id acts on that saved bill.
+     */
+    private fun myInformation(request: Request, user: JsonObject): Answer {
+        val bills = user.getAsJsonArray("bills") ?: JsonArray().also { user.add("bills", it) }
+        val id = request.text("id")
+        val bill = bills.map { it.asJsonObject }.firstOrNull { it["identifier"].asString == id }
+        when {
+            request.method == "DELETE" -> bill?.let { bills.remove(it) }
+            request.method == "PUT" && request.text("type") == "bill" -> {
+                val body = request.body.getAsJsonObject("body") ?: JsonObject()
+                bill ?: return refuse(404, "قبض پیدا نشد")
+                body["title"]?.let { bill.add("billTitle", it) }
+                bill.add("info", billInfo(bill["billType"].asString, body))
+            }
+        }
+        val items = saveOrDelete(if (request.method == "PUT" && request.text("type") == "bill") Request("GET", request.path, JsonObject(), null)
+            else request, user, "myInformation", "id")
+        return ok(obj("items" to JsonArray().apply {
+            bills.forEach { b -> b.asJsonObject.let {
+                add(obj("id" to it["identifier"], "type" to it["billType"], "category" to "bill", "title" to (it["billTitle"] ?: JsonNull.INSTANCE),
+                    "value" to savedId(it)))
+            } }
+            addAll(items)
+        }))
+    }
+
+    private fun savedId(bill: JsonObject): String = bill["info"]?.asJsonObject?.entrySet()?.firstOrNull()?.value?.asJsonObject
+        ?.entrySet()?.lastOrNull { it.value.isJsonPrimitive }?.value?.asString.orEmpty()
 
     /**
      * The user's list [name]: GET reads it; DELETE removes the item whose [idField] is the one sent (in the

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowToast
 import start.AppHost
 import start.WithStandInBackend
 
@@ -75,7 +74,7 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
     }
 
     @Test
-    fun payingAFineStopsAtTheRefusedPayment() {
+    fun payingAFineOpensThePurchaseSheetOfItsUnpaidTransaction() {
         val host = carServices()
         host.tap(text(R.string.fines))
         assertEquals(BillFinesActivity::class.java, host.activity.javaClass)
@@ -84,8 +83,11 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
         // The tab and its button read the same: the button is pressed.
         host.views(host.activity.window.decorView).first { it is Button && it.isShown && it.text == text(R.string.pay_fines) }.performClick()
         host.run(1500)
-        val refused = "Payments are not available on the stand-in server"
-        assertTrue(host.visibleText().contains(refused) || ShadowToast.getTextOfLatestToast() == refused)
+        // The amount is the payment id's, less its last five digits, in thousands of rials.
+        val transaction = backend.transactions(backend.user("09121234567")!!).last().asJsonObject
+        repeat(20) { if (!host.visibleText().contains(transaction["persianDescription"].asString)) host.run(500) }
+        assertEquals("bill" to 456000000L, transaction["kind"].asString to transaction["price"].asLong)
+        assertTrue(host.visibleText().toString(), host.visibleText().contains(transaction["persianDescription"].asString))
     }
 
     @Test

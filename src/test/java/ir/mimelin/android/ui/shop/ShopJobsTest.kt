@@ -1,7 +1,6 @@
 package ir.mimelin.android.ui.shop
 
 import androidx.recyclerview.widget.RecyclerView
-import backend.shopCarts
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.shop.self.ShopActivity
 import org.junit.Assert.assertEquals
@@ -28,33 +27,42 @@ class ShopJobsTest : WithStandInBackend() {
         run(1500)
     }
 
+    private val offers get() = backend.catalogue.products.filter { "offers" in it["tags"].asString.split(',') }
+
     @Test
     fun aProductOnTheShopPageOpensItsPageAndBuyingItPutsItInTheCart() {
         val host = openShop("09121110001")
-        host.tap("Product p1")
+        val product = offers.first()
+        host.tap(product["title"].asString)
         host.run(2000)
         assertEquals(ShopActivity::class.java, host.started.last())
-        assertTrue(host.visibleText().contains("Product p1"))
+        assertTrue(host.visibleText().contains(product["title"].asString))
         host.tap(host.activity.getString(R.string.buy))
         host.run(1500)
-        assertEquals(1, shopCarts.getValue("09121110001").single().asJsonObject["count"].asInt)
+        val item = backend.shopCarts.getValue("09121110001").single().asJsonObject
+        assertEquals(product["productId"].asString to 1, item["productId"].asString to item["count"].asInt)
     }
 
     @Test
     fun aStoreOnTheShopPageOpensItsPageWithItsProducts() {
         val host = openShop("09121110002")
-        host.tap("Store s1")
+        val store = backend.catalogue.stores.first { it["productType"].asString == "shop" }
+        // The stores are the shop page's last row.
+        host.views(host.activity.window.decorView).filterIsInstance<RecyclerView>().forEach { it.scrollToPosition((it.adapter?.itemCount ?: 1) - 1) }
+        host.run()
+        host.tap(store["title"].asString)
         host.run(2000)
         assertEquals(ShopActivity::class.java, host.started.last())
-        assertEquals("Store s1", host.visibleText().first())
-        assertTrue(host.visibleText().any { it.startsWith("Product s1") })
+        assertEquals(store["title"].asString, host.visibleText().first())
+        val products = backend.catalogue.products.filter { it["store"].asJsonObject["shopId"] == store["shopId"] }
+        assertTrue(host.visibleText().toString(), products.all { host.visibleText().contains(it["title"].asString) })
     }
 
     @Test
     fun aSectionHeaderListsTheProductsOfItsTag() {
         val host = openShop("09121110003")
-        host.tap("Offers")
+        host.tap(backend.catalogue.showcaseSections.first { it.first == "offers" }.second)
         host.run(2000)
-        assertTrue(host.visibleText().contains("Product offers-1"))
+        assertTrue(host.visibleText().toString(), offers.all { host.visibleText().contains(it["title"].asString) })
     }
 }

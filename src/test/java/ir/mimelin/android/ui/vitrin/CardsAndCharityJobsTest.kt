@@ -70,18 +70,24 @@ class CardsAndCharityJobsTest : WithStandInBackend() {
     }
 
     @Test
-    fun aFreeDonationToACharityIsSentAndTheRefusedPaymentIsShown() {
+    fun aFreeDonationToACharityOpensThePurchaseSheetOfItsUnpaidTransaction() {
         val host = AppHost(backend)
         host.signIn("09120000010")
         host.tap(host.text(R.string.charity))
         assertEquals(BaseCharityActivity::class.java, host.activity.javaClass)
         host.run(1000)
-        host.tap("Charity all-1")
+        val charity = backend.catalogue.stores.first { it["productType"].asString == "charity" }
+        host.tap(charity["title"].asString)
         val store = (host.activity as FragmentActivity).supportFragmentManager.primaryNavigationFragment!!
             .childFragmentManager.primaryNavigationFragment as CharityStoreFragment
         store.binding.searchInput.setText("5000")
         store.binding.submitButton.performClick()
         host.run(1500)
-        assertTrue(host.visibleText().toString(), host.visibleText().contains("Payments are not available on the stand-in server"))
+        val transaction = backend.transactions(backend.user("09120000010")!!).single().asJsonObject
+        // The answer reaches the screen in real time.
+        repeat(20) { if (!host.visibleText().contains(transaction["persianDescription"].asString)) host.run(500) }
+        assertEquals("charity" to 50000L, transaction["kind"].asString to transaction["price"].asLong)
+        assertTrue(host.visibleText().toString(), host.visibleText().contains(transaction["persianDescription"].asString))
+        assertTrue(transaction["persianDescription"].asString.contains(charity["title"].asString))
     }
 }

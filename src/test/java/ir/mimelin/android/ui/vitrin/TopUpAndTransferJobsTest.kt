@@ -23,8 +23,6 @@ import start.WithStandInBackend
 @Config(qualifiers = "w360dp-h1000dp")
 class TopUpAndTransferJobsTest : WithStandInBackend() {
 
-    private val refused = "Payments are not available on the stand-in server"
-
     private fun open(phone: String, service: Int): AppHost = AppHost(backend).apply {
         signIn(phone)
         tap(activity.getString(service))
@@ -44,25 +42,37 @@ class TopUpAndTransferJobsTest : WithStandInBackend() {
 
     private fun AppHost.shows(text: String) = visibleText().any { it.contains(text) }
 
+    /** The purchase sheet shows the payment the backend started for [phone], and its transaction stays unpaid. */
+    private fun AppHost.showsUnpaidPayment(phone: String, kind: String, price: Long) {
+        val transaction = backend.transactions(backend.user(phone)!!).single().asJsonObject
+        // The answer reaches the screen in real time.
+        repeat(20) { if (!shows(transaction["persianDescription"].asString)) run(500) }
+        assertEquals(kind to price, transaction["kind"].asString to transaction["price"].asLong)
+        assertTrue(visibleText().toString(), shows(transaction["persianDescription"].asString) && shows(activity.getString(R.string.mpl_pay)))
+        assertEquals(false, transaction["status"].asJsonObject["isPaid"].asBoolean)
+    }
+
     @Test
-    fun aDirectTopUpIsRefusedWithTheServersMessage() {
+    fun aDirectTopUpOpensThePurchaseSheetOfItsUnpaidTransaction() {
         val host = open("09120000103", R.string.charge)
         host.field(0, "09121112233")
         host.field(1, "5000")
         host.press(host.activity.getString(R.string.straightCharge))
-        assertTrue(host.visibleText().toString(), host.shows(refused))
+        host.showsUnpaidPayment("09120000103", "topUp", 50000)
+        assertTrue(host.shows("09121112233"))
     }
 
     @Test
-    fun theOperatorsInternetPackagesAreListedAndBuyingOneIsRefused() {
+    fun theOperatorsInternetPackagesAreListedAndBuyingOneOpensItsPurchaseSheet() {
         val host = open("09120000104", R.string.internet)
         // The fields of the direct top-up tab come first.
         host.field(2, "09121112233")
         host.press(host.activity.getString(R.string.show_internet_packages))
         assertEquals(InternetPackageActivity::class.java, host.activity.javaClass)
-        assertTrue(host.visibleText().toString(), host.shows("1 GB 09121112233"))
+        val packages = backend.catalogue.internetPackages.filter { it["operator"].asString == "MCI" && it["simType"].asString == "prepaid" }
+        assertTrue(host.visibleText().toString(), packages.all { host.shows(it["title"].asString) })
         host.tap("خرید")
-        assertTrue(host.visibleText().toString(), host.shows(refused))
+        host.showsUnpaidPayment("09120000104", "internet", packages.first()["priceRial"].asLong)
     }
 
     @Test
