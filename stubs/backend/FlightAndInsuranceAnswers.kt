@@ -1,42 +1,150 @@
-// The stand-in backend's answers for the flight and car-insurance screens (see StandInBackend): an airport named
-// from the typed text, one flight made from the searched route and date, and the insurance's car list (one
-// brand, "Peugeot", with one model) and car-body options (one usage). Booking and insurance payments are refused.
+// The stand-in backend's answers for the flight and car-insurance screens (see StandInBackend): the catalogue's
+// (Catalogue.kt) airports found by the text typed, the timetable's flights of the route searched on the date's
+// weekday, ticket refunds (only of a paid ticket, and none is ever paid), the insurable cars, each insurance's
+// options and insurers, offers priced from the car and the values sent, car-body orders kept as the user's
+// unpaid insurances. Booking and insurance payments are answered with the payments.
 package backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.ibm.icu.util.PersianCalendar
+import java.util.Calendar
+import java.util.UUID
 
 /** The airport and flight searches, and the car-insurance lists the wizards start from; null where the request isn't theirs. */
 fun StandInBackend.flightAndInsuranceAnswer(request: StandInBackend.Request, user: JsonObject?): StandInBackend.Answer? {
     val path = request.path
+    val c = catalogue
     return when {
-        // The insurable cars: one brand with one model.
-        path == "products/bime/cars" -> ok(JsonArray().apply {
-            add(obj("id" to "1", "name" to "Peugeot", "type" to "car",
-                "models" to JsonArray().apply { add(obj("id" to "11", "name" to "206", "type" to "car")) }))
-        })
-        // products/bime/configs/{thirdParty|carBody}: the car usages the product's wizard offers, one of them.
+        path == "products/bime/cars" -> ok(gson.toJsonTree(c.carBrands))
+        // products/bime/configs/{thirdParty|carBody}: what the product's wizard offers.
         path.startsWith("products/bime/configs/") -> ok(obj(
-            "carUsages" to JsonArray().apply { add(obj("value" to "personal", "name" to "Personal")) },
-            "activeCarUsage" to JsonArray().apply { add("personal") },
+            "carUsages" to c.carUsages, "activeCarUsage" to c.activeCarUsages, "policyStatus" to c.policyStatuses,
+            "noDamageFactor" to c.noDamageFactors, "driverNoDamageFactor" to c.driverNoDamageFactors,
+            "companies" to c.insurers, "noDamageYears" to c.noDamageYears, "policyTerm" to c.policyTerms,
+            "liabilityPropertyDamage" to c.liabilityAmounts, "discountOptions" to c.discountOptions,
+            "coverPriceFluctuation" to c.priceFluctuationCovers, "partsTheft" to c.partsTheftCovers,
         ))
-        // AirportSearchResponse {data: [Airport {id, name}]}: the airport of the city typed.
-        path == "airline/airport/search/name" -> request.text("match").orEmpty().let { match ->
-            ok(JsonArray().apply { if (match.isNotBlank()) add(obj("id" to match, "name" to "$match Airport")) })
+        path == "products/bime/car/thirdParty/offers" -> thirdPartyOffers(request)
+        path == "products/bime/car/body/offers" -> carBodyOffers(request)
+        path == "products/bime/car/body" || path == "products/bime/myInsurances" -> when {
+            user == null -> refuse(401, "Sign in first")
+            path.endsWith("myInsurances") -> ok(user.getAsJsonArray("insurances") ?: JsonArray())
+            else -> carBodyOrder(request, user)
         }
-        // ticket/flight/search/{trip_type}/{adult}/{child}/{infant}/{departure}/{destination}/{departure_date}/{return_date}:
-        // FlightSearchResponse {data: [Flight]}, one economy flight on the route and date asked for.
-        path.startsWith("ticket/flight/search/") -> path.split('/').drop(7).let { (from, to, date) ->
+        // AirportSearchResponse {data: [Airport {id, name}]}: the airports whose name, city or code has the text typed.
+        path == "airline/airport/search/name" -> request.text("match").orEmpty().trim().let { match ->
             ok(JsonArray().apply {
-                add(obj(
-                    "flightNumber" to "IR-100", "departureTime" to "$date 08:00", "arrivalTime" to "$date 09:30", "seats" to 9,
-                    "airline" to obj("name" to "Iran Air"), "fare" to obj("cabinClass" to "economy", "flightType" to "system"),
-                    "origin" to obj("name" to from), "destination" to obj("name" to to),
-                    "prices" to obj("adultPrice" to 1500000, "childPrice" to 1500000, "infantPrice" to 150000),
-                    "isOutboundBookable" to true,
-                ))
+                if (match.isNotEmpty()) c.airports.filter { listOf(it.id, it.name, it.city).any { v -> v.contains(match, ignoreCase = true) } }
+                    .forEach { add(obj("id" to it.id, "name" to "${it.city} - ${it.name}")) }
             })
         }
+        // ticket/flight/search/{trip_type}/{adult}/{child}/{infant}/{departure}/{destination}/{departure_date}/{return_date}
+        path.startsWith("ticket/flight/search/") -> path.split('/').drop(4).let { segments ->
+            val (adults, children, infants) = segments.take(3).map { it.toInt() }
+            val (from, to, date, returnDate) = segments.drop(3)
+            val seats = adults + children
+            if (infants > adults) return refuse(400, "Each infant flies with an adult")
+            ok(JsonArray().apply {
+                flights(from, to, date, seats).forEach { add(flight(it, date, outbound = true)) }
+                if (returnDate != "-") flights(to, from, returnDate, seats).forEach { add(flight(it, returnDate, outbound = false)) }
+            })
+        }
+        // A ticket is refunded once paid; no payment completes here.
+        path == "ticket/flight/refund" -> refuse(400, "No paid ticket has the id ${request.text("id")}")
         else -> null
+    }
+}
+
+/** The timetable's flights from [from] to [to] on the weekday of the Persian [date] (year-month-day) with [seats] free. */
+private fun StandInBackend.flights(from: String, to: String, date: String, seats: Int): List<Catalogue.TimetableFlight> {
+    val (year, month, day) = date.split('-').map { it.toInt() }
+    val weekday = PersianCalendar(year, month - 1, day).get(Calendar.DAY_OF_WEEK)
+    return catalogue.timetable.filter { it.from == from && it.to == to && (it.days.isEmpty() || weekday in it.days) && it.seats >= seats }
+}
+
+private fun StandInBackend.flight(f: Catalogue.TimetableFlight, date: String, outbound: Boolean): JsonObject {
+    val (hour, minute) = f.time.split(':').map { it.toInt() }
+    val arrival = hour * 60 + minute + f.minutes
+    val airport = { id: String -> catalogue.airports.first { it.id == id }.let { obj("name" to it.city, "terminal" to it.name) } }
+    return obj("flightNumber" to f.flightNumber, "departureTime" to "$date ${f.time}",
+        "arrivalTime" to "$date %02d:%02d".format(arrival / 60 % 24, arrival % 60), "seats" to f.seats,
+        "airline" to obj("name" to f.airline), "fare" to obj("cabinClass" to f.cabinClass, "flightType" to f.flightType),
+        "origin" to airport(f.from), "destination" to airport(f.to),
+        "prices" to obj("adultPrice" to f.adultPrice, "childPrice" to f.adultPrice * 3 / 4, "infantPrice" to f.adultPrice / 10),
+        "isOutboundBookable" to outbound, "isReturnBookable" to !outbound)
+}
+
+private fun StandInBackend.model(request: StandInBackend.Request) = catalogue.carBrands.firstOrNull { it.id == request.text("brand") }
+    ?.models?.firstOrNull { it.id == request.text("model") }
+
+private fun List<Catalogue.Option>.factorOf(value: String?, none: Double = 1.0) = firstOrNull { it.value == value }?.factor ?: none
+
+/** Rial: digits of the field [name] (the forms may group them). */
+private fun StandInBackend.Request.rial(name: String) = text(name)?.filter(Char::isDigit)?.toLongOrNull() ?: 0
+
+/**
+ * Each insurer's third-party premium: the base for the car's usage and policy status, raised 10% a damage
+ * on record, less the car's and the driver's no-damage discounts, for the policy term, with the liability cover.
+ */
+private fun StandInBackend.thirdPartyOffers(request: StandInBackend.Request): StandInBackend.Answer {
+    model(request) ?: return refuse(400, "No car has this brand and model")
+    val c = catalogue
+    val damages = listOf("driverDamageCount", "propertyDamageCount", "lifeDamageCount").sumOf { request.text(it)?.toIntOrNull() ?: 0 }
+    val term = request.text("policyTerm")?.toIntOrNull() ?: 12
+    val liability = request.rial("liabilityPropertyDamage").takeIf { it > 0 } ?: c.liabilityAmounts.first()
+    val premium = c.thirdPartyBase * c.carUsages.factorOf(request.text("carUsage")) * c.policyStatuses.factorOf(request.text("policyStatus")) *
+        (1 + 0.1 * damages) * (1 - (request.text("noDamageFactor")?.toDoubleOrNull() ?: 0.0)) *
+        (1 - (request.text("driverNoDamageFactor")?.toDoubleOrNull() ?: 0.0)) * term / 12 +
+        (liability - c.liabilityAmounts.first()) / 1000 * c.discountOptions.factorOf(request.text("discount"))
+    return ok(JsonArray().apply {
+        c.insurers.forEachIndexed { i, insurer ->
+            val price = (premium * insurer.rate).toLong()
+            add(obj("key" to "$i", "value" to "$price", "price" to price, "discount" to price * insurer.discount / 100,
+                "hasDiscount" to (insurer.discount > 0), "companyId" to insurer.id, "companyName" to insurer.name,
+                "companyAddress" to insurer.address))
+        }
+    })
+}
+
+/** The covered value (the car's value sent, else the model's, with its accessories) times the cover's rate and options. */
+private fun StandInBackend.carBodyPremium(request: StandInBackend.Request, rate: Double): Long? {
+    val model = model(request) ?: return null
+    val c = catalogue
+    val value = (request.rial("carValue").takeIf { it > 0 } ?: model.value) + request.rial("accessoriesValue")
+    val years = request.text("noDamageYears")?.toIntOrNull() ?: 0
+    val covers = 1 + listOf("naturalDisaster", "fire", "accidentFinancialLoss", "repairCenter").count { request.text(it) == "true" } * 0.05 +
+        c.priceFluctuationCovers.factorOf(request.text("coverPriceFluctuation"), 0.0) * 0.2 +
+        c.partsTheftCovers.factorOf(request.text("partsTheft"), 0.0) * 0.1
+    return (value * rate * c.carUsages.factorOf(request.text("carUsage")) * (1 - 0.1 * minOf(years, 7)) * covers).toLong()
+}
+
+private fun StandInBackend.carBodyOffers(request: StandInBackend.Request): StandInBackend.Answer {
+    model(request) ?: return refuse(400, "No car has this brand and model")
+    return ok(JsonArray().apply {
+        catalogue.insurers.forEach { insurer ->
+            val price = carBodyPremium(request, insurer.bodyRate)!!
+            add(obj("id" to insurer.id, "companyName" to insurer.name, "title" to "بیمه بدنه ${insurer.name}", "price" to price,
+                "discount" to price * insurer.discount / 100, "hasDiscount" to (insurer.discount > 0)))
+        }
+    })
+}
+
+/** POST starts the user's car-body order (unpaid, asking for its documents); PUT changes the order with the identifier sent. */
+private fun StandInBackend.carBodyOrder(request: StandInBackend.Request, user: JsonObject): StandInBackend.Answer {
+    synchronized(user) {
+        val orders = user.getAsJsonArray("insurances") ?: JsonArray().also { user.add("insurances", it) }
+        val id = request.text("identifier")
+        val index = orders.indexOfFirst { it.asJsonObject["identifier"].asString == id }
+        if (request.method == "PUT" && index < 0) return refuse(404, "No insurance order has the identifier $id")
+        val brand = catalogue.carBrands.firstOrNull { it.id == request.text("brand") }
+        val price = carBodyPremium(request, catalogue.insurers.first().bodyRate) ?: return refuse(400, "No car has this brand and model")
+        val order = obj("identifier" to (id ?: UUID.randomUUID().toString()), "type" to 1, "price" to price,
+            "date" to java.time.LocalDate.now().toString(), "orderCode" to "B${orders.size() + 1000}",
+            "persianDescription" to "بیمه بدنه ${brand?.name} ${model(request)?.name}", "status" to obj("isPaid" to false),
+            "payload" to obj("formSection" to obj("deliveryType" to "optional")),
+            "insurance" to obj("details" to obj("imageFields" to catalogue.carBodyDocuments)), "request" to request.body)
+        if (index >= 0) orders.set(index, order) else orders.add(order)
+        return ok(order)
     }
 }

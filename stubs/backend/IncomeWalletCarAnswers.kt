@@ -1,22 +1,105 @@
 /*
  * The stand-in backend's answers for the income, wallet and car-services screens (see StandInBackend.kt):
- * a guide's components (one on the first page, named after the guide), the car services' switches (none set: each service opens its own screen) and the negative-score
- * inquiry, answered for the licence it was sent.
+ * a guide's cards by page (media under the backend's address), the least profit turned into credit, the
+ * car services' switches (none set: each service opens its own screen), and the register's inquiries
+ * (Catalogue.kt): a licence's negative score, a car's accidents and technical inspection, a fine by barcode.
+ * Unknown licences, cars and barcodes are refused.
  */
 package backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.sun.net.httpserver.HttpExchange
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 
 /** Income, wallet and car services: null where the request isn't theirs. */
 fun StandInBackend.incomeWalletCarAnswer(request: StandInBackend.Request, user: JsonObject?): StandInBackend.Answer? {
-    if (request.path.startsWith("services/components/")) return ok(obj("items" to JsonArray().apply {
-        if ((request.text("page") ?: "1") == "1") add(obj("id" to "${request.lastSegment}-1", "title" to "${request.lastSegment} 1"))
-    }))
-    return when (request.path) {
+    val path = request.path
+    if (path.startsWith("services/components/markComponentAsRead/")) {
+        if (user != null) synchronized(user) {
+            (user.getAsJsonArray("readComponents") ?: JsonArray().also { user.add("readComponents", it) }).add(request.lastSegment)
+        }
+        return ok(JsonObject())
+    }
+    if (path.startsWith("services/components/")) {
+        val cards = catalogue.guides[request.lastSegment] ?: return refuse(404, "No guide is named ${request.lastSegment}")
+        val page = request.text("page")?.toIntOrNull() ?: 1
+        val size = request.text("numberInPage")?.toIntOrNull() ?: 10
+        val read = user?.getAsJsonArray("readComponents")?.map { it.asString }.orEmpty()
+        return ok(obj("items" to JsonArray().apply {
+            cards.drop((page - 1) * size).take(size).forEach { card ->
+                add(gson.toJsonTree(card).asJsonObject.apply {
+                    addProperty("isNew", card.id !in read)
+                    getAsJsonObject("thumbnail")?.let { thumbnail ->
+                        listOf("imageUrl", "videoUrl").forEach { key -> thumbnail.get(key)?.let { thumbnail.addProperty(key, baseUrl.removeSuffix("api/") + it.asString) } }
+                    }
+                })
+            }
+        }))
+    }
+    if (path.startsWith("services/bill/v2/inquiry/tickets/")) {
+        val fine = catalogue.fines.firstOrNull { it.barcode == request.lastSegment } ?: return refuse(404, "No fine has the barcode ${request.lastSegment}")
+        val offence = catalogue.offences.first { it.code == fine.offence }
+        return ok(obj("info" to obj("title" to offence.title, "date" to fine.date, "amount" to offence.fine.toString(),
+            "typeCode" to offence.code, "billId" to fine.barcode.take(13), "paymentId" to fine.barcode.drop(13),
+            "city" to fine.city, "place" to fine.place)))
+    }
+    if (path.startsWith("user/") && user != null) incomeOf(request, user)?.let { return it }
+    return when (path) {
+        "transaction/credit/profitToCreditConvert/limits" ->
+            StandInBackend.Answer(200, obj("success" to true, "message" to "", "limits" to obj("minAmount" to catalogue.minProfitToCredit)))
         "services/toggle/carServices" -> ok(JsonObject())
-        "services/rahvar/negativeScore" ->
-            ok(obj("licenseNumber" to (request.text("licenseNumber") ?: return refuse(400, "A licence number is needed"))))
+        "services/rahvar/negativeScore" -> {
+            val number = request.text("licenseNumber")?.filter(Char::isDigit) ?: return refuse(400, "A licence number is needed")
+            val offences = catalogue.licences[number]?.map { code -> catalogue.offences.first { it.code == code } }
+                ?: return refuse(404, "No licence has the number $number")
+            ok(obj("licenseNumber" to number, "negativeScore" to offences.sumOf { it.points },
+                "offences" to offences.map { obj("code" to it.code, "title" to it.title, "points" to it.points) }))
+        }
+        "services/rahvar/drivingAccident", "services/rahvar/technicalInspection" -> {
+            val vin = request.text("vin")?.trim()?.uppercase() ?: return refuse(400, "A VIN is needed")
+            val vehicle = catalogue.vehicles.firstOrNull { it.vin == vin } ?: return refuse(404, "No car has the VIN $vin")
+            if (path.endsWith("drivingAccident")) ok(gson.toJsonTree(vehicle.accidents))
+            else vehicle.inspection?.let { ok(obj("vin" to vin, "plate" to vehicle.plate, "center" to it.center, "date" to it.date,
+                "expiryDate" to it.expiryDate, "result" to it.result)) } ?: refuse(404, "The car $vin has no technical inspection")
+        }
         else -> null
     }
+}
+
+/** The user's invitees (numbers pre-registered that have signed up since) and wallet entries (none unless a test adds some). */
+private fun StandInBackend.incomeOf(request: StandInBackend.Request, user: JsonObject): StandInBackend.Answer? {
+    val registered = synchronized(user) { user.getAsJsonArray("preregistered")?.map { it.asJsonObject }.orEmpty() }
+        .filter { users.containsKey(it["phone"].asString) }
+    val wallet = user.getAsJsonArray("walletEntries") ?: JsonArray()
+    return when (request.path) {
+        "user/invitees" -> ok(obj("items" to registered.groupBy { it["referId"].asString }.map { obj("count" to it.value.size) }))
+        "user/latestInvitees" -> StandInBackend.Answer(200, obj("success" to true, "invitees" to registered.map { JsonObject() },
+            "items" to registered.map { obj("id" to it["id"], "phone" to it["phone"], "date" to it["date"]) }))
+        "user/latestInviteesCount" -> ok(obj("count" to registered.size))
+        "user/DetailedMyReferIds" -> ok(gson.toJsonTree(registered.groupBy { it["referId"].asString }.map { mapOf("id" to it.key, "count" to it.value.size) }))
+        "user/roles/my" -> ok(obj("role" to catalogue.roles.last { registered.size >= it.invitees }))
+        "user/wallet/latest", "user/wallet/details" -> ok(obj("transactions" to wallet))
+        "user/wallet/overalldaily" -> StandInBackend.Answer(200, obj("success" to true, "items" to (0 until 7).map { day ->
+            val date = java.time.LocalDate.now().minusDays(day.toLong()).toString()
+            obj("day" to day, "amount" to wallet.filter { it.asJsonObject["date"]?.asString == date }.sumOf { it.asJsonObject["price"]?.asLong ?: 0L })
+        }))
+        else -> null
+    }
+}
+
+/** The catalogue's media (media/<name>): a picture is a plain placeholder, one solid colour made from its name. */
+fun serveMedia(exchange: HttpExchange) {
+    val name = exchange.requestURI.path.substringAfterLast('/')
+    val bytes = if (name.endsWith(".png")) ByteArrayOutputStream().also { out ->
+        val image = BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply { color = java.awt.Color(name.hashCode() and 0x7f7f7f); fillRect(0, 0, 320, 180); dispose() }
+        ImageIO.write(image, "png", out)
+    }.toByteArray() else null
+    println("stand-in backend: media $name -> ${if (bytes == null) 404 else 200}")
+    exchange.responseHeaders.add("Content-Type", if (bytes == null) "text/plain" else "image/png")
+    exchange.sendResponseHeaders(if (bytes == null) 404 else 200, bytes?.size?.toLong() ?: -1)
+    bytes?.let { exchange.responseBody.write(it) }
 }

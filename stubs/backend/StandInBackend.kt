@@ -30,12 +30,13 @@ import java.util.concurrent.Executors
 class StandInBackend {
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-    private val gson = Gson()
+    internal val gson = Gson()
     private val random = SecureRandom()
+    val catalogue = Catalogue()
 
     /** The SMS code sent to each phone number and not used yet, the latest last. */
     val sentCodes: MutableMap<String, String> = Collections.synchronizedMap(LinkedHashMap())
-    private val users = ConcurrentHashMap<String, JsonObject>()
+    internal val users = ConcurrentHashMap<String, JsonObject>()
     internal val passwords = ConcurrentHashMap<String, String>()
     private val sessions = ConcurrentHashMap<String, String>()
 
@@ -43,6 +44,7 @@ class StandInBackend {
 
     fun start(): StandInBackend {
         server.createContext("/api/") { exchange -> exchange.use { respond(it) } }
+        server.createContext("/media/") { exchange -> exchange.use { serveMedia(it) } }
         server.executor = Executors.newCachedThreadPool()
         server.start()
         System.setProperty("mimelin.baseUrl", baseUrl)
@@ -95,7 +97,6 @@ class StandInBackend {
         val path = request.path
         val user = request.phone?.let { users[it] }
         return when {
-            path == "handshake" -> ok(obj("versionCheck" to obj("update" to false, "deprecation" to false)))
             path == "notification/id" -> ok(JsonNull.INSTANCE)
             path.startsWith("auth/preRegistration/checkNumber/") -> request.lastSegment.let { phone ->
                 ok(obj("isRegistered" to users.containsKey(phone), "hasPassword" to passwords.containsKey(phone),
@@ -128,7 +129,7 @@ class StandInBackend {
         StandInBackend::flightAndInsuranceAnswer, StandInBackend::shopAnswer, StandInBackend::billsAnswer,
     )
 
-    private fun sendCode(phone: String): Answer {
+    internal fun sendCode(phone: String): Answer {
         val code = (10000 + random.nextInt(90000)).toString()
         sentCodes.remove(phone)
         sentCodes[phone] = code

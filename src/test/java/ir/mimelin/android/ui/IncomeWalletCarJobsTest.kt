@@ -48,14 +48,14 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
         listOf(R.string.tab_title_learn, R.string.tab_title_income, R.string.tab_title_invitees).forEach {
             assertTrue(shown.contains(text(it)))
         }
-        assertTrue(shown.contains("incomeGuide 1"))
+        assertTrue(shown.contains(backend.catalogue.guides.getValue("incomeGuide").first().title))
     }
 
     @Test
     fun negativeScoreInquiryOfALicenceShowsItsResult() {
         val host = carServices()
         host.tap(text(R.string.inquire_negative_score_license))
-        typeInto(host, 0, "1234567890")
+        typeInto(host, 0, backend.catalogue.licences.keys.first())
         host.tap(text(R.string.inquire))
         host.run(1500)
         assertTrue(host.visibleText().contains(text(R.string.car_inquiry_done)))

@@ -153,6 +153,6 @@ class AccountJobsTest : WithStandInBackend() {
         host.tap("Messages")
         host.run(1500)
 
-        assertTrue(host.visibleText().contains("News"))
+        assertTrue(host.visibleText().contains(backend.catalogue.channels.first().title))
     }
 }

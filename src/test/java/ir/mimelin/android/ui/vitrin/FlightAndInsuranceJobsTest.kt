@@ -1,6 +1,7 @@
 package ir.mimelin.android.ui.vitrin
 
 import android.view.View
+import backend.Catalogue
 import android.widget.Button
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
@@ -40,10 +41,11 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
     fun flightSearchListsTheFlightsOfTheRouteAndDate() {
         searchFlight()
         host.tap("ivArrow")
-        // The one flight the backend found for the airports and the date picked (today, the picker's first date).
+        // The first flight of the backend's timetable between the airports, on the date picked (today, the picker's first date).
         val today = DateSelectionBase()
-        val departure = String.format(Locale.US, "%d-%02d-%02d 08:00", today.year, today.month, today.day)
-        assertTrue(host.visibleText().toString(), host.visibleText().containsAll(listOf("Tehran", "Mashhad", departure)))
+        val flight = backend.catalogue.timetable.first { it.from == origin.id && it.to == destination.id && it.days.isEmpty() }
+        val departure = String.format(Locale.US, "%d-%02d-%02d ", today.year, today.month, today.day) + flight.time
+        assertTrue(host.visibleText().toString(), host.visibleText().containsAll(listOf(origin.city, destination.city, departure)))
     }
 
     @Test
@@ -67,9 +69,10 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
         host.tap("بیمه بدنه")
         host.run(1000)
         host.tap("شروع")
-        host.tap("Peugeot")
-        host.tap("206")
-        host.tap("Personal")
+        val brand = backend.catalogue.carBrands.first()
+        host.tap(brand.name)
+        host.tap(brand.models.first().name)
+        host.tap(backend.catalogue.carUsages.first().name)
         // A car from two years back goes on to its value; this year and last year would ask for the month first.
         val year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2
         host.tap("$year - ${year - 621}")
@@ -77,13 +80,16 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
         assertEquals(R.id.carValueFragment, nav.navController.currentDestination?.id)
     }
 
-    /** From the main screen to the flights found from Tehran to Mashhad today. */
+    private val origin = backend.catalogue.airports.first()
+    private val destination = backend.catalogue.airports.first { it.id == backend.catalogue.timetable.first { f -> f.from == origin.id }.to }
+
+    /** From the main screen to the flights found between the backend's first airport and one it flies to, today. */
     private fun searchFlight() {
         host.signIn()
         host.tap("Trip")
         host.tap("رزرو بلیط")
-        pickAirport("شهر مبدا", "Tehran")
-        pickAirport("شهر مقصد", "Mashhad")
+        pickAirport("شهر مبدا", origin)
+        pickAirport("شهر مقصد", destination)
         tapField("تاریخ رفت")
         host.tap(host.activity.getString(android.R.string.ok))
         host.tap("جستجو")
@@ -102,11 +108,11 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
         host.run()
     }
 
-    /** Picks the airport the search finds for [name] on the cities screen the field [title] opens. */
-    private fun pickAirport(title: String, name: String) {
+    /** Picks [airport], found by its city, on the cities screen the field [title] opens. */
+    private fun pickAirport(title: String, airport: Catalogue.Airport) {
         tapField(title)
-        (host.views(host.activity.window.decorView).first { it is EditText } as EditText).setText(name)
+        (host.views(host.activity.window.decorView).first { it is EditText } as EditText).setText(airport.city)
         host.run(1000)
-        host.tap("$name Airport")
+        host.tap("${airport.city} - ${airport.name}")
     }
 }
