@@ -42,7 +42,7 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
     fun incomeTabShowsItsTabsAndTheLearnGuide() {
         val host = AppHost(backend)
         host.signIn()
-        host.tap("Income")
+        host.tap(host.activity.getString(R.string.tab_income))
         host.run(1500)
         val shown = host.visibleText()
         listOf(R.string.tab_title_learn, R.string.tab_title_income, R.string.tab_title_invitees).forEach {

@@ -45,8 +45,8 @@ class AccountJobsTest : WithStandInBackend() {
     fun aFirstPasswordIsSetFromTheProfileWithAnSmsCode() {
         val host = AppHost(backend)
         host.signIn("09120000001")
-        host.tap("Profile")
-        host.tap("Change password")
+        host.tap(host.activity.getString(R.string.tab_profile))
+        host.tap(host.activity.getString(R.string.change_password))
         host.type("etNewPass", "secret-77")
         host.type("etNewPassRepeat", "secret-77")
         host.tap("btnSubmit")
@@ -74,7 +74,7 @@ class AccountJobsTest : WithStandInBackend() {
         signedUpWithPassword("09120000003", "secret-77")
         val host = AppHost(backend)
         host.enterPhone("09120000003")
-        host.tap("Forgot password")
+        host.tap(host.activity.getString(R.string.forgot_password))
         host.type("etCode", backend.sentCodes.getValue("09120000003"))
         host.type("etPassword", "new-secret-8")
         host.tap("btnSubmit")
@@ -92,8 +92,8 @@ class AccountJobsTest : WithStandInBackend() {
         host.type("edtPassword", "secret-77")
         host.tap("btnSubmit")
         host.run(1500)
-        host.tap("Profile")
-        host.tap("Change password")
+        host.tap(host.activity.getString(R.string.tab_profile))
+        host.tap(host.activity.getString(R.string.change_password))
         host.type("etCurrentPass", "secret-77")
         host.type("etNewPass", "new-secret-9")
         host.type("etNewPassRepeat", "new-secret-9")
@@ -109,15 +109,15 @@ class AccountJobsTest : WithStandInBackend() {
     fun identityDocumentsAreSentAndAnSmsCodeIsAskedForThem() {
         val host = AppHost(backend)
         host.signIn("09120000006")
-        host.tap("Profile")
-        host.tap("Identity verification")
+        host.tap(host.activity.getString(R.string.tab_profile))
+        host.tap(host.activity.getString(R.string.identity_verification))
         host.run(1000)
         host.tap("btnStart")
         val (nationalCode, birthDate) = host.fields()
         nationalCode.setText("0012345678")
         birthDate.setText("1370/01/01")
         host.tap(host.activity.getString(R.string.confirm))
-        assertTrue(host.visibleText().contains("Enter the code sent to 09120000006"))
+        assertTrue(host.visibleText().contains(host.activity.getString(R.string.verify_explain, "09120000006").replace("**", "")))
         assertTrue(backend.sentCodes.containsKey("09120000006"))
     }
 
@@ -129,9 +129,9 @@ class AccountJobsTest : WithStandInBackend() {
         host.views(host.activity.window.decorView).filterIsInstance<RecyclerView>().filter { it.isShown && it.parent !is ViewPager2 }
             .forEach { it.scrollToPosition(it.adapter!!.itemCount - 1) }
         host.run()
-        host.tap("My information")
-        host.tap("My phone numbers")
-        host.tap("Add phone number")
+        host.tap(host.activity.getString(R.string.my_info))
+        host.tap(host.activity.getString(R.string.my_phone_numbers))
+        host.tap(host.activity.getString(R.string.add_phone_number))
         val (phone, owner) = host.fields()
         phone.setText("09121112233")
         owner.setText("Ali")
@@ -150,7 +150,7 @@ class AccountJobsTest : WithStandInBackend() {
     fun theMessagesTabListsTheChannels() {
         val host = AppHost(backend)
         host.signIn("09120000008")
-        host.tap("Messages")
+        host.tap(host.activity.getString(R.string.tab_messages))
         host.run(1500)
 
         assertTrue(host.visibleText().contains("News"))

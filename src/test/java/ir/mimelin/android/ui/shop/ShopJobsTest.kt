@@ -24,7 +24,7 @@ class ShopJobsTest : WithStandInBackend() {
         views(activity.window.decorView).filterIsInstance<RecyclerView>().filter { (it.adapter?.itemCount ?: 0) > 2 }
             .forEach { it.scrollToPosition(it.adapter!!.itemCount - 1) }
         run()
-        tap("Shop")
+        tap(activity.getString(R.string.shop))
         run(1500)
     }
 

@@ -28,7 +28,7 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
     @Test
     fun ticketRefundStartsFromTheUsersTickets() {
         host.signIn()
-        host.tap("Trip")
+        host.tap(host.activity.getString(R.string.trip))
         host.tap("استرداد بلیط")
         host.run(1000)
         assertEquals(RefundActivity::class.java, host.activity.javaClass)
@@ -49,12 +49,12 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
     @Test
     fun passengerFormGivesThePassengerToTheBooking() {
         searchFlight()
-        host.tap("Buy flight")
+        host.tap(host.activity.getString(R.string.buy_flight))
         host.tap("بزرگسال: تکمیل اطلاعات مسافر")
-        fill("Name (Persian)", "علی")
-        fill("Last name (Persian)", "رضایی")
-        fill("National code", "0012345679")
-        tapField("Birth date")
+        fill(host.activity.getString(R.string.name_fa), "علی")
+        fill(host.activity.getString(R.string.last_name_fa), "رضایی")
+        fill(host.activity.getString(R.string.national_code), "0012345679")
+        tapField(host.activity.getString(R.string.birth_date))
         host.tap(host.activity.getString(android.R.string.ok))
         host.tap("ثبت اطلاعات")
         assertTrue(host.visibleText().toString(), "بزرگسال: علی رضایی" in host.visibleText())
@@ -63,7 +63,7 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
     @Test
     fun carBodyWizardAsksForTheCarOfTheServersList() {
         host.signIn()
-        host.tap("Insurance")
+        host.tap(host.activity.getString(R.string.insurance))
         host.tap("بیمه بدنه")
         host.run(1000)
         host.tap("شروع")
@@ -80,7 +80,7 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
     /** From the main screen to the flights found from Tehran to Mashhad today. */
     private fun searchFlight() {
         host.signIn()
-        host.tap("Trip")
+        host.tap(host.activity.getString(R.string.trip))
         host.tap("رزرو بلیط")
         pickAirport("شهر مبدا", "Tehran")
         pickAirport("شهر مقصد", "Mashhad")
