@@ -6,38 +6,30 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * A point in time with its Persian (Solar Hijri) date: year, month 1-12 and day. The calendar
- * arithmetic is ICU4J's PersianCalendar; the date starts as now.
+ * A point in time with its Persian (Solar Hijri) date: year, month 1-12 and day, as the date
+ * picker's DateSelectionBase converts it; the date starts as now.
  */
 public class PersianCalendar extends GregorianCalendar {
-
-    private static final String[] MONTHS = {
-        "فروردین", "اردیبهشت", "خرداد", "تیر", "مرداد", "شهریور",
-        "مهر", "آبان", "آذر", "دی", "بهمن", "اسفند"
-    };
 
     public PersianCalendar() {
         super(TimeZone.getDefault(), Locale.getDefault());
     }
 
-    private com.ibm.icu.util.PersianCalendar persian() {
-        com.ibm.icu.util.PersianCalendar persian =
-            new com.ibm.icu.util.PersianCalendar(com.ibm.icu.util.TimeZone.getTimeZone(getTimeZone().getID()));
-        persian.setTimeInMillis(getTimeInMillis());
-        return persian;
+    private DateSelectionBase persian() {
+        return new DateSelectionBase(this);
     }
 
     public int getYear() {
-        return persian().get(com.ibm.icu.util.PersianCalendar.EXTENDED_YEAR);
+        return persian().getYear();
     }
 
     /** The Persian month, 1 (Farvardin) to 12 (Esfand). */
     public int getMonth() {
-        return persian().get(com.ibm.icu.util.PersianCalendar.MONTH) + 1;
+        return persian().getMonth();
     }
 
     public int getDay() {
-        return persian().get(com.ibm.icu.util.PersianCalendar.DAY_OF_MONTH);
+        return persian().getDay();
     }
 
     public int getDayOfMonth() {
@@ -69,21 +61,12 @@ public class PersianCalendar extends GregorianCalendar {
     }
 
     public String getPersianMonthName() {
-        return MONTHS[getMonth() - 1];
+        return DateSelectionBase.monthName(getMonth());
     }
 
     /** The date as "day month-name year", e.g. "5 مهر 1402". */
     public String getPersianLongDate() {
         return getDay() + " " + getPersianMonthName() + " " + getYear();
-    }
-
-    /** Moves to the given Persian date, keeping the time of day. */
-    public void setDate(int year, int month, int day) {
-        com.ibm.icu.util.PersianCalendar persian = persian();
-        persian.set(com.ibm.icu.util.PersianCalendar.EXTENDED_YEAR, year);
-        persian.set(com.ibm.icu.util.PersianCalendar.MONTH, month - 1);
-        persian.set(com.ibm.icu.util.PersianCalendar.DAY_OF_MONTH, day);
-        setTimeInMillis(persian.getTimeInMillis());
     }
 
     public void setDate(Date date) {

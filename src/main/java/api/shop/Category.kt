@@ -1,6 +1,6 @@
 package api.shop
 
-import analytics.AnalyticsParams
+import com.google.firebase.analytics.ktx.ParametersBuilder
 import api.response.BaseResponse
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.annotations.SerializedName
@@ -61,13 +61,13 @@ data class Category(
         AdTrace.trackEvent(adTraceEvent)
 
 
-        val analyticsParams = AnalyticsParams().apply {
-            title?.let { title -> put(FirebaseAnalytics.Param.ITEM_NAME, title) }
-            id?.let { id -> put(FirebaseAnalytics.Param.ITEM_ID, id) }
-            productType?.let { productType -> put(FirebaseAnalytics.Param.CONTENT_TYPE, productType) }
-            put("origin", "myket")
+        val analyticsParams = ParametersBuilder().apply {
+            title?.let { title -> param(FirebaseAnalytics.Param.ITEM_NAME, title) }
+            id?.let { id -> param(FirebaseAnalytics.Param.ITEM_ID, id) }
+            productType?.let { productType -> param(FirebaseAnalytics.Param.CONTENT_TYPE, productType) }
+            param("origin", "myket")
         }
-        firebaseAnalytics.logEvent("category", analyticsParams.toBundle())
+        firebaseAnalytics.logEvent("category", analyticsParams.bundle)
 
     }
 
@@ -84,13 +84,13 @@ data class Category(
         this.productType?.let { productType -> adTraceEvent.addEventParameter(FirebaseAnalytics.Param.CONTENT_TYPE, productType) }
         adTraceEvent.addEventParameter("origin", "myket")
         AdTrace.trackEvent(adTraceEvent)
-        val analyticsParams = AnalyticsParams().apply {
-            title?.let { title -> put(FirebaseAnalytics.Param.ITEM_NAME, title) }
-            id?.let { id -> put(FirebaseAnalytics.Param.ITEM_ID, id) }
-            productType?.let { productType -> put(FirebaseAnalytics.Param.CONTENT_TYPE, productType) }
-            put("origin", "myket")
+        val analyticsParams = ParametersBuilder().apply {
+            title?.let { title -> param(FirebaseAnalytics.Param.ITEM_NAME, title) }
+            id?.let { id -> param(FirebaseAnalytics.Param.ITEM_ID, id) }
+            productType?.let { productType -> param(FirebaseAnalytics.Param.CONTENT_TYPE, productType) }
+            param("origin", "myket")
         }
-        firebaseAnalytics.logEvent("share_category", analyticsParams.toBundle())
+        firebaseAnalytics.logEvent("share_category", analyticsParams.bundle)
 
     }
 }

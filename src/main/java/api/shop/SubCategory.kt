@@ -1,6 +1,6 @@
 package api.shop
 
-import analytics.AnalyticsParams
+import com.google.firebase.analytics.ktx.ParametersBuilder
 import api.response.BaseResponse
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.annotations.SerializedName
@@ -38,7 +38,7 @@ data class SubCategory(
         event.addEventParameter("origin", "myket")
         AdTrace.trackEvent(event)
 
-        val params = AnalyticsParams().apply {
+        val params = ParametersBuilder().apply {
             title?.let {
                 param("item_name", it)
             }
@@ -52,7 +52,7 @@ data class SubCategory(
         }
         // The Firebase event is named "subCategory"; the AdTrace event is keyed by its token
         // instead.
-        firebaseAnalytics.logEvent("subCategory", params.toBundle())
+        firebaseAnalytics.logEvent("subCategory", params.bundle)
     }
 
 }

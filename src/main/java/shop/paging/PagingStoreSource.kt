@@ -1,7 +1,7 @@
 package shop.paging
 
 import androidx.paging.PagingData
-import base.DataSource
+import datasource.DataSource
 import component.ComponentsResponse
 import home.HomeViewModelContract
 import home.MarkupViewModelContract

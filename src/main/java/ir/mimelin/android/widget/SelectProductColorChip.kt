@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.View
+import app.view.ext.toColorIntOrNull
 import com.google.android.material.chip.Chip
 
 /**
@@ -19,16 +20,9 @@ class SelectProductColorChip(context: Context, val colorCode: String) : Chip(con
         chipIconSize = 16 * resources.displayMetrics.density
         chipIcon = android.graphics.drawable.GradientDrawable().apply {
             shape = android.graphics.drawable.GradientDrawable.OVAL
-            setColor(parse(colorCode))
+            setColor((if (colorCode.startsWith("#")) colorCode else "#$colorCode").toColorIntOrNull() ?: Color.GRAY)
         }
         isChipIconVisible = true
         chipBackgroundColor = ColorStateList.valueOf(Color.WHITE)
     }
-
-    private fun parse(code: String): Int =
-        try {
-            Color.parseColor(if (code.startsWith("#")) code else "#$code")
-        } catch (e: IllegalArgumentException) {
-            Color.GRAY
-        }
 }

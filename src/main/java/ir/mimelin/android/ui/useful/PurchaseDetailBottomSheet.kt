@@ -43,7 +43,7 @@ import app.ui.widgets.LayoutParamsFactory
 
 import models.DetailItem
 
-import analytics.AnalyticsParams
+import com.google.firebase.analytics.ktx.ParametersBuilder
 
 import payment.PaymentUrlResponse
 
@@ -181,33 +181,33 @@ class PurchaseDetailBottomSheet(val context: Context) {
                 val item = cartResponse?.data?.items?.map { it.title }?.toString()
                 FirebaseAnalytics.getInstance(view.context).logEvent(
                     "Paying_cart",
-                    AnalyticsParams().apply {
-                        item?.let { add("items", it) }
+                    ParametersBuilder().apply {
+                        item?.let { param("items", it) }
                         // A null price yields the string "null". Otherwise the value is truncated
                         // to Int and divided by 10, so 125000 is sent as "12500".
-                        add("price", (paymentResponse?.data?.price?.toInt()?.div(10)).toString())
+                        param("price", (paymentResponse?.data?.price?.toInt()?.div(10)).toString())
 
                         // A credit gateway that is not an internet gateway passes both this check
                         // and the InApp check, so payment_type is added twice, in that order.
                         selectedGateway?.paymentGateway?.let {
                             if (it.isCreditGateway) {
                                 if (paymentResponse?.data?.isCreditSufficient == true)
-                                    add("payment_type", "Wallet")
+                                    param("payment_type", "Wallet")
                             }
                         }
                         selectedGateway?.paymentGateway?.let {
                             if (!it.isInternetGateway) {
-                                add("payment_type", "InApp")
+                                param("payment_type", "InApp")
                             }
                         }
                         selectedGateway?.paymentGateway?.let {
                             if (it.isInternetGateway) {
-                                add("payment_type", "Internet")
-                                it.name?.let { name -> add("item_name", name) }
+                                param("payment_type", "Internet")
+                                it.name?.let { name -> param("item_name", name) }
                             }
                         }
-                        add("origin", "myket")
-                    }.build()
+                        param("origin", "myket")
+                    }.bundle
                 )
 
                 AdTrace.trackEvent(

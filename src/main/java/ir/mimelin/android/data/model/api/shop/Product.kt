@@ -1,6 +1,6 @@
 package ir.mimelin.android.data.model.api.shop
 
-import analytics.AnalyticsParams
+import com.google.firebase.analytics.ktx.ParametersBuilder
 import api.response.BaseResponse
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.adtrace.sdk.AdTrace
@@ -80,7 +80,7 @@ data class Product(
             persianCategory?.let { addEventParameter("item_category", it) }
             addEventParameter("origin", "myket")
         })
-        firebaseAnalytics.logEvent("product", analyticsParams().build())
+        firebaseAnalytics.logEvent("product", analyticsParams().bundle)
     }
 
     fun logShareClick(firebaseAnalytics: FirebaseAnalytics) {
@@ -90,10 +90,10 @@ data class Product(
             productType?.let { addEventParameter("content_type", it) }
             addEventParameter("origin", "myket")
         })
-        firebaseAnalytics.logEvent("share_product", analyticsParams().build())
+        firebaseAnalytics.logEvent("share_product", analyticsParams().bundle)
     }
 
-    private fun analyticsParams() = AnalyticsParams().apply {
+    private fun analyticsParams() = ParametersBuilder().apply {
         title?.let { param("item_name", it) }
         id?.let { param("item_id", it) }
         productType?.let { param("content_type", it) }

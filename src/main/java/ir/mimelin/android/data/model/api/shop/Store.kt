@@ -1,6 +1,6 @@
 package ir.mimelin.android.data.model.api.shop
 
-import analytics.AnalyticsParams
+import com.google.firebase.analytics.ktx.ParametersBuilder
 import androidx.annotation.Keep
 import api.response.BaseResponse
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -96,13 +96,13 @@ data class Store(
             persianCategory?.let { addEventParameter("item_category", it)}
             addEventParameter("origin", "myket")
         })
-        firebaseAnalytics.logEvent("store", AnalyticsParams().apply {
+        firebaseAnalytics.logEvent("store", ParametersBuilder().apply {
             title?.let { param("item_name", it) }
             shopId?.let { param("item_id", it) }
             productType?.let { param("content_type", it) }
             persianCategory?.let {  param("item_category", it) }
             param("origin","myket")
-        }.build())
+        }.bundle)
     }
 
     // Same parameters as logEvent, but with a different AdTrace token and the Firebase event name
@@ -115,12 +115,12 @@ data class Store(
             persianCategory?.let { addEventParameter("item_category", it)}
             addEventParameter("origin", "myket")
         })
-        firebaseAnalytics.logEvent("share_store", AnalyticsParams().apply {
+        firebaseAnalytics.logEvent("share_store", ParametersBuilder().apply {
             title?.let { param("item_name", it) }
             shopId?.let { param("item_id", it) }
             productType?.let { param("content_type", it) }
             persianCategory?.let {  param("item_category", it) }
             param("origin","myket")
-        }.build())
+        }.bundle)
     }
 }

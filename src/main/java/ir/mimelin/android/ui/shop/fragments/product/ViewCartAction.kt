@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.shop.fragments.product
 
-import analytics.AnalyticsParams
+import com.google.firebase.analytics.ktx.ParametersBuilder
 import androidx.navigation.fragment.findNavController
 import app.shop.product.ProductFragmentDirections
 import io.adtrace.sdk.AdTrace
@@ -11,9 +11,9 @@ class ViewCartAction(private val fragment: ProductFragment) : () -> Unit {
 
         // Logs view_cart to both analytics services, then navigates.
         fun openCart(fragment: ProductFragment) {
-            fragment.firebaseAnalytics.logEvent("view_cart", AnalyticsParams().apply {
-                this.put("origin", "myket")
-            }.build())
+            fragment.firebaseAnalytics.logEvent("view_cart", ParametersBuilder().apply {
+                this.param("origin", "myket")
+            }.bundle)
 
             AdTrace.trackEvent(AdTraceEvent("ADTRACE_EVENT_TOKEN").apply {
                 addEventParameter("origin", "myket")
