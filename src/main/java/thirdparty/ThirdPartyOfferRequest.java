@@ -38,15 +38,10 @@ public class ThirdPartyOfferRequest implements Serializable {
     public void setModel(CarModel model) { this.model = model; }
     public ValueName getProductionYear() { return productionYear; }
     public void setProductionYear(ValueName productionYear) { this.productionYear = productionYear; }
-    public String getReleaseDate() { return releaseDate; }
     public void setReleaseDate(String releaseDate) { this.releaseDate = releaseDate; }
-    public ValueName getOwnerChange() { return ownerChange; }
     public void setOwnerChange(ValueName ownerChange) { this.ownerChange = ownerChange; }
-    public Company getPreviousCompany() { return previousCompany; }
     public void setPreviousCompany(Company previousCompany) { this.previousCompany = previousCompany; }
-    public String getLastPolicyStartDate() { return lastPolicyStartDate; }
     public void setLastPolicyStartDate(String lastPolicyStartDate) { this.lastPolicyStartDate = lastPolicyStartDate; }
-    public String getLastPolicyExpireDate() { return lastPolicyExpireDate; }
     public void setLastPolicyExpireDate(String lastPolicyExpireDate) { this.lastPolicyExpireDate = lastPolicyExpireDate; }
     public ValueName getNoDamageFactor() { return noDamageFactor; }
     public void setNoDamageFactor(ValueName noDamageFactor) { this.noDamageFactor = noDamageFactor; }

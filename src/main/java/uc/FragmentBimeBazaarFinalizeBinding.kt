@@ -48,10 +48,6 @@ class FragmentBimeBazaarFinalizeBinding(component: DataBindingComponent?, root: 
         transaction = value
     }
 
-    fun setQuote(value: InsuranceQuote?) {
-        quote = value
-    }
-
     private fun price(amount: Long): String = PriceFormatter.format(amount) + " " + root.context.getString(R.string.toman)
 
     /** Shows the variables' values in the views. */

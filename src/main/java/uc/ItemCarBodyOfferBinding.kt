@@ -49,18 +49,6 @@ class ItemCarBodyOfferBinding(component: DataBindingComponent?, root: View) : Vi
             bind()
         }
 
-    fun setItem(value: CarBodyOffer?) {
-        item = value
-    }
-
-    fun setCalculation(value: CarBodyInitializeRequest?) {
-        calculation = value
-    }
-
-    fun setCallback(value: OfferSelectionListener?) {
-        callback = value
-    }
-
     private fun price(amount: Long): String = PriceFormatter.format(amount) + " " + root.context.getString(R.string.toman)
 
     /** Shows the variables' values in the views. */

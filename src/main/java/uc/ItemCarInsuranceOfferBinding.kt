@@ -52,10 +52,6 @@ class ItemCarInsuranceOfferBinding(component: DataBindingComponent?, root: View)
         offer = value
     }
 
-    fun setViewModel(value: BimeBazaarViewModel?) {
-        viewModel = value
-    }
-
     fun setListener(value: OfferClickListener?) {
         listener = value
     }

@@ -1,27 +1,12 @@
-// Stands in for the AdTrace analytics SDK's AdTraceEvent (io.adtrace.sdk): keeps its token and
-// parameters.
+// Stands in for the AdTrace analytics SDK's AdTraceEvent (io.adtrace.sdk). Analytics stand-in: the
+// token and parameters are accepted and kept nowhere, as the stand-in SDK records nothing.
 package io.adtrace.sdk;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 public class AdTraceEvent {
-    private final String eventToken;
-    private final Map<String, String> eventParameters = new LinkedHashMap<>();
 
     public AdTraceEvent(String eventToken) {
-        this.eventToken = eventToken;
-    }
-
-    public String getEventToken() {
-        return eventToken;
-    }
-
-    public Map<String, String> getEventParameters() {
-        return eventParameters;
     }
 
     public void addEventParameter(String key, String value) {
-        eventParameters.put(key, value);
     }
 }

@@ -9,9 +9,6 @@ import java.io.Serializable
  */
 class LatestInviteesType(val type: String, val myReferId: ReferralType.ReferId? = null) : Serializable {
 
-    /** The same kind for the given refer id. */
-    fun withReferId(id: String?): LatestInviteesType = LatestInviteesType(type, ReferralType.ReferId(id))
-
     fun toReferralType(): ReferralType = ReferralType(type, myReferId)
 
     override fun equals(other: Any?): Boolean = other is LatestInviteesType && other.type == type

@@ -255,8 +255,6 @@ class CustomEditText @JvmOverloads constructor(
 
     fun addTextChangedListener(watcher: TextWatcher) = editText.addTextChangedListener(watcher)
 
-    fun addTextWatcher(watcher: TextWatcher) = editText.addTextChangedListener(watcher)
-
     /** Sets the input's height in pixels (e.g. for a multi-line address). */
     fun setEditTextHeight(height: Int) {
         editText.layoutParams = editText.layoutParams.apply { this.height = height }

@@ -42,7 +42,7 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
     fun incomeTabShowsItsTabsAndTheLearnGuide() {
         val host = AppHost(backend)
         host.signIn()
-        host.tap(host.activity.getString(R.string.tab_income))
+        host.tap(text(R.string.tab_income))
         host.run(1500)
         val shown = host.visibleText()
         listOf(R.string.tab_title_learn, R.string.tab_title_income, R.string.tab_title_invitees).forEach {
@@ -66,7 +66,7 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
         val host = carServices()
         host.tap(text(R.string.my_cars))
         assertTrue(host.visibleText().contains(text(R.string.no_vehicle_saved)))
-        host.tap("btnAddVehicle")
+        host.tap(text(R.string.save_vehicle_card))
         listOf("Pride", "NAS411100A1234567", "12B34567").forEachIndexed { i, value -> typeInto(host, i, value) }
         host.tap(text(R.string.add))
         host.run(1500)

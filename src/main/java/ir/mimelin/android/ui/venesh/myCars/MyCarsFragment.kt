@@ -33,14 +33,12 @@ class MyCarsFragment : CustomCarFragment() {
             addView(header(R.string.my_vehicles))
             addView(vehicles)
             addView(MaterialButton(context).apply {
-                id = R.id.btnAddVehicle
                 text = getString(R.string.save_vehicle_card)
                 setOnClickListener { findNavController().navigate(R.id.inquiryVin) }
             })
             addView(header(R.string.my_licences))
             addView(licences)
             addView(MaterialButton(context).apply {
-                id = R.id.btnAddLicence
                 text = getString(R.string.save_licence_card)
                 setOnClickListener { findNavController().navigate(R.id.inquiryLicensePlate) }
             })

@@ -68,7 +68,6 @@ class FlightActivity : Hilt_FlightActivity() {
     }
 
     companion object {
-        const val EXTRA_PAGE_ACTION = "extra_page_action"
         private const val KEY_INFO = "flight_search_info"
     }
 }

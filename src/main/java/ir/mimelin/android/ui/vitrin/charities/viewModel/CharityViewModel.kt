@@ -16,7 +16,6 @@ import charity.RecurrentCharityRequest
 import charity.RecurrentPaymentsResponse
 import charitycontract.CharityViewModel2
 import database.DataManager
-import ir.mimelin.android.data.model.api.element.Element
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import ir.mimelin.android.data.model.api.shop.Product
 import ir.mimelin.android.data.model.api.shop.Store
@@ -50,8 +49,6 @@ class CharityViewModel(val dataManager: DataManager) : ViewModel(), CharityStore
 
     private var navigatorRef: WeakReference<Navigator>? = null
     val navigator: Navigator? get() = navigatorRef?.get()
-
-    private var loadingViewRef: WeakReference<ContentLoadingProgressBar>? = null
 
     override val storeFlow = MutableStateFlow<Store?>(null)
     override val productsFlow = MutableStateFlow<List<Product>?>(null)
@@ -90,11 +87,8 @@ class CharityViewModel(val dataManager: DataManager) : ViewModel(), CharityStore
         navigatorRef = WeakReference(navigator)
     }
 
-    fun setLoadingView(view: ContentLoadingProgressBar?) {
-        loadingViewRef = view?.let { WeakReference(it) }
-    }
-
-    fun getLoadingView(): ContentLoadingProgressBar? = loadingViewRef?.get()
+    /** No charity screen hands the view model a loading view, so its calls show none. */
+    fun getLoadingView(): ContentLoadingProgressBar? = null
 
     private fun handleEvent(event: Any) {
         when (event) {
@@ -159,14 +153,6 @@ class CharityViewModel(val dataManager: DataManager) : ViewModel(), CharityStore
             val result = safeApiCall(navigator = navigator) { dataManager.getMarkup(GUIDE_KEY) }
             if (result is Result.Success) getMarkUpContinuation(GUIDE_KEY to (result.result.data?.items ?: arrayListOf<Markup.MarkupItem>()))
         }
-    }
-
-    fun showElement(element: Element) {
-        viewModelScope.launch { getElementContinuation(element) }
-    }
-
-    fun loadGiveawayDetails() {
-        viewModelScope.launch { DonationJobCoroutine(this@CharityViewModel)() }
     }
 
     fun loadRecurrentPayments() {
