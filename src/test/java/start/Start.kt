@@ -239,7 +239,7 @@ abstract class WithStandInBackend {
 }
 
 /**
- * The README's start command: `mvn -B -q test -Dtest=Start -Dsteps="wait:1000;tap:Next;tap:Next;tap:Start"`.
+ * The README's start command: `mvn -B -q test -Dtest=Start -Dsteps="wait:1000;tap:بعدی;tap:بعدی;tap:شروع"`.
  * Steps, separated by ";": `tap:<text or id>` (as a finger: not through a dialog, nor on a disabled view or one
  * out of view), `scroll:<text or id>` (swipes until it is in view), `type:<id>=<text>`, `sms:<id>` (types the
  * code the stand-in backend last sent), `back`, `wait:<ms>`. After the start and each step it prints the screen's visible
