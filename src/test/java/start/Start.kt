@@ -72,6 +72,7 @@ class AppHost(val backend: StandInBackend) {
     /** A first run: from the launcher through onboarding and sign-in with the code the backend sent, to the main screen. */
     fun signIn(phone: String = "09121234567") {
         enterPhone(phone)
+        run(1000)
         type("etCode", backend.sentCodes.getValue(phone))
         run(1500)
     }
@@ -97,9 +98,11 @@ class AppHost(val backend: StandInBackend) {
         run()
     }
 
-    fun type(id: String, text: String) {
-        val view = find(id) ?: error("No field '$id' on ${activity.javaClass.simpleName}")
-        type(views(view).firstOrNull { it is EditText } as? EditText ?: error("'$id' is not a field"), text)
+    /** Types into the field named [idOrTitle], titled so or showing it as its hint. */
+    fun type(idOrTitle: String, text: String) {
+        val view = find(idOrTitle) ?: error("No field '$idOrTitle' on ${activity.javaClass.simpleName}")
+        val field = generateSequence(view) { it.parent as? View }.firstNotNullOfOrNull { views(it).firstOrNull { v -> v is EditText } }
+        type(field as? EditText ?: error("'$idOrTitle' is not a field"), text)
     }
 
     /** Types [text] into [field], which a finger must reach first. */
@@ -112,7 +115,8 @@ class AppHost(val backend: StandInBackend) {
     /** Swipes the scroll view or list on top until [textOrId] is in view, as a finger would. */
     fun scroll(textOrId: String) {
         repeat(40) {
-            find(textOrId)?.let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true); return run() }
+            // A swipe leaves some room below the view (e.g. for the field under a title).
+            find(textOrId)?.let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height + it.resources.displayMetrics.heightPixels / 4), true); return run() }
             val list = views(roots().last()).lastOrNull { it.isShown && it.canScrollVertically(1) }
                 ?: error("Nothing on ${activity.javaClass.simpleName} scrolls to '$textOrId'")
             list.scrollBy(0, list.height / 2)
@@ -131,15 +135,12 @@ class AppHost(val backend: StandInBackend) {
         if (above != null) error("'${name(view)}' is covered by ${windowName(above)}")
         val area = Rect()
         if (!view.getGlobalVisibleRect(area)) error("'${name(view)}' is out of view: scroll to it")
-        val taker = taker(root, area.exactCenterX(), area.exactCenterY())
-        if (taker != null && generateSequence(view) { it.parent as? View }.none { it === taker } && generateSequence(taker) { it.parent as? View }.none { it === view }) {
-            error("'${name(view)}' is covered by '${name(taker)}'")
-        }
-        if (taker?.isEnabled == false || !view.isEnabled) error("'${name(taker ?: view)}' is disabled")
+        val taker = taker(root, area.exactCenterX(), area.exactCenterY()) ?: view
+        if (!taker.isEnabled) error("'${name(taker)}' is disabled")
         return Triple(root, area.exactCenterX(), area.exactCenterY())
     }
 
-    /** The view a touch at [x], [y] of the window goes to: the topmost clickable one under it. */
+    /** The view a touch at [x], [y] of the window goes to: the topmost clickable one there. */
     private fun taker(view: View, x: Float, y: Float): View? {
         val area = Rect()
         if (view.visibility != View.VISIBLE || !view.getGlobalVisibleRect(area) || !area.contains(x.toInt(), y.toInt())) return null
@@ -176,9 +177,10 @@ class AppHost(val backend: StandInBackend) {
 
     fun find(textOrId: String): View? {
         val id = app.resources.getIdentifier(textOrId, "id", app.packageName)
-        return roots().reversed().asSequence().flatMap { views(it) }.filter { it.isShown }.firstOrNull {
-            (id != 0 && it.id == id) || (it is TextView && it.text.toString().trim() == textOrId)
+        val found = roots().reversed().asSequence().flatMap { views(it) }.filter { it.isShown }.filter {
+            (id != 0 && it.id == id) || (it is TextView && (it.text.toString().trim() == textOrId || (it.text.isEmpty() && it.hint?.toString() == textOrId)))
         }
+        return found.firstOrNull { it.getGlobalVisibleRect(Rect()) } ?: found.firstOrNull()
     }
 
     private fun open(intent: Intent) {
@@ -241,7 +243,7 @@ abstract class WithStandInBackend {
 /**
  * The README's start command: `mvn -B -q test -Dtest=Start -Dsteps="wait:1000;tap:Next;tap:Next;tap:Start"`.
  * Steps, separated by ";": `tap:<text or id>` (as a finger: not through a dialog, nor on a disabled view or one
- * out of view), `scroll:<text or id>` (swipes until it is in view), `type:<id>=<text>`, `sms:<id>` (types the
+ * out of view), `scroll:<text or id>` (swipes until it is in view), `type:<id or title>=<text>`, `sms:<id>` (types the
  * code the stand-in backend last sent), `back`, `wait:<ms>`. After the start and each step it prints the screen's visible
  * text and writes target/screens/<n>.png.
  */

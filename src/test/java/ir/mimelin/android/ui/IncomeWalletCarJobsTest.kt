@@ -34,8 +34,7 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
 
     /** Types into the [index]th field shown (fields the screen builds without an id). */
     private fun typeInto(host: AppHost, index: Int, text: String) {
-        host.views(host.activity.window.decorView).filter { it is EditText && it.isShown }.toList()[index].let { (it as EditText).setText(text) }
-        host.run()
+        host.type(host.views(host.activity.window.decorView).filter { it is EditText && it.isShown }.toList()[index] as EditText, text)
     }
 
     @Test
@@ -79,10 +78,11 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
         val host = carServices()
         host.tap(text(R.string.fines))
         assertEquals(BillFinesActivity::class.java, host.activity.javaClass)
-        typeInto(host, 0, "1234567890123")
-        typeInto(host, 1, "45600012345")
+        host.tap(text(R.string.pay_fines))
+        host.type(text(R.string.bill_id), "1234567890123")
+        host.type(text(R.string.payment_id), "45600012345")
         // The tab and its button read the same: the button is pressed.
-        host.views(host.activity.window.decorView).first { it is Button && it.isShown && it.text == text(R.string.pay_fines) }.performClick()
+        host.tap(host.views(host.activity.window.decorView).first { it is Button && it.isShown && it.text == text(R.string.pay_fines) })
         host.run(1500)
         val refused = "Payments are not available on the stand-in server"
         assertTrue(host.visibleText().contains(refused) || ShadowToast.getTextOfLatestToast() == refused)

@@ -1,8 +1,6 @@
 package ir.mimelin.android.ui.profile
 
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.information.InformationActivity
 import ir.mimelin.android.ui.main.view.MainActivity
@@ -114,8 +112,8 @@ class AccountJobsTest : WithStandInBackend() {
         host.run(1000)
         host.tap("btnStart")
         val (nationalCode, birthDate) = host.fields()
-        nationalCode.setText("0012345678")
-        birthDate.setText("1370/01/01")
+        host.type(nationalCode, "0012345678")
+        host.type(birthDate, "1370/01/01")
         host.tap(host.activity.getString(R.string.confirm))
         assertTrue(host.visibleText().contains("Enter the code sent to 09120000006"))
         assertTrue(backend.sentCodes.containsKey("09120000006"))
@@ -125,21 +123,18 @@ class AccountJobsTest : WithStandInBackend() {
     fun aSavedPhoneIsAddedFromMyInformationAndEdited() {
         val host = AppHost(backend)
         host.signIn("09120000007")
-        // The services grid is scrolled to its last tile, as the user does.
-        host.views(host.activity.window.decorView).filterIsInstance<RecyclerView>().filter { it.isShown && it.parent !is ViewPager2 }
-            .forEach { it.scrollToPosition(it.adapter!!.itemCount - 1) }
-        host.run()
+        host.scroll("My information")
         host.tap("My information")
         host.tap("My phone numbers")
         host.tap("Add phone number")
         val (phone, owner) = host.fields()
-        phone.setText("09121112233")
-        owner.setText("Ali")
+        host.type(phone, "09121112233")
+        host.type(owner, "Ali")
         host.tap(host.activity.getString(R.string.save))
         host.run(2000)
         assertTrue(host.activity is InformationActivity)
         host.tap("Ali  09121112233")
-        host.fields()[1].setText("Ali Rezaei")
+        host.type(host.fields()[1], "Ali Rezaei")
         host.tap(host.activity.getString(R.string.edit))
         host.run(2000)
 

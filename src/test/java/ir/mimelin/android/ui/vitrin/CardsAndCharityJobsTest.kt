@@ -15,13 +15,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import start.AppHost
 import start.WithStandInBackend
 
 /** The bank-card and charity jobs, from the main screen's services (a tall screen shows them all). */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h1000dp")
 class CardsAndCharityJobsTest : WithStandInBackend() {
 
     private fun openCards(phone: String): AppHost = AppHost(backend).apply {
@@ -34,10 +32,8 @@ class CardsAndCharityJobsTest : WithStandInBackend() {
     /** Opens the floating menu of the "my cards" tab and taps the small button of one of its entries. */
     private fun AppHost.addFromMenu(entry: Int) {
         tap(text(R.string.my_cards_title))
-        views(activity.window.decorView).filterIsInstance<FloatingActionButton>().first { it.isShown }.performClick()
-        run()
-        (find(text(entry))!!.parent as ViewGroup).getChildAt(0).performClick()
-        run(400)
+        tap(views(activity.window.decorView).filterIsInstance<FloatingActionButton>().first { it.isShown })
+        tap((find(text(entry))!!.parent as ViewGroup).getChildAt(0))
     }
 
     /** Fills the form's fields at once (the card number field keeps the looper busy while it has focus). */
@@ -79,8 +75,9 @@ class CardsAndCharityJobsTest : WithStandInBackend() {
         host.tap("Charity all-1")
         val store = (host.activity as FragmentActivity).supportFragmentManager.primaryNavigationFragment!!
             .childFragmentManager.primaryNavigationFragment as CharityStoreFragment
-        store.binding.searchInput.setText("5000")
-        store.binding.submitButton.performClick()
+        host.scroll(host.text(R.string.price_input_title))
+        host.type(host.text(R.string.price_input_title), "5000")
+        host.tap(store.binding.submitButton)
         host.run(1500)
         assertTrue(host.visibleText().toString(), host.visibleText().contains("Payments are not available on the stand-in server"))
     }

@@ -92,20 +92,18 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
 
     /** Types [text] into the form's field titled [title]. */
     private fun fill(title: String, text: String) {
-        (generateSequence(host.find(title)) { it.parent as? View }.firstNotNullOf { host.views(it).firstOrNull { v -> v is EditText } } as EditText).setText(text)
-        host.run()
+        host.type(generateSequence(host.find(title)) { it.parent as? View }.firstNotNullOf { host.views(it).firstOrNull { v -> v is EditText } } as EditText, text)
     }
 
     /** Taps the select button of the form's field titled [title]. */
     private fun tapField(title: String) {
-        generateSequence(host.find(title)) { it.parent as? View }.firstNotNullOf { host.views(it).firstOrNull { v -> v is Button } }.performClick()
-        host.run()
+        host.tap(generateSequence(host.find(title)) { it.parent as? View }.firstNotNullOf { host.views(it).firstOrNull { v -> v is Button } })
     }
 
     /** Picks the airport the search finds for [name] on the cities screen the field [title] opens. */
     private fun pickAirport(title: String, name: String) {
         tapField(title)
-        (host.views(host.activity.window.decorView).first { it is EditText } as EditText).setText(name)
+        host.type(host.views(host.activity.window.decorView).first { it is EditText } as EditText, name)
         host.run(1000)
         host.tap("$name Airport")
     }

@@ -14,13 +14,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import start.AppHost
 import start.WithStandInBackend
 
 /** The top-up and money-transfer jobs, from the main screen's services (a tall screen shows them all). */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h1000dp")
 class TopUpAndTransferJobsTest : WithStandInBackend() {
 
     private val refused = "Payments are not available on the stand-in server"
@@ -32,14 +30,13 @@ class TopUpAndTransferJobsTest : WithStandInBackend() {
 
     /** The screens' fields have no ids: the [n]th field shown. */
     private fun AppHost.field(n: Int, text: String) {
-        views(activity.window.decorView).filterIsInstance<EditText>().filter { it.isShown }.toList()[n].setText(text)
-        run()
+        type(views(activity.window.decorView).filterIsInstance<EditText>().filter { it.isShown }.toList()[n], text)
     }
 
     /** The button reading [text] (a tab may read the same). */
     private fun AppHost.press(text: String) {
-        views(activity.window.decorView).filterIsInstance<Button>().first { it.isShown && it.text.toString() == text }.performClick()
-        run(1500)
+        tap(views(activity.window.decorView).filterIsInstance<Button>().first { it.isShown && it.text.toString() == text })
+        run(900)
     }
 
     private fun AppHost.shows(text: String) = visibleText().any { it.contains(text) }
@@ -62,6 +59,7 @@ class TopUpAndTransferJobsTest : WithStandInBackend() {
         assertEquals(InternetPackageActivity::class.java, host.activity.javaClass)
         assertTrue(host.visibleText().toString(), host.shows("1 GB 09121112233"))
         host.tap("خرید")
+        host.run(1000)
         assertTrue(host.visibleText().toString(), host.shows(refused))
     }
 
