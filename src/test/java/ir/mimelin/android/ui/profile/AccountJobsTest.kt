@@ -43,8 +43,8 @@ class AccountJobsTest : WithStandInBackend() {
     fun aFirstPasswordIsSetFromTheProfileWithAnSmsCode() {
         val host = AppHost(backend)
         host.signIn("09120000001")
-        host.tap("Profile")
-        host.tap("Change password")
+        host.tap(host.activity.getString(R.string.tab_profile))
+        host.tap(host.activity.getString(R.string.change_password))
         host.type("etNewPass", "secret-77")
         host.type("etNewPassRepeat", "secret-77")
         host.tap("btnSubmit")
@@ -72,7 +72,7 @@ class AccountJobsTest : WithStandInBackend() {
         signedUpWithPassword("09120000003", "secret-77")
         val host = AppHost(backend)
         host.enterPhone("09120000003")
-        host.tap("Forgot password")
+        host.tap(host.activity.getString(R.string.forgot_password))
         host.type("etCode", backend.sentCodes.getValue("09120000003"))
         host.type("etPassword", "new-secret-8")
         host.tap("btnSubmit")
@@ -90,8 +90,8 @@ class AccountJobsTest : WithStandInBackend() {
         host.type("edtPassword", "secret-77")
         host.tap("btnSubmit")
         host.run(1500)
-        host.tap("Profile")
-        host.tap("Change password")
+        host.tap(host.activity.getString(R.string.tab_profile))
+        host.tap(host.activity.getString(R.string.change_password))
         host.type("etCurrentPass", "secret-77")
         host.type("etNewPass", "new-secret-9")
         host.type("etNewPassRepeat", "new-secret-9")
@@ -107,15 +107,15 @@ class AccountJobsTest : WithStandInBackend() {
     fun identityDocumentsAreSentAndAnSmsCodeIsAskedForThem() {
         val host = AppHost(backend)
         host.signIn("09120000006")
-        host.tap("Profile")
-        host.tap("Identity verification")
+        host.tap(host.activity.getString(R.string.tab_profile))
+        host.tap(host.activity.getString(R.string.identity_verification))
         host.run(1000)
         host.tap("btnStart")
         val (nationalCode, birthDate) = host.fields()
         host.type(nationalCode, "0012345678")
         host.type(birthDate, "1370/01/01")
         host.tap(host.activity.getString(R.string.confirm))
-        assertTrue(host.visibleText().contains("Enter the code sent to 09120000006"))
+        assertTrue(host.visibleText().contains(host.activity.getString(R.string.verify_explain, "09120000006").replace("**", "")))
         assertTrue(backend.sentCodes.containsKey("09120000006"))
     }
 
@@ -123,10 +123,10 @@ class AccountJobsTest : WithStandInBackend() {
     fun aSavedPhoneIsAddedFromMyInformationAndEdited() {
         val host = AppHost(backend)
         host.signIn("09120000007")
-        host.scroll("My information")
-        host.tap("My information")
-        host.tap("My phone numbers")
-        host.tap("Add phone number")
+        host.scroll(host.activity.getString(R.string.my_info))
+        host.tap(host.activity.getString(R.string.my_info))
+        host.tap(host.activity.getString(R.string.my_phone_numbers))
+        host.tap(host.activity.getString(R.string.add_phone_number))
         val (phone, owner) = host.fields()
         host.type(phone, "09121112233")
         host.type(owner, "Ali")
@@ -145,9 +145,9 @@ class AccountJobsTest : WithStandInBackend() {
     fun theMessagesTabListsTheChannels() {
         val host = AppHost(backend)
         host.signIn("09120000008")
-        host.tap("Messages")
+        host.tap(host.activity.getString(R.string.tab_messages))
         host.run(1500)
 
-        assertTrue(host.visibleText().contains("News"))
+        assertTrue(host.visibleText().contains(backend.catalogue.channels.first().title))
     }
 }

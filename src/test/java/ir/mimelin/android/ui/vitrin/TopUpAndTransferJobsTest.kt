@@ -1,7 +1,5 @@
 package ir.mimelin.android.ui.vitrin
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.Button
 import android.widget.EditText
@@ -17,11 +15,9 @@ import org.robolectric.RobolectricTestRunner
 import start.AppHost
 import start.WithStandInBackend
 
-/** The top-up and money-transfer jobs, from the main screen's services (a tall screen shows them all). */
+/** The top-up and money-transfer jobs, from the main screen's services. */
 @RunWith(RobolectricTestRunner::class)
 class TopUpAndTransferJobsTest : WithStandInBackend() {
-
-    private val refused = "Payments are not available on the stand-in server"
 
     private fun open(phone: String, service: Int): AppHost = AppHost(backend).apply {
         signIn(phone)
@@ -41,26 +37,37 @@ class TopUpAndTransferJobsTest : WithStandInBackend() {
 
     private fun AppHost.shows(text: String) = visibleText().any { it.contains(text) }
 
+    /** The purchase sheet shows the payment the backend started for [phone], and its transaction stays unpaid. */
+    private fun AppHost.showsUnpaidPayment(phone: String, kind: String, price: Long) {
+        val transaction = backend.transactions(backend.user(phone)!!).single().asJsonObject
+        // The answer reaches the screen in real time.
+        repeat(20) { if (!shows(transaction["persianDescription"].asString)) run(500) }
+        assertEquals(kind to price, transaction["kind"].asString to transaction["price"].asLong)
+        assertTrue(visibleText().toString(), shows(transaction["persianDescription"].asString) && shows(activity.getString(R.string.mpl_pay)))
+        assertEquals(false, transaction["status"].asJsonObject["isPaid"].asBoolean)
+    }
+
     @Test
-    fun aDirectTopUpIsRefusedWithTheServersMessage() {
+    fun aDirectTopUpOpensThePurchaseSheetOfItsUnpaidTransaction() {
         val host = open("09120000103", R.string.charge)
         host.field(0, "09121112233")
         host.field(1, "5000")
         host.press(host.activity.getString(R.string.straightCharge))
-        assertTrue(host.visibleText().toString(), host.shows(refused))
+        host.showsUnpaidPayment("09120000103", "topUp", 50000)
+        assertTrue(host.shows("09121112233"))
     }
 
     @Test
-    fun theOperatorsInternetPackagesAreListedAndBuyingOneIsRefused() {
+    fun theOperatorsInternetPackagesAreListedAndBuyingOneOpensItsPurchaseSheet() {
         val host = open("09120000104", R.string.internet)
         // The fields of the direct top-up tab come first.
         host.field(2, "09121112233")
         host.press(host.activity.getString(R.string.show_internet_packages))
         assertEquals(InternetPackageActivity::class.java, host.activity.javaClass)
-        assertTrue(host.visibleText().toString(), host.shows("1 GB 09121112233"))
+        val packages = backend.catalogue.internetPackages.filter { it["operator"].asString == "MCI" && it["simType"].asString == "prepaid" }
+        assertTrue(host.visibleText().toString(), packages.all { host.shows(it["title"].asString) })
         host.tap("خرید")
-        host.run(1000)
-        assertTrue(host.visibleText().toString(), host.shows(refused))
+        host.showsUnpaidPayment("09120000104", "internet", packages.first()["priceRial"].asLong)
     }
 
     @Test
@@ -75,12 +82,7 @@ class TopUpAndTransferJobsTest : WithStandInBackend() {
         val host = open("09120000106", R.string.card_to_card)
         // A bank is picked by a touch on its cell.
         val banks = host.views(host.activity.window.decorView).filterIsInstance<RecyclerView>().first { it.adapter is BankListAdapter }
-        val cell = banks.layoutManager!!.findViewByPosition(0)!!
-        val (x, y) = cell.left + cell.width / 2f to cell.top + cell.height / 2f
-        val t = SystemClock.uptimeMillis()
-        banks.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        banks.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-        host.run()
+        host.tap(banks.layoutManager!!.findViewByPosition(0)!!)
         host.press(host.activity.getString(R.string.continue_button))
         assertEquals(MoneyTransferActivity::class.java, host.started.last())
     }
