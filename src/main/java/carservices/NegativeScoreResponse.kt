@@ -10,5 +10,8 @@ data class NegativeScoreResponse(
     @SerializedName("data") var data: Data? = null,
 ) : BaseResponse() {
 
-    class Data : BaseResponse()
+    class Data(
+        @SerializedName("licenseNumber") var licenseNumber: String? = null,
+        @SerializedName("negativeScore") var negativeScore: Int? = null,
+    ) : BaseResponse()
 }

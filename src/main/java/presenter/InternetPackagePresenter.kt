@@ -17,10 +17,11 @@ class InternetPackagePresenter<V : InternetPackageView>(
     schedulerProvider: SchedulerProvider,
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable) {
 
-    /** Loads the packages for [request]; without an operator or a number there is nothing to load. */
+    /** Loads the packages for [request]; without a number there is nothing to load, and an unknown operator is asked first. */
     fun setTransactionRequest(request: TransactionRequest2) {
-        val operator = request.operator?.takeIf { it.isNotEmpty() } ?: return
         val phone = request.mobile?.number?.takeIf { it.isNotEmpty() } ?: return
+        val operator = request.operator?.takeIf { it.isNotEmpty() }
+            ?: return view?.pickOperator { request.operator = it; setTransactionRequest(request) } ?: Unit
         view?.hideProgress2()
         subscribe(dataManager.inquireInternetBill(operator, request.simType ?: "prepaid", phone)) { result ->
             view?.dismissDialog()

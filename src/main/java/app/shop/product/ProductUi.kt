@@ -30,7 +30,11 @@ interface ProductUi : ShopProductView {
 
     fun setOnSliderClickListener(listener: ((List<Element>, Int) -> Unit)?)
 
-    override fun showProduct(product: Product) = setProduct(product)
+    /** Fills the page (only the first time), then shows the count the cart holds of it. */
+    override fun showProduct(product: Product) {
+        setProduct(product)
+        setProductNumber(product.selectedCount, false)
+    }
 
     override fun setLoading(number: Int, isLoading: Boolean) = setProductNumber(number, isLoading)
 

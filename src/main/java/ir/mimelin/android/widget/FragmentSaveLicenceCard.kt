@@ -29,7 +29,9 @@ import splitties.resources.color
 import splitties.resources.dimen
 import splitties.views.dsl.constraintlayout.above
 import splitties.views.dsl.constraintlayout.bottomOfParent
+import splitties.views.dsl.constraintlayout.endOfParent
 import splitties.views.dsl.constraintlayout.lParams
+import splitties.views.dsl.constraintlayout.startOfParent
 import splitties.views.dsl.constraintlayout.topOfParent
 import splitties.views.dsl.core.horizontalMargin
 import splitties.views.dsl.material.MaterialComponentsStyles
@@ -151,6 +153,8 @@ class FragmentSaveLicenceCard(context: Context, onSave: (() -> Unit)?) : Constra
         // The scroll view runs from the top of the parent down to 16dp above btn, so long content
         // scrolls instead of sliding under the button.
         addView(scrollView, lParams(LayoutSizes.matchConstraint, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT) {
+            startOfParent()
+            endOfParent()
             topOfParent()
             above(btn, dip(16))
         })
@@ -158,6 +162,8 @@ class FragmentSaveLicenceCard(context: Context, onSave: (() -> Unit)?) : Constra
         addView(btn, lParams(LayoutSizes.matchConstraint, LayoutSizes.wrapContent) {
             bottomOfParent(dip(20))
             horizontalMargin = dip(16)
+            startOfParent()
+            endOfParent()
         })
     }
 

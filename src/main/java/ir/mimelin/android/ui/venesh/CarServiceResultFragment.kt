@@ -6,12 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.navigation.fragment.findNavController
 import ir.mimelin.android.R
 
 /**
  * The result of a negative-score or technical-inspection inquiry (destinations
- * negativeScoreResult and technicalVisitResult): the server answers with no detail beyond success,
- * so the screen says the inquiry was done.
+ * negativeScoreResult and technicalVisitResult): a licence's negative score as the answer holds it;
+ * otherwise, with no detail beyond success, the screen says the inquiry was done.
  */
 class CarServiceResultFragment : CustomCarFragment() {
 
@@ -24,6 +25,10 @@ class CarServiceResultFragment : CustomCarFragment() {
 
     override fun setUp(view: View) {
         getCarServicesActivity().hideLoading()
-        (view as TextView).text = getString(R.string.car_inquiry_done)
+        val score = getCarServicesActivity().serviceResponse
+        (view as TextView).text = score.negativeScore
+            ?.takeIf { findNavController().currentDestination?.id == R.id.negativeScoreResult }
+            ?.let { getString(R.string.car_negative_score, score.licenseNumber.orEmpty(), it) }
+            ?: getString(R.string.car_inquiry_done)
     }
 }

@@ -161,7 +161,8 @@ class ShopViewModel @Inject constructor(dataManager: DataManager) : BaseViewMode
             CartRequest.ToggleFavorite -> toggleFavorite()
             is CartRequest.AddProduct -> request.id?.let { loadProduct(it) }
             is CartRequest.LoadProduct -> {
-                productState.value = request.product
+                // The page fills once, so it waits for the full product rather than the list item.
+                productState.value = Product()
                 request.product.id?.let { loadProduct(it) }
             }
             is CartRequest.LoadSubCategory -> loadRelatedProducts(request.id)

@@ -15,7 +15,8 @@ enum class IdType(val value: String) {
     fun getName(): String = value
 
     companion object {
-        fun fromQuery(query: String): IdType = fromPath(query)
+        /** A link's or extra's type; a link names a shop "store" (/shop/store/<id>). */
+        fun fromQuery(query: String): IdType = fromPath(query.replace("store", "shop"))
 
         fun fromPath(path: String): IdType =
             entries.firstOrNull { it != NoId && it.value.equals(path, ignoreCase = true) } ?: NoId

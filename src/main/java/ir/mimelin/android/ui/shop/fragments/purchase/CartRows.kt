@@ -13,13 +13,14 @@ import androidx.recyclerview.widget.RecyclerView
 import api.shop.CartResponse
 import app.product.ShopItemDiffCallback
 import app.product.ShopListItem
+import app.view.ext.PriceFormatter
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Cart
 import ir.mimelin.android.data.model.api.shop.Product
 
 /**
  * The rows of a cart list: for each shop cart its title row, then one row per product with its
- * count and add/remove buttons.
+ * count, its price for that count and add/remove buttons.
  */
 internal fun CartResponse?.toCartRows(onlyCartId: String? = null): List<ShopListItem> {
     val counts = this?.data?.items.orEmpty()
@@ -60,6 +61,9 @@ internal class CartRowsAdapter(
                 val line = item.productItem
                 (getChildAt(0) as TextView).text = line.product.title
                 (getChildAt(2) as TextView).text = line.count.toString()
+                // Rial, shown in toman as the cart's footer shows its total.
+                (getChildAt(4) as TextView).text = PriceFormatter.format(
+                    (line.product.discountedPrice ?: line.product.price ?: 0L) * line.count / 10) + " " + context.getString(R.string.toman)
                 getChildAt(1).setOnClickListener { onCountChange(line.product, false) }
                 getChildAt(3).setOnClickListener { onCountChange(line.product, true) }
             }
@@ -79,6 +83,7 @@ internal class CartRowsAdapter(
         addView(Button(context).apply { text = "-" })
         addView(rowText(context, 14f))
         addView(Button(context).apply { text = "+" })
+        addView(rowText(context, 14f))
     }
 }
 

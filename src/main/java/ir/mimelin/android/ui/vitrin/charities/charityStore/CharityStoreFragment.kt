@@ -218,11 +218,11 @@ class CharityStoreFragment : Hilt_CharityStoreFragment(), Navigator {
                 // Null means products are not loaded yet, and the current visibility is left as
                 // is.
                 if (it == null) return@collectLatest
-                // A non-empty list shows both the price range and the empty view, and an empty
-                // list hides both.
+                // A non-empty list shows the price range and hides the empty view, and an empty
+                // list does the opposite.
                 if (it.isEmpty().not()) {
                     binding.priceRange.root.visible()
-                    binding.emptyView.visible()
+                    binding.emptyView.hide()
                     binding.priceRange.bindProducts(
                         it, getString(R.string.charity_products),
                         null,
@@ -232,7 +232,7 @@ class CharityStoreFragment : Hilt_CharityStoreFragment(), Navigator {
                     )
                 } else {
                     binding.priceRange.root.hide()
-                    binding.emptyView.hide()
+                    binding.emptyView.visible()
                 }
             }
         }

@@ -21,6 +21,7 @@ import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import ir.mimelin.android.data.model.api.shop.Product
 import ir.mimelin.android.data.model.api.shop.Store
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -123,7 +124,8 @@ class CharityViewModel(val dataManager: DataManager) : ViewModel(), CharityStore
             }
             is CharityEvent.Search -> selectedFilter.value = event.s
             is CharityEvent.Filter -> loadItems(event)
-            is CharityEvent.Reset -> viewModelScope.launch {
+            is CharityEvent.Reset -> viewModelScope.launch(start = CoroutineStart.UNDISPATCHED) {
+                // Cleared before the channel hands on the next event (a category's Search).
                 selectedFilter.value = ""
                 filters.value = emptyList()
                 val result = safeApiCall(navigator = navigator) {

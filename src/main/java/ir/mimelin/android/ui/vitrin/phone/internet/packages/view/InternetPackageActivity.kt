@@ -125,6 +125,12 @@ class InternetPackageActivity :
         rvFilter.scrollToPosition(filterItems.lastIndex)
     }
 
+    override fun pickOperator(onPicked: (String) -> Unit) {
+        OperatorSelectSheet(this).setOnButtonClickListener(object : OperatorSelectSheet.OnOperatorClickListener {
+            override fun onOperatorClick(operator: Operator) = onPicked(operator.value)
+        }).show()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mPresenter.attachView(this)
