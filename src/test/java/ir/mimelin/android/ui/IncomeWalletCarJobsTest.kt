@@ -34,8 +34,7 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
 
     /** Types into the [index]th field shown (fields the screen builds without an id). */
     private fun typeInto(host: AppHost, index: Int, text: String) {
-        host.views(host.activity.window.decorView).filter { it is EditText && it.isShown }.toList()[index].let { (it as EditText).setText(text) }
-        host.run()
+        host.type(host.views(host.activity.window.decorView).filterIsInstance<EditText>().filter { it.isShown }.toList()[index], text)
     }
 
     @Test
@@ -52,17 +51,17 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
     }
 
     @Test
-    fun negativeScoreInquiryOfALicenceShowsItsResult() {
+    fun negativeScoreInquiryOfALicenceShowsItsScore() {
         val host = carServices()
         host.tap(text(R.string.inquire_negative_score_license))
         typeInto(host, 0, "1234567890")
         host.tap(text(R.string.inquire))
         host.run(1500)
-        assertTrue(host.visibleText().contains(text(R.string.car_inquiry_done)))
+        assertTrue(host.visibleText().toString(), host.visibleText().contains(RuntimeEnvironment.getApplication().getString(R.string.car_negative_score, "1234567890", 0)))
     }
 
     @Test
-    fun myCarsSavesAVehicleCard() {
+    fun aVehicleAndALicenceSavedInMyCarsAreListedByTheirNames() {
         val host = carServices()
         host.tap(text(R.string.my_cars))
         assertTrue(host.visibleText().contains(text(R.string.no_vehicle_saved)))
@@ -70,8 +69,12 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
         listOf("Pride", "NAS411100A1234567", "12B34567").forEachIndexed { i, value -> typeInto(host, i, value) }
         host.tap(text(R.string.add))
         host.run(1500)
-        assertTrue(host.visibleText().contains(text(R.string.my_vehicles)))
-        assertTrue(!host.visibleText().contains(text(R.string.no_vehicle_saved)))
+        host.tap("btnAddLicence")
+        listOf("Ali Rezaei", "1234567890").forEachIndexed { i, value -> typeInto(host, i, value) }
+        host.tap(text(R.string.hs_save_card))
+        host.run(1500)
+        val shown = host.visibleText()
+        assertTrue(shown.toString(), shown.contains("Pride") && shown.contains("Ali Rezaei - 1234567890"))
     }
 
     @Test

@@ -70,6 +70,18 @@ class CardsAndCharityJobsTest : WithStandInBackend() {
     }
 
     @Test
+    fun aCategoryListsItsCharities() {
+        val host = AppHost(backend)
+        host.signIn("09120000011")
+        host.tap(host.text(R.string.charity))
+        host.run(1000)
+        host.tap("Charity category c1")
+        host.run(1500)
+        val shown = host.visibleText()
+        assertTrue(shown.toString(), shown.contains("Charity c1-1") && !shown.contains("Charity all-1"))
+    }
+
+    @Test
     fun aFreeDonationToACharityIsSentAndTheRefusedPaymentIsShown() {
         val host = AppHost(backend)
         host.signIn("09120000010")
