@@ -47,14 +47,14 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
         listOf(R.string.tab_title_learn, R.string.tab_title_income, R.string.tab_title_invitees).forEach {
             assertTrue(shown.contains(text(it)))
         }
-        assertTrue(shown.contains("incomeGuide 1"))
+        assertTrue(shown.contains(backend.catalogue.guides.getValue("incomeGuide").first().title))
     }
 
     @Test
     fun negativeScoreInquiryOfALicenceShowsItsScore() {
         val host = carServices()
         host.tap(text(R.string.inquire_negative_score_license))
-        typeInto(host, 0, "1234567890")
+        typeInto(host, 0, backend.catalogue.licences.keys.first())
         host.tap(text(R.string.inquire))
         host.run(1500)
         assertTrue(host.visibleText().toString(), host.visibleText().contains(RuntimeEnvironment.getApplication().getString(R.string.car_negative_score, "1234567890", 0)))
