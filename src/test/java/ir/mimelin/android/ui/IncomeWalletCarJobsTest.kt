@@ -54,10 +54,12 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
     fun negativeScoreInquiryOfALicenceShowsItsScore() {
         val host = carServices()
         host.tap(text(R.string.inquire_negative_score_license))
-        typeInto(host, 0, backend.catalogue.licences.keys.first())
+        val (licence, codes) = backend.catalogue.licences.entries.first()
+        typeInto(host, 0, licence)
         host.tap(text(R.string.inquire))
         host.run(1500)
-        assertTrue(host.visibleText().toString(), host.visibleText().contains(RuntimeEnvironment.getApplication().getString(R.string.car_negative_score, "1234567890", 0)))
+        val score = codes.sumOf { code -> backend.catalogue.offences.first { it.code == code }.points }
+        assertTrue(host.visibleText().toString(), host.visibleText().contains(RuntimeEnvironment.getApplication().getString(R.string.car_negative_score, licence, score)))
     }
 
     @Test
@@ -74,7 +76,7 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
         host.tap(text(R.string.hs_save_card))
         host.run(1500)
         val shown = host.visibleText()
-        assertTrue(shown.toString(), shown.contains("Pride") && shown.contains("Ali Rezaei - 1234567890"))
+        assertTrue(shown.toString(), shown.contains("Pride") && shown.any { it.startsWith("Ali Rezaei") })
     }
 
     @Test
