@@ -75,25 +75,33 @@ class CardsAndCharityJobsTest : WithStandInBackend() {
         host.signIn("09120000011")
         host.tap(host.text(R.string.charity))
         host.run(1000)
-        host.tap("Charity category c1")
+        val category = backend.catalogue.categories.last { it["productType"].asString == "charity" }
+        host.tap(category["title"].asString)
         host.run(1500)
+        val (inIt, others) = backend.catalogue.stores.filter { it["productType"].asString == "charity" }.partition { it["categoryId"] == category["categoryId"] }
         val shown = host.visibleText()
-        assertTrue(shown.toString(), shown.contains("Charity c1-1") && !shown.contains("Charity all-1"))
+        assertTrue(shown.toString(), inIt.all { it["title"].asString in shown } && others.none { it["title"].asString in shown })
     }
 
     @Test
-    fun aFreeDonationToACharityIsSentAndTheRefusedPaymentIsShown() {
+    fun aFreeDonationToACharityOpensThePurchaseSheetOfItsUnpaidTransaction() {
         val host = AppHost(backend)
         host.signIn("09120000010")
         host.tap(host.text(R.string.charity))
         assertEquals(BaseCharityActivity::class.java, host.activity.javaClass)
         host.run(1000)
-        host.tap("Charity all-1")
+        val charity = backend.catalogue.stores.first { it["productType"].asString == "charity" }
+        host.tap(charity["title"].asString)
         val store = (host.activity as FragmentActivity).supportFragmentManager.primaryNavigationFragment!!
             .childFragmentManager.primaryNavigationFragment as CharityStoreFragment
         store.binding.searchInput.setText("5000")
         store.binding.submitButton.performClick()
         host.run(1500)
-        assertTrue(host.visibleText().toString(), host.visibleText().contains("Payments are not available on the stand-in server"))
+        val transaction = backend.transactions(backend.user("09120000010")!!).single().asJsonObject
+        // The answer reaches the screen in real time.
+        repeat(20) { if (!host.visibleText().contains(transaction["persianDescription"].asString)) host.run(500) }
+        assertEquals("charity" to 50000L, transaction["kind"].asString to transaction["price"].asLong)
+        assertTrue(host.visibleText().toString(), host.visibleText().contains(transaction["persianDescription"].asString))
+        assertTrue(transaction["persianDescription"].asString.contains(charity["title"].asString))
     }
 }
