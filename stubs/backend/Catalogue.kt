@@ -99,6 +99,7 @@ class Catalogue {
             "tags" to tags, "description" to "$title از ${store["title"].asString}")).single().apply {
             add("store", store)
             sub?.let { addProperty("subCategoryId", it) }
+            if (type == "shop") add("finite", json.toJsonTree(mapOf("maxCount" to 5))) // at most five to one buyer
             if (category == "digital") add("specifications", json.toJsonTree(listOf(
                 mapOf("id" to "warranty", "title" to "گارانتی", "value" to "۱۸ ماه"), mapOf("id" to "color", "title" to "رنگ", "value" to "مشکی"))))
             if (type == "charity") add("specialFields", json.toJsonTree(listOf(

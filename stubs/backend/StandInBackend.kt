@@ -338,6 +338,7 @@ class StandInBackend {
                         it.addProperty("billType", type)
                         it.addProperty("billTypePersian", billTypes[type] ?: "سایر")
                         it.add("info", billInfo(type, it))
+                        it["name"]?.let { name -> it.add("billTitle", name) } // a car or licence is listed by the name given
                     }
                     ok(obj("bills" to saveOrDelete(request, user, "bills", "identifier")))
                 }
@@ -362,6 +363,7 @@ class StandInBackend {
             "mobile" -> obj("mobile" to obj("provider" to (fields["operatorCode"]?.asString ?: ""), "phoneNumber" to id))
             "landline" -> obj("landline" to obj("phoneNumber" to id))
             "ticket" -> obj("ticket" to obj("carCardNumber" to id))
+            "drivingLicense" -> obj("drivingLicense" to obj("licenseNumber" to (fields["cardNumber"]?.asString ?: "")))
             else -> obj(type to fields.deepCopy())
         }
     }

@@ -1,6 +1,8 @@
 package ir.mimelin.android.ui.shop
 
+import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
+import app.view.ext.PriceFormatter
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.shop.self.ShopActivity
 import org.junit.Assert.assertEquals
@@ -27,20 +29,30 @@ class ShopJobsTest : WithStandInBackend() {
         run(1500)
     }
 
+    private fun AppHost.button(text: String) = views(activity.window.decorView).filterIsInstance<Button>().first { it.isShown && it.text == text }
+
     private val offers get() = backend.catalogue.products.filter { "offers" in it["tags"].asString.split(',') }
 
     @Test
-    fun aProductOnTheShopPageOpensItsPageAndBuyingItPutsItInTheCart() {
+    fun aProductFromAListingShowsItsSpecificationsAndTwoBoughtAreInTheCartWithTheirTotal() {
         val host = openShop("09121110001")
-        val product = offers.first()
+        host.tap(backend.catalogue.showcaseSections.first { it.first == "offers" }.second)
+        host.run(2000)
+        val product = offers.first { it.has("specifications") }
         host.tap(product["title"].asString)
         host.run(2000)
-        assertEquals(ShopActivity::class.java, host.started.last())
-        assertTrue(host.visibleText().contains(product["title"].asString))
+        val specification = product["specifications"].asJsonArray.first().asJsonObject["title"].asString
+        assertTrue(host.visibleText().toString(), host.visibleText().contains(specification))
         host.tap(host.activity.getString(R.string.buy))
         host.run(1500)
-        val item = backend.shopCarts.getValue("09121110001").single().asJsonObject
-        assertEquals(product["productId"].asString to 1, item["productId"].asString to item["count"].asInt)
+        host.tap(host.button("1")) // the count button opens the counter
+        host.tap(host.button("+"))
+        host.run(3000)
+        assertEquals(2, backend.shopCarts.getValue("09121110001").single().asJsonObject["count"].asInt)
+        host.tap(host.activity.getString(R.string.cart_product_add_text))
+        host.run(1500)
+        val total = PriceFormatter.format(product["price"].asLong * 2 / 10) + " " + host.activity.getString(R.string.toman)
+        assertTrue(host.visibleText().toString(), host.visibleText().contains(total))
     }
 
     @Test
