@@ -265,7 +265,7 @@ class StandInBackend {
         StandInBackend::flightAndInsuranceAnswer, StandInBackend::shopAnswer, StandInBackend::billsAnswer,
     )
 
-    internal fun sendCode(phone: String): Answer {
+    fun sendCode(phone: String): Answer {
         val code = (10000 + random.nextInt(90000)).toString()
         sentCodes.remove(phone)
         sentCodes[phone] = code
