@@ -34,7 +34,6 @@ class StandInBackend {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     internal val gson = Gson()
     private val random = SecureRandom()
-    val catalogue = Catalogue()
 
     /** The SMS code sent to each phone number and not used yet, the latest last. */
     val sentCodes: MutableMap<String, String> = Collections.synchronizedMap(LinkedHashMap())
