@@ -34,6 +34,9 @@ interface DataManager : ApiService, PreferenceHelper, CardRepository {
      */
     fun isServerMode(): Boolean
 
+    /** True when the device's notification token is to go to the server: a user is signed in with it. */
+    val isNotificationRegistered: Boolean get() = isServerMode()
+
     fun isNetworkAvailable(): Boolean
 
     fun getSession(): Session

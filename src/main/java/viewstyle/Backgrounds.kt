@@ -36,7 +36,10 @@ object DrawableSetter {
 
     fun setBackgroundTint(view: View, @ColorInt color: Int) = view.setBackgroundTint(color)
 
-    /** Tints a toolbar's navigation and overflow icons, an image view's image, else the background. */
+    /**
+     * Tints a toolbar's navigation and overflow icons, an image view's image, a text view's text,
+     * else the background.
+     */
     fun setTint(view: View, @ColorInt color: Int) {
         when (view) {
             is androidx.appcompat.widget.Toolbar -> {
@@ -44,6 +47,7 @@ object DrawableSetter {
                 view.overflowIcon?.setTint(color)
             }
             is android.widget.ImageView -> view.setColorFilter(color)
+            is TextView -> view.setTextColor(color)
             else -> view.setBackgroundTint(color)
         }
     }

@@ -40,7 +40,9 @@ class AppHost(val backend: StandInBackend) {
     /** The activities started so far, in order. */
     val started = ArrayList<Class<out Activity>>()
 
-    fun launch() = open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    /** Starts the launcher activity, with [extras] as a tapped push message's data when one is given. */
+    fun launch(extras: android.os.Bundle? = null) =
+        open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.apply { extras?.let { putExtras(it) } })
 
     /** Runs the app for [millis] of its time (animations, delays) while the backend answers in real time. */
     fun run(millis: Long = 600) {
@@ -112,7 +114,9 @@ class AppHost(val backend: StandInBackend) {
     }
 
     private fun open(intent: Intent) {
-        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        // An intent without a class (a link) goes to the activity whose filter takes it.
+        val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        val cls = Class.forName(name).asSubclass(Activity::class.java)
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.toList().forEach { close(it) }
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
             stack.dropWhile { it.get().javaClass != cls }.reversed().forEach { close(it) }

@@ -221,6 +221,8 @@ open class BasePresenter<V>(
         subscribe(dataManager.getTransaction(identifier)) { showFirstTransaction(it) }
     }
 
+    override fun retryTransaction(request: PaymentRequest) = submitPayment(request)
+
     override fun showTransactionReceipt(transaction: Transaction) {
         paymentView?.showTransaction(transaction)
     }

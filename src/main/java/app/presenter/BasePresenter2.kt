@@ -55,6 +55,9 @@ interface BasePresenter2<V> {
 
     fun retryTransaction(transaction: Transaction)
 
+    /** Sends [request], the payment the screen keeps in progress (e.g. profit to credit). */
+    fun retryTransaction(request: PaymentRequest)
+
     /**
      * All three arguments default to null, so a transfer can start with none, some or all of
      * source card, destination card and amount known.

@@ -55,8 +55,6 @@ class ProductListAdapter(
             ShopItemType.ProductItem.VIEW_TYPE.type -> ProductCountViewHolder(parent.context.createProductCountView())
             ShopItemType.CartSummaryItem.VIEW_TYPE.type -> ProductInfoViewHolder(parent.context.createProductInfoView())
             ShopItemType.PaymentResultItem.VIEW_TYPE.type -> ProductSectionViewHolder(parent.context.createStatusView())
-            ShopItemType.StatusItem.VIEW_TYPE.type -> ShippingStatusViewHolder(parent.context.createStatusView())
-            ShopItemType.DescriptionItem.VIEW_TYPE.type -> DescriptionViewHolder(android.widget.TextView(parent.context))
             else -> SpacerViewHolder(View(parent.context))
         } as AbstractViewHolder<ShopItemType, View>
     }
@@ -236,29 +234,6 @@ class ProductListAdapter(
             }
 
             binding.setStatus(data.title, data.icon, data.isSuccessfulPayment)
-        }
-    }
-
-    inner class ShippingStatusViewHolder(private val binding: StatusView) :
-        AbstractViewHolder<ShopItemType.StatusItem, View>(binding.root) {
-        override fun bind(data: ShopItemType.StatusItem) {
-            binding.root.layoutParams = FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT
-            )
-            binding.setStatus(data.title, data.icon, data.isDone)
-        }
-    }
-
-    inner class DescriptionViewHolder(private val textView: android.widget.TextView) :
-        AbstractViewHolder<ShopItemType.DescriptionItem, View>(textView) {
-        override fun bind(data: ShopItemType.DescriptionItem) {
-            val margin = (16 * textView.resources.displayMetrics.density).toInt()
-            textView.layoutParams = FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT
-            ).apply { setMargins(margin, 0, margin, 0) }
-            textView.text = data.description
         }
     }
 }

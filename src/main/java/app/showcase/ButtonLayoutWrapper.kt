@@ -18,16 +18,22 @@ class ButtonLayoutWrapper(private val context: Context) : ButtonLayoutHolder {
   override val root: FrameLayout get() = layout
 
   init {
-    // Text and text colour are positional; the other settings are named, the rest keep their defaults.
+    // Arguments are positional, so their order must match buildOutlinedButton's parameters.
     button = context.buildOutlinedButton(
       2131951788,
       2131099874,
-      textSize = 12f,
-      icon = 2131231306,
-      iconColorRes = 2131099874,
-      strokeColorRes = 2131099878,
-      rippleStateColorRes = 2131099875,
-      strokeWidth = 0
+      Gravity.CENTER,
+      12f,
+      2131231306,
+      2131099874,
+      Gravity.END,
+      2131099878,
+      255,
+      4,
+      2131099875,
+      null,
+      0,
+      null
     )
 
 

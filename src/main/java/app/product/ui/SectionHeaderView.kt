@@ -24,7 +24,7 @@ import ir.mimelin.android.R
 import themes.ThemeOverlay
 import textstyle.TextStyler
 import styles.ThemeBuilder
-import viewstyle.setTextColorValue
+import viewstyle.DrawableSetter
 
 /**
  * Header row with a title chip at the start and a "see all" button at the end. productType is
@@ -56,12 +56,12 @@ class SectionHeaderView(
             // This background and tint last only until showTitle, which replaces the background
             // for every shop type.
             if (productType == ShopType.BRAND) {
-                setTextColorValue(Color.BLACK)
+                DrawableSetter.setTint(this, Color.BLACK)
                 context.loadDrawable(R.drawable.ic_card_section_bg) {
                     background = it
                 }
             } else {
-                setTextColorValue(Color.parseColor("#5F5F5F"))
+                DrawableSetter.setTint(this, Color.parseColor("#5F5F5F"))
                 background = null
             }
             TextStyler.applyDefaultStyle(this)
@@ -115,7 +115,7 @@ class SectionHeaderView(
             )
             // Charity headers have their text color and icon replaced again in showTitle.
             if (productType == ShopType.BRAND) {
-                setTextColorValue(Color.parseColor("#5F5F5F"))
+                DrawableSetter.setTint(this, Color.parseColor("#5F5F5F"))
             } else {
                 setTextColor(ColorResolver.resolve(context, R.color.textColorPrimary))
             }
@@ -160,7 +160,7 @@ class SectionHeaderView(
             titleView.background = GradientDrawable().apply {
                 titleBackgroundColorCode?.let {
                     setColor(it)
-                    titleView.setTextColorValue(Color.WHITE)
+                    DrawableSetter.setTint(titleView, Color.WHITE)
                 }
 
                 if (titleBackgroundColorCode == null)

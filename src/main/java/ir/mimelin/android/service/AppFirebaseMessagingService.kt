@@ -180,7 +180,7 @@ class AppFirebaseMessagingService : Hilt_AppFirebaseMessagingService() {
         // is enabled.
         dataManager.saveNotificationId(token)
 
-        if (!dataManager.isServerMode()) return
+        if (!dataManager.isNotificationRegistered) return
 
         val uniqueId = dataManager.getUniqueId()
         val channelInfo = HashMap<String, String>()

@@ -48,8 +48,8 @@ class FragmentSaveLicenceCard(context: Context, onSave: (() -> Unit)?) : Constra
     }
 
     val etLicenceNumber = CustomEditText(context).apply {
-        title = getStringFromRes(R.string.hs_licence_number_title)
-        hint = getStringFromRes(R.string.hs_licence_number_template)
+        title = getStringFromRes(R.string.hs_car_id_title)
+        hint = getStringFromRes(R.string.hs_car_id_template)
         inputType = InputType.TYPE_CLASS_NUMBER
     }
 
@@ -74,7 +74,7 @@ class FragmentSaveLicenceCard(context: Context, onSave: (() -> Unit)?) : Constra
             insetTop = 0
             setRippleColorResource(R.color.ripple)
             cornerRadius = radius
-            setHeight(dimen(R.dimen.button_height).toInt())
+            setHeight(dimen(R.dimen._8sdp).toInt())
             // enabled and disabled background colors
             backgroundTintList = ColorStateList(
                 arrayOf(

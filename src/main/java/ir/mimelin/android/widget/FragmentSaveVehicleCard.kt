@@ -87,7 +87,7 @@ class FragmentSaveVehicleCard(context: Context, onSave: (() -> Unit)?) : Constra
             insetTop = 0
             setRippleColorResource(R.color.ripple)
             cornerRadius = radius
-            setHeight(dimen(R.dimen.button_height).toInt())
+            setHeight(dimen(R.dimen._8sdp).toInt())
             // enabled and disabled background colors
             backgroundTintList = ColorStateList(
                 arrayOf(

@@ -82,6 +82,9 @@ abstract class BaseActivity : AppCompatActivity(), PaymentView {
         super.onDestroy()
     }
 
+    /** The screen's set-up at the end of its onCreate; screens override it. */
+    open fun setUp() {}
+
     /** Makes [presenter] the one that continues a payment started on this screen. */
     fun registerPresenter(presenter: BasePresenter2<*>) {
         pendingRequest = presenter

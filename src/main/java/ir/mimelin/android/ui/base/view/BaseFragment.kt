@@ -74,9 +74,13 @@ abstract class BaseFragment : Fragment(), PaymentView {
         getBaseActivity()?.registerPresenter(presenter)
     }
 
+    /** Keeps [request] as the host's payment in progress; [getPaymentInfo] sends it. */
     fun submitTransaction(request: PaymentRequest) {
-        getBaseActivity()?.submitPayment(request)
+        getBaseActivity()?.setPaymentRequest(request)
     }
+
+    /** The presenter that carries the payment started on this screen, once one is registered. */
+    fun getPaymentInfo(): BasePresenter2<*>? = getBaseActivity()?.pendingRequest
 
     /** Keeps request as the purchase in progress (e.g. a donation) while its payment is open. */
     fun sendTransaction(request: java.io.Serializable) {

@@ -74,7 +74,7 @@ class LandingActivity : Hilt_LandingActivity(), LandingView {
                                 Intent.ACTION_VIEW,
                                 action
                             ).apply {
-                                putExtras(forwardedExtras)
+                                extras?.putAll(forwardedExtras)
                             }
                             startActivity(intent)
                             finish()
@@ -97,7 +97,7 @@ class LandingActivity : Hilt_LandingActivity(), LandingView {
                             Intent.ACTION_VIEW,
                             uriExtractedBuilder.build()
                         ).apply {
-                            putExtras(forwardedExtras)
+                            extras?.putAll(forwardedExtras)
                         }.also {
                             startActivity(it)
                         }
@@ -112,7 +112,7 @@ class LandingActivity : Hilt_LandingActivity(), LandingView {
 
     override fun openOnBoarding() {
         val intent = Intent(this, OnBoardingActivity::class.java)
-        intent.putExtras(forwardedExtras)
+        intent.extras?.putAll(forwardedExtras)
         startActivity(intent)
         finish()
     }
@@ -160,8 +160,6 @@ class LandingActivity : Hilt_LandingActivity(), LandingView {
                                     .putExtra("PURCHASE_ID", id)
                             )
                         }
-                        if (listOf("id", "bimeBazaarId", "purchaseId").none { dataUri?.getQueryParameter(it) != null })
-                            startActivity(Intent(this, MainActivity::class.java).putExtras(forwardedExtras))
                     } else {
                         Logger.log("ir.mimelin.android.ui.base.view.BaseActivity, error ")
                         val intent = Intent(this, MainActivity::class.java)
@@ -265,7 +263,7 @@ class LandingActivity : Hilt_LandingActivity(), LandingView {
 
     override fun openAuthActivity() {
         val intent = Intent(this, AuthActivity::class.java)
-        intent.putExtras(forwardedExtras)
+        intent.extras?.putAll(forwardedExtras)
         startActivity(intent)
         finish()
     }

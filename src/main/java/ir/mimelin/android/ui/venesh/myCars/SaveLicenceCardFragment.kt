@@ -36,7 +36,7 @@ class SaveLicenceCardFragment : Hilt_SaveLicenceCardFragment(), Navigator {
         // launchWhenResumed pauses collecting while the screen is not resumed.
         lifecycleScope.launchWhenResumed {
             viewModel.deleteResultFlow().collectLatest { result->
-                if (result != true) return@collectLatest
+                val result = result ?: return@collectLatest
                 // Waits 1500 ms before finishing the activity, for example so a result message can
                 // be seen.
                 layout.postDelayed({
@@ -46,7 +46,7 @@ class SaveLicenceCardFragment : Hilt_SaveLicenceCardFragment(), Navigator {
         }
         lifecycleScope.launchWhenResumed {
             viewModel.resultFlow().collectLatest { result ->
-                if (result != true) return@collectLatest
+                val result = result ?: return@collectLatest
                 layout.postDelayed({
                     (requireActivity() as CarServicesActivity).finish()
                 }, 1500)

@@ -125,8 +125,9 @@ class VerifyFragment : Hilt_VerifyFragment(), RetryableView {
     }
 
     private fun onChangePhoneClick(it: View?) {
-        // Pops back to the phone entry (loginFragment) without removing it.
-        findNavController().popBackStack(R.id.loginFragment, false)
+        // Pops back to authFragment without removing it (the pinned navigation's popBackStack
+        // takes no argument to save the state of the entries that are popped).
+        findNavController().popBackStack(R.id.authFragment, false)
     }
 
     private fun onResendClick(it: View?) {

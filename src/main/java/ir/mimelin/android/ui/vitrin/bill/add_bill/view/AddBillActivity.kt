@@ -263,7 +263,7 @@ class AddBillActivity : Hilt_AddBillActivity(), AddBillView, Navigator {
         return layout
     }
 
-    private fun setUp() {
+    override fun setUp() {
         viewModel.setNavigator(this)
 
         // If several of these keys are present, the later checks overwrite type, so the last one

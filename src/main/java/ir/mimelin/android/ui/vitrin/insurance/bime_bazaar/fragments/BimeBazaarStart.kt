@@ -49,8 +49,7 @@ class BimeBazaarStart : BaseFragment() {
     }
 
     /**
-     * Both the start button and the BaseFragment navigate hook advance the activity's flow the
-     * same way.
+     * Advances the activity's flow; the start button calls it.
      */
     fun navigate() {
         bimeActivity().openNextStep()

@@ -279,8 +279,6 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), MarkupsView {
         // collectors started here.
         lifecycleScope.cancel()
         mPresenter.release()
-        // The cached views belong to this view; a recreated view must look its own up.
-        viewCache.clear()
         super.onDestroyView()
     }
 
@@ -373,6 +371,7 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), MarkupsView {
             paymentRequest.amount = "${value}0"
             paymentRequest.type = PaymentRequest.Type.PROFITTOCREDIT
             submitTransaction(paymentRequest)
+            getPaymentInfo()?.retryTransaction(paymentRequest)
         }
         convertToCreditBottomSheet.setActionDoneListener { hideKeyboard() }
         getViewById<MaterialButton>(R.id.btnConvertToCredit)!!.setOnClickListener { onConvertToCreditClicked() }

@@ -377,14 +377,14 @@ class SubcategoriesActivity : Hilt_SubcategoriesActivity(), InviteesView {
             adapter.notifyItemInserted(i)
         } // make the insertion animated
 
-        // The summary uses the date of the last loaded referred person. That date must be non-null;
-        // only the text before its first space (all of it when it has none) is shown.
+        // The summary uses the date of the last loaded referred person. That date must be non-null
+        // and contain a space, and only the text before the first space is shown.
         val lastReferredPerson =
             items.filterIsInstance<ListItem.ReferredPersonItem>().last().referredPerson
 
         val beforeDate = lastReferredPerson.date!!.subSequence(
             0,
-            lastReferredPerson.date!!.indexOf(' ').takeIf { it >= 0 } ?: lastReferredPerson.date!!.length
+            lastReferredPerson.date!!.indexOf(' ')
         )
         val countFromDate = getString(R.string.invitees_count_form_date)
         val till = getString(R.string.to)
@@ -466,7 +466,7 @@ class SubcategoriesActivity : Hilt_SubcategoriesActivity(), InviteesView {
                 }
                 Thread.sleep(100)
             }
-            animatedCount = newInviteesSize
+            animatedCount = items.size
         }
     }
 
@@ -492,7 +492,6 @@ class SubcategoriesActivity : Hilt_SubcategoriesActivity(), InviteesView {
         currentPage = 0
         firstLoad = true
         endReached = false
-        animatedCount = 0
         items.clear()
         adapter.notifyDataSetChanged()
         loadByShowType()

@@ -10,9 +10,9 @@ import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.B
 class CarBodyNoDamageYearsFragment :
     BaseChoiceFragment() {
 
-    override val titleResId: Int = R.string.no_damage_years
+    override fun getTitleResId(): Int = R.string.no_damage_years
 
-    override fun getYearItems(): ArrayList<ValueName> {
+    override fun getValueNames(): ArrayList<ValueName> {
         val values = getBimeBazaarActivity()
             .getCarBodyOptions()
             .getNoDamageYears()
@@ -34,19 +34,19 @@ class CarBodyNoDamageYearsFragment :
     /**
      * Options are laid out in three columns.
      */
-    override val spanCount: Int = 3
+    override val columnCount: Int = 3
 
     /**
      * Moves on without storing a value.
      */
-    override val onCompleted: () -> Unit = {
+    override fun getOnConfirmButtonClickAction(): () -> Unit = {
         navigate()
     }
 
     /**
      * The choice is saved on the request before navigating, so the next screen can read it.
      */
-    override val onValueSelected: (ValueName) -> Unit = {
+    override fun getOnChipSelectedCallback(): (ValueName) -> Unit = {
         getBimeBazaarActivity().getCarBodyRequest().setNoDamageYears(it)
         navigate()
     }

@@ -14,20 +14,20 @@ import carinsurance.CarBrand
  */
 class CarBrandFragment : SelectFromListFragment<CarBrand>() {
     override val titleRes: Int get() = R.string.text_frag_car_body_brand_title
-    override val subtitleRes: Int get() = R.string.text_frag_dialog_clear_selected_result
-    override val itemClickListener: ((CarBrand) -> Unit) = {
+    override val firstHintRes: Int get() = R.string.text_frag_dialog_clear_selected_result
+    override val itemSelectedListener: ((CarBrand) -> Unit) = {
         bimeBazaarActivity().carBodyInquiry().brand = it
         bimeBazaarActivity().carBodyInquiry().brandValueName = ValueName(it.type, it.type)
         navigate()
     }
-    override val emptyMessageRes: Int get() = R.string.text_frag_car_body_brand_empty
-    override val searchHintRes: Int? get() = R.string.text_frag_car_body_brand_search
+    override val secondHintRes: Int get() = R.string.text_frag_car_body_brand_empty
+    override val dialogTitleRes: Int? get() = R.string.text_frag_car_body_brand_search
     /**
      * Skipping moves on without touching the stored brand, so the earlier value, possibly null,
      * remains.
      */
-    override val noneClickListener: (() -> Unit) = { navigate() }
-    override val iconRes: Int? get() = R.drawable.ic_car
+    override val actionListener: (() -> Unit) = { navigate() }
+    override val drawableRes: Int? get() = R.drawable.ic_car
 
     /**
      * Only brands whose type is "car" are offered.
@@ -38,8 +38,8 @@ class CarBrandFragment : SelectFromListFragment<CarBrand>() {
         }.toArrayList()
     }
 
-    override var multiSelect: Boolean = false
-    override var dateChangeListener: ((Int, Int, Int) -> Unit)? = null
+    override var isDatePicker: Boolean = false
+    override var dateSelectedListener: ((Int, Int, Int) -> Unit)? = null
     override var dateInfo: DateInfo? = null
     fun navigate() {
         findNavController().navigate(CarBrandDirections.actionCarBodyCarBrandFragmentToCarBodyCarModelFragment())

@@ -12,18 +12,18 @@ import carinsurance.CarModel
  */
 class CarModelFragment : SelectFromListFragment<CarModel>() {
     override val titleRes: Int get() = R.string.text_frag_car_body_model_title
-    override val subtitleRes: Int get() = R.string.text_frag_car_body_model_search
-    override val itemClickListener: ((CarModel) -> Unit) = {
+    override val firstHintRes: Int get() = R.string.text_frag_car_body_model_search
+    override val itemSelectedListener: ((CarModel) -> Unit) = {
         bimeBazaarActivity().carBodyInquiry().model = it
         navigate()
     }
-    override val emptyMessageRes: Int get() = R.string.text_empty_car_model
-    override val searchHintRes: Int? get() = R.string.text_frag_car_body_model_search
+    override val secondHintRes: Int get() = R.string.text_empty_car_model
+    override val dialogTitleRes: Int? get() = R.string.text_frag_car_body_model_search
     /**
      * Skipping leaves the stored model unchanged.
      */
-    override val noneClickListener: (() -> Unit) = { navigate() }
-    override val iconRes: Int? get() = R.drawable.ic_car_group
+    override val actionListener: (() -> Unit) = { navigate() }
+    override val drawableRes: Int? get() = R.drawable.ic_car_group
 
     /**
      * Models are looked up by the chosen brand's id. This id is null when the brand step was
@@ -33,8 +33,8 @@ class CarModelFragment : SelectFromListFragment<CarModel>() {
         return bimeBazaarActivity().carModels(bimeBazaarActivity().carBodyInquiry().brand?.id)
     }
 
-    override var multiSelect: Boolean = false
-    override var dateChangeListener: ((Int, Int, Int) -> Unit)? = null
+    override var isDatePicker: Boolean = false
+    override var dateSelectedListener: ((Int, Int, Int) -> Unit)? = null
     override var dateInfo: DateInfo? = null
     fun navigate() {
         findNavController().navigate(CarModelDirections.actionCarBodyCarModelFragmentToCarBodyCarUsageFragment())

@@ -8,14 +8,15 @@ import navigation.CarProductionMonthFragmentDirections
 
 internal class CarProductionMonthFragment : BaseChoiceFragment() {
 
-    override val titleRes: Int
-        get() = R.string.production_month
+    override fun getTitleResId(): Int =
+        R.string.production_month
+    override val columnCount = 2
 
     override val step: Int
         get() = 3
 
-    override val navigateAction: () -> Unit = { navigate() }
-    override val itemSelectedListener: (ValueName) -> Unit = {
+    override fun getOnConfirmButtonClickAction(): () -> Unit = { navigate() }
+    override fun getOnChipSelectedCallback(): (ValueName) -> Unit = {
         bimeBazaarActivity().insuranceViewModel().productionMonth = it
         navigate()
     }
@@ -23,7 +24,7 @@ internal class CarProductionMonthFragment : BaseChoiceFragment() {
     /**
      * Values run "1" to "12" in list order, so the item at position i has value i + 1.
      */
-    override fun getItems(): ArrayList<ValueName> = arrayListOf(
+    override fun getValueNames(): ArrayList<ValueName> = arrayListOf(
         ValueName("1", "فروردین"),
         ValueName("2", "اردیبهشت"),
         ValueName("3", "خرداد"),

@@ -9,8 +9,9 @@ import extensions.toArrayList
 
 internal class CarUsageFragment : BaseChoiceFragment() {
 
-    override val titleRes: Int
-        get() = R.string.car_usage
+    override fun getTitleResId(): Int =
+        R.string.car_usage
+    override val columnCount = 2
 
     /**
      * This is step 2. The production month fragment is step 3.
@@ -18,8 +19,8 @@ internal class CarUsageFragment : BaseChoiceFragment() {
     override val step: Int
         get() = 2
 
-    override val navigateAction: () -> Unit = { navigate() }
-    override val itemSelectedListener: (ValueName) -> Unit = {
+    override fun getOnConfirmButtonClickAction(): () -> Unit = { navigate() }
+    override fun getOnChipSelectedCallback(): (ValueName) -> Unit = {
         bimeBazaarActivity().insuranceViewModel().carUsage = it
         navigate()
     }
@@ -28,7 +29,7 @@ internal class CarUsageFragment : BaseChoiceFragment() {
      * Keeps the usage options whose value is in the active car usage list, in the options' order.
      * An empty active list yields no items.
      */
-    override fun getItems(): ArrayList<ValueName> {
+    override fun getValueNames(): ArrayList<ValueName> {
         val names = bimeBazaarActivity().carUsageState().getUsageOptions()
         val usages = arrayListOf<ValueName>()
         names.forEach {

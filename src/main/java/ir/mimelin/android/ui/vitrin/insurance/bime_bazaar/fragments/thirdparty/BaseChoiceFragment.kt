@@ -29,66 +29,31 @@ abstract class BaseChoiceFragment : BaseFragment() {
     /**
      * Number of columns in each row.
      */
-    protected open val columnCount: Int get() = spanCount
+    protected abstract val columnCount: Int
 
     /**
      * Title resource id.
      */
-    @get:StringRes
-    open val titleResId: Int get() = if (titleRes != 0) titleRes else layoutId
+    @StringRes
+    protected abstract fun getTitleResId(): Int
 
     /**
      * This callback will be called once a chip is selected by click. It receives the selected [ValueName].
      */
-    protected open fun getOnChipSelectedCallback(): (ValueName) -> Unit =
-        { value -> (itemSelectedListener ?: onValueSelected ?: onItemSelected)?.invoke(value) }
+    protected abstract fun getOnChipSelectedCallback(): (ValueName) -> Unit
 
     /**
      * This callback will be called once confirm button is clicked.
      */
-    protected open fun getOnConfirmButtonClickAction(): () -> Unit =
-        { (actionListener ?: onNextAction ?: onSkip ?: navigateAction ?: onCompleted)?.invoke() }
+    protected abstract fun getOnConfirmButtonClickAction(): () -> Unit
 
     /**
      * List of value names that will show as chips.
      */
-    protected open fun getValueNames(): ArrayList<ValueName> =
-        getItems().ifEmpty { buildOptions() }.ifEmpty { getYearItems() }
-
-    // The steps name the parts above in several ways; each overrides the names it uses.
-
-    open val spanCount: Int get() = 2
-
-    @get:StringRes
-    open val titleRes: Int get() = 0
-
-    @get:StringRes
-    open val layoutId: Int get() = 0
+    protected abstract fun getValueNames(): ArrayList<ValueName>
 
     /** The step's place in its wizard. */
     open val step: Int get() = 0
-
-    open val itemSelectedListener: ((ValueName) -> Unit)? get() = null
-
-    open val onValueSelected: ((ValueName) -> Unit)? get() = null
-
-    open val onItemSelected: ((ValueName) -> Unit)? get() = null
-
-    open val actionListener: (() -> Unit)? get() = null
-
-    open val onNextAction: (() -> Unit)? get() = null
-
-    open val onSkip: (() -> Unit)? get() = null
-
-    open val navigateAction: (() -> Unit)? get() = null
-
-    open val onCompleted: (() -> Unit)? get() = null
-
-    open fun getItems(): ArrayList<ValueName> = arrayListOf()
-
-    open fun buildOptions(): ArrayList<ValueName> = arrayListOf()
-
-    open fun getYearItems(): ArrayList<ValueName> = arrayListOf()
 
     /** The text under the title, hidden until a step shows it. */
     fun descriptionTextView(): AppCompatTextView = tvDescription
@@ -108,7 +73,7 @@ abstract class BaseChoiceFragment : BaseFragment() {
             // The group is emptied first so that chips are added exactly once for each view.
             chipGroup.removeAllViews()
 
-            tvTitle.text = getString(titleResId)
+            tvTitle.text = getString(getTitleResId())
 
             setupChips()
 

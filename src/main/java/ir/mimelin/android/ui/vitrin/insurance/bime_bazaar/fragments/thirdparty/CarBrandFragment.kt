@@ -11,37 +11,37 @@ import ir.mimelin.android.R
  */
 class CarBrandFragment : SelectFromListFragment<CarBrand>() {
 
-    override val titleResId: Int
+    override val titleRes: Int
         get() = R.string.select_car_brand
-    override val hintResId: Int
+    override val firstHintRes: Int
         get() = R.string.car_brand_hint
-    override val emptyMessageResId: Int
+    override val secondHintRes: Int
         get() = R.string.car_brand_list_empty
     override val isDatePicker: Boolean
         get() = false
-    override val iconResId: Int?
+    override val drawableRes: Int?
         get() = R.drawable.ic_car_brand
 
-    override val onSelectionChanged: ((selected: Int, negative: Int, positive: Int) -> Unit)?
+    override val dateSelectedListener: ((selected: Int, negative: Int, positive: Int) -> Unit)?
         get() = null
-    override val itemClickCallback: ((item: CarBrand) -> Unit)
+    override val itemSelectedListener: ((item: CarBrand) -> Unit)
         get() = {
             bimeBazaarActivity().carSelection().brand = it
             navigate()
         }
-    override val subtitleResId: Int?
+    override val dialogTitleRes: Int?
         get() = R.string.choose_car_brand
     override val dateInfo: DateInfo?
         get() = null
     /**
      * Next moves on without storing a brand, so carSelection keeps whatever brand it held before.
      */
-    override val nextCallback: (() -> Unit)
+    override val actionListener: (() -> Unit)
         get() = {
             navigate()
         }
 
-    override fun loadItems(): ArrayList<CarBrand> {
+    override val items: ArrayList<CarBrand> get() {
         return bimeBazaarActivity().brands().filterByType()
             .toArrayList()
     }

@@ -10,37 +10,37 @@ import ir.mimelin.android.R
  */
 class CarModelFragment : SelectFromListFragment<CarModel>() {
 
-    override val titleResId: Int
+    override val titleRes: Int
         get() = R.string.select_car_model
-    override val hintResId: Int
+    override val firstHintRes: Int
         get() = R.string.choose_car_model
-    override val emptyMessageResId: Int
+    override val secondHintRes: Int
         get() = R.string.car_model_list_empty
     override val isDatePicker: Boolean
         get() = false
-    override val iconResId: Int?
+    override val drawableRes: Int?
         get() = R.drawable.ic_car
 
-    override val onSelectionChanged: ((selected: Int, negative: Int, positive: Int) -> Unit)?
+    override val dateSelectedListener: ((selected: Int, negative: Int, positive: Int) -> Unit)?
         get() = null
-    override val itemClickCallback: ((item: CarModel) -> Unit)
+    override val itemSelectedListener: ((item: CarModel) -> Unit)
         get() = {
             bimeBazaarActivity().carSelection().model = it
             navigate()
         }
-    override val subtitleResId: Int?
+    override val dialogTitleRes: Int?
         get() = R.string.choose_car_model
     override val dateInfo: DateInfo?
         get() = null
     /**
      * Next moves on without storing a model.
      */
-    override val nextCallback: (() -> Unit)
+    override val actionListener: (() -> Unit)
         get() = {
             navigate()
         }
 
-    override fun loadItems(): ArrayList<CarModel> {
+    override val items: ArrayList<CarModel> get() {
         // If no brand was chosen, a null id is passed to carModels.
         return bimeBazaarActivity().carModels(bimeBazaarActivity().carSelection().brand?.id)
     }

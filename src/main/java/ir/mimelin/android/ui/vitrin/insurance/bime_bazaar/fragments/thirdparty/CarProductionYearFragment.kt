@@ -12,29 +12,29 @@ import java.util.Calendar
  */
 class CarProductionYearFragment : SelectFromListFragment<ValueName>() {
 
-    override val titleResId: Int
+    override val titleRes: Int
         get() = R.string.select_car_production_year
-    override val hintResId: Int
+    override val firstHintRes: Int
         get() = R.string.choose_car_production_year
-    override val emptyMessageResId: Int
+    override val secondHintRes: Int
         get() = R.string.choose_car_production_year
     override val isDatePicker: Boolean
         get() = false
-    override val iconResId: Int?
+    override val drawableRes: Int?
         get() = R.drawable.ic_car
 
-    override val onSelectionChanged: ((selected: Int, negative: Int, positive: Int) -> Unit)?
+    override val dateSelectedListener: ((selected: Int, negative: Int, positive: Int) -> Unit)?
         get() = null
-    override val itemClickCallback: ((item: ValueName) -> Unit)
+    override val itemSelectedListener: ((item: ValueName) -> Unit)
         get() = {
             bimeBazaarActivity().carSelection().productionYear = it
             navigate()
         }
-    override val subtitleResId: Int?
+    override val dialogTitleRes: Int?
         get() = R.string.choose_car_production_year
     override val dateInfo: DateInfo?
         get() = null
-    override val nextCallback: (() -> Unit)
+    override val actionListener: (() -> Unit)
         get() = {
             navigate()
         }
@@ -43,7 +43,7 @@ class CarProductionYearFragment : SelectFromListFragment<ValueName>() {
      * Newest year first. For a current year of 2024 the list runs from "2024 - 1403" down to "1994
      * - 1373", 31 entries.
      */
-    override fun loadItems(): ArrayList<ValueName> {
+    override val items: ArrayList<ValueName> get() {
         val list = ArrayList<ValueName>()
         val currentYearGregorian = Calendar.getInstance()[Calendar.YEAR]
 

@@ -7,15 +7,15 @@ import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 
 class CarUsageFragment : BaseChoiceFragment() {
-    override val titleRes = R.string.insurance_thirdparty_car_usage_label
+    override fun getTitleResId() = R.string.insurance_thirdparty_car_usage_label
     override val columnCount = 2
-    override val actionListener: () -> Unit = {
+    override fun getOnConfirmButtonClickAction(): () -> Unit = {
         navigate()
     }
     /**
      * Saves the chosen usage and moves straight on, with no separate confirm step.
      */
-    override val itemSelectedListener: (item: ValueName) -> Unit = { item: ValueName ->
+    override fun getOnChipSelectedCallback(): (item: ValueName) -> Unit = { item: ValueName ->
         viewModel.formData.setCarUsage(item)
         navigate()
     }
@@ -23,7 +23,7 @@ class CarUsageFragment : BaseChoiceFragment() {
      * The list is rebuilt on every read. It keeps only usages whose value appears in
      * activeCarUsage, so it is empty when none are active.
      */
-    override fun getItems(): ArrayList<ValueName> =
+    override fun getValueNames(): ArrayList<ValueName> =
         viewModel.carInfo.carUsages
                 .filter { carUsageItem ->
                     viewModel.carInfo.activeCarUsage.any { it == carUsageItem.value }

@@ -7,12 +7,13 @@ import app.view.ext.ResourceUtils
 
 class DriverNoDamageFactorFragment : BaseChoiceFragment() {
 
-    override val layoutId: Int = 2131952151
+    override fun getTitleResId(): Int = 2131952151
+    override val columnCount = 2
     override val step: Int = 4
     /**
      * Next and a selection both go to the same screen. Next leaves noDamageFactor unchanged.
      */
-    override val onNextAction: () -> Unit = {
+    override fun getOnConfirmButtonClickAction(): () -> Unit = {
 
         navigate()
     }
@@ -22,7 +23,7 @@ class DriverNoDamageFactorFragment : BaseChoiceFragment() {
      * zero: "0.3" becomes "30 %". Anything that comes out as "0 %" shows the fixed text label
      * instead.
      */
-    override fun buildOptions(): ArrayList<ValueName> {
+    override fun getValueNames(): ArrayList<ValueName> {
 
         // Keep only numeric factors and show them as percentages
         return ResourceUtils.toArrayList(
@@ -45,7 +46,7 @@ class DriverNoDamageFactorFragment : BaseChoiceFragment() {
     }
 
 
-    override val onValueSelected: (ValueName) -> Unit = {
+    override fun getOnChipSelectedCallback(): (ValueName) -> Unit = {
 
         hostView().userSelection().noDamageFactor = it
         navigate()

@@ -8,20 +8,21 @@ import app.view.ext.ResourceUtils
 class HadInsuranceFragment : BaseChoiceFragment(){
 
 
-    override val layoutId: Int = 2131952510
+    override fun getTitleResId(): Int = 2131952510
+    override val columnCount = 2
 
-    override val onNextAction: () -> Unit = {
+    override fun getOnConfirmButtonClickAction(): () -> Unit = {
         navigate()
     }
 
     override val step: Int = 1
-    override fun buildOptions(): ArrayList<ValueName> {
+    override fun getValueNames(): ArrayList<ValueName> {
 
         // "ownership_change" is never offered here, so it cannot be stored from this screen.
         return ResourceUtils.toArrayList(hostView().insuranceOptions().policyStatus.filter { it.value != "ownership_change" })
     }
 
-    override val onValueSelected: (ValueName) -> Unit = {
+    override fun getOnChipSelectedCallback(): (ValueName) -> Unit = {
 
         hostView().userSelection().policyStatus = it
         navigate()

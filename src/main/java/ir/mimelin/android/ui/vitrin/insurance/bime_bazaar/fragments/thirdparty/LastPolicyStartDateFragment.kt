@@ -8,13 +8,13 @@ import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 
 class LastPolicyStartDateFragment : SelectFromListFragment<ValueName>() {
 
-    override var onItemSelected: ((ValueName) -> Unit)? = null
-    override var selectedId: Int? = null
+    override var itemSelectedListener: ((ValueName) -> Unit)? = null
+    override var dialogTitleRes: Int? = null
     override val titleRes = R.string.last_policy_start_date_title
-    override val messageRes = R.string.last_policy_start_date_title
-    override val hintRes = R.string.last_policy_start_date_title
-    override val iconRes = R.drawable.ic_expiration_date
-    override val multiSelect: Boolean
+    override val secondHintRes = R.string.last_policy_start_date_title
+    override val firstHintRes = R.string.last_policy_start_date_title
+    override val drawableRes = R.drawable.ic_expiration_date
+    override val isDatePicker: Boolean
         get() = true
     override val items: ArrayList<ValueName>
         get() = arrayListOf()

@@ -8,7 +8,7 @@ import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 
 class NoDamageFactorFragment : BaseChoiceFragment() {
 
-    override fun buildOptions(): ArrayList<ValueName> {
+    override fun getValueNames(): ArrayList<ValueName> {
         return bimeBazaarActivity().insuranceBaseInfo().run {
             val items = ArrayList<String>()
             // Only values that parse as a float are kept. The parse result is thrown away, so each
@@ -32,14 +32,14 @@ class NoDamageFactorFragment : BaseChoiceFragment() {
         }
     }
 
-    override val titleRes = R.string.no_damage_factor_title
+    override fun getTitleResId() = R.string.no_damage_factor_title
     override val columnCount: Int
         get() = 4
     /**
      * This screen has no skip path, so the user must pick a factor.
      */
-    override val onSkip: () -> Unit = {}
-    override val onItemSelected: (ValueName) -> Unit = FactorPickAction()
+    override fun getOnConfirmButtonClickAction(): () -> Unit = {}
+    override fun getOnChipSelectedCallback(): (ValueName) -> Unit = FactorPickAction()
 
     inner class FactorPickAction : (ValueName) -> Unit {
         override fun invoke(value: ValueName) {

@@ -11,7 +11,7 @@ import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 
 class OwnerChangeFragment : BaseChoiceFragment() {
 
-    override fun buildOptions(): ArrayList<ValueName> {
+    override fun getValueNames(): ArrayList<ValueName> {
         // value is what gets stored on the request, and name is the label shown to the user.
         return arrayListOf(
             ValueName(
@@ -25,13 +25,13 @@ class OwnerChangeFragment : BaseChoiceFragment() {
         )
     }
 
-    override val titleRes = R.string.ownership_change_title
+    override fun getTitleResId() = R.string.ownership_change_title
     override val columnCount = 1
     /**
      * Skip leads to the same next step as choosing, but stores no ownership-change value.
      */
-    override val onSkip: () -> Unit = OnConfirm()
-    override val onItemSelected: (ValueName) -> Unit = OnValueChosen()
+    override fun getOnConfirmButtonClickAction(): () -> Unit = OnConfirm()
+    override fun getOnChipSelectedCallback(): (ValueName) -> Unit = OnValueChosen()
 
     private inner class OnValueChosen : (ValueName) -> Unit {
         override fun invoke(value: ValueName) {

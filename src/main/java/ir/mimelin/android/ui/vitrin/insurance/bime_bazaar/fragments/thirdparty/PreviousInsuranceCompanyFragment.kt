@@ -8,17 +8,17 @@ import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.Company
 class PreviousInsuranceCompanyFragment : SelectFromListFragment<Company>() {
 
     override val titleRes = R.string.preferred_company_title
-    override val messageRes = R.string.standard_message_2
-    override val hintRes = R.string.preferred_company_hint
-    override val iconRes = R.drawable.ic_company
-    override var multiSelect: Boolean = false
-    override val onItemSelected: (Company) -> Unit = OnCompanyPicked()
+    override val secondHintRes = R.string.standard_message_2
+    override val firstHintRes = R.string.preferred_company_hint
+    override val drawableRes = R.drawable.ic_company
+    override var isDatePicker: Boolean = false
+    override val itemSelectedListener: (Company) -> Unit = OnCompanyPicked()
     /**
      * A getter, so the list is read from the activity's base info each time it is accessed.
      */
     override val items: ArrayList<Company>
         get() = bimeBazaarActivity().insuranceBaseInfo().allCompanies
-    override val selectedId = R.string.preferred_company_title
+    override val dialogTitleRes = R.string.preferred_company_title
     override val actionListener: () -> Unit = OnConfirm()
     /**
      * This screen has no date picker, so both the date listener and the date info are null.

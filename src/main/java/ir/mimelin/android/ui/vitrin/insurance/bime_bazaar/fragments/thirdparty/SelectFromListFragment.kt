@@ -26,81 +26,33 @@ import uc.FragmentSelectFromListBinding as SelectFromListBinding
 abstract class SelectFromListFragment<T : ListItem> : BaseFragment() {
     lateinit var binding: SelectFromListBinding
 
-    open val items: ArrayList<T> get() = loadItems()
+    abstract val items: ArrayList<T>
 
-    open val titleRes: Int get() = titleResId
+    abstract val titleRes: Int
 
-    open val firstHintRes: Int get() = hintResId ?: hintRes ?: searchHintRes ?: R.string.select
+    abstract val firstHintRes: Int
 
-    open val secondHintRes: Int
-        get() = subtitleResId ?: subtitleRes ?: messageRes ?: emptyMessageResId ?: emptyMessageRes ?: firstHintRes
+    abstract val secondHintRes: Int
 
     /**
      * When null, the list sheet's title falls back to R.string.select.
      */
-    open val dialogTitleRes: Int? get() = null
+    abstract val dialogTitleRes: Int?
 
-    open val isDatePicker: Boolean get() = false
+    abstract val isDatePicker: Boolean
 
     /**
      * When null, the title field gets no start drawable.
      */
-    open val drawableRes: Int? get() = iconResId ?: iconRes
+    abstract val drawableRes: Int?
 
-    open val dateInfo: DateInfo? get() = null
+    abstract val dateInfo: DateInfo?
 
-    open val dateSelectedListener: ((year: Int, month: Int, day: Int) -> Unit)? get() = dateChangeListener
+    abstract val dateSelectedListener: ((year: Int, month: Int, day: Int) -> Unit)?
 
-    open val actionListener: (() -> Unit) get() = { (nextCallback ?: noneClickListener)?.invoke() }
+    abstract val actionListener: (() -> Unit)
 
-    open val itemSelectedListener: ((selectedItem: T) -> Unit)?
-        get() = itemClickCallback ?: itemClickListener ?: onItemSelected
-
-    // The steps name the parts above in several ways; each overrides the names it uses.
-
-    open fun loadItems(): ArrayList<T> = arrayListOf()
-
-    open val titleResId: Int get() = R.string.select_from_list_title
-
-    open val hintResId: Int? get() = null
-
-    open val hintRes: Int? get() = null
-
-    open val searchHintRes: Int? get() = null
-
-    open val subtitleResId: Int? get() = null
-
-    open val subtitleRes: Int? get() = null
-
-    open val messageRes: Int? get() = null
-
-    open val emptyMessageResId: Int? get() = null
-
-    open val emptyMessageRes: Int? get() = null
-
-    open val iconResId: Int? get() = null
-
-    open val iconRes: Int? get() = null
-
-    open val dateChangeListener: ((year: Int, month: Int, day: Int) -> Unit)? get() = null
-
-    open val nextCallback: (() -> Unit)? get() = null
-
-    open val noneClickListener: (() -> Unit)? get() = null
-
-    open val itemClickCallback: ((item: T) -> Unit)? get() = null
-
-    open val itemClickListener: ((item: T) -> Unit)? get() = null
-
-    open val onItemSelected: ((item: T) -> Unit)? get() = null
-
-    /** Called with the selection's counts when the list allows several; none of the steps do. */
-    open val onSelectionChanged: ((selected: Int, negative: Int, positive: Int) -> Unit)? get() = null
-
-    open val multiSelect: Boolean get() = false
-
-    /** The string naming the item chosen first, if any. */
-    open val selectedId: Int? get() = null
+    abstract val itemSelectedListener: ((selectedItem: T) -> Unit)?
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = SelectFromListBinding.inflate(layoutInflater, container, false)

@@ -162,6 +162,7 @@ class InternetPackageActivity :
                 }
         )
 
+        setUp()
     }
 
     override fun onDestroy() {

@@ -28,6 +28,7 @@ import presenter.Presenter
 
 import billing.MobileTopUpResponse
 
+import util.Utils
 
 class ChargeCodeFragment : Hilt_ChargeCodeFragment() , ChargeCodeView, CreditAdapter.OnItemSelectedListener {
 
@@ -142,7 +143,7 @@ class ChargeCodeFragment : Hilt_ChargeCodeFragment() , ChargeCodeView, CreditAda
         result.config?.operatorList?.let {
             dynamicOperators = it
         }
-        if (::dynamicOperators.isInitialized) populatePrices(rgOperator.getSelectedOperator()?.value)
+        Utils.notifyOperatorsReceived()
     }
 
     /**

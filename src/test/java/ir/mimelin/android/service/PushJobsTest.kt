@@ -1,0 +1,34 @@
+package ir.mimelin.android.service
+
+import android.os.Bundle
+import ir.mimelin.android.ui.landing.view.LandingActivity
+import ir.mimelin.android.ui.main.view.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import start.AppHost
+import start.WithStandInBackend
+
+/** The push messages' jobs, from the app's start against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PushJobsTest : WithStandInBackend() {
+
+    @Test
+    fun aLinkPushTappedWhileTheAppIsInTheBackgroundEndsOnItsScreenOnce() {
+        val host = AppHost(backend)
+        host.signIn()
+        val before = host.started.size
+        // With the app in the background the system shows the message; its tap starts the launcher
+        // with the message's data as extras.
+        host.launch(Bundle().apply { putString("intent", "app://deeplink.example?purchaseId=P1") })
+        host.run(3000)
+        assertEquals(
+            listOf(LandingActivity::class.java, LandingActivity::class.java, MainActivity::class.java),
+            host.started.drop(before)
+        )
+        assertEquals("P1", host.activity.intent.getStringExtra("PURCHASE_ID"))
+    }
+}
