@@ -125,9 +125,10 @@ class VerifyFragment : Hilt_VerifyFragment(), RetryableView {
     }
 
     private fun onChangePhoneClick(it: View?) {
-        // Pops back to authFragment without removing it (the pinned navigation's popBackStack
-        // takes no argument to save the state of the entries that are popped).
-        findNavController().popBackStack(R.id.authFragment, false)
+        // Pops back to the phone entry without removing it. That destination is loginFragment in
+        // the auth graph (an authFragment id is on no back stack, so popping to it did nothing),
+        // and the pinned navigation's popBackStack takes no argument to save the popped state.
+        findNavController().popBackStack(R.id.loginFragment, false)
     }
 
     private fun onResendClick(it: View?) {
