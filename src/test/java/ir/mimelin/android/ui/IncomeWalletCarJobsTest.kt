@@ -15,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowToast
 import start.AppHost
 import start.WithStandInBackend
 
@@ -42,20 +41,20 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
     fun incomeTabShowsItsTabsAndTheLearnGuide() {
         val host = AppHost(backend)
         host.signIn()
-        host.tap("Income")
+        host.tap(text(R.string.tab_income))
         host.run(1500)
         val shown = host.visibleText()
         listOf(R.string.tab_title_learn, R.string.tab_title_income, R.string.tab_title_invitees).forEach {
             assertTrue(shown.contains(text(it)))
         }
-        assertTrue(shown.contains("incomeGuide 1"))
+        assertTrue(shown.contains(backend.catalogue.guides.getValue("incomeGuide").first().title))
     }
 
     @Test
     fun negativeScoreInquiryOfALicenceShowsItsResult() {
         val host = carServices()
         host.tap(text(R.string.inquire_negative_score_license))
-        typeInto(host, 0, "1234567890")
+        typeInto(host, 0, backend.catalogue.licences.keys.first())
         host.tap(text(R.string.inquire))
         host.run(1500)
         assertTrue(host.visibleText().contains(text(R.string.car_inquiry_done)))
@@ -66,7 +65,7 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
         val host = carServices()
         host.tap(text(R.string.my_cars))
         assertTrue(host.visibleText().contains(text(R.string.no_vehicle_saved)))
-        host.tap("btnAddVehicle")
+        host.tap(text(R.string.save_vehicle_card))
         listOf("Pride", "NAS411100A1234567", "12B34567").forEachIndexed { i, value -> typeInto(host, i, value) }
         host.tap(text(R.string.add))
         host.run(1500)
@@ -75,7 +74,7 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
     }
 
     @Test
-    fun payingAFineStopsAtTheRefusedPayment() {
+    fun payingAFineOpensThePurchaseSheetOfItsUnpaidTransaction() {
         val host = carServices()
         host.tap(text(R.string.fines))
         assertEquals(BillFinesActivity::class.java, host.activity.javaClass)
@@ -84,8 +83,11 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
         // The tab and its button read the same: the button is pressed.
         host.views(host.activity.window.decorView).first { it is Button && it.isShown && it.text == text(R.string.pay_fines) }.performClick()
         host.run(1500)
-        val refused = "Payments are not available on the stand-in server"
-        assertTrue(host.visibleText().contains(refused) || ShadowToast.getTextOfLatestToast() == refused)
+        // The amount is the payment id's, less its last five digits, in thousands of rials.
+        val transaction = backend.transactions(backend.user("09121234567")!!).last().asJsonObject
+        repeat(20) { if (!host.visibleText().contains(transaction["persianDescription"].asString)) host.run(500) }
+        assertEquals("bill" to 456000000L, transaction["kind"].asString to transaction["price"].asLong)
+        assertTrue(host.visibleText().toString(), host.visibleText().contains(transaction["persianDescription"].asString))
     }
 
     @Test
