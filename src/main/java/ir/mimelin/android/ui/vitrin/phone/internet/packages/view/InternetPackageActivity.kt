@@ -168,6 +168,7 @@ class InternetPackageActivity :
                 }
         )
 
+        setUp()
     }
 
     override fun onDestroy() {
