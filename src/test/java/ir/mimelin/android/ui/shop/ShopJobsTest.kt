@@ -1,7 +1,6 @@
 package ir.mimelin.android.ui.shop
 
 import android.widget.Button
-import androidx.recyclerview.widget.RecyclerView
 import app.view.ext.PriceFormatter
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.shop.self.ShopActivity
