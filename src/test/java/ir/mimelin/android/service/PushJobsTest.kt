@@ -1,9 +1,11 @@
 package ir.mimelin.android.service
 
 import android.os.Bundle
+import ir.mimelin.android.R
 import ir.mimelin.android.ui.landing.view.LandingActivity
 import ir.mimelin.android.ui.main.view.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,5 +32,21 @@ class PushJobsTest : WithStandInBackend() {
             host.started.drop(before)
         )
         assertEquals("P1", host.activity.intent.getStringExtra("PURCHASE_ID"))
+    }
+
+    @Test
+    fun aTransactionPushTappedWhileTheAppIsInTheBackgroundEndsOnThatTransactionsState() {
+        val host = AppHost(backend)
+        host.signIn()
+        // A payment the user started and left at the bank: its transaction stays unpaid.
+        val user = backend.user("09121234567")!!
+        backend.startPayment(user, "charity", 50000, "کمک به خیریه")
+        val id = backend.transactions(user).last().asJsonObject["identifier"].asString
+        host.launch(Bundle().apply { putString("intent", "app://deeplink.example?id=$id") })
+        host.run(3000)
+
+        val shown = host.visibleText()
+        assertTrue(shown.toString(), shown.contains(host.activity.getString(R.string.base_transaction_failed)))
+        assertTrue(shown.contains("کمک به خیریه"))
     }
 }

@@ -3,15 +3,23 @@ package ir.mimelin.android.ui
 import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.view.ext.PriceFormatter
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.venesh.fines.BillFinesActivity
 import ir.mimelin.android.ui.vitrin.cards.cards.add.view.AddCardActivity
 import ir.mimelin.android.ui.widgets.StackWidgetOriginCardProvider
+import ir.mimelin.android.ui.widgets.StackWidgetOriginCardService
+import ir.mimelin.android.widget.CustomEditText
 import ir.mimelin.android.ui.venesh.view.CarServicesActivity
+import ir.mimelin.android.ui.wallet.wallet.view.WalletActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
@@ -79,8 +87,9 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
     }
 
     @Test
-    fun payingAFineOpensThePurchaseSheetOfItsUnpaidTransaction() {
+    fun payingAFineOpensThePurchaseSheetOfItsUnpaidTransactionAndFromItTheWalletWithItsBalance() {
         val host = carServices()
+        backend.addBalance("09121234567", 50000)
         host.tap(text(R.string.fines))
         assertEquals(BillFinesActivity::class.java, host.activity.javaClass)
         host.tap(text(R.string.pay_fines))
@@ -94,17 +103,37 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
         repeat(20) { if (!host.visibleText().contains(transaction["persianDescription"].asString)) host.run(500) }
         assertEquals("bill" to 456000000L, transaction["kind"].asString to transaction["price"].asLong)
         assertTrue(host.visibleText().toString(), host.visibleText().contains(transaction["persianDescription"].asString))
+
+        // The credit entry comes first; the wallet's balance doesn't cover the fine, so its button opens the wallet.
+        host.tap((host.find("recycler_view") as RecyclerView).getChildAt(0))
+        host.tap("btn_pay")
+        host.run(1500)
+        assertEquals(WalletActivity::class.java, host.activity.javaClass)
+        assertTrue(host.visibleText().toString(),
+            host.visibleText().contains(RuntimeEnvironment.getApplication().getString(R.string.wallet_balance, PriceFormatter.format(5000))))
     }
 
     @Test
-    fun tappingTheEmptyCardsWidgetOpensAddCard() {
+    fun cardsAddedFromTheEmptyCardsWidgetAreListedByItWithTheirBanks() {
         val host = AppHost(backend)
         host.signIn()
         val app = RuntimeEnvironment.getApplication()
-        // What the launcher sends when the user taps the widget's empty view.
-        app.sendBroadcast(Intent(StackWidgetOriginCardProvider.emptyClickAction).setClass(app, StackWidgetOriginCardProvider::class.java))
-        host.run()
-        assertEquals(AddCardActivity::class.java, host.activity.javaClass)
-        assertTrue(host.activity.intent.getBooleanExtra("owns_the_card", false))
+        listOf("6037991234567890" to "Ali Rezaei", "6104331234567890" to "Sara Rezaei").forEach { (number, owner) ->
+            // What the launcher sends when the user taps the widget's empty view.
+            app.sendBroadcast(Intent(StackWidgetOriginCardProvider.emptyClickAction).setClass(app, StackWidgetOriginCardProvider::class.java))
+            host.run()
+            assertEquals(AddCardActivity::class.java, host.activity.javaClass)
+            // The form's fields are filled at once (the card number field keeps the looper busy while it has focus).
+            listOf(R.id.etOwnerName to owner, R.id.etCard to number, R.id.etExpireMonth to "03", R.id.etExpireYear to "05")
+                .forEach { (id, value) -> host.activity.findViewById<CustomEditText>(id).text = value }
+            host.tap("btnSubmit")
+        }
+        // The widget host binds the stack's service and builds each row from the service's factory.
+        val rows = Robolectric.setupService(StackWidgetOriginCardService::class.java)
+            .onGetViewFactory(Intent(app, StackWidgetOriginCardService::class.java)).apply { onCreate() }
+        val banks = (0 until rows.count).map {
+            rows.getViewAt(it)!!.apply(app, FrameLayout(app)).findViewById<TextView>(R.id.bankPersianName).text.toString()
+        }
+        assertEquals(listOf("melli", "mellat"), banks)
     }
 }

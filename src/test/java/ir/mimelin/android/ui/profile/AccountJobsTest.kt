@@ -13,10 +13,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import start.AppHost
 import start.WithStandInBackend
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AccountJobsTest : WithStandInBackend() {
 
     /** A form post to the stand-in backend, as another device would send it; the HTTP status. */
@@ -104,7 +106,21 @@ class AccountJobsTest : WithStandInBackend() {
     }
 
     @Test
-    fun identityDocumentsAreSentAndAnSmsCodeIsAskedForThem() {
+    fun theProfileIsEditedAndTheNameIsShownBackOnTheProfileTab() {
+        val host = AppHost(backend)
+        host.signIn("09120000005")
+        host.tap(host.activity.getString(R.string.tab_profile))
+        host.tap(host.activity.getString(R.string.edit_profile))
+        host.type("etName", "Sara")
+        host.tap("btnSubmit")
+        host.run(3000)
+
+        assertTrue(host.activity is MainActivity)
+        assertTrue(host.visibleText().contains("Sara"))
+    }
+
+    @Test
+    fun identityIsVerifiedThroughTheSmsCodeStep() {
         val host = AppHost(backend)
         host.signIn("09120000006")
         host.tap(host.activity.getString(R.string.tab_profile))
@@ -112,11 +128,16 @@ class AccountJobsTest : WithStandInBackend() {
         host.run(1000)
         host.tap("btnStart")
         val (nationalCode, birthDate) = host.fields()
-        host.type(nationalCode, "0012345678")
+        // A national code whose last digit checks the others, as the registry wants.
+        host.type(nationalCode, "0012345679")
         host.type(birthDate, "1370/01/01")
         host.tap(host.activity.getString(R.string.confirm))
         assertTrue(host.visibleText().contains(host.activity.getString(R.string.verify_explain, "09120000006").replace("**", "")))
-        assertTrue(backend.sentCodes.containsKey("09120000006"))
+        host.type("etCode", backend.sentCodes.getValue("09120000006"))
+        host.tap("btnSubmit")
+        host.run(1500)
+
+        assertTrue(host.visibleText().contains(host.activity.getString(R.string.label_verified)))
     }
 
     @Test
