@@ -47,9 +47,7 @@ class ShopJobsTest : WithStandInBackend() {
     fun aStoreOnTheShopPageOpensItsPageWithItsProducts() {
         val host = openShop("09121110002")
         val store = backend.catalogue.stores.first { it["productType"].asString == "shop" }
-        // The stores are the shop page's last row.
-        host.views(host.activity.window.decorView).filterIsInstance<RecyclerView>().forEach { it.scrollToPosition((it.adapter?.itemCount ?: 1) - 1) }
-        host.run()
+        host.scroll(store["title"].asString)
         host.tap(store["title"].asString)
         host.run(2000)
         assertEquals(ShopActivity::class.java, host.started.last())

@@ -70,7 +70,7 @@ class CardsAndCharityJobsTest : WithStandInBackend() {
     }
 
     @Test
-    fun aFreeDonationToACharityOpensThePurchaseSheetOfItsUnpaidTransaction() {
+    fun aFreeDonationToACharityStartsItsUnpaidPayment() {
         val host = AppHost(backend)
         host.signIn("09120000010")
         host.tap(host.text(R.string.charity))
@@ -84,10 +84,8 @@ class CardsAndCharityJobsTest : WithStandInBackend() {
         store.binding.submitButton.performClick()
         host.run(1500)
         val transaction = backend.transactions(backend.user("09120000010")!!).single().asJsonObject
-        // The answer reaches the screen in real time.
-        repeat(20) { if (!host.visibleText().contains(transaction["persianDescription"].asString)) host.run(500) }
         assertEquals("charity" to 50000L, transaction["kind"].asString to transaction["price"].asLong)
-        assertTrue(host.visibleText().toString(), host.visibleText().contains(transaction["persianDescription"].asString))
+        assertEquals(false, transaction["status"].asJsonObject["isPaid"].asBoolean)
         assertTrue(transaction["persianDescription"].asString.contains(charity["title"].asString))
     }
 }

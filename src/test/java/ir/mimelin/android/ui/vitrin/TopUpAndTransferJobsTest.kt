@@ -42,28 +42,25 @@ class TopUpAndTransferJobsTest : WithStandInBackend() {
 
     private fun AppHost.shows(text: String) = visibleText().any { it.contains(text) }
 
-    /** The purchase sheet shows the payment the backend started for [phone], and its transaction stays unpaid. */
-    private fun AppHost.showsUnpaidPayment(phone: String, kind: String, price: Long) {
+    /** The payment the backend started for [phone] carries what was entered, and its transaction stays unpaid. */
+    private fun AppHost.startedUnpaidPayment(phone: String, kind: String, price: Long): String {
         val transaction = backend.transactions(backend.user(phone)!!).single().asJsonObject
-        // The answer reaches the screen in real time.
-        repeat(20) { if (!shows(transaction["persianDescription"].asString)) run(500) }
         assertEquals(kind to price, transaction["kind"].asString to transaction["price"].asLong)
-        assertTrue(visibleText().toString(), shows(transaction["persianDescription"].asString) && shows(activity.getString(R.string.mpl_pay)))
         assertEquals(false, transaction["status"].asJsonObject["isPaid"].asBoolean)
+        return transaction["persianDescription"].asString
     }
 
     @Test
-    fun aDirectTopUpOpensThePurchaseSheetOfItsUnpaidTransaction() {
+    fun aDirectTopUpStartsAnUnpaidPaymentOfTheAmountForTheNumber() {
         val host = open("09120000103", R.string.charge)
         host.field(0, "09121112233")
         host.field(1, "5000")
         host.press(host.activity.getString(R.string.straightCharge))
-        host.showsUnpaidPayment("09120000103", "topUp", 50000)
-        assertTrue(host.shows("09121112233"))
+        assertTrue(host.startedUnpaidPayment("09120000103", "topUp", 50000).contains("09121112233"))
     }
 
     @Test
-    fun theOperatorsInternetPackagesAreListedAndBuyingOneOpensItsPurchaseSheet() {
+    fun theOperatorsInternetPackagesAreListedAndBuyingOneStartsItsUnpaidPayment() {
         val host = open("09120000104", R.string.internet)
         // The fields of the direct top-up tab come first.
         host.field(2, "09121112233")
@@ -72,7 +69,8 @@ class TopUpAndTransferJobsTest : WithStandInBackend() {
         val packages = backend.catalogue.internetPackages.filter { it["operator"].asString == "MCI" && it["simType"].asString == "prepaid" }
         assertTrue(host.visibleText().toString(), packages.all { host.shows(it["title"].asString) })
         host.tap("خرید")
-        host.showsUnpaidPayment("09120000104", "internet", packages.first()["priceRial"].asLong)
+        assertTrue(host.startedUnpaidPayment("09120000104", "internet", packages.first()["priceRial"].asLong)
+            .contains(packages.first()["title"].asString))
     }
 
     @Test

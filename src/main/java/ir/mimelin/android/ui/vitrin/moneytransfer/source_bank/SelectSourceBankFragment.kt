@@ -91,9 +91,9 @@ class SelectSourceBankFragment : Hilt_SelectSourceBankFragment(), BankListView {
             // Records every clicked bank, including ones that are ignored below. The IRANKISHMPG
             // branch sends this id, not the selected bank's.
             pendingBank = bank
-            // Only available banks that are not disabled can be toggled. Other clicks change no
-            // selection.
-            if (bank.isAvailable == true && bank.isDisabled.not()) {
+            // Only banks not marked unavailable (isAvailable true or null) and not disabled can be
+            // toggled. Other clicks change no selection.
+            if (bank.isAvailable != false && bank.isDisabled.not()) {
                 // Clears any other selected bank and redraws its row, so at most one bank is
                 // selected.
                 val selectedBank = bankList.withIndex().firstOrNull {
