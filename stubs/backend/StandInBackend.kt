@@ -32,12 +32,12 @@ import java.util.concurrent.Executors
 class StandInBackend {
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-    private val gson = Gson()
+    internal val gson = Gson()
     private val random = SecureRandom()
 
     /** The SMS code sent to each phone number and not used yet, the latest last. */
     val sentCodes: MutableMap<String, String> = Collections.synchronizedMap(LinkedHashMap())
-    private val users = ConcurrentHashMap<String, JsonObject>()
+    internal val users = ConcurrentHashMap<String, JsonObject>()
     internal val passwords = ConcurrentHashMap<String, String>()
     private val sessions = ConcurrentHashMap<String, String>()
 
@@ -51,6 +51,7 @@ class StandInBackend {
 
     fun start(): StandInBackend {
         server.createContext("/api/") { exchange -> exchange.use { respond(it) } }
+        server.createContext("/media/") { exchange -> exchange.use { serveMedia(it) } }
         server.executor = Executors.newCachedThreadPool()
         server.start()
         System.setProperty("mimelin.baseUrl", baseUrl)
@@ -103,7 +104,6 @@ class StandInBackend {
         val path = request.path
         val user = request.phone?.let { users[it] }
         return when {
-            path == "handshake" -> ok(obj("versionCheck" to obj("update" to false, "deprecation" to false)))
             path == "notification/id" -> ok(JsonNull.INSTANCE)
             path.startsWith("auth/preRegistration/checkNumber/") -> request.lastSegment.let { phone ->
                 ok(obj("isRegistered" to users.containsKey(phone), "hasPassword" to passwords.containsKey(phone),
@@ -337,6 +337,7 @@ class StandInBackend {
                         it.addProperty("billType", type)
                         it.addProperty("billTypePersian", billTypes[type] ?: "سایر")
                         it.add("info", billInfo(type, it))
+                        it["name"]?.let { name -> it.add("billTitle", name) } // a car or licence is listed by the name given
                     }
                     ok(obj("bills" to saveOrDelete(request, user, "bills", "identifier")))
                 }
@@ -361,6 +362,7 @@ class StandInBackend {
             "mobile" -> obj("mobile" to obj("provider" to (fields["operatorCode"]?.asString ?: ""), "phoneNumber" to id))
             "landline" -> obj("landline" to obj("phoneNumber" to id))
             "ticket" -> obj("ticket" to obj("carCardNumber" to id))
+            "drivingLicense" -> obj("drivingLicense" to obj("licenseNumber" to (fields["cardNumber"]?.asString ?: "")))
             else -> obj(type to fields.deepCopy())
         }
     }

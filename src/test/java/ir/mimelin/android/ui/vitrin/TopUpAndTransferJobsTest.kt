@@ -1,7 +1,5 @@
 package ir.mimelin.android.ui.vitrin
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.Button
 import android.widget.EditText
@@ -14,13 +12,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import start.AppHost
 import start.WithStandInBackend
 
-/** The top-up and money-transfer jobs, from the main screen's services (a tall screen shows them all). */
+/** The top-up and money-transfer jobs, from the main screen's services. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h1000dp")
 class TopUpAndTransferJobsTest : WithStandInBackend() {
 
     private fun open(phone: String, service: Int): AppHost = AppHost(backend).apply {
@@ -30,14 +26,13 @@ class TopUpAndTransferJobsTest : WithStandInBackend() {
 
     /** The screens' fields have no ids: the [n]th field shown. */
     private fun AppHost.field(n: Int, text: String) {
-        views(activity.window.decorView).filterIsInstance<EditText>().filter { it.isShown }.toList()[n].setText(text)
-        run()
+        type(views(activity.window.decorView).filterIsInstance<EditText>().filter { it.isShown }.toList()[n], text)
     }
 
     /** The button reading [text] (a tab may read the same). */
     private fun AppHost.press(text: String) {
-        views(activity.window.decorView).filterIsInstance<Button>().first { it.isShown && it.text.toString() == text }.performClick()
-        run(1500)
+        tap(views(activity.window.decorView).filterIsInstance<Button>().first { it.isShown && it.text.toString() == text })
+        run(900)
     }
 
     private fun AppHost.shows(text: String) = visibleText().any { it.contains(text) }
@@ -85,12 +80,7 @@ class TopUpAndTransferJobsTest : WithStandInBackend() {
         val host = open("09120000106", R.string.card_to_card)
         // A bank is picked by a touch on its cell.
         val banks = host.views(host.activity.window.decorView).filterIsInstance<RecyclerView>().first { it.adapter is BankListAdapter }
-        val cell = banks.layoutManager!!.findViewByPosition(0)!!
-        val (x, y) = cell.left + cell.width / 2f to cell.top + cell.height / 2f
-        val t = SystemClock.uptimeMillis()
-        banks.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        banks.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-        host.run()
+        host.tap(banks.layoutManager!!.findViewByPosition(0)!!)
         host.press(host.activity.getString(R.string.continue_button))
         assertEquals(MoneyTransferActivity::class.java, host.started.last())
     }
