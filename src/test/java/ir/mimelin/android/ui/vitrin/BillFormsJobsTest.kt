@@ -28,7 +28,8 @@ class BillFormsJobsTest : WithStandInBackend() {
         host.tap(text(R.string.bill_service_batch))
         host.tap(text(R.string.bill_type_title))
         host.tap(text(R.string.bill_type_water))
-        host.type(text(R.string.bill_id), "1234567890")
+        // A water bill id: its second-to-last digit is the water type, 1.
+        host.type(text(R.string.bill_id), "1234567812")
         host.tap(text(R.string.inquiry_button))
         host.run(1500)
         assertTrue(host.visibleText().toString(), text(R.string.add_to_batch_payment) in host.visibleText())
