@@ -43,6 +43,8 @@ fun StandInBackend.accountAnswer(request: StandInBackend.Request, user: JsonObje
             else -> {
                 // The record tells whether a password is set; the user info itself is answered as saved.
                 user.addProperty("hasPassword", passwords.containsKey(phone))
+                user.add("inviteStats", obj("count" to referIds(user).sumOf { invitees(it).size }))
+                user.add("messages", obj("unreadCount" to catalogue.channels.sumOf { unread(user, it) }))
                 null
             }
         }
@@ -71,11 +73,9 @@ fun StandInBackend.accountAnswer(request: StandInBackend.Request, user: JsonObje
         "services/channels" -> {
             val page = request.text("page")?.toDouble()?.toInt() ?: 0
             val size = request.text("numberInPage")?.toDouble()?.toInt() ?: 10
-            val seen = user?.getAsJsonObject("channelsSeen")
             val items = catalogue.channels.drop(page * size).take(size).map { channel ->
-                val read = seen?.get(channel.identifier)?.asLong ?: 0L
                 obj("identifier" to channel.identifier, "title" to channel.title, "description" to channel.description,
-                    "unreadCount" to channel.messages.count { it.time > read }, "lastMessageTime" to channel.messages.maxOf { it.time })
+                    "unreadCount" to unread(user, channel), "lastMessageTime" to channel.messages.maxOf { it.time })
             }
             ok(obj("hasNext" to (catalogue.channels.size > (page + 1) * size), "items" to items))
         }
@@ -111,6 +111,12 @@ private fun StandInBackend.verification(user: JsonObject, phone: String) = obj(
     "identity" to obj("status" to (user.get("verificationStatus")?.asString ?: "unverified"),
         "description" to (user.get("verificationNote")?.asString ?: "")),
     "details" to obj("phoneNumber" to phone))
+
+/** The messages of [channel] newer than the newest the user has been sent. */
+private fun unread(user: JsonObject?, channel: Catalogue.Channel): Int {
+    val read = user?.getAsJsonObject("channelsSeen")?.get(channel.identifier)?.asLong ?: 0L
+    return channel.messages.count { it.time > read }
+}
 
 /** A channel's messages older (reverse) or newer than fromTime when considerFromTime, newest first when reverse. */
 private fun StandInBackend.channelMessages(request: StandInBackend.Request, user: JsonObject?): StandInBackend.Answer {
