@@ -66,11 +66,6 @@ class Catalogue {
     /** The least profit (rial) that can be turned into credit. */
     val minProfitToCredit = 100_000L
 
-    class Role(val name: String, val details: String, @Transient val invitees: Int)
-
-    /** The income roles, by the registered invitees they take. */
-    val roles = listOf(Role("member", "عضو", 0), Role("promoter", "مروج: ۳ دعوت موفق", 3), Role("ambassador", "سفیر: ۱۰ دعوت موفق", 10))
-
     /** Refer ids no user can take. */
     val reservedReferIds = setOf("admin", "support", "mimelin")
 

@@ -1,6 +1,6 @@
 /*
  * The stand-in backend's answers for the income, wallet and car-services screens (see StandInBackend.kt):
- * a guide's cards by page (media under the backend's address), the least profit turned into credit, the
+ * a guide's cards by page (media under the backend's address), the user's invitees, the least profit turned into credit, the
  * car services' switches (none set: each service opens its own screen), and the register's inquiries
  * (Catalogue.kt): a licence's negative score, a car's accidents and technical inspection, a fine by barcode.
  * Unknown licences, cars and barcodes are refused.
@@ -69,23 +69,16 @@ fun StandInBackend.incomeWalletCarAnswer(request: StandInBackend.Request, user: 
     }
 }
 
-/** The user's invitees (numbers pre-registered that have signed up since) and wallet entries (none unless a test adds some). */
+/** The user's invitees: the numbers pre-registered that have signed up since, by refer id. */
 private fun StandInBackend.incomeOf(request: StandInBackend.Request, user: JsonObject): StandInBackend.Answer? {
     val registered = synchronized(user) { user.getAsJsonArray("preregistered")?.map { it.asJsonObject }.orEmpty() }
         .filter { users.containsKey(it["phone"].asString) }
-    val wallet = user.getAsJsonArray("walletEntries") ?: JsonArray()
     return when (request.path) {
         "user/invitees" -> ok(obj("items" to registered.groupBy { it["referId"].asString }.map { obj("count" to it.value.size) }))
         "user/latestInvitees" -> StandInBackend.Answer(200, obj("success" to true, "invitees" to registered.map { JsonObject() },
             "items" to registered.map { obj("id" to it["id"], "phone" to it["phone"], "date" to it["date"]) }))
         "user/latestInviteesCount" -> ok(obj("count" to registered.size))
         "user/DetailedMyReferIds" -> ok(gson.toJsonTree(registered.groupBy { it["referId"].asString }.map { mapOf("id" to it.key, "count" to it.value.size) }))
-        "user/roles/my" -> ok(obj("role" to catalogue.roles.last { registered.size >= it.invitees }))
-        "user/wallet/latest", "user/wallet/details" -> ok(obj("transactions" to wallet))
-        "user/wallet/overalldaily" -> StandInBackend.Answer(200, obj("success" to true, "items" to (0 until 7).map { day ->
-            val date = java.time.LocalDate.now().minusDays(day.toLong()).toString()
-            obj("day" to day, "amount" to wallet.filter { it.asJsonObject["date"]?.asString == date }.sumOf { it.asJsonObject["price"]?.asLong ?: 0L })
-        }))
         else -> null
     }
 }

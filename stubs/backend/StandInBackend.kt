@@ -32,13 +32,15 @@ class StandInBackend {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     internal val gson = Gson()
     private val random = SecureRandom()
-    val catalogue = Catalogue()
 
     /** The SMS code sent to each phone number and not used yet, the latest last. */
     val sentCodes: MutableMap<String, String> = Collections.synchronizedMap(LinkedHashMap())
     internal val users = ConcurrentHashMap<String, JsonObject>()
     internal val passwords = ConcurrentHashMap<String, String>()
     private val sessions = ConcurrentHashMap<String, String>()
+
+    /** What the backend serves to every user, seeded when it starts. */
+    val catalogue = Catalogue()
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/api/"
 
@@ -129,7 +131,7 @@ class StandInBackend {
         StandInBackend::flightAndInsuranceAnswer, StandInBackend::shopAnswer, StandInBackend::billsAnswer,
     )
 
-    internal fun sendCode(phone: String): Answer {
+    fun sendCode(phone: String): Answer {
         val code = (10000 + random.nextInt(90000)).toString()
         sentCodes.remove(phone)
         sentCodes[phone] = code
