@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.information.InformationActivity
+import ir.mimelin.android.ui.main.view.ForceUpdateActivity
 import ir.mimelin.android.ui.main.view.MainActivity
 import java.net.HttpURLConnection
 import java.net.URL
@@ -154,5 +155,21 @@ class AccountJobsTest : WithStandInBackend() {
         host.run(1500)
 
         assertTrue(host.visibleText().contains(backend.catalogue.channels.first().title))
+    }
+
+    @Test
+    fun aBuildNoLongerServedOpensTheForceUpdateScreen() {
+        val (latest, minimum) = backend.catalogue.latestBuild to backend.catalogue.minimumBuild
+        backend.catalogue.latestBuild = latest + 1
+        backend.catalogue.minimumBuild = latest + 1
+        try {
+            val host = AppHost(backend)
+            host.signIn("09120000011")
+            host.run(1500)
+            assertEquals(ForceUpdateActivity::class.java, host.activity.javaClass)
+        } finally {
+            backend.catalogue.latestBuild = latest
+            backend.catalogue.minimumBuild = minimum
+        }
     }
 }
