@@ -28,7 +28,7 @@ class BillFormsJobsTest : WithStandInBackend() {
         host.tap(text(R.string.bill_service_batch))
         host.tap(text(R.string.bill_type_title))
         host.tap(text(R.string.bill_type_water))
-        host.type(text(R.string.bill_id), "1234567890")
+        host.type(text(R.string.bill_id), "1234567810")
         host.tap(text(R.string.inquiry_button))
         host.run(1500)
         assertTrue(host.visibleText().toString(), text(R.string.add_to_batch_payment) in host.visibleText())
