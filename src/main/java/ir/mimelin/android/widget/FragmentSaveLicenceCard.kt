@@ -29,7 +29,9 @@ import splitties.resources.color
 import splitties.resources.dimen
 import splitties.views.dsl.constraintlayout.above
 import splitties.views.dsl.constraintlayout.bottomOfParent
+import splitties.views.dsl.constraintlayout.endOfParent
 import splitties.views.dsl.constraintlayout.lParams
+import splitties.views.dsl.constraintlayout.startOfParent
 import splitties.views.dsl.constraintlayout.topOfParent
 import splitties.views.dsl.core.horizontalMargin
 import splitties.views.dsl.material.MaterialComponentsStyles
@@ -48,8 +50,8 @@ class FragmentSaveLicenceCard(context: Context, onSave: (() -> Unit)?) : Constra
     }
 
     val etLicenceNumber = CustomEditText(context).apply {
-        title = getStringFromRes(R.string.hs_licence_number_title)
-        hint = getStringFromRes(R.string.hs_licence_number_template)
+        title = getStringFromRes(R.string.hs_car_id_title)
+        hint = getStringFromRes(R.string.hs_car_id_template)
         inputType = InputType.TYPE_CLASS_NUMBER
     }
 
@@ -74,7 +76,7 @@ class FragmentSaveLicenceCard(context: Context, onSave: (() -> Unit)?) : Constra
             insetTop = 0
             setRippleColorResource(R.color.ripple)
             cornerRadius = radius
-            setHeight(dimen(R.dimen.button_height).toInt())
+            setHeight(dimen(R.dimen._8sdp).toInt())
             // enabled and disabled background colors
             backgroundTintList = ColorStateList(
                 arrayOf(
@@ -151,6 +153,8 @@ class FragmentSaveLicenceCard(context: Context, onSave: (() -> Unit)?) : Constra
         // The scroll view runs from the top of the parent down to 16dp above btn, so long content
         // scrolls instead of sliding under the button.
         addView(scrollView, lParams(LayoutSizes.matchConstraint, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT) {
+            startOfParent()
+            endOfParent()
             topOfParent()
             above(btn, dip(16))
         })
@@ -158,6 +162,8 @@ class FragmentSaveLicenceCard(context: Context, onSave: (() -> Unit)?) : Constra
         addView(btn, lParams(LayoutSizes.matchConstraint, LayoutSizes.wrapContent) {
             bottomOfParent(dip(20))
             horizontalMargin = dip(16)
+            startOfParent()
+            endOfParent()
         })
     }
 
