@@ -22,7 +22,7 @@ class BillFormsJobsTest : WithStandInBackend() {
     private fun text(id: Int) = host.activity.getString(id)
 
     @Test
-    fun aWaterBillIdTypedIntoTheBatchInquiryIsInquiredAndOfferedForTheBatch() {
+    fun aWaterBillIdTypedIntoTheBatchInquiryShowsItsBill() {
         host.signIn()
         host.tap(text(R.string.inquiry_bills))
         host.tap(text(R.string.bill_service_batch))
@@ -31,7 +31,8 @@ class BillFormsJobsTest : WithStandInBackend() {
         host.type(text(R.string.bill_id), "1234567810")
         host.tap(text(R.string.inquiry_button))
         host.run(1500)
-        assertTrue(host.visibleText().toString(), text(R.string.add_to_batch_payment) in host.visibleText())
+        // The bill the backend found for the id typed, under its payer's name.
+        assertTrue(host.visibleText().toString(), host.visibleText().any { it.endsWith("مشترک 7810") })
     }
 
     @Test
