@@ -20,7 +20,6 @@ import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import ir.mimelin.android.data.model.api.shop.Product
 import ir.mimelin.android.data.model.api.shop.Store
 import java.lang.ref.WeakReference
-import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -118,9 +117,9 @@ class CharityViewModel(val dataManager: DataManager) : ViewModel(), CharityStore
             }
             is CharityEvent.Search -> selectedFilter.value = event.s
             is CharityEvent.Filter -> loadItems(event)
-            is CharityEvent.Reset -> viewModelScope.launch(start = CoroutineStart.UNDISPATCHED) {
-                // Cleared before the channel hands on the next event (a category's Search).
-                selectedFilter.value = ""
+            is CharityEvent.Reset -> viewModelScope.launch {
+                // The selected filter stays: a category's Search is sent on resume, before this Reset
+                // (sent on create, but run after the screen resumed) is handled.
                 filters.value = emptyList()
                 val result = safeApiCall(navigator = navigator) {
                     dataManager.getShopCategories(0, CATEGORY_PAGE_SIZE, "", api.shop.ShopType.CHARITY.type)
