@@ -83,10 +83,11 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
         val host = carServices()
         host.tap(text(R.string.fines))
         assertEquals(BillFinesActivity::class.java, host.activity.javaClass)
-        typeInto(host, 0, "1234567890123")
-        typeInto(host, 1, "45600012345")
+        host.tap(text(R.string.pay_fines))
+        host.type(text(R.string.bill_id), "1234567890123")
+        host.type(text(R.string.payment_id), "45600012345")
         // The tab and its button read the same: the button is pressed.
-        host.views(host.activity.window.decorView).first { it is Button && it.isShown && it.text == text(R.string.pay_fines) }.performClick()
+        host.tap(host.views(host.activity.window.decorView).first { it is Button && it.isShown && it.text == text(R.string.pay_fines) })
         host.run(1500)
         // The amount is the payment id's, less its last five digits, in thousands of rials.
         val transaction = backend.transactions(backend.user("09121234567")!!).last().asJsonObject

@@ -1,7 +1,6 @@
 package ir.mimelin.android.ui.shop
 
 import android.widget.Button
-import androidx.recyclerview.widget.RecyclerView
 import app.view.ext.PriceFormatter
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.shop.self.ShopActivity
@@ -22,9 +21,7 @@ class ShopJobsTest : WithStandInBackend() {
     /** Signs in, scrolls the main page down to its shop actions and taps "Shop". */
     private fun openShop(phone: String): AppHost = AppHost(backend).apply {
         signIn(phone)
-        views(activity.window.decorView).filterIsInstance<RecyclerView>().filter { (it.adapter?.itemCount ?: 0) > 2 }
-            .forEach { it.scrollToPosition(it.adapter!!.itemCount - 1) }
-        run()
+        scroll(activity.getString(R.string.shop))
         tap(activity.getString(R.string.shop))
         run(1500)
     }
@@ -60,8 +57,7 @@ class ShopJobsTest : WithStandInBackend() {
         val host = openShop("09121110002")
         val store = backend.catalogue.stores.first { it["productType"].asString == "shop" }
         // The stores are the shop page's last row.
-        host.views(host.activity.window.decorView).filterIsInstance<RecyclerView>().forEach { it.scrollToPosition((it.adapter?.itemCount ?: 1) - 1) }
-        host.run()
+        host.scroll(store["title"].asString)
         host.tap(store["title"].asString)
         host.run(2000)
         assertEquals(ShopActivity::class.java, host.started.last())

@@ -98,20 +98,18 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
 
     /** Types [text] into the form's field titled [title]. */
     private fun fill(title: String, text: String) {
-        (generateSequence(host.find(title)) { it.parent as? View }.firstNotNullOf { host.views(it).firstOrNull { v -> v is EditText } } as EditText).setText(text)
-        host.run()
+        host.type(generateSequence(host.find(title)) { it.parent as? View }.firstNotNullOf { host.views(it).firstOrNull { v -> v is EditText } } as EditText, text)
     }
 
     /** Taps the select button of the form's field titled [title]. */
     private fun tapField(title: String) {
-        generateSequence(host.find(title)) { it.parent as? View }.firstNotNullOf { host.views(it).firstOrNull { v -> v is Button } }.performClick()
-        host.run()
+        host.tap(generateSequence(host.find(title)) { it.parent as? View }.firstNotNullOf { host.views(it).firstOrNull { v -> v is Button } })
     }
 
     /** Picks [airport], found by its city, on the cities screen the field [title] opens. */
     private fun pickAirport(title: String, airport: Catalogue.Airport) {
         tapField(title)
-        (host.views(host.activity.window.decorView).first { it is EditText } as EditText).setText(airport.city)
+        host.type(host.views(host.activity.window.decorView).first { it is EditText } as EditText, airport.city)
         host.run(1000)
         host.tap("${airport.city} - ${airport.name}")
     }

@@ -125,7 +125,9 @@ class VerifyFragment : Hilt_VerifyFragment(), RetryableView {
     }
 
     private fun onChangePhoneClick(it: View?) {
-        // Pops back to the phone entry (loginFragment) without removing it.
+        // Pops back to the phone entry without removing it. That destination is loginFragment in
+        // the auth graph (an authFragment id is on no back stack, so popping to it did nothing),
+        // and the pinned navigation's popBackStack takes no argument to save the popped state.
         findNavController().popBackStack(R.id.loginFragment, false)
     }
 
