@@ -62,20 +62,26 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
     }
 
     @Test
-    fun aVehicleAndALicenceSavedInMyCarsAreListedByTheirNames() {
+    fun aVehicleSavedInMyCarsIsListedByItsName() {
         val host = carServices()
         host.tap(text(R.string.my_cars))
         assertTrue(host.visibleText().contains(text(R.string.no_vehicle_saved)))
-        host.tap(text(R.string.save_vehicle_card))
+        host.tap("btnAddVehicle")
         listOf("Pride", "NAS411100A1234567", "12B34567").forEachIndexed { i, value -> typeInto(host, i, value) }
         host.tap(text(R.string.add))
         host.run(1500)
+        assertTrue(host.visibleText().toString(), host.visibleText().contains("Pride"))
+    }
+
+    @Test
+    fun aLicenceSavedFromItsFormIsListedByItsOwnersName() {
+        val host = carServices()
+        host.tap(text(R.string.my_cars))
         host.tap("btnAddLicence")
         listOf("Ali Rezaei", "1234567890").forEachIndexed { i, value -> typeInto(host, i, value) }
         host.tap(text(R.string.hs_save_card))
         host.run(1500)
-        val shown = host.visibleText()
-        assertTrue(shown.toString(), shown.contains("Pride") && shown.any { it.startsWith("Ali Rezaei") })
+        assertTrue(host.visibleText().toString(), host.visibleText().contains("Ali Rezaei - 1234567890"))
     }
 
     @Test
