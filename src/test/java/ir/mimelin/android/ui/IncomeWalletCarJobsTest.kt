@@ -66,7 +66,7 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
         val host = carServices()
         host.tap(text(R.string.my_cars))
         assertTrue(host.visibleText().contains(text(R.string.no_vehicle_saved)))
-        host.tap("btnAddVehicle")
+        host.tap(text(R.string.save_vehicle_card))
         listOf("Pride", "NAS411100A1234567", "12B34567").forEachIndexed { i, value -> typeInto(host, i, value) }
         host.tap(text(R.string.add))
         host.run(1500)
@@ -77,7 +77,7 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
     fun aLicenceSavedFromItsFormIsListedByItsOwnersName() {
         val host = carServices()
         host.tap(text(R.string.my_cars))
-        host.tap("btnAddLicence")
+        host.tap(text(R.string.save_licence_card))
         listOf("Ali Rezaei", "1234567890").forEachIndexed { i, value -> typeInto(host, i, value) }
         host.tap(text(R.string.hs_save_card))
         host.run(1500)

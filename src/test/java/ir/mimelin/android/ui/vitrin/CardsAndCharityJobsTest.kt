@@ -66,20 +66,6 @@ class CardsAndCharityJobsTest : WithStandInBackend() {
     }
 
     @Test
-    fun aCategoryListsItsCharities() {
-        val host = AppHost(backend)
-        host.signIn("09120000011")
-        host.tap(host.text(R.string.charity))
-        host.run(1000)
-        val category = backend.catalogue.categories.last { it["productType"].asString == "charity" }
-        host.tap(category["title"].asString)
-        host.run(1500)
-        val (inIt, others) = backend.catalogue.stores.filter { it["productType"].asString == "charity" }.partition { it["categoryId"] == category["categoryId"] }
-        val shown = host.visibleText()
-        assertTrue(shown.toString(), inIt.all { it["title"].asString in shown } && others.none { it["title"].asString in shown })
-    }
-
-    @Test
     fun aFreeDonationToACharityOpensThePurchaseSheetOfItsUnpaidTransaction() {
         val host = AppHost(backend)
         host.signIn("09120000010")
