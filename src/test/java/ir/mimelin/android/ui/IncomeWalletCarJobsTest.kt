@@ -79,7 +79,7 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
         host.tap(text(R.string.my_cars))
         host.tap(text(R.string.save_licence_card))
         listOf("Ali Rezaei", "1234567890").forEachIndexed { i, value -> typeInto(host, i, value) }
-        host.tap(text(R.string.hs_save_card))
+        host.tap(text(R.string.set_my_car))
         host.run(1500)
         assertTrue(host.visibleText().toString(), host.visibleText().contains("Ali Rezaei - 1234567890"))
     }
