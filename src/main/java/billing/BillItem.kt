@@ -17,6 +17,7 @@ data class BillItem(
     @SerializedName("address") var address: String = "",
     @SerializedName("amount") var amount: String = "0",
     @SerializedName("extraInfo") var extraInfo: List<Info> = listOf(),
+    @SerializedName("label") var label: String = "",
 ) : Serializable {
 
     /**

@@ -30,5 +30,5 @@ sealed class BatchInquiryEvent {
 
     class DeleteBillBatchPayment(val request: BatchInputs) : BatchInquiryEvent()
 
-    class DeleteUserSavedBill(val id: String?) : BatchInquiryEvent()
+    class ContactChannelEvent(val id: String?) : BatchInquiryEvent()
 }

@@ -1,6 +1,5 @@
 package li
 
-import app.ui.widgets.InquiryAdapter
 import bill.SavedBill
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -27,19 +26,10 @@ interface BatchInquiryState : BatchInquiryContract, BillInquiryViewModel {
         get() = billsFlow.filterNotNull()
 
     /**
-     * The latest inquiry's bills as list rows.
-     */
-    val inquiryItems: Flow<List<InquiryAdapter.InquiryItem>>
-        get() = merge(
-            phoneBillsFlow.filterNotNull().map { it.toInquiryItems() },
-            batchBillsFlow.filterNotNull().map { it.toInquiryItems() }
-        )
-
-    /**
      * True once an inquiry has returned bills that can be added to the batch.
      */
     val isAddMode: Flow<Boolean>
-        get() = inquiryItems.map { it.isNotEmpty() }
+        get() = merge(phoneBillsFlow.filterNotNull().map { it.isNotEmpty() }, batchBillsFlow.filterNotNull().map { it.isNotEmpty() })
 
     fun loadData() {
         intentFlow.trySend(BatchInquiryEvent.FetchUserBills)

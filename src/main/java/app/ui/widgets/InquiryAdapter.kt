@@ -101,7 +101,12 @@ class InquiryAdapter(
         class BillSummaryInquiry(val item: BillItem) : InquiryItem()
 
         /** A utility bill. */
-        class BillItemInquiry(val item: BillItem) : InquiryItem()
+        open class BillItemInquiry(val item: BillItem) : InquiryItem()
+
+        /** A water, an electricity and a gas bill, as the batch inquiry lists them. */
+        class WaterInquiryModel(item: BillItem) : BillItemInquiry(item)
+        class ElectricityInquiryModel(item: BillItem) : BillItemInquiry(item)
+        class GasInquiryModel(item: BillItem) : BillItemInquiry(item)
 
         /** A traffic-ticket or barcode bill. */
         class BillInquiryModel(val item: BillInfo) : InquiryItem()

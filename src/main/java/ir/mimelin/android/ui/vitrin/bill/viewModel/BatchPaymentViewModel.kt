@@ -275,7 +275,6 @@ class BatchPaymentViewModel(dataManager: DataManager) : BaseViewModel<Navigator>
             navigator?.dismissDialog()
             if (result is Result.Success) {
                 (result.result as BillPageResponse?)?.data?.bills?.let {
-                    it.forEach { record -> record.operator = phoneNumberId }
                     phoneBills.emit(it)
                 }
             }
@@ -354,7 +353,7 @@ class BatchPaymentViewModel(dataManager: DataManager) : BaseViewModel<Navigator>
 
                     is BatchInquiryEvent.DeleteBillBatchPayment -> deleteBillBatchPayment(it.request)
 
-                    is BatchInquiryEvent.DeleteUserSavedBill -> {
+                    is BatchInquiryEvent.ContactChannelEvent -> {
                         deleteUserSavedBill(it.id)
                     }
                     else -> {}

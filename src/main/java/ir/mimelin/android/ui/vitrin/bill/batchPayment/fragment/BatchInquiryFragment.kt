@@ -117,7 +117,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
      * Replaced wholesale by every emission of viewModel.savedBills. updateSuggestions reads from
      * it, so suggestions reflect the last list collected while resumed.
      */
-    private var billList = ArrayList<SavedBill>()
+    internal var billList = ArrayList<SavedBill>()
     /**
      * True only when navArgs carries an info text (set in setUp). updateBottomButtons reveals
      * tvInfo only while this is true.
@@ -131,8 +131,8 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
 
     private lateinit var tvInfo: TextView
     private lateinit var btnSubmit: MaterialButton
-    private lateinit var rvInquiry: RecyclerView
-    private lateinit var etBillId: CustomEditText
+    internal lateinit var rvInquiry: RecyclerView
+    internal lateinit var etBillId: CustomEditText
     private lateinit var inputBillType: CustomEditText
     private lateinit var rootLayout: ConstraintLayout
     private lateinit var bottomLayout: LinearLayout
@@ -143,11 +143,11 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
      * submissions hold the same instance.
      */
     private var batchPayment = BatchPaymentItem("", priceRial = "")
-    private val viewModel: BatchInquiryState by viewModels<BatchPaymentViewModel>()
+    internal val viewModel: BatchInquiryState by viewModels<BatchPaymentViewModel>()
     var batchInputs = BatchInputs()
         private set
     internal var inquiryAdapter: InquiryAdapter? = null
-    private var billType: String? = null
+    internal var billType: String? = null
     private var pendingBillInfo: BillInquiryResponse.BillDetails? = null
     /**
      * Starts in subscription mode. Each tap on toggleView flips it, and the gas inquiry reads it
@@ -157,7 +157,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
     private val navArgs: BatchInquiryArgs by navArgs()
     private lateinit var tvTransport: TextView
     private lateinit var sbTransport: SwitchCompat
-    private var selectedOperator: Operator? = null
+    internal var selectedOperator: Operator? = null
 
     @Inject
     lateinit var mPresenter: TransactionPresenterImpl<Any>
@@ -187,29 +187,6 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
             lifecycleScope.launchWhenResumed {
                 viewModel.events.send(BatchInquiryEvent.FetchUserBills)
             }
-        }
-    }
-
-    /**
-     * An inquiry fills the batch inputs from its first bill, as "add to batch" queues that bill.
-     */
-    private fun fillBatchInputs(items: List<InquiryAdapter.InquiryItem>) {
-        when (val first = items.firstOrNull()) {
-            is InquiryAdapter.InquiryItem.PhoneInquiryModel, is InquiryAdapter.InquiryItem.TelephoneInquiryModel -> {
-                val record = (first as? InquiryAdapter.InquiryItem.PhoneInquiryModel)?.record
-                    ?: (first as InquiryAdapter.InquiryItem.TelephoneInquiryModel).record
-                batchInputs.billId = record.billId()
-                batchInputs.paymentId = record.paymentId()
-                batchInputs.amount = record.price?.toString() ?: record.amount
-                batchInputs.billType = billType
-            }
-            is InquiryAdapter.InquiryItem.BillItemInquiry -> {
-                batchInputs.billId = first.item.billId
-                batchInputs.paymentId = first.item.paymentId
-                batchInputs.amount = first.item.amount
-                batchInputs.billType = billType
-            }
-            else -> {}
         }
     }
 
@@ -330,7 +307,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
      * Marks this as a button-driven request, so the loading spinner appears on btnSubmit rather
      * than in the list.
      */
-    private fun onSubmitClick() {
+    internal fun onSubmitClick() {
         hideKeyboard()
         isSubmitEnabled = true
 
@@ -639,6 +616,10 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
         }
     }
 
+    internal fun setSubmitState(enabled: Boolean) {
+        btnSubmit.isEnabled = enabled
+    }
+
     fun onRefresh() {
     }
 
@@ -646,7 +627,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
      * Fills etBillId's suggestions from billList for the given type. A null or unknown type leaves
      * the current suggestions unchanged.
      */
-    private fun updateSuggestions(type: String?) {
+    internal fun updateSuggestions(type: String?) {
         when (type) {
             BillType.LANDLINE.value -> {
                 // Numbers without landline details become empty strings rather than being dropped.
@@ -669,9 +650,10 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
                         userPhoneNumber.number,
                         2131952817
                     ) {
-                        // The confirmed delete removes only the suggestion at that position;
-                        // billList itself is not changed.
+                        // The confirmed delete removes the suggestion at that position and the saved bill
+                        // behind it.
                         etBillId.removeSuggestion(position)
+                        LandlineInquiryLauncher(this, position)()
                     }
                 }
             }
@@ -1017,7 +999,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
         }
         rvInquiry.adapter = inquiryAdapter
         inquiryAdapter?.attachRecyclerView(rvInquiry)
-        btnSubmit.setOnClickListener { onSubmitClick() }
+        btnSubmit.setOnClickListener { BillIdSubmitter(this)(etBillId.text) }
         sbTransport.setOnCheckedChangeListener { buttonView, isChecked ->
             onTransportToggled(buttonView, isChecked)
         }
@@ -1032,14 +1014,14 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
         // refreshed only when billsUpdated fires or a bill type is picked.
         listFlowJob = lifecycleScope.launchWhenResumed {
             viewModel.savedBills.collectLatest { bills ->
-                billList = bills
+                BillIdUpdater(this@BatchInquiryFragment).update(bills)
             }
         }
 
         fetchFlowJob = lifecycleScope.launchWhenResumed {
-            viewModel.inquiryItems.collectLatest { items ->
-                inquiryAdapter?.setItems(items)
-                fillBatchInputs(items)
+            launch { viewModel.phoneBillsFlow.collectLatest { BillListUpdater(this@BatchInquiryFragment).update(it) } }
+            viewModel.batchBillsFlow.collectLatest { items ->
+                UtilityBillListUpdater(this@BatchInquiryFragment).update(items)
                 // New results are scrolled to the top so the latest inquiry is visible.
                 rvInquiry.scrollToPosition(0)
             }

@@ -6,8 +6,8 @@ class BillIdUpdater(private val fragment: BatchInquiryFragment) {
     fun update(it: ArrayList<SavedBill>?) {
         // Null keeps the progress shown; suggestions refresh only when a bill type is set.
         if (it == null) return
-        fragment.etBillId.showProgress(false)
-        fragment.setBillList(it)
+        fragment.etBillId.setLoading(false)
+        fragment.billList = it
         fragment.billType?.let { it1 -> fragment.updateSuggestions(it1) }
     }
 }

@@ -21,15 +21,15 @@ class BillListUpdater(private val fragment: BatchInquiryFragment) {
                     InquiryAdapter.InquiryItem.PhoneInquiryModel(billRecord).apply {
                         // Each record is tagged with the operator currently selected in the
                         // fragment.
-                        record().setOperator(fragment.selectedOperator)
+                        record.setOperator(fragment.selectedOperator)
                     }
                 }.toMutableList()
                 // Batch inputs take bill and payment IDs from the first record only.
                 val model =
                     inquiryModels[0] as InquiryAdapter.InquiryItem.PhoneInquiryModel
                 fragment.batchInputs.apply {
-                    setBillId(model.record().billId())
-                    setPaymentId(model.record().paymentId())
+                    setBillId(model.record.billId())
+                    setPaymentId(model.record.paymentId())
                     setBillType(BillType.MOBILE.value)
                 }
             }
@@ -37,7 +37,7 @@ class BillListUpdater(private val fragment: BatchInquiryFragment) {
                 inquiryModels =
                     it.map { billRecord ->
                         InquiryAdapter.InquiryItem.TelephoneInquiryModel(billRecord).apply {
-                            record().setOperator(
+                            record.setOperator(
                                 fragment.selectedOperator
                             )
                         }
@@ -46,8 +46,8 @@ class BillListUpdater(private val fragment: BatchInquiryFragment) {
                     inquiryModels[0] as InquiryAdapter.InquiryItem.TelephoneInquiryModel
 
                 fragment.batchInputs.apply {
-                    setBillId(model.record().billId())
-                    setPaymentId(model.record().paymentId())
+                    setBillId(model.record.billId())
+                    setPaymentId(model.record.paymentId())
                     setBillType(BillType.LANDLINE.value)
                 }
 
@@ -55,7 +55,7 @@ class BillListUpdater(private val fragment: BatchInquiryFragment) {
         }
         // Visibility follows the raw records, not the mapped models.
         fragment.rvInquiry.setVisible(!it.isEmpty())
-        fragment.inquiryAdapter?.updateItems(inquiryModels)
+        fragment.inquiryAdapter?.setItems(inquiryModels)
 
         // Submit is only ever enabled here, never disabled.
         if (inquiryModels.isNotEmpty()) fragment.setSubmitState(true)

@@ -3,7 +3,7 @@ package ir.mimelin.android.ui.vitrin.bill.batchPayment.fragment
 import bill.SavedBill
 import li.BatchInquiryEvent
 
-private class LandlineInquirySender(
+internal class LandlineInquirySender(
     private val fragment: BatchInquiryFragment,
     private val bill: SavedBill
 ) {
@@ -11,8 +11,8 @@ private class LandlineInquirySender(
      * Suspends until the event channel takes the contact event carrying this bill's identifier.
      */
     suspend fun send() {
-        val viewModel = fragment.batchViewModel
-        val channel = viewModel.inquiryEvents()
-        channel.send(BatchInquiryEvent.DeleteUserSavedBill(bill.identifier))
+        val viewModel = fragment.viewModel
+        val channel = viewModel.events
+        channel.send(BatchInquiryEvent.ContactChannelEvent(bill.identifier))
     }
 }

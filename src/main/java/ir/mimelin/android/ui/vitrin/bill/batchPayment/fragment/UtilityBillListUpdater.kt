@@ -24,12 +24,12 @@ class UtilityBillListUpdater(private val fragment: BatchInquiryFragment) {
                 // Only the first bill fills the batch inputs.
                 inquiryModels[0].let { it as InquiryAdapter.InquiryItem.WaterInquiryModel }.apply {
                     fragment.batchInputs.apply {
-                        setBillId(billInfo().billId())
-                        setPaymentId(billInfo().paymentId())
+                        setBillId(item.billId)
+                        setPaymentId(item.paymentId)
                         setBillType(BillType.WATER.value)
                         // An empty label leaves any label already in the batch inputs unchanged.
-                        if (billInfo().label().isNotEmpty()) {
-                            setLabel(billInfo().label())
+                        if (item.label.isNotEmpty()) {
+                            setLabel(item.label)
                         }
                     }
                 }
@@ -41,11 +41,11 @@ class UtilityBillListUpdater(private val fragment: BatchInquiryFragment) {
                 }
                 inquiryModels[0].let { it as InquiryAdapter.InquiryItem.ElectricityInquiryModel }.apply {
                     fragment.batchInputs.apply {
-                        setBillId(billInfo().billId())
-                        setPaymentId(billInfo().paymentId())
+                        setBillId(item.billId)
+                        setPaymentId(item.paymentId)
                         setBillType(BillType.ELECTRICITY.value)
-                        if (billInfo().label().isNotEmpty()) {
-                            setLabel(billInfo().label())
+                        if (item.label.isNotEmpty()) {
+                            setLabel(item.label)
                         }
                     }
                 }
@@ -57,17 +57,17 @@ class UtilityBillListUpdater(private val fragment: BatchInquiryFragment) {
                 }
                 inquiryModels[0].let { it as InquiryAdapter.InquiryItem.GasInquiryModel }.apply {
                     fragment.batchInputs.apply {
-                        setBillId(billInfo().billId())
-                        setPaymentId(billInfo().paymentId())
+                        setBillId(item.billId)
+                        setPaymentId(item.paymentId)
                         setBillType(BillType.GAS.value)
-                        if (billInfo().label().isNotEmpty()) {
-                            setLabel(billInfo().label())
+                        if (item.label.isNotEmpty()) {
+                            setLabel(item.label)
                         }
                     }
                 }
             }
         }
-        fragment.inquiryAdapter?.updateItems(inquiryModels)
+        fragment.inquiryAdapter?.setItems(inquiryModels)
         // Submit is only ever enabled here, never disabled.
         if (inquiryModels.isNotEmpty()) fragment.setSubmitState(true)
     }

@@ -22,8 +22,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.widgets.InquiryAdapter
 import app.ui.widgets.Operator
-import bill.BillDetails
-import ir.mimelin.android.data.model.api.transaction.MobileTopUpTransactionRequest
 import li.toInquiryItems
 import colors.getColorRes as resolveColor
 import com.google.android.material.button.MaterialButton
@@ -68,20 +66,20 @@ import app.profit.view.createMarkUpView
 @AndroidEntryPoint
 class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
 
-    private var section: String? = null
+    internal var section: String? = null
     private var initialPhone = ""
 
-    private val mAdapter = InquiryAdapter(ArrayList()) { payInquiry(it) }
+    internal var mAdapter = InquiryAdapter(ArrayList()) {}
 
     private lateinit var layout: ConstraintLayout
     private lateinit var mToolbar: AppBarUi
-    private lateinit var etNumber: CustomEditText
+    internal lateinit var etNumber: CustomEditText
     private lateinit var btnInquiry: MaterialButton
-    private lateinit var rv: RecyclerView
+    internal lateinit var rv: RecyclerView
     private lateinit var sbTransport: SwitchCompat
     private lateinit var tvTransport: TextView
-    private val viewModel: BasePhoneViewModel by viewModels<BatchPaymentViewModel>()
-    private lateinit var rgTransport: OperatorListRadioGroup
+    internal val viewModel: BasePhoneViewModel by viewModels<BatchPaymentViewModel>()
+    internal lateinit var rgTransport: OperatorListRadioGroup
     private lateinit var clTransport: ConstraintLayout
     private lateinit var tvTitle: TextView
 
@@ -91,11 +89,11 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
     /**
      * Null until an operator is derived from the number or picked.
      */
-    private var selectedOperator: Operator? = null
+    internal var selectedOperator: Operator? = null
     /**
      * The phone info starts empty.
      */
-    private var phoneInfo = BatchPaymentItem("", null, "", null)
+    internal var phoneInfo = BatchPaymentItem("", null, "", null)
     private var useButton = true
     internal lateinit var confirmBottomSheet: ConfirmSheet
 
@@ -104,7 +102,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
      * starts. One launcher serves both the contact picker and the "save" flow, so etNumber.tag
      * decides how a result is handled.
      */
-    private var resultLauncher: ActivityResultLauncher<Intent> =
+    internal var resultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == -1) {
                 // the tag tells which action opened the launched screen
@@ -232,16 +230,23 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
             }
         }
 
+        // The saved numbers are offered as suggestions: landlines on the telephone screen, mobiles on the mobile one.
+        lifecycleScope.launchWhenResumed {
+            viewModel.billsFlow.collectLatest {
+                if (section == "telephone") LandlineContactsLoader(this@BillPhoneActivity).load(it) else collectSuggestions(it)
+            }
+        }
+
         if (section == "telephone") {
             lifecycleScope.launchWhenResumed {
                 viewModel.phoneBillsFlow.collectLatest {
-                    mAdapter.setItems(it.toInquiryItems())
+                    InquiryListUpdater(this@BillPhoneActivity).update(it)
                 }
             }
         } else if (section == "mobile") {
             lifecycleScope.launchWhenResumed {
                 viewModel.phoneBillsFlow.collectLatest {
-                    mAdapter.setItems(it.toInquiryItems())
+                    InquiryListUpdater(this@BillPhoneActivity).update(it)
                 }
             }
         }
@@ -318,7 +323,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
             askPermissions(arrayOf("android.permission.READ_CONTACTS"), 200)
     }
 
-    private fun showDeleteConfirmation(title: Int, value: String, valueDescription: Int, onDelete: () -> Unit) {
+    internal fun showDeleteConfirmation(title: Int, value: String, valueDescription: Int, onDelete: () -> Unit) {
         confirmBottomSheet.setContent(
             getString(title),
             getString(2131952086, getString(valueDescription), value),
@@ -334,44 +339,6 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
             { confirmBottomSheet.dismiss() }
         )
         confirmBottomSheet.show()
-    }
-
-    /**
-     * Pays a tapped bill. A landline bill, and a mobile bill of any operator but Irancell, go as a
-     * bill payment; an Irancell postpaid bill goes as a direct top-up typed as a postpaid bill. The
-     * transfer target is set only when the picked operator differs from the number's own.
-     */
-    private fun payInquiry(item: InquiryAdapter.InquiryItem) {
-        val record = when (item) {
-            is InquiryAdapter.InquiryItem.PhoneInquiryModel -> item.record
-            is InquiryAdapter.InquiryItem.TelephoneInquiryModel -> item.record
-            else -> return
-        }
-        val picked = rgTransport.getSelectedOperator()?.value
-        val transferredTo = if (Operator.fromPhone(etNumber.text)?.value != picked) picked.orEmpty() else ""
-        useButton = false
-        if (item is InquiryAdapter.InquiryItem.PhoneInquiryModel && record.operator == Operator.IRANCELL) {
-            val request = MobileTopUpTransactionRequest(
-                direct = true,
-                type = Operator.TransactionType.IRANCELL_POSTPAID_BILL.value,
-                mobile = PhoneNumber(number = etNumber.text),
-            ).apply {
-                operator = Operator.IRANCELL.value
-                priceRial = record.price?.toString()
-                this.transferredTo = transferredTo
-            }
-            setTransactionDetail(request)
-            mPresenter.topUpMobile(request)
-        } else {
-            val details = BillDetails(
-                title = record.title, billType = record.billType, identifier = record.identifier,
-                dueDate = record.dueDate, transactionId = record.transactionId, price = record.price,
-                amount = record.amount
-            )
-            phoneInfo = BatchPaymentItem(etNumber.text, details, record.price?.toString().orEmpty(), transferredTo)
-            setTransactionDetail(phoneInfo)
-            mPresenter.payBillBatch(phoneInfo, details)
-        }
     }
 
     /**
@@ -568,7 +535,6 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
         btnInquiry = button
 
         val recyclerView = RecyclerView(this)
-        recyclerView.adapter = mAdapter
         recyclerView.layoutDirection = 0
         rv = recyclerView
         // Vertical (1) and not reversed.

@@ -24,7 +24,7 @@ class InquiryListUpdater(
             var mobileMethods: List<InquiryAdapter.InquiryItem> = emptyList()
             // Any section type other than "mobile" or "telephone" leaves mobileMethods empty, so
             // the adapter gets no rows.
-            when (activity.sectionType) {
+            when (activity.section) {
                 "mobile" -> mobileMethods = it.map { item -> InquiryAdapter.InquiryItem.PhoneInquiryModel(item) }
                     .onEach { item -> item.record.operator = activity.selectedOperator }
                 "telephone" -> mobileMethods =
@@ -33,7 +33,7 @@ class InquiryListUpdater(
             }
             // Visibility follows the raw record count, not the mapped list size.
             activity.rv setVisible it.isNotEmpty()
-            activity.adapter = InquiryAdapter(mobileMethods.toMutableList()) { item ->
+            activity.mAdapter = InquiryAdapter(mobileMethods.toMutableList()) { item ->
                 when (item) {
                     is InquiryAdapter.InquiryItem.PhoneInquiryModel -> {
                         item.record.run {
@@ -53,11 +53,11 @@ class InquiryListUpdater(
                                         amount = this@run.amount.toString()
                                     },
                                     price.toString(),
-                                    if (Operator.fromPhone(activity.etNumber.text)?.value != activity.rgTransport.selectedOperator?.value)
-                                        activity.rgTransport.selectedOperator?.value.orEmpty() else ""
+                                    if (Operator.fromPhone(activity.etNumber.text)?.value != activity.rgTransport.getSelectedOperator()?.value)
+                                        activity.rgTransport.getSelectedOperator()?.value.orEmpty() else ""
                                 )
-                                activity.startPayment(bi)
-                                activity.presenter.payBatch(bi, bi.billType)
+                                activity.setTransactionDetail(bi)
+                                activity.mPresenter.payBillBatch(bi, bi.details ?: BillDetails())
                             }
 
                             // Irancell postpaid bills are sent as a direct top-up request typed as
@@ -70,11 +70,11 @@ class InquiryListUpdater(
                                     operator = Operator.IRANCELL.value
                                     priceRial = price.toString()
                                     transferredTo =
-                                        if (Operator.fromPhone(activity.etNumber.text)?.value != activity.rgTransport.selectedOperator?.value)
-                                            activity.rgTransport.selectedOperator?.value.orEmpty() else ""
+                                        if (Operator.fromPhone(activity.etNumber.text)?.value != activity.rgTransport.getSelectedOperator()?.value)
+                                            activity.rgTransport.getSelectedOperator()?.value.orEmpty() else ""
                                 }.let { topUp ->
-                                    activity.startPayment(topUp)
-                                    activity.presenter.submitTopUp(topUp)
+                                    activity.setTransactionDetail(topUp)
+                                    activity.mPresenter.topUpMobile(topUp)
                                 }
                             }
                         }
@@ -98,15 +98,16 @@ class InquiryListUpdater(
                         }.also {
                             // Runs after phoneInfo has been filled by the block above, so payment
                             // gets this record's details.
-                            activity.startPayment(activity.phoneInfo)
-                            activity.presenter.payBatch(activity.phoneInfo, activity.phoneInfo.billType)
+                            activity.setTransactionDetail(activity.phoneInfo)
+                            activity.mPresenter.payBillBatch(activity.phoneInfo, activity.phoneInfo.details ?: BillDetails())
                         }
                     }
+                    else -> {}
                 }
             }
             // The adapter is attached before being assigned to the RecyclerView.
-            activity.adapter.attachTo(activity.rv)
-            activity.rv.adapter = activity.adapter
+            activity.mAdapter.attachRecyclerView(activity.rv)
+            activity.rv.adapter = activity.mAdapter
         }
     }
 }

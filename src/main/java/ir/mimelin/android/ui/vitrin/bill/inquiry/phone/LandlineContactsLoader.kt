@@ -5,7 +5,6 @@ import androidx.lifecycle.lifecycleScope
 import bill.SavedBill
 import user.PhoneNumber
 import li.BatchInquiryEvent
-import extensions.toItems
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.bill.add_bill.view.AddBillActivity
 import ir.mimelin.android.widget.CustomEditText
@@ -19,14 +18,14 @@ class LandlineContactsLoader(
             activity.dismissDialog()
             val landlineListContacts =
                 bills.filter { it.billType == "landline" }
-                    .map { PhoneNumber(it.bill?.landline?.phoneNumber.orEmpty(), title = it.billTitle) }
+                    .map { PhoneNumber(it.info?.landline?.phoneNumber.orEmpty(), title = it.billTitle) }
 
             activity.etNumber.run {
                 setSuggestionListPhone(
-                    ArrayList(landlineListContacts.toItems().filter { it.type == "mobile" }),
+                    ArrayList(landlineListContacts),
                     ArrayList()
                 ) { position, item ->
-                    activity.showDeleteConfirmationFor(
+                    activity.showDeleteConfirmation(
                         R.string.contact_delete_confirmation,
                         item.number, R.string.contact_deletion_title
                     ) {
@@ -35,25 +34,25 @@ class LandlineContactsLoader(
                         bills.filter { it.billType == "landline"  }[position].apply {
                             // Sending waits until the activity is resumed.
                             activity.lifecycleScope.launchWhenResumed {
-                                activity.viewModelOf.eventChannel()
+                                activity.viewModel.intentFlow
                                     .send(
-                                        BatchInquiryEvent.DeleteUserSavedBill(this@apply.identifier)
+                                        BatchInquiryEvent.ContactChannelEvent(this@apply.identifier)
                                     )
                             }
                         }
                     }
                 }
-                mAddNumberListener = object : CustomEditText.OnAddNumberListener {
-                    override fun onAddNumberClick() {
+                setMAddNumberListener(object : CustomEditText.OnAddNumberListener {
+                    override fun onAddNumber() {
                         // The "save" tag marks the picker result as a new number to save.
                         activity.etNumber.tag = "save"
                         Intent(activity, AddBillActivity::class.java).apply {
                             putExtra("type", "landline")
                             putExtra("status", "save")
-                            activity.contactPickerLauncher.launch(this)
+                            activity.resultLauncher.launch(this)
                         }
                     }
-                }
+                })
             }
         }
     }

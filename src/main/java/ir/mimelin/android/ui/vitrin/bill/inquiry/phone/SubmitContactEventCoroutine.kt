@@ -9,8 +9,8 @@ class SubmitContactEventCoroutine(
 ) {
     suspend fun submit() {
         // Suspends until the channel accepts the event, so call it from a coroutine.
-        activity.viewModelOf.eventChannel().send(
-            BatchInquiryEvent.DeleteUserSavedBill(contact.identifier)
+        activity.viewModel.intentFlow.send(
+            BatchInquiryEvent.ContactChannelEvent(contact.identifier)
         )
     }
 }

@@ -7,13 +7,12 @@ import user.PhoneNumber
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.bill.add_bill.view.AddBillActivity
 import ir.mimelin.android.widget.CustomEditText
-import util.toPhoneNumberSuggestions
 
 fun BillPhoneActivity.collectSuggestions(billList: ArrayList<SavedBill>?) {
     // A null list leaves the dialog and input untouched; an empty one still dismisses the dialog.
     billList ?: return
     dismissDialog()
-    getNumberInput().setSuggestionListPhone(
+    etNumber.setSuggestionListPhone(
         userPhoneNumbers = ArrayList(
             billList.filter { it.billType == "mobile" }
                 .map { bill ->
@@ -22,11 +21,11 @@ fun BillPhoneActivity.collectSuggestions(billList: ArrayList<SavedBill>?) {
                         number = number,
                         title = bill.billTitle
                     )
-                }.toPhoneNumberSuggestions().filter { phoneNumber -> phoneNumber.type == "mobile" }
+                }
         ),
         filterPredicate = arrayListOf(),
-        onItemClick = { index, userPhoneNumber ->
-            this@collectSuggestions.showDeleteConfirmationFor(
+        onDeleteClick = { index, userPhoneNumber ->
+            this@collectSuggestions.showDeleteConfirmation(
                 R.string.deleteNumberFromYourListConfirmationMessage,
                 userPhoneNumber.number,
                 R.string.removeContact
@@ -37,14 +36,14 @@ fun BillPhoneActivity.collectSuggestions(billList: ArrayList<SavedBill>?) {
                 // Submission waits until the activity is resumed, so a confirmation made while
                 // paused runs on return.
                 this@collectSuggestions.lifecycleScope.launchWhenResumed {
-                    SubmitContactEventCoroutine(selectedbillId)()
+                    SubmitContactEventCoroutine(this@collectSuggestions, selectedbillId).submit()
                 }
             }
         },
     )
-    getNumberInput().setMAddNumberListener(object : CustomEditText.OnAddNumberListener {
+    etNumber.setMAddNumberListener(object : CustomEditText.OnAddNumberListener {
         override fun onAddNumber() {
-            getNumberInput().tag = "save"
+            etNumber.tag = "save"
             Intent(
                 this@collectSuggestions,
                 AddBillActivity::class.java
@@ -52,7 +51,7 @@ fun BillPhoneActivity.collectSuggestions(billList: ArrayList<SavedBill>?) {
                 // The extras ask AddBillActivity for a mobile bill in save mode.
                 it.putExtra("type", "mobile")
                 it.putExtra("status", "save")
-                getContactPickerLauncher().launch(it)
+                resultLauncher.launch(it)
             }
         }
 
