@@ -34,7 +34,6 @@ class StandInBackend {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     internal val gson = Gson()
     private val random = SecureRandom()
-    val catalogue = Catalogue()
 
     /** The SMS code sent to each phone number and not used yet, the latest last. */
     val sentCodes: MutableMap<String, String> = Collections.synchronizedMap(LinkedHashMap())
@@ -338,6 +337,7 @@ class StandInBackend {
                         it.addProperty("billType", type)
                         it.addProperty("billTypePersian", billTypes[type] ?: "سایر")
                         it.add("info", billInfo(type, it))
+                        it["name"]?.let { name -> it.add("billTitle", name) } // a car or licence is listed by the name given
                     }
                     ok(obj("bills" to saveOrDelete(request, user, "bills", "identifier")))
                 }
@@ -362,6 +362,7 @@ class StandInBackend {
             "mobile" -> obj("mobile" to obj("provider" to (fields["operatorCode"]?.asString ?: ""), "phoneNumber" to id))
             "landline" -> obj("landline" to obj("phoneNumber" to id))
             "ticket" -> obj("ticket" to obj("carCardNumber" to id))
+            "drivingLicense" -> obj("drivingLicense" to obj("licenseNumber" to (fields["cardNumber"]?.asString ?: "")))
             else -> obj(type to fields.deepCopy())
         }
     }

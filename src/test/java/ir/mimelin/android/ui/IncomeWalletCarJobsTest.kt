@@ -33,8 +33,7 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
 
     /** Types into the [index]th field shown (fields the screen builds without an id). */
     private fun typeInto(host: AppHost, index: Int, text: String) {
-        host.views(host.activity.window.decorView).filter { it is EditText && it.isShown }.toList()[index].let { (it as EditText).setText(text) }
-        host.run()
+        host.type(host.views(host.activity.window.decorView).filterIsInstance<EditText>().filter { it.isShown }.toList()[index], text)
     }
 
     @Test
@@ -51,17 +50,19 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
     }
 
     @Test
-    fun negativeScoreInquiryOfALicenceShowsItsResult() {
+    fun negativeScoreInquiryOfALicenceShowsItsScore() {
         val host = carServices()
         host.tap(text(R.string.inquire_negative_score_license))
-        typeInto(host, 0, backend.catalogue.licences.keys.first())
+        val (licence, codes) = backend.catalogue.licences.entries.first()
+        typeInto(host, 0, licence)
         host.tap(text(R.string.inquire))
         host.run(1500)
-        assertTrue(host.visibleText().contains(text(R.string.car_inquiry_done)))
+        val score = codes.sumOf { code -> backend.catalogue.offences.first { it.code == code }.points }
+        assertTrue(host.visibleText().toString(), host.visibleText().contains(RuntimeEnvironment.getApplication().getString(R.string.car_negative_score, licence, score)))
     }
 
     @Test
-    fun myCarsSavesAVehicleCard() {
+    fun aVehicleAndALicenceSavedInMyCarsAreListedByTheirNames() {
         val host = carServices()
         host.tap(text(R.string.my_cars))
         assertTrue(host.visibleText().contains(text(R.string.no_vehicle_saved)))
@@ -69,8 +70,12 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
         listOf("Pride", "NAS411100A1234567", "12B34567").forEachIndexed { i, value -> typeInto(host, i, value) }
         host.tap(text(R.string.add))
         host.run(1500)
-        assertTrue(host.visibleText().contains(text(R.string.my_vehicles)))
-        assertTrue(!host.visibleText().contains(text(R.string.no_vehicle_saved)))
+        host.tap("btnAddLicence")
+        listOf("Ali Rezaei", "1234567890").forEachIndexed { i, value -> typeInto(host, i, value) }
+        host.tap(text(R.string.hs_save_card))
+        host.run(1500)
+        val shown = host.visibleText()
+        assertTrue(shown.toString(), shown.contains("Pride") && shown.any { it.startsWith("Ali Rezaei") })
     }
 
     @Test
@@ -78,10 +83,11 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
         val host = carServices()
         host.tap(text(R.string.fines))
         assertEquals(BillFinesActivity::class.java, host.activity.javaClass)
-        typeInto(host, 0, "1234567890123")
-        typeInto(host, 1, "45600012345")
+        host.tap(text(R.string.pay_fines))
+        host.type(text(R.string.bill_id), "1234567890123")
+        host.type(text(R.string.payment_id), "45600012345")
         // The tab and its button read the same: the button is pressed.
-        host.views(host.activity.window.decorView).first { it is Button && it.isShown && it.text == text(R.string.pay_fines) }.performClick()
+        host.tap(host.views(host.activity.window.decorView).first { it is Button && it.isShown && it.text == text(R.string.pay_fines) })
         host.run(1500)
         // The amount is the payment id's, less its last five digits, in thousands of rials.
         val transaction = backend.transactions(backend.user("09121234567")!!).last().asJsonObject
