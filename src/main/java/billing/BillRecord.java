@@ -75,7 +75,8 @@ public class BillRecord implements Serializable {
     public String getBillType() { return billType; }
     public String getIdentifier() { return identifier; }
     public String getDueDate() { return dueDate; }
-    public String getTransactionId() { return transactionId; }
+    /** Null where the inquiry answer carries none (a phone bill not yet paid). */
+    public @androidx.annotation.Nullable String getTransactionId() { return transactionId; }
     public List<BillItem.Info> getItems() { return items; }
     public String getCycle() { return cycle; }
     public String getTermType() { return termType; }
