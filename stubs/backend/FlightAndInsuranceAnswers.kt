@@ -2,7 +2,7 @@
 // (Catalogue.kt) airports found by the text typed, the timetable's flights of the route searched on the date's
 // weekday, ticket refunds (only of a paid ticket, and none is ever paid), the insurable cars, each insurance's
 // options and insurers, offers priced from the car and the values sent, car-body orders kept as the user's
-// unpaid insurances. Booking and insurance payments are answered with the payments.
+// unpaid insurances. A booking and a third-party insurance start the user's unpaid payment (StandInBackend.startPayment).
 package backend
 
 import com.google.gson.JsonArray
@@ -49,6 +49,32 @@ fun StandInBackend.flightAndInsuranceAnswer(request: StandInBackend.Request, use
                 flights(from, to, date, seats).forEach { add(flight(it, date, outbound = true)) }
                 if (returnDate != "-") flights(to, from, returnDate, seats).forEach { add(flight(it, returnDate, outbound = false)) }
             })
+        }
+        // FlightBookRequest: the flights' fares for each passenger's type, kept with the booking, unpaid.
+        path == "ticket/flight/book" -> {
+            user ?: return refuse(401, "Sign in first")
+            val fares = listOfNotNull(request.text("flightNumber"), request.text("returnFlightNumber")).map { number ->
+                c.timetable.firstOrNull { it.flightNumber == number }?.adultPrice ?: return refuse(400, "No flight has the number $number")
+            }
+            val passengers = request.body.getAsJsonArray("passengers")?.map { it.asJsonObject["passengerType"]?.asString } ?: emptyList()
+            if (passengers.isEmpty()) return refuse(400, "A passenger is needed")
+            val price = fares.sumOf { fare -> passengers.sumOf { when (it) { "child" -> fare * 3 / 4; "infant" -> fare / 10; else -> fare } } }
+            startPayment(user, "flight", price, "بلیط پرواز ${request.text("flightNumber")}", request.body.deepCopy())
+        }
+        // The chosen insurer's third-party offer, priced from the values sent, becomes the user's unpaid transaction.
+        path == "products/bime/car/thirdParty" -> {
+            user ?: return refuse(401, "Sign in first")
+            val offers = thirdPartyOffers(request).json.asJsonObject["data"]?.asJsonArray ?: return thirdPartyOffers(request)
+            val offer = offers.map { it.asJsonObject }.firstOrNull { it["companyId"].asString == request.text("companyId") }
+                ?: return refuse(400, "No insurer has the id ${request.text("companyId")}")
+            startPayment(user, "insurance", offer["price"].asLong - offer["discount"].asLong, "بیمه شخص ثالث ${offer["companyName"].asString}")
+            ok(transactions(user).last())
+        }
+        path.startsWith("products/bime/payment/") -> {
+            user ?: return refuse(401, "Sign in first")
+            val t = (transactions(user) + (user.getAsJsonArray("insurances") ?: JsonArray())).map { it.asJsonObject }
+                .firstOrNull { it["identifier"].asString == request.lastSegment } ?: return refuse(404, "No insurance payment has the id ${request.lastSegment}")
+            paymentAnswer(user, request.lastSegment, t["price"].asLong, t["persianDescription"].asString)
         }
         // A ticket is refunded once paid; no payment completes here.
         path == "ticket/flight/refund" -> refuse(400, "No paid ticket has the id ${request.text("id")}")

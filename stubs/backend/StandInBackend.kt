@@ -157,6 +157,11 @@ class StandInBackend {
             "identifier" to id, "type" to 1, "kind" to kind, "price" to price, "persianDescription" to description,
             "date" to java.time.LocalDateTime.now().withNano(0).toString(), "orderCode" to id.take(8),
             "status" to obj("isPaid" to false), "info" to obj("success" to false), "payload" to payload))
+        paymentAnswer(user, id, price, description)
+    }
+
+    /** The purchase sheet's answer for the user's transaction [id]. */
+    fun paymentAnswer(user: JsonObject, id: String, price: Long, description: String): Answer = synchronized(user) {
         val balance = wallet(user)["balance"].asLong
         Answer(200, obj("success" to true, "message" to "", "details" to obj("authority" to id), "data" to obj(
             "price" to price, "description" to description, "isPayable" to true, "isCreditSufficient" to (balance >= price),
