@@ -15,11 +15,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import start.AppHost
 import start.WithStandInBackend
 
 /** The bank-card and charity jobs, from the main screen's services (a tall screen shows them all). */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CardsAndCharityJobsTest : WithStandInBackend() {
 
     private fun openCards(phone: String): AppHost = AppHost(backend).apply {
@@ -80,7 +82,7 @@ class CardsAndCharityJobsTest : WithStandInBackend() {
     }
 
     @Test
-    fun aFreeDonationToACharityStartsItsUnpaidPayment() {
+    fun aFreeDonationToACharityOpensThePurchaseSheetOfItsUnpaidPayment() {
         val host = AppHost(backend)
         host.signIn("09120000010")
         host.tap(host.text(R.string.charity))
@@ -97,6 +99,9 @@ class CardsAndCharityJobsTest : WithStandInBackend() {
         val transaction = backend.transactions(backend.user("09120000010")!!).single().asJsonObject
         assertEquals("charity" to 50000L, transaction["kind"].asString to transaction["price"].asLong)
         assertEquals(false, transaction["status"].asJsonObject["isPaid"].asBoolean)
-        assertTrue(transaction["persianDescription"].asString.contains(charity["title"].asString))
+        val description = transaction["persianDescription"].asString
+        assertTrue(description.contains(charity["title"].asString))
+        repeat(20) { if (host.visibleText().none { description in it }) host.run(500) }
+        assertTrue(host.visibleText().toString(), host.visibleText().let { shown -> shown.any { description in it } && host.text(R.string.mpl_pay) in shown })
     }
 }
