@@ -111,6 +111,8 @@ class HorizontalChipGroup constructor(
 			// Create a new chip
 			chipGroup.context.view<Chip> {
 				// Set the chip properties
+				// An id before it is added: a chip added checked without one is reported to the listener as none checked.
+				id = View.generateViewId()
 				isCheckable = true
 				checkedIcon = null
 				text = it.name

@@ -85,4 +85,18 @@ class CardsAndCharityJobsTest : WithStandInBackend() {
         assertEquals(false, transaction["status"].asJsonObject["isPaid"].asBoolean)
         assertTrue(transaction["persianDescription"].asString.contains(charity["title"].asString))
     }
+
+    @Test
+    fun aCategoryListsItsCharities() {
+        val host = AppHost(backend)
+        host.signIn("09120000011")
+        host.tap(host.text(R.string.charity))
+        host.run(1000)
+        val category = backend.catalogue.categories.last { it["productType"].asString == "charity" }
+        host.tap(category["title"].asString)
+        host.run(1500)
+        val (inIt, others) = backend.catalogue.stores.filter { it["productType"].asString == "charity" }.partition { it["categoryId"] == category["categoryId"] }
+        val shown = host.visibleText()
+        assertTrue(shown.toString(), inIt.all { it["title"].asString in shown } && others.none { it["title"].asString in shown })
+    }
 }
