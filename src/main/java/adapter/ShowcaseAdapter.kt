@@ -23,34 +23,32 @@ class ShowcaseAdapter(
     private val handler: (ShowcaseItem) -> Unit
 ) : RecyclerView.Adapter<ShowcaseAdapter.Holder>() {
 
-    private val rows = ArrayList<ShowcaseItem>()
-
-    val items: List<ShowcaseItem> get() = rows
+    val items = ArrayList<ShowcaseItem>()
 
     class Holder(view: View) : RecyclerView.ViewHolder(view)
 
     /** Adds [item] at its place, replacing a row of the same order. */
     fun addItem(item: ShowcaseItem) {
-        val same = rows.indexOfFirst { it.order == item.order }
+        val same = items.indexOfFirst { it.order == item.order }
         if (same >= 0) {
-            rows[same] = item
+            items[same] = item
             notifyItemChanged(same)
         } else {
-            val at = rows.indexOfFirst { it.order > item.order }.let { if (it < 0) rows.size else it }
-            rows.add(at, item)
+            val at = items.indexOfFirst { it.order > item.order }.let { if (it < 0) items.size else it }
+            items.add(at, item)
             notifyItemInserted(at)
         }
         action()
     }
 
-    override fun getItemCount(): Int = rows.size
+    override fun getItemCount(): Int = items.size
 
     override fun getItemViewType(position: Int): Int = position
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder = Holder(build(parent, rows[viewType]))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder = Holder(build(parent, items[viewType]))
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
-        val item = rows[position]
+        val item = items[position]
         holder.itemView.setOnClickListener(if (clickable(item)) View.OnClickListener { handler(item) } else null)
     }
 

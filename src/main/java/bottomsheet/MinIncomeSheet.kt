@@ -15,7 +15,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.widget.SpannableTextView
-import viewstyle.setBackgroundRes as setBackgroundDrawableRes
 import splitties.dimensions.dip
 import splitties.resources.dimen
 import splitties.views.dsl.core.matchParent
@@ -93,7 +92,7 @@ class MinIncomeSheet : BottomSheetDialogFragment() {
             verticalLayout {
                 // RTL is forced regardless of locale, so START margins fall on the right edge.
                 layoutDirection= View.LAYOUT_DIRECTION_RTL
-                setBackgroundDrawableRes(R.drawable.down_rounded)
+                setBackgroundResource(R.drawable.down_rounded)
                 addView(textView {
                     text = getString(R.string.minimum_Charge)
                     textSize = 14f

@@ -32,34 +32,6 @@ public class PersianCalendar extends GregorianCalendar {
         return persian().getDay();
     }
 
-    public int getDayOfMonth() {
-        return getDay();
-    }
-
-    public int year() {
-        return getYear();
-    }
-
-    public int month() {
-        return getMonth();
-    }
-
-    public int day() {
-        return getDay();
-    }
-
-    public int getPersianYear() {
-        return getYear();
-    }
-
-    public int getPersianMonth() {
-        return getMonth();
-    }
-
-    public int getPersianDay() {
-        return getDay();
-    }
-
     public String getPersianMonthName() {
         return DateSelectionBase.monthName(getMonth());
     }

@@ -56,7 +56,7 @@ class HorizontalChipGroup constructor(
 			offsetLeftAndRight(0)
 			offsetTopAndBottom(0)
 		}.let { chipGroup ->
-			val height = LayoutSizes.chipGroupHeight()
+			val height = LayoutSizes.wrapContent()
 			// Wrap the chip group in a HorizontalScrollView (as root view)
 			chipGroup.context.horizontalScrollView {
 				addView(chipGroup, FrameLayout.LayoutParams(

@@ -2,6 +2,10 @@ package injection
 
 import android.app.Application
 import app.di.AppModule
+import ir.mimelin.android.data.database.repository.debitcard.DebitCardDao
+import app.view.ext.SchedulerProvider
+import com.google.gson.Gson
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.network.ApiClientProvider
 import app.preferences.AppPreferenceHelper
 import carddata.CardLocalDataSource
@@ -18,7 +22,7 @@ object ContextFactory {
 
 object GsonFactory {
     @JvmStatic
-    fun provide(module: AppModule) = module.provideGson()
+    fun provide(module: AppModule) = Gson()
 }
 
 object PreferenceNameFactory {
@@ -48,7 +52,7 @@ object ApiHelperFactory {
 
 object CardDaoFactory {
     @JvmStatic
-    fun provide(module: AppModule) = module.provideCardDao()
+    fun provide(module: AppModule) = DebitCardDao()
 }
 
 object CardRepositoryFactory {
@@ -63,10 +67,10 @@ object DataManagerFactory {
 
 object SchedulerProviderFactory {
     @JvmStatic
-    fun provide(module: AppModule) = module.provideSchedulerProvider()
+    fun provide(module: AppModule) = SchedulerProvider()
 }
 
 object CompositeDisposableFactory {
     @JvmStatic
-    fun provide(module: AppModule) = module.provideCompositeDisposable()
+    fun provide(module: AppModule) = CompositeDisposable()
 }

@@ -20,13 +20,13 @@ open class LoginPresenterImpl<V : MvpView>(
     compositeDisposable
 ), LoginMvpPresenter<V> {
     fun login(phone: String, password: String) {
-        mvpView?.hideProgress2()
+        view?.hideProgress2()
         val request: LoginRequest = LoginRequest(phone = phone, password = password)
         val dataManager = dataManager
         compositeDisposable.add(
             dataManager.login(request.toBody())
                 .observeOn(schedulerProvider.ui())
-                .subscribeWith(object : NetworkObserver<LoginResponse.LoginData>(this@LoginPresenterImpl.mvpView) {
+                .subscribeWith(object : NetworkObserver<LoginResponse.LoginData>(this@LoginPresenterImpl.view) {
                     override fun onSuccess(value: LoginResponse.LoginData?) {
                         // Runs before the new tokens and phone are stored, so whatever it clears
                         // cannot include them.
@@ -41,18 +41,18 @@ open class LoginPresenterImpl<V : MvpView>(
                         )
                         // Stores the phone as typed rather than normalized.
                         dataManager.savePhone(phone)
-                        this@LoginPresenterImpl.mvpView?.onLoginComplete()
+                        this@LoginPresenterImpl.view?.onLoginComplete()
                     }
                 })
         )
     }
 
     override fun verifyCode(code: String, password: String, phone: String) {
-        mvpView?.hideProgress2()
+        view?.hideProgress2()
         compositeDisposable.add(
             dataManager.changePasswordWithToken(normalizeInput(phone), normalizeInput(code), password)
                 .observeOn(schedulerProvider.ui())
-                .subscribeWith(object : NetworkObserver<GenericResponse>(this@LoginPresenterImpl.mvpView) {
+                .subscribeWith(object : NetworkObserver<GenericResponse>(this@LoginPresenterImpl.view) {
                     override fun onSuccess(value: GenericResponse?) {
                         if (value != null) {
                             if (value.isSuccess) {

@@ -12,18 +12,12 @@ import user.User
  * view model's requests map onto these.
  */
 interface MainView : MainNavigator {
-    fun onUserLoaded(user: User?)
     fun onUserContact(userPhone: String?, name: String?)
     fun exitApp()
-    fun showMessageBadge(text: Int)
     fun showCounterBadge(text: Int)
     fun onCounterIncremented()
     fun openForceUpdateScreen(result: VersionCheckResponse)
     fun showForceUpdateDialog(result: VersionCheckResponse)
-
-    override fun showUserInfo(user: User?) = onUserLoaded(user)
-
-    override fun dismissDialogs() = dismissDialog()
 
     override fun openPage(destination: String, token: String) =
         openUrl(Uri.parse(destination).buildUpon().appendQueryParameter("token", token).build().toString(), true)
@@ -35,8 +29,6 @@ interface MainView : MainNavigator {
     override fun onUserChanged() {
         (this as? Activity)?.let { it.window.decorView.post { it.recreate() } }
     }
-
-    override fun showUnreadMessages(count: Int) = showMessageBadge(count)
 
     /** Signed out: the app starts again from the splash, which leads to sign-in. */
     override fun refresh() {

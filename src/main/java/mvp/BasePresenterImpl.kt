@@ -14,7 +14,7 @@ open class BasePresenterImpl<V>(
     compositeDisposable: CompositeDisposable,
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable) {
 
-    fun api(): DataManager = apiService
+    fun api(): DataManager = dataManager
 
     fun scheduler(): SchedulerProvider = schedulerProvider
 

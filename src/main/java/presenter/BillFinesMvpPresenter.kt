@@ -11,7 +11,4 @@ interface BillFinesMvpPresenter : BasePresenter2<Any> {
 
     /** The stored general profits, or null when none were fetched yet. */
     fun getGeneralProfits(): GeneralProfits?
-
-    /** The profit card's markup was tapped: shows it. */
-    fun updateMarkUp(markupKey: String)
 }

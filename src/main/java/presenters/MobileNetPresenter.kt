@@ -19,12 +19,6 @@ class MobileNetPresenter(
     /** The profit of a flight ticket purchase, from the saved profit rules; null before they are known. */
     fun generalProfits(): profit.TicketProfits? = dataManager.getGeneralProfits()?.let { profit.TicketProfits.of(it) }
 
-    /** Shows the explanation of the markup markupKey. */
-    fun search(markupKey: String) = showMarkup(markupKey)
-
     /** The saved profit rules, for the fines screen's profit card; null before they are known. */
     override fun getGeneralProfits() = dataManager.getGeneralProfits()
-
-    /** The fines screen's profit card was tapped: shows its markup. */
-    override fun updateMarkUp(markupKey: String) = showMarkup(markupKey)
 }

@@ -11,7 +11,6 @@ import colors.getColorRes as resolveColor
 import com.google.android.material.button.MaterialButton
 import constraint.ConstraintParamsFactory.create as constraintLayoutParams
 import ir.mimelin.android.ui.main.sections.profile.ProfileRowModel
-import viewstyle.setTextColorValue as applyTextColor
 import app.profit.view.buildIconButton
 import app.profit.view.buildOutlinedButton
 import app.profit.view.dpToPx
@@ -20,7 +19,7 @@ import app.view.ext.hideView
 import extensions.setImageTint
 import app.view.ext.setVisible
 import app.view.ext.showView
-import viewdsl.ViewFactory.themedContext
+import viewdsl.ViewFactory.wrapContext as themedContext
 import viewdsl.ViewFactory.of as viewFactoryOf
 import viewids.ensureId
 
@@ -42,7 +41,7 @@ class ProfileRowView(ctx: Context) : ProfileRowBinding {
         id = View.NO_ID
         isFocusable = false
         isClickable = false
-        applyTextColor(Color.parseColor("#212121"))
+        setTextColor(Color.parseColor("#212121"))
         textSize = 12f
         typeface = FontUtils.regular(context)
     }
@@ -57,7 +56,7 @@ class ProfileRowView(ctx: Context) : ProfileRowBinding {
         id = View.NO_ID
         isFocusable = false
         isClickable = false
-        applyTextColor(Color.parseColor("#212121"))
+        setTextColor(Color.parseColor("#212121"))
         textSize = 12f
         typeface = FontUtils.bold(context)
     }

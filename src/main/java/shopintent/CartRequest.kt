@@ -7,7 +7,7 @@ import ir.mimelin.android.data.model.api.shop.Product
 import java.io.File
 
 /**
- * What a shop screen asks of ShopViewModel, sent through its intents (or cartEvents) channel.
+ * What a shop screen asks of ShopViewModel, sent through its intents channel.
  */
 sealed class CartRequest {
     /** With no tag: (re)load the cart. With a tag: load that tag's filter values and sort keys. */

@@ -30,7 +30,6 @@ class FragmentBimeBazaarFinalizeBinding(component: DataBindingComponent?, root: 
     @JvmField val termsText: SpannableTextView = root.findViewById(R.id.termsText)
     @JvmField val submitButton: MaterialButton = root.findViewById(R.id.submitButton)
 
-    @set:JvmName("assignTransaction")
     var transaction: Transaction? = null
         set(value) {
             field = value
@@ -43,10 +42,6 @@ class FragmentBimeBazaarFinalizeBinding(component: DataBindingComponent?, root: 
             field = value
             bind()
         }
-
-    fun setTransaction(value: Transaction?) {
-        transaction = value
-    }
 
     private fun price(amount: Long): String = PriceFormatter.format(amount) + " " + root.context.getString(R.string.toman)
 

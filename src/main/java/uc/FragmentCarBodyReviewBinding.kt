@@ -20,26 +20,18 @@ class FragmentCarBodyReviewBinding(component: DataBindingComponent?, root: View)
     @JvmField val tvPrice: TextView = root.findViewById(R.id.tvPrice)
     @JvmField val submitButton: MaterialButton = root.findViewById(R.id.submitButton)
 
-    @set:JvmName("assignRequest")
-    var request: CarBodyInitializeRequest? = null
-        set(value) {
-            field = value
-            bind()
-        }
+    private var request: CarBodyInitializeRequest? = null
 
-    @set:JvmName("assignOffer")
-    var offer: CarBodyOffer? = null
-        set(value) {
-            field = value
-            bind()
-        }
+    private var offer: CarBodyOffer? = null
 
     fun setRequest(value: CarBodyInitializeRequest?) {
         request = value
+        bind()
     }
 
     fun setOffer(value: CarBodyOffer?) {
         offer = value
+        bind()
     }
 
     private fun price(amount: Long): String = PriceFormatter.format(amount) + " " + root.context.getString(R.string.toman)

@@ -20,26 +20,18 @@ class FragmentOrderReviewBinding(component: DataBindingComponent?, root: View) :
     @JvmField val tvPrice: TextView = root.findViewById(R.id.tvPrice)
     @JvmField val confirmButton: MaterialButton = root.findViewById(R.id.confirmButton)
 
-    @set:JvmName("assignRequest")
-    var request: ThirdPartyOfferRequest? = null
-        set(value) {
-            field = value
-            bind()
-        }
+    private var request: ThirdPartyOfferRequest? = null
 
-    @set:JvmName("assignOffer")
-    var offer: InsuranceOffer? = null
-        set(value) {
-            field = value
-            bind()
-        }
+    private var offer: InsuranceOffer? = null
 
     fun setRequest(value: ThirdPartyOfferRequest?) {
         request = value
+        bind()
     }
 
     fun setOffer(value: InsuranceOffer?) {
         offer = value
+        bind()
     }
 
     private fun price(amount: Long): String = PriceFormatter.format(amount) + " " + root.context.getString(R.string.toman)

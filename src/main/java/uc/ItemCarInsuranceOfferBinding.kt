@@ -27,7 +27,6 @@ class ItemCarInsuranceOfferBinding(component: DataBindingComponent?, root: View)
     @JvmField val tvDiscount: TextView = root.findViewById(R.id.tvDiscount)
     @JvmField val selectButton: MaterialButton = root.findViewById(R.id.selectButton)
 
-    @set:JvmName("assignOffer")
     var offer: InsuranceOffer? = null
         set(value) {
             field = value
@@ -41,20 +40,11 @@ class ItemCarInsuranceOfferBinding(component: DataBindingComponent?, root: View)
             bind()
         }
 
-    @set:JvmName("assignListener")
     var listener: OfferClickListener? = null
         set(value) {
             field = value
             bind()
         }
-
-    fun setOffer(value: InsuranceOffer?) {
-        offer = value
-    }
-
-    fun setListener(value: OfferClickListener?) {
-        listener = value
-    }
 
     private fun price(amount: Long): String = PriceFormatter.format(amount) + " " + root.context.getString(R.string.toman)
 

@@ -1,6 +1,5 @@
 package verificationstatuspresenter
 
-import app.network.ApiObserver
 import app.network.NetworkObserver
 import app.presenter.BasePresenter
 import app.view.ext.SchedulerProvider
@@ -46,7 +45,7 @@ class VerificationStatusPresenter<V : VerificationStatusView>(
             dataManager.fetchMarkup(MARKUP_KEY)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
-                .subscribeWith(object : ApiObserver<Markup>(view, displayProgress = show, displayError = show) {
+                .subscribeWith(object : NetworkObserver<Markup>(view, showLoading = show, displayError = show) {
                     override fun onSuccess(result: Markup?) {
                         if (show) view?.dismissDialog()
                         val items = result?.data?.items ?: return

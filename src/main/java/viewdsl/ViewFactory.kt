@@ -8,29 +8,18 @@ import splitties.views.dsl.core.wrapCtxIfNeeded
 
 /**
  * Builds views through splitties' view factory (`Context.viewFactory()`) in the context given by
- * `wrapCtxIfNeeded(theme)`. The views in code call it as `ViewFactory.of(ctx).create(Class, ViewFactory.wrapContext(ctx, 0))`
- * and under the other entry names below (from/forContext/inflater/..., themed/wrap/themedContext/...).
+ * `wrapCtxIfNeeded(theme)`. The views in code call it as `ViewFactory.of(ctx).create(Class, ViewFactory.wrapContext(ctx, 0))`.
  */
 object ViewFactory {
 
     /** The view factory of [ctx]. */
     fun of(ctx: Context): Creator = Creator(ctx.viewFactory())
-    fun from(ctx: Context): Creator = of(ctx)
-    fun forContext(ctx: Context): Creator = of(ctx)
-    fun inflater(ctx: Context): Creator = of(ctx)
-    fun factoryFor(ctx: Context): Creator = of(ctx)
-    fun viewFactory(ctx: Context): Creator = of(ctx)
 
     /** [ctx], or a wrapper of it that applies [theme] when one is given (0: none). */
     fun wrapContext(ctx: Context, @StyleRes theme: Int): Context = ctx.wrapCtxIfNeeded(theme)
-    fun wrap(ctx: Context, @StyleRes theme: Int): Context = wrapContext(ctx, theme)
-    fun themed(ctx: Context, @StyleRes theme: Int): Context = wrapContext(ctx, theme)
-    fun themedContext(ctx: Context, @StyleRes theme: Int): Context = wrapContext(ctx, theme)
-    fun wrapCtxIfNeeded(ctx: Context, @StyleRes theme: Int): Context = wrapContext(ctx, theme)
 
     class Creator(private val factory: splitties.views.dsl.core.ViewFactory) {
         /** A new view of [clazz] made with [context]. */
         fun <V : View> create(clazz: Class<V>, context: Context): V = factory.createView(clazz, context)
-        fun <V : View> createView(clazz: Class<V>, context: Context): V = create(clazz, context)
     }
 }

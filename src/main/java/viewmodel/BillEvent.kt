@@ -10,5 +10,5 @@ sealed class BillEvent {
     class EditRequest(val request: MyInformationRequest) : BillEvent()
 
     /** Deletes the saved bill with this id. */
-    class Delete(val id: String) : BillEvent()
+    class SelectType(val id: String) : BillEvent()
 }

@@ -9,11 +9,11 @@ import ui.base.Navigator
  * channel, and the edit and delete outcomes come back (null until one is known).
  */
 interface InformationViewModel {
-    fun setNavigator(navigator: Navigator)
+    fun attach(navigator: Navigator)
 
     fun getRequestChannel(): Channel<BillEvent>
 
-    fun getEditResult(): StateFlow<Boolean?>
+    val saveResult: StateFlow<Boolean?>
 
-    fun getDeleteResult(): StateFlow<Boolean?>
+    val deleteResult: StateFlow<Boolean?>
 }

@@ -2,11 +2,9 @@ package viewstyle
 
 import android.content.res.ColorStateList
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
-import androidx.annotation.DrawableRes
 import colors.getColorRes
 
 /** Sets the view's background to the colour of a colour resource. */
@@ -14,13 +12,6 @@ fun View.setBackgroundColorRes(@ColorRes res: Int) = setBackgroundColor(getColor
 
 @JvmName("setBackgroundColorResOf")
 fun setBackgroundColorRes(view: View, @ColorRes res: Int) = view.setBackgroundColorRes(res)
-
-/** Sets the view's background from a drawable (or colour) resource. */
-fun View.setBackgroundRes(@DrawableRes res: Int) = setBackgroundResource(res)
-
-fun ImageView.setImageRes(@DrawableRes res: Int) = setImageResource(res)
-
-fun TextView.setTextColorValue(@ColorInt color: Int) = setTextColor(color)
 
 /**
  * Colours the view's background with [color]: its background drawable is tinted, so that its shape

@@ -141,9 +141,6 @@ class ProfitDonationLayout(context: Context) {
             background?.let { root.setCardBackgroundColor(ColorStateList.valueOf(it)) }
             icon?.let { this.icon.setImageResource(it) }
         }
-
-        /** Draws the card's border and background, leaving the icon as it is. */
-        fun setBorder(@ColorInt stroke: Int, @ColorInt background: Int) = setStyle(stroke, background)
     }
 
     companion object {

@@ -23,8 +23,8 @@ import app.view.ext.FontUtils.medium as secondaryTypeface
 import app.view.ext.setVisible
 import viewids.ensureId
 import constraint.ConstraintParamsFactory.create as constraintLayoutParams
-import viewdsl.ViewFactory.themedContext
-import viewdsl.ViewFactory.viewFactory
+import viewdsl.ViewFactory.wrapContext as themedContext
+import viewdsl.ViewFactory.of as viewFactory
 import styles.ThemeBuilder
 import app.profit.view.buildIconButtonFor
 import app.profit.view.dpToPx

@@ -2,7 +2,7 @@ package app.bills
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.bills.view.BillsView
-import app.network.ApiObserver
+import app.network.NetworkObserver
 import app.presenter.BasePresenter
 import app.view.ext.Logger
 import app.view.ext.SchedulerProvider
@@ -22,7 +22,7 @@ class BillsPresenterImpl<V : BillsView>(
 
         // When offline, this shows the must-login dialog with true and returns before any request
         // is built.
-        if (!apiService.isNetworkAvailable()) {
+        if (!dataManager.isNetworkAvailable()) {
             view?.showMustLoginDialog(true)
             return
         }
@@ -32,9 +32,9 @@ class BillsPresenterImpl<V : BillsView>(
         // This is called before the request is scheduled on schedulerProvider.io().
         view?.hideProgress2()
         compositeDisposable.add(
-            apiService.createUserBills(userBillsRequest)
+            dataManager.createUserBills(userBillsRequest)
                 .observeOn(schedulerProvider.ui())
-                .subscribeWith(object : ApiObserver<UserBillsResponse>(view, true, true) {
+                .subscribeWith(object : NetworkObserver<UserBillsResponse>(view, true, true) {
                     // The response is passed on as received and may be null.
                     override fun onSuccess(t: UserBillsResponse?) {
                         view?.dismissDialog()

@@ -6,26 +6,20 @@ import app.network.ApiClientProvider
 import app.network.ApiService
 import app.preferences.AppPreferenceHelper
 import app.preferences.PreferenceHelper
-import app.view.ext.SchedulerProvider
 import carddata.CardLocalDataSource
 import carddata.CardRepository
-import com.google.gson.Gson
 import database.AppDataManager
 import database.DataManager
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import ir.mimelin.android.data.database.repository.debitcard.DebitCardDao
 import okhttp3.Headers
 
 /**
  * The app's bindings, as AppComponent asks for them through the injection.*Factory classes: the
- * app-wide ones (Gson, preferences, API client, card store, data manager) and the per-presenter
- * ones (schedulers, a fresh CompositeDisposable).
+ * app-wide ones (preferences, API client, card store, data manager). The Gson, the card DAO, the
+ * schedulers and a fresh CompositeDisposable are built by their factories.
  */
 class AppModule {
 
     fun provideContext(application: Application): Context = application
-
-    fun provideGson(): Gson = Gson()
 
     /** The name of the SharedPreferences file AppPreferenceHelper keeps its values in. */
     fun providePreferenceName(): String = PREF_NAME
@@ -44,15 +38,9 @@ class AppModule {
 
     fun provideApiHelper(client: ApiClientProvider): ApiService = client
 
-    fun provideCardDao(): DebitCardDao = DebitCardDao()
-
     fun provideCardRepository(source: CardLocalDataSource): CardRepository = source
 
     fun provideDataManager(manager: AppDataManager): DataManager = manager
-
-    fun provideSchedulerProvider(): SchedulerProvider = SchedulerProvider()
-
-    fun provideCompositeDisposable(): CompositeDisposable = CompositeDisposable()
 
     private companion object {
         const val PREF_NAME = "mimelin_pref"

@@ -8,7 +8,7 @@ import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import user.FavoriteNumbersResponse
 import user.PhoneNumber
-import app.network.ApiObserver
+import app.network.NetworkObserver
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.view.ext.SchedulerProvider
 
@@ -21,8 +21,8 @@ class FavoriteNumberPresenter<V : FavoriteNumberScreen?>(
      */
     override fun saveNumber(userPhoneNumber: PhoneNumber, isEditMode: Boolean) {
         if (!dataManager.isServerMode()) {
-            mvpView?.dismissDialog()
-            mvpView?.showMustLoginDialog(true)
+            view?.dismissDialog()
+            view?.showMustLoginDialog(true)
         } else {
             if (isEditMode) editFavoriteNumber(userPhoneNumber) else addFavoriteNumber(userPhoneNumber)
         }
@@ -30,19 +30,19 @@ class FavoriteNumberPresenter<V : FavoriteNumberScreen?>(
 
     fun addFavoriteNumber(userPhoneNumber: PhoneNumber) {
         //show progress in dialog
-        mvpView?.hideProgress2()
+        view?.hideProgress2()
         compositeDisposable.add(
             dataManager.addFavoriteNumber(userPhoneNumber)
                 .compose(schedulerProvider.arkasToBist())
-                .subscribeWith(object : ApiObserver<FavoriteNumbersResponse?>(mvpView) {
+                .subscribeWith(object : NetworkObserver<FavoriteNumbersResponse?>(view) {
                     // The dialog closes on every response. The stored user and the view are
                     // updated only when success is true.
                     override fun onSuccess(result: FavoriteNumbersResponse?) {
-                        mvpView?.dismissDialog()
+                        view?.dismissDialog()
                         if (result != null) {
                             if (result.success) {
 
-                                mvpView?.showMessage(
+                                view?.showMessage(
                                     (Base.get().getString(R.string.favorite_number_added))
                                 )
 
@@ -69,17 +69,17 @@ class FavoriteNumberPresenter<V : FavoriteNumberScreen?>(
     }
 
     fun editFavoriteNumber(userPhoneNumber: PhoneNumber) {
-        mvpView?.hideProgress2()
+        view?.hideProgress2()
         compositeDisposable.add(
             dataManager.updateFavoriteNumber(userPhoneNumber)
                 .compose(schedulerProvider.arkasToBist())
-                .subscribeWith(object : ApiObserver<FavoriteNumbersResponse?>(mvpView) {
+                .subscribeWith(object : NetworkObserver<FavoriteNumbersResponse?>(view) {
                     override fun onSuccess(result: FavoriteNumbersResponse?) {
-                        mvpView?.dismissDialog()
+                        view?.dismissDialog()
                         if (result != null) {
                             if (result.success) {
 
-                                mvpView?.showMessage(
+                                view?.showMessage(
                                     Base.get().getString(R.string.favorite_number_edited)
                                 )
 
@@ -114,9 +114,9 @@ class FavoriteNumberPresenter<V : FavoriteNumberScreen?>(
             presenter: FavoriteNumberPresenter<V>,
             number: PhoneNumber
         ) {
-            // mvpView is read when the delayed call runs, so a view detached during the delay is
+            // view is read when the delayed call runs, so a view detached during the delay is
             // not notified.
-            presenter.mvpView?.onFavoriteNumberSaved(number)
+            presenter.view?.onFavoriteNumberSaved(number)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.guide
 
-import app.network.NetworkCallback
+import app.network.NetworkObserver
 import app.presenter.BasePresenter
 import app.view.ext.SchedulerProvider
 import bottomsheet.MarkupsView
@@ -25,8 +25,8 @@ class MakeMoneyGuidePresenter<GL : MarkupsView> constructor(
             .subscribeOn(schedulerProvider.io())
 
         compositeDisposable.add(
-            source.subscribeWith(object : NetworkCallback<Markup>(view, false, false, false) {
-                override fun onResponse(result: Markup?) {
+            source.subscribeWith(object : NetworkObserver<Markup>(view, false, false, false) {
+                override fun onSuccess(result: Markup?) {
                     // Null, unsuccessful or data-less responses are ignored, and the view keeps
                     // what it already shows.
                     if (result == null)

@@ -3,7 +3,7 @@ package app.presenter
 import androidx.lifecycle.MutableLiveData
 import api.response.GeneralProfitsResponse.Data.GeneralProfits
 import api.response.UserInfoResponse
-import app.network.ApiObserver
+import app.network.NetworkObserver
 import app.payment2.PaymentView
 import app.view.ext.SchedulerProvider
 import base.ApiResponse
@@ -41,9 +41,9 @@ import user.User
 
 /**
  * Base of the app's presenters: the data manager (which is also the API), the schedulers, the
- * subscriptions (cleared by [release]) and the attached view, named [view], [mvpView] or [v] by
- * the presenters. It carries out the payment steps of [BasePresenter2]: each request shows the
- * view's loading, and its reply goes to the matching [PaymentView] step.
+ * subscriptions (cleared by [release]) and the attached [view]. It carries out the payment steps
+ * of [BasePresenter2]: each request shows the view's loading, and its reply goes to the matching
+ * [PaymentView] step.
  */
 open class BasePresenter<V>(
     val dataManager: DataManager,
@@ -53,15 +53,9 @@ open class BasePresenter<V>(
 
     val schedulerProvider: SchedulerProvider = mSchedulerProvider
     val compositeDisposable: CompositeDisposable = mCompositeDisposable
-    val disposable: CompositeDisposable get() = compositeDisposable
-
-    /** The API calls; the data manager makes them. */
-    val apiService: DataManager get() = dataManager
 
     var view: V? = null
         private set
-    val mvpView: V? get() = view
-    val v: V? get() = view
 
     val isViewAttached: Boolean get() = view != null
 
@@ -306,7 +300,7 @@ open class BasePresenter<V>(
         compositeDisposable.add(
             call.subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
-                .subscribeWith(object : ApiObserver<T>(paymentView) {
+                .subscribeWith(object : NetworkObserver<T>(paymentView) {
                     override fun onSuccess(result: T?) {
                         if (result == null) paymentView?.dismissDialog() else onResult(result)
                     }

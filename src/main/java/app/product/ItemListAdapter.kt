@@ -53,7 +53,7 @@ class ItemListAdapter(
                 layoutDirection = if (position % 2 == 0) View.LAYOUT_DIRECTION_LTR else View.LAYOUT_DIRECTION_RTL
 
                 val params = FrameLayout.LayoutParams(
-                    LayoutSizes.itemWidth(),
+                    LayoutSizes.matchParent(),
                     (136 * context.resources.displayMetrics.density).toInt()
                 )
 

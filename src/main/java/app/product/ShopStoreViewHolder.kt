@@ -13,8 +13,8 @@ class ShopStoreViewHolder(
     override fun bind(item: ShopItem.StoreFormItem?, position: Int) {
         // Even positions get start 4 and end 16, and odd positions get start 16 and end 4. Top and
         // bottom are always 16.
-        shopStoreItemView.root.layoutParams = LayoutParamsFactory.createLayoutParams(
-            width = LayoutParamsFactory.getItemWidth(), height = LayoutParamsFactory.getItemSpacing(), gravity = Gravity.CENTER,
+        shopStoreItemView.root.layoutParams = LayoutParamsFactory.create(
+            width = LayoutParamsFactory.matchParent(), height = LayoutParamsFactory.wrapContent(), gravity = Gravity.CENTER,
             start = if (position % 2 == 0) 4f else 16f,
             top = 16f,
             end = if (position % 2 == 0) 16f else 4f,

@@ -11,9 +11,10 @@ internal class SpacerViewHolder(val mItem: View) : RequireFieldViewHolder(mItem)
      * Ignores the field. It draws a full-width grey line with a layout weight of 0.5.
      */
     override fun bind(requiredField: Product.RequiredField, position: Int) {
-        mItem.layoutParams = LayoutParamsFactory.createWeightedLayoutParams(
+        mItem.layoutParams = LayoutParamsFactory.linearLayoutParams(
             LayoutParamsFactory.matchParent(),
-            0.5f
+            LayoutParamsFactory.wrapContent(),
+            weight = 0.5f
         )
         mItem.setBackgroundResource(R.color.grey_500)
     }

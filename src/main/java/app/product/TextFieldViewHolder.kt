@@ -42,7 +42,7 @@ internal class TextFieldViewHolder(
      */
     override fun bind(requiredField: RequiredField, position: Int) {
         (mItem as ViewGroup).layoutParams =
-            LayoutParamsFactory.createFieldLayoutParams(
+            LayoutParamsFactory.create(
                 LayoutParamsFactory.matchParent(),
                 LayoutParamsFactory.wrapContent(),
                 Gravity.CENTER,

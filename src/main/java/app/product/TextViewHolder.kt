@@ -14,7 +14,7 @@ internal class TextViewHolder(val textView: TextView) :
         textView.typeface = FontUtils.regular(textView.context)
         textView.text = item?.text
         // Right-aligned with 16 passed as the label offset.
-        textView.layoutParams = LayoutParamsFactory.createLabelLayoutParams(
+        textView.layoutParams = LayoutParamsFactory.create(
             LayoutParamsFactory.matchParent(),
             LayoutParamsFactory.wrapContent(),
             Gravity.RIGHT,

@@ -35,8 +35,8 @@ class ProductCardView(override val ctx: Context) : ProductCardUi {
 
 
     init {
-        titleView = (ViewFactory.forContext(ctx)
-            .createView(TextView::class.java, ViewFactory.themedContext(ctx, 0)) as TextView).apply {
+        titleView = (ViewFactory.of(ctx)
+            .create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)) as TextView).apply {
             id = -1
             textSize = 12f
             TextStyler.applyMediumStyle(this)
@@ -49,8 +49,8 @@ class ProductCardView(override val ctx: Context) : ProductCardUi {
             textDirection = View.TEXT_DIRECTION_ANY_RTL
         }
 
-        categoryView = (ViewFactory.forContext(ctx)
-            .createView(TextView::class.java, ViewFactory.themedContext(ctx, 0)) as TextView).apply {
+        categoryView = (ViewFactory.of(ctx)
+            .create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)) as TextView).apply {
             id = -1
             TextStyler.applyBoldStyle(this)
             textSize = 10f
@@ -61,8 +61,8 @@ class ProductCardView(override val ctx: Context) : ProductCardUi {
             textDirection = View.TEXT_DIRECTION_ANY_RTL
         }
 
-        imageView = (ViewFactory.forContext(ctx)
-            .createView(ImageView::class.java, ViewFactory.themedContext(ctx, 0)) as ImageView).apply {
+        imageView = (ViewFactory.of(ctx)
+            .create(ImageView::class.java, ViewFactory.wrapContext(ctx, 0)) as ImageView).apply {
             id = -1
         }
 
@@ -73,13 +73,13 @@ class ProductCardView(override val ctx: Context) : ProductCardUi {
      * Kotlin runs initializers in declaration order. This has to stay below init, because it adds
      * titleView, categoryView and imageView, which must already be assigned.
      */
-    val cardView = (ViewFactory.forContext(ctx)
-        .createView(MaterialCardView::class.java, ViewFactory.themedContext(ctx, 0)) as MaterialCardView).apply {
+    val cardView = (ViewFactory.of(ctx)
+        .create(MaterialCardView::class.java, ViewFactory.wrapContext(ctx, 0)) as MaterialCardView).apply {
         id = -1
         cardElevation = 0f
         radius = context.dpFloat(12f)
 
-        addView(LinearLayout(ViewFactory.themedContext(context, 0)).apply {
+        addView(LinearLayout(ViewFactory.wrapContext(context, 0)).apply {
             id = -1
             setPadding(paddingLeft, dpToPx(context, 8), paddingRight, dpToPx(context, 8))
             // The direction is fixed whatever the locale, so the image added first always sits at
@@ -97,7 +97,7 @@ class ProductCardView(override val ctx: Context) : ProductCardUi {
                     }
             )
             addView(
-                LinearLayout(ViewFactory.themedContext(context, 0)).apply {
+                LinearLayout(ViewFactory.wrapContext(context, 0)).apply {
                     id = -1
                     orientation = LinearLayout.VERTICAL
                     gravity = Gravity.CENTER_VERTICAL

@@ -18,11 +18,11 @@ import colors.ColorResolver
  */
 class IconTextView(override val ctx: Context, @StringRes text: Int?) : ContextHost {
 
-    override val root: LinearLayout = LinearLayout(ViewFactory.themed(ctx, 0)).apply {
+    override val root: LinearLayout = LinearLayout(ViewFactory.wrapContext(ctx, 0)).apply {
         orientation = LinearLayout.VERTICAL
         id = -1
 
-        addView(ViewFactory.inflater(context).create(ImageView::class.java, ViewFactory.themed(context, 0)).apply {
+        addView(ViewFactory.of(context).create(ImageView::class.java, ViewFactory.wrapContext(context, 0)).apply {
             id = -1
             setImageResource(2131231498)
 
@@ -31,7 +31,7 @@ class IconTextView(override val ctx: Context, @StringRes text: Int?) : ContextHo
             gravity = Gravity.CENTER_HORIZONTAL
         })
 
-        if (text != null) addView(ViewFactory.inflater(context).create(TextView::class.java, ViewFactory.themed(context, 0)).apply {
+        if (text != null) addView(ViewFactory.of(context).create(TextView::class.java, ViewFactory.wrapContext(context, 0)).apply {
             id = -1
             // Runs before the explicit color, font and size, so those later values are the ones
             // kept.

@@ -30,7 +30,7 @@ class ProductCard(override val ctx: Context) : ActionCardView {
      */
     private val scope = ThemeBuilder(ctx)
 
-    override val titleView: TextView = ViewFactory.inflater(ctx).create(TextView::class.java, ViewFactory.themed(ctx, 0)).apply {
+    override val titleView: TextView = ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
         id = -1
         textSize = 16f
         typeface = FontUtils.regular(context)
@@ -41,7 +41,7 @@ class ProductCard(override val ctx: Context) : ActionCardView {
 
     override val actionButton: MaterialButton =
         MaterialButton(
-            ViewFactory.themed(ThemeOverlay.wrap(scope.build()), 0),
+            ViewFactory.wrapContext(ThemeOverlay.wrap(scope.build()), 0),
             null,
             R.attr.Widget_MaterialComponents_Button_UnelevatedButton_Icon
         ).apply {
@@ -83,16 +83,16 @@ class ProductCard(override val ctx: Context) : ActionCardView {
         }
 
     private val icon = ViewFactory
-        .inflater(ctx)
-        .create(ImageView::class.java, ViewFactory.themed(ctx, 0))
+        .of(ctx)
+        .create(ImageView::class.java, ViewFactory.wrapContext(ctx, 0))
         .apply {
             id = -1
             setImageResource(2131231476)
         }
 
     override val root: MaterialCardView =
-        ViewFactory.inflater(ctx)
-            .create(MaterialCardView::class.java, ViewFactory.themed(ctx, 0))
+        ViewFactory.of(ctx)
+            .create(MaterialCardView::class.java, ViewFactory.wrapContext(ctx, 0))
             .apply {
                 id = -1
                 // A null state list leaves the card's default background.
@@ -110,7 +110,7 @@ class ProductCard(override val ctx: Context) : ActionCardView {
                 strokeWidth = (1 * context.resources.displayMetrics.density).toInt()
                 strokeColor = Color.parseColor("#E3CFFF")
                 setRippleColorResource(2131099875)
-                addView(ConstraintLayout(ViewFactory.themed(context, 0)).apply {
+                addView(ConstraintLayout(ViewFactory.wrapContext(context, 0)).apply {
                     id = -1
                     addView(icon,
                         ConstraintParamsFactory.create(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
@@ -122,7 +122,7 @@ class ProductCard(override val ctx: Context) : ActionCardView {
                             // must follow the last assignment.
                             validate()
                         })
-                    addView(ViewFactory.inflater(context).create(TextView::class.java, ViewFactory.themed(context, 0)).apply {
+                    addView(ViewFactory.of(context).create(TextView::class.java, ViewFactory.wrapContext(context, 0)).apply {
                         id = -1
                         DrawableSetter.setBackgroundTint(this, Color.parseColor("#7C27F2"))
                         textSize = 10f
@@ -155,7 +155,7 @@ class ProductCard(override val ctx: Context) : ActionCardView {
                             marginStart = (12 * context.resources.displayMetrics.density).toInt()
                             validate()
                         })
-                    addView(ViewFactory.inflater(context).create(TextView::class.java, ViewFactory.themed(context, 0)).apply {
+                    addView(ViewFactory.of(context).create(TextView::class.java, ViewFactory.wrapContext(context, 0)).apply {
                         id = -1
                         setText(2131953333)
                         TextStyler.applyMediumStyle(this)

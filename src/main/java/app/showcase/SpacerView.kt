@@ -10,11 +10,11 @@ import viewdsl.ViewFactory
  */
 class SpacerView(override val ctx: Context, val spaceInDpi: Int) : UiMarker {
 
-    override val root: FrameLayout = FrameLayout(ViewFactory.themed(ctx, 0)).apply {
+    override val root: FrameLayout = FrameLayout(ViewFactory.wrapContext(ctx, 0)).apply {
         id = -1
 
         // The space value is applied to the height as is, without conversion
-        addView(FrameLayout(ViewFactory.themed(context, 0)).apply {
+        addView(FrameLayout(ViewFactory.wrapContext(context, 0)).apply {
             id = -1
         }, FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.WRAP_CONTENT,

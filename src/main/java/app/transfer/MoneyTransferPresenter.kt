@@ -7,7 +7,7 @@ import payment.TransactionStatusResponse
 import transfer.AvailableBanksResponse
 import transfer.MoneyTransferSubmitModels
 import transfer.MoneyTransferInitiateResponse
-import app.network.ApiObserver
+import app.network.NetworkObserver
 import app.presenter.BasePresenter
 import app.ui.transfer.TransferView
 import app.view.ext.AppSession
@@ -31,7 +31,7 @@ class MoneyTransferPresenter<V : TransferView>(
      */
     override fun resetForm() {
         super.resetForm()
-        val debitCardList = apiService.getDebitCards()
+        val debitCardList = dataManager.getDebitCards()
         // The cast throws unless getDebitCards returns an ArrayList.
         view?.showDebitCards(debitCardList as ArrayList<DebitCard>)
     }
@@ -45,9 +45,9 @@ class MoneyTransferPresenter<V : TransferView>(
 
             view?.hideProgress2()
             compositeDisposable.add(
-                apiService.validateParsianPayment(mUrlResponse?.details?.authority!!, mMplTokenResponse?.data?.token!!)
+                dataManager.validateParsianPayment(mUrlResponse?.details?.authority!!, mMplTokenResponse?.data?.token!!)
                     .observeOn(schedulerProvider.io())
-                    .subscribeWith(object : ApiObserver<TransactionStatusResponse>(view, false, true) {
+                    .subscribeWith(object : NetworkObserver<TransactionStatusResponse>(view, false, true) {
                         override fun onSuccess(t: TransactionStatusResponse?) {
                             // Only the first transaction is shown, and get(0) needs a non-empty
                             // list.
@@ -66,7 +66,7 @@ class MoneyTransferPresenter<V : TransferView>(
 
         view?.hideProgress2()
         compositeDisposable.add(
-            apiService.submitMoneyTransfer(
+            dataManager.submitMoneyTransfer(
                 AppSession.getTransactionSecret() ?: "",
                 MoneyTransferSubmitModels.Body(
                     AppSession.sign(
@@ -78,7 +78,7 @@ class MoneyTransferPresenter<V : TransferView>(
                 )
             )
                 .observeOn(schedulerProvider.io())
-                .subscribeWith(object : ApiObserver<MoneyTransferInitiateResponse>(view, false, true) {
+                .subscribeWith(object : NetworkObserver<MoneyTransferInitiateResponse>(view, false, true) {
                     override fun onSuccess(t: MoneyTransferInitiateResponse?) {
                         t?.let {
                             // A non-null response must carry data, otherwise !! throws before
@@ -92,26 +92,26 @@ class MoneyTransferPresenter<V : TransferView>(
     }
 
     /**
-     * Selecting a card passes it to apiService.deleteDebitCard.
+     * Selecting a card passes it to dataManager.deleteDebitCard.
      */
     override fun onDebitCardSelected(debitCard: DebitCard) {
-        apiService.deleteDebitCard(debitCard)
+        dataManager.deleteDebitCard(debitCard)
     }
 
     /**
      * Loads the available banks; when offline, it returns silently without touching the view.
      */
     override fun loadTransactions() {
-        if (!apiService.isNetworkAvailable()) {
+        if (!dataManager.isNetworkAvailable()) {
             return
         }
 
 
         view?.hideProgress2()
         compositeDisposable.add(
-            apiService.getAvailableBanks()
+            dataManager.getAvailableBanks()
                 .observeOn(schedulerProvider.io())
-                .subscribeWith(object : ApiObserver<AvailableBanksResponse>(view, false, true) {
+                .subscribeWith(object : NetworkObserver<AvailableBanksResponse>(view, false, true) {
                     override fun onSuccess(it: AvailableBanksResponse?) {
                         if (it?.data != null) {
                             view?.showBanks(it.data!!)

@@ -1,7 +1,7 @@
 package app.verification
 
 import database.DataManager
-import app.network.ApiObserver
+import app.network.NetworkObserver
 import app.phone.PhoneListener
 import app.presenter.BasePresenter
 import app.view.ext.SchedulerProvider
@@ -20,18 +20,18 @@ class IdentityVerificationPresenterImpl<V : PhoneListener> (
      * request shows no progress indicator.
      */
     override fun loadPicGuide() {
-        if (v != null) v!!.hideProgress2()
+        if (view != null) view!!.hideProgress2()
         val base = Base.instance as Base
         compositeDisposable.add(
             dataManager.fetchMarkup("identityVerificationPicGuide")
                 .observeOn(schedulerProvider.io())
-                .subscribeWith(object : ApiObserver<Markup?>(v, displayProgress = false) {
+                .subscribeWith(object : NetworkObserver<Markup?>(view, showLoading = false) {
                     override fun onSuccess(result: Markup?) {
                         // The dialog is dismissed on every success callback, even when the result
                         // carries no markups.
-                        if (v != null) v!!.dismissDialog()
+                        if (view != null) view!!.dismissDialog()
                         if (result != null && result.isSuccess && result.data != null) {
-                            result.data?.items?.let { v?.showMarkups(it) }
+                            result.data?.items?.let { view?.showMarkups(it) }
                         }
                     }
                 })
@@ -40,6 +40,6 @@ class IdentityVerificationPresenterImpl<V : PhoneListener> (
 
     override fun showPhoneNumber() {
         // Nothing happens when no view is attached.
-        if (v != null) v!!.submitPhone(dataManager.getPhone())
+        if (view != null) view!!.submitPhone(dataManager.getPhone())
     }
 }

@@ -1,7 +1,7 @@
 package app.verify
 
 import api.response.GenericResponse
-import app.network.ApiCallback
+import app.network.NetworkObserver
 import app.presenter.BasePresenter
 import app.ui.feedback.StatusView
 import app.view.ext.SchedulerProvider
@@ -17,12 +17,12 @@ open class CodeVerifyPresenterImpl<V : StatusView>(
 
     override fun resendCode() {
         view?.hideProgress2()
-        val apiCall = apiService.resendVerificationSms()
+        val apiCall = dataManager.resendVerificationSms()
                 .observeOn(schedulerProvider.ui())
         // The subscription joins the composite so it is disposed with the presenter; results
         // arrive on the main thread, where view calls are allowed.
-        compositeDisposable.add(apiCall.subscribeWith(object : ApiCallback<GenericResponse>(view) {
-            override fun onResult(result: GenericResponse?) {
+        compositeDisposable.add(apiCall.subscribeWith(object : NetworkObserver<GenericResponse>(view) {
+            override fun onSuccess(result: GenericResponse?) {
                 view?.hideProgress3()
             }
         }))
@@ -31,10 +31,10 @@ open class CodeVerifyPresenterImpl<V : StatusView>(
     override fun verifyCode(code: String) {
         view?.hideProgress2()
         view?.hideProgress()
-        val apiCall = apiService.submitVerificationCode(code)
+        val apiCall = dataManager.submitVerificationCode(code)
                 .observeOn(schedulerProvider.ui())
-        compositeDisposable.add(apiCall.subscribeWith(object : ApiCallback<GenericResponse>(view) {
-            override fun onResult(result: GenericResponse?) {
+        compositeDisposable.add(apiCall.subscribeWith(object : NetworkObserver<GenericResponse>(view) {
+            override fun onSuccess(result: GenericResponse?) {
                 view?.dismissDialog()
                 // A null or unsuccessful result only dismisses the dialog; the message is shown
                 // just on success.

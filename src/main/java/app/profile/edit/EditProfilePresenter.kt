@@ -2,7 +2,7 @@ package app.profile.edit
 
 import android.os.Handler
 import api.response.GenericResponse
-import app.network.ApiObserver
+import app.network.NetworkObserver
 import app.presenter.BasePresenter
 import app.view.ext.SchedulerProvider
 import database.DataManager
@@ -47,9 +47,9 @@ open class EditProfilePresenter<V : PhoneUserCallback>(
             compositeDisposable.add(
                 dataManager.updateUserInfo(params)
                     .observeOn(schedulerProvider.io())
-                    .subscribeWith(object : ApiObserver<GenericResponse>(view) {
+                    .subscribeWith(object : NetworkObserver<GenericResponse>(view) {
 
-                        override fun onResponse(result: GenericResponse?) {
+                        override fun onSuccess(result: GenericResponse?) {
 
                             view?.dismissDialog()
 

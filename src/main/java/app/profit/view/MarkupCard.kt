@@ -40,7 +40,7 @@ class MarkupCard(
     private var markUpKey: String? = null
 
     init {
-        val profitView = ViewDsl.viewFactory(ctx).createView(TextView::class.java, ViewDsl.themedContext(ctx, 0))
+        val profitView = ViewDsl.of(ctx).create(TextView::class.java, ViewDsl.wrapContext(ctx, 0))
         profitView.id = View.NO_ID
         profitText = (profitView as TextView).apply {
             setTextColor(ColorResolver.resolve(context, R.color.textColorKhodemun))
@@ -49,7 +49,7 @@ class MarkupCard(
         }
 
         val labelId = View.generateViewId()
-        val labelView = ViewDsl.viewFactory(ctx).createView(TextView::class.java, ViewDsl.themedContext(ctx, 0))
+        val labelView = ViewDsl.of(ctx).create(TextView::class.java, ViewDsl.wrapContext(ctx, 0))
         labelView.id = labelId
         labelText = (labelView as TextView).apply {
             typeface = FontUtils.regular(context)
@@ -63,7 +63,7 @@ class MarkupCard(
         }
 
         val contentId = View.generateViewId()
-        contentLayout = ConstraintLayout(ViewDsl.themedContext(ctx, 0)).apply {
+        contentLayout = ConstraintLayout(ViewDsl.wrapContext(ctx, 0)).apply {
             id = contentId
             // Starts transparent to match expanded = false; setIsExtended switches alpha between 0
             // and 1.
@@ -92,7 +92,7 @@ class MarkupCard(
             profitParams.validate()
             addView(profitText, profitParams)
 
-            val arrowView = ViewDsl.viewFactory(context).createView(ImageView::class.java, ViewDsl.themedContext(context, 0))
+            val arrowView = ViewDsl.of(context).create(ImageView::class.java, ViewDsl.wrapContext(context, 0))
             arrowView.id = View.NO_ID
             val arrow = arrowView as ImageView
             arrow.setImageResource(R.drawable.ic_right_arrow)
@@ -113,14 +113,14 @@ class MarkupCard(
         }
 
         val toggleId = View.generateViewId()
-        val toggleView = ViewDsl.viewFactory(ctx).createView(ImageView::class.java, ViewDsl.themedContext(ctx, 0))
+        val toggleView = ViewDsl.of(ctx).create(ImageView::class.java, ViewDsl.wrapContext(ctx, 0))
         toggleView.id = toggleId
         toggleIcon = (toggleView as ImageView).apply {
             setImageResource(R.drawable.ic_toggle_constraint_bg)
             scaleType = ImageView.ScaleType.FIT_XY
         }
 
-        val cardView = ViewDsl.viewFactory(ctx).createView(MaterialCardView::class.java, ViewDsl.themedContext(ctx, 0))
+        val cardView = ViewDsl.of(ctx).create(MaterialCardView::class.java, ViewDsl.wrapContext(ctx, 0))
         cardView.id = View.NO_ID
         root = (cardView as MaterialCardView).apply {
             id = R.id.profit_card_container
@@ -130,11 +130,11 @@ class MarkupCard(
             radius = dpToPx(28).toFloat()
             cardElevation = dpToPx(3).toFloat()
 
-            val container = ConstraintLayout(ViewDsl.themedContext(context, 0))
+            val container = ConstraintLayout(ViewDsl.wrapContext(context, 0))
             container.id = View.NO_ID
 
-            val backgroundView = ViewDsl.viewFactory(container.context)
-                .createView(ImageView::class.java, ViewDsl.themedContext(container.context, 0))
+            val backgroundView = ViewDsl.of(container.context)
+                .create(ImageView::class.java, ViewDsl.wrapContext(container.context, 0))
             backgroundView.id = View.NO_ID
             val backgroundImage = backgroundView as ImageView
             backgroundImage.id = View.generateViewId()
@@ -262,7 +262,7 @@ class MarkupCard(
             // insets the content from the opposite edge.
             params.marginStart = dpToPx(18)
             params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
-            params.width = LayoutSizes.expandedWidth()
+            params.width = LayoutSizes.matchConstraint
             params.marginEnd = dpToPx(64)
         }
         // expanded changes only here, after the new constraints are set, so it always reflects the

@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.button.MaterialButton
-import viewstyle.setBackgroundRes as setDrawable
 import app.view.ext.FontUtils.regular as defaultTypeface
 import splitties.dimensions.dip
 import splitties.resources.color
@@ -73,7 +72,7 @@ class ProfitSummaryView(override val ctx: Context) :
         }
 
     private val row: LinearLayout = horizontalLayout {
-            setDrawable(2131231772)
+            setBackgroundResource(2131231772)
             // Width 0 with weight 1 gives the value text all row width left after the 24dp icon
             // and its 16dp end margin.
             add(titleView, lParams {

@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import colors.ColorResolver
-import viewstyle.setBackgroundRes
 import app.view.ext.FontUtils
 import ids.ConstraintIds
 import constraint.ConstraintParamsFactory
@@ -60,7 +59,7 @@ class SummaryViewImpl(
 
     override val root: ConstraintLayout = ConstraintLayout(ViewFactory.wrapContext(ctx, 0)).also { layout ->
         layout.id = View.NO_ID
-        layout.setBackgroundRes(2131231772)
+        layout.setBackgroundResource(2131231772)
         // Direction is fixed to LTR, so the arrow stays at the left for every locale.
         layout.layoutDirection = View.LAYOUT_DIRECTION_LTR
         val density = layout.context.resources.displayMetrics.density

@@ -28,7 +28,7 @@ import styles.ThemeBuilder
 import textstyle.TextStyler.applyDefaultStyle as applyTextStyle
 import themes.ThemeOverlay.wrap as applyThemeOverlay
 import splitties.views.dsl.core.Ui as ContextHost
-import viewdsl.ViewFactory.viewFactory
+import viewdsl.ViewFactory.of as viewFactory
 import viewdsl.ViewFactory.wrapContext as wrapInTheme
 
 /**
@@ -291,7 +291,7 @@ fun ContextHost.createAppBar(
     showNavigationIcon: Boolean = true,
     onNavigationClickListener: (View) -> Unit = {}
 ): AppBarLayout {
-    val appBar = viewFactory(ctx).createView(AppBarLayout::class.java, wrapInTheme(ctx, 0))
+    val appBar = viewFactory(ctx).create(AppBarLayout::class.java, wrapInTheme(ctx, 0))
         .apply { id = View.NO_ID } as AppBarLayout
     // Zero elevation, zero translationZ and no outline provider together keep the bar from casting
     // a shadow.
@@ -302,7 +302,7 @@ fun ContextHost.createAppBar(
     // Each child is built from its parent's context, so any theme on the app bar carries down to
     // the toolbar and the title.
     val toolbarContext = appBar.context
-    val toolbar = viewFactory(toolbarContext).createView(MaterialToolbar::class.java, wrapInTheme(toolbarContext, 0))
+    val toolbar = viewFactory(toolbarContext).create(MaterialToolbar::class.java, wrapInTheme(toolbarContext, 0))
         .apply { id = View.NO_ID } as MaterialToolbar
     // Zeroed content insets leave the title's left margin as the only horizontal offset.
     toolbar.setContentInsetsAbsolute(0, 0)
@@ -314,7 +314,7 @@ fun ContextHost.createAppBar(
     }
 
     val titleContext = toolbar.context
-    val titleView = viewFactory(titleContext).createView(TextView::class.java, wrapInTheme(titleContext, 0))
+    val titleView = viewFactory(titleContext).create(TextView::class.java, wrapInTheme(titleContext, 0))
         .apply { id = View.NO_ID } as TextView
     titleView.typeface = getDefaultTypeface(ctx)
     // Single line plus END ellipsizing truncates long titles with a trailing ellipsis instead of

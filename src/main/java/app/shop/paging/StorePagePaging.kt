@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import api.shop.ProductsResponse
 import api.shop.ShopMoreInfoResponse
-import app.network.NetworkCall
+import app.network.safeApiCall
 import app.network.Result
 import app.payment2.PaymentView
 import app.product.ShopItem
@@ -70,7 +70,7 @@ class StorePagePaging(
                 return LoadResult.Page(placeholderItems, null, -1)
             }
             -1 -> {
-                return when (val response = NetworkCall.safeApiCall(view = view, showLoading = false) {
+                return when (val response = safeApiCall(navigator = view) {
                     dataManager.getShopMoreInfo(IdType.Shop.getName(), storeId)
                 }) {
                     is Result.Success -> {
@@ -95,7 +95,7 @@ class StorePagePaging(
                         }?.let { loadedItems.add(it) }
                         // The first product page uses pageNumber 0 and the shopId from the store
                         // info, falling back to storeId.
-                        when (val productsRse = NetworkCall.safeApiCall(view = view, showLoading = false) {
+                        when (val productsRse = safeApiCall(navigator = view) {
                             dataManager.getShopProducts(ProductsRequest(
                                 IdType.Shop,
                                 data?.shopId ?: storeId,
@@ -163,7 +163,7 @@ class StorePagePaging(
             }
             else -> {
                 // Later pages always query by storeId, not by the shopId from the store info.
-                return when (val productsRse = NetworkCall.safeApiCall(view = view, showLoading = false) {
+                return when (val productsRse = safeApiCall(navigator = view) {
                     dataManager.getShopProducts(ProductsRequest(
                         IdType.Shop,
                         storeId,

@@ -6,16 +6,14 @@ import ir.mimelin.android.data.model.api.shop.Product
 
 /**
  * Arguments of the product screen (destination buyFragment): the product to show and whether
- * going back should return to the screen that opened it. info is the same product.
+ * going back should return to the screen that opened it.
  */
 data class ProductFragmentArgs(
-    val product: Product,
+    val info: Product,
     val fromBackStack: Boolean = false,
 ) : NavArgs {
-    val info: Product get() = product
-
     fun toBundle(): Bundle = Bundle().apply {
-        putSerializable("product", product)
+        putSerializable("product", info)
         putBoolean("fromBackStack", fromBackStack)
     }
 

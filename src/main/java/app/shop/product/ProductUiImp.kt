@@ -104,7 +104,6 @@ import app.view.ext.setVisible
 import app.view.ext.showView
 import app.view.ext.startRotation
 import viewstyle.setBackgroundColorRes
-import viewstyle.setImageRes
 import app.ui.widgets.LayoutParamsFactory.wrapContent as wrapSize
 import widgets.ProfitBadge
 import app.profit.view.createDivider
@@ -316,7 +315,7 @@ class ProductUiImp(
     }
 
     private val expandArrow = imageView {
-        setImageRes(2131231095)
+        setImageResource(2131231095)
     }
 
     private val userProfitView = ProfitLayout(ctx, ctx.getString(2131953514))

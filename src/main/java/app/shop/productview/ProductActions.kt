@@ -19,8 +19,7 @@ import splitties.views.dsl.core.Ui
 
 /**
  * The special-fields form of a product: its fields, the file upload with its progress, an error
- * line, and the add-to-cart and view-cart buttons. The sheet and the screen name its actions
- * differently; both names lead to the same action.
+ * line, and the add-to-cart and view-cart buttons.
  */
 interface ProductActions : Ui {
     /** The upload part, hidden when the product has no file field. */
@@ -37,7 +36,7 @@ interface ProductActions : Ui {
 
     fun setProduct(product: Product)
 
-    fun showLoading(isLoading: Boolean)
+    fun setLoading(isLoading: Boolean)
 
     fun showError(message: String)
 
@@ -47,21 +46,6 @@ interface ProductActions : Ui {
     /** Clears the error and the upload progress and shows the fields' values again. */
     fun clearState()
 
-    fun setOnUploadClick(listener: () -> Unit) = setOnUploadFileClickListener(listener)
-
-    fun setOnAddToCart(listener: () -> Unit) = setOnConfirmClickListener(listener)
-
-    fun setOnCartClick(listener: () -> Unit) = setOnCartClickListener(listener)
-
-    fun bindProduct(product: Product) = setProduct(product)
-
-    fun setLoading(isLoading: Boolean) = showLoading(isLoading)
-
-    /** Shows [progress] (percent) of the upload for the file field. */
-    fun selectField(progress: Int)
-
-    /** Shows the fields' current values again. */
-    fun refreshFields() = clearState()
 }
 
 object ProductViewFactory {
@@ -163,7 +147,7 @@ private class ProductActionsView(override val ctx: Context) : ProductActions {
             if (specialFields.any { it.type == FieldType.File.value }) View.VISIBLE else View.GONE
     }
 
-    override fun showLoading(isLoading: Boolean) {
+    override fun setLoading(isLoading: Boolean) {
         loading.visibility = if (isLoading) View.VISIBLE else View.GONE
         confirm.isEnabled = !isLoading
     }
@@ -173,9 +157,7 @@ private class ProductActionsView(override val ctx: Context) : ProductActions {
         error.visibility = if (message.isEmpty()) View.GONE else View.VISIBLE
     }
 
-    override suspend fun setProgress(progress: Int) = selectField(progress)
-
-    override fun selectField(progress: Int) {
+    override suspend fun setProgress(progress: Int) {
         progressBar.visibility = if (progress in 0 until 100) View.VISIBLE else View.GONE
         progressBar.progress = progress
     }

@@ -1,6 +1,6 @@
 package app.transaction.list
 
-import app.network.ApiObserver
+import app.network.NetworkObserver
 import app.presenter.BasePresenter
 import app.view.ext.Logger
 import app.view.ext.SchedulerProvider
@@ -29,7 +29,7 @@ class TransactionListPresenterImpl<V : TransactionListView> constructor(
         }
         view?.showLoading()
         compositeDisposable.add(dataManager.getTransactions(data, page).observeOn(schedulerProvider.ui())
-            .subscribeWith(object : ApiObserver<TransactionStatusResponse>(view) {
+            .subscribeWith(object : NetworkObserver<TransactionStatusResponse>(view) {
 
                 override fun onSuccess(response: TransactionStatusResponse?) {
                     // The view may have detached while the request ran; it is left untouched then.

@@ -57,7 +57,7 @@ class FareDetailsSheet(private val context: Context) {
 
                 layout?.addView(
                     it,
-                    LayoutParamsFactory.createLayoutParams(
+                    LayoutParamsFactory.create(
                         LayoutParamsFactory.matchParent(),
                         LayoutParamsFactory.wrapContent()
                     ).apply {
@@ -79,7 +79,7 @@ class FareDetailsSheet(private val context: Context) {
                 HSTextView(context, R.font.ppr_yekan_bold, 16f, R.color.textColorPrimary).apply {
                     setText(R.string.fare_detail)
                 },
-                LayoutParamsFactory.createLayoutParams(
+                LayoutParamsFactory.create(
                     LayoutParamsFactory.matchParent(),
                     LayoutParamsFactory.wrapContent()
                 ).apply {

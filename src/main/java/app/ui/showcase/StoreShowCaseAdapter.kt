@@ -67,12 +67,12 @@ class StoreShowCaseAdapter(
             }
             // Set on every bind because a recycled view may have served another position; only the
             // first item gets the 16dp end margin.
-            shopItemView.layoutParams = LayoutParamsFactory.frameParams(
-                width = LayoutParamsFactory.defaultWidth(),
-                height = LayoutParamsFactory.defaultHeight(),
+            shopItemView.layoutParams = LayoutParamsFactory.create(
+                width = LayoutParamsFactory.matchParent(),
+                height = LayoutParamsFactory.wrapContent(),
                 gravity = Gravity.CENTER,
-                startMargin = 4f,
-                endMargin = if (isFirstItem) 16f else 4f
+                start = 4f,
+                end = if (isFirstItem) 16f else 4f
             )
 
             if (item.viewGone) shopItemView.hideView()
@@ -122,13 +122,13 @@ class StoreShowCaseAdapter(
 
             // Margins alternate with position parity: position 0 gets start 8 and end 16, position
             // 1 gets start 16 and end 8.
-            storeItemView.layoutParams = LayoutParamsFactory.frameParams(
-                width = LayoutSizes.storeItemWidth(),
-                height = LayoutSizes.storeItemHeight(),
+            storeItemView.layoutParams = LayoutParamsFactory.create(
+                width = LayoutSizes.matchParent(),
+                height = LayoutSizes.wrapContent(),
                 gravity = Gravity.CENTER,
-                startMargin = if (position % 2 != 0) 16f else 8f,
-                topMargin = 24f,
-                endMargin = if (position % 2 != 0) 8f else 16f,
+                start = if (position % 2 != 0) 16f else 8f,
+                top = 24f,
+                end = if (position % 2 != 0) 8f else 16f,
             )
 
             if (item.viewGone) storeItemView.hideView()

@@ -81,7 +81,7 @@ class CheckoutFooterView(override val ctx: Context) : CheckoutFooter {
         disableView()
     }
 
-    private val descriptionText = ViewFactory.from(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
+    private val descriptionText = ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
         id = View.NO_ID
         text = getStringFromRes(R.string.payableBillsSummary)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
@@ -89,7 +89,7 @@ class CheckoutFooterView(override val ctx: Context) : CheckoutFooter {
         typeface = FontUtils.medium(ctx)
     }
 
-    private val billsCountText = ViewFactory.from(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
+    private val billsCountText = ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
         id = View.NO_ID
         text = getStringFromRes(R.string.billsNo)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
@@ -97,7 +97,7 @@ class CheckoutFooterView(override val ctx: Context) : CheckoutFooter {
         typeface = FontUtils.regular(ctx)
     }
 
-    private val priceText = ViewFactory.from(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
+    private val priceText = ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
         id = View.NO_ID
     }
 

@@ -361,7 +361,7 @@ class CreditCardView(override val ctx: Context) : CreditCardUi {
                 MoreItem.type -> {
                     val contentView =
                         LayoutInflater.from(parent.context).inflate(R.layout.expenditures_page_view, parent, false)
-                    contentView.layoutParams = LayoutParamsFactory.layoutParams(LayoutParamsFactory.matchParent(), LayoutParamsFactory.wrapContent())
+                    contentView.layoutParams = LayoutParamsFactory.create(LayoutParamsFactory.matchParent(), LayoutParamsFactory.wrapContent())
                     contentView.backgroundColor = ContextCompat.getColor(contentView.context, R.color.white)
                     return ContentViewHolder(contentView)
                 }
@@ -369,7 +369,7 @@ class CreditCardView(override val ctx: Context) : CreditCardUi {
                     // Unknown view types fall back to the page view
                     val contentView =
                         LayoutInflater.from(parent.context).inflate(R.layout.expenditures_page_view, parent, false)
-                    contentView.layoutParams = LayoutParamsFactory.layoutParams(LayoutParamsFactory.matchParent(), LayoutParamsFactory.wrapContent())
+                    contentView.layoutParams = LayoutParamsFactory.create(LayoutParamsFactory.matchParent(), LayoutParamsFactory.wrapContent())
                     contentView.backgroundColor = ContextCompat.getColor(contentView.context, R.color.white)
                     return ContentViewHolder(contentView)
                 }

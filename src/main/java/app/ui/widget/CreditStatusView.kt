@@ -20,7 +20,7 @@ import viewdsl.ViewFactory
  * available, and credit finished.
  */
 class CreditStatusView(override val ctx: Context) : ContextHost {
-    private val icon = ViewFactory.from(ctx).create(ImageView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
+    private val icon = ViewFactory.of(ctx).create(ImageView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
         id = View.NO_ID
         setImageResource(R.drawable.ic_security_safe)
     }
@@ -31,7 +31,7 @@ class CreditStatusView(override val ctx: Context) : ContextHost {
         setColor(ResourceUtils.getColor(ctx, R.color.colorYellowBright))
     }
 
-    private val label = ViewFactory.from(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
+    private val label = ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
         id = View.NO_ID
         typeface = FontUtils.medium(ctx)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)

@@ -14,7 +14,7 @@ interface FieldRow : Ui {
     var loading: Boolean
     var item: ListItem?
 
-    fun setIcon(@DrawableRes icon: Int)
+    fun setIconRes(@DrawableRes icon: Int)
 
     fun setOnClickListener(listener: FieldRow.() -> Unit)
 
@@ -22,8 +22,6 @@ interface FieldRow : Ui {
     fun setValue(value: String?) {
         text = value.orEmpty()
     }
-
-    fun setIconRes(@DrawableRes icon: Int) = setIcon(icon)
 }
 
 object FieldRowFactory {

@@ -46,13 +46,10 @@ import productrow.productRowFactory
 import api.shop.ShopType
 import ir.mimelin.android.R as MaterialR
 import themes.ThemeOverlay.wrap as withMaterialTheme
-import viewdsl.ViewFactory.viewFactory
+import viewdsl.ViewFactory.of as viewFactory
 import viewdsl.ViewFactory.wrapContext
 import viewids.ensureId as existingOrNewId
 import viewstyle.setBackgroundColorRes
-import viewstyle.setBackgroundRes
-import viewstyle.setImageRes
-import viewstyle.setTextColorValue
 import app.view.ext.FontUtils
 import app.view.ext.ResourceUtils
 import utils.getStringFromRes
@@ -114,7 +111,7 @@ class StoreDetailView2(
 
         iconContainer = FrameLayout(wrapContext(ctx, 0)).apply {
             id = View.NO_ID
-            setBackgroundRes(2131231543)
+            setBackgroundResource(2131231543)
 
             // The 35dp icon sits centred inside the 50dp container it is placed in further down.
             addView(
@@ -167,7 +164,7 @@ class StoreDetailView2(
 
         expandArrow = (viewFactory(ctx).create(ImageView::class.java, wrapContext(ctx, 0)) as ImageView).apply {
             id = View.NO_ID
-            setImageRes(2131231095)
+            setImageResource(2131231095)
         }
 
         // Dashed separator line
@@ -274,7 +271,7 @@ class StoreDetailView2(
                 text = context.getString(2131951932)
                 textSize = 14f
                 typeface = FontUtils.light(context = ctx)
-                setTextColorValue(Color.parseColor("#00AFDB"))
+                setTextColor(Color.parseColor("#00AFDB"))
                 setCompoundDrawablesWithIntrinsicBounds(
                     ContextCompat.getDrawable(ctx, 2131231095)?.apply {
                         setTint(Color.parseColor("#00AFDB"))
@@ -299,7 +296,7 @@ class StoreDetailView2(
             // parent bottom.
             addView(FrameLayout(wrapContext(context, 0)).apply {
                 id = View.NO_ID
-                setBackgroundRes(2131231415)
+                setBackgroundResource(2131231415)
             }, createLayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
                 topToBottom = priceLabel.existingOrNewId()
                 topMargin = (context.resources.displayMetrics.density * 8).toInt()
@@ -361,7 +358,7 @@ class StoreDetailView2(
             id = View.NO_ID
             textSize = 12f
             typeface = FontUtils.regular(context = ctx)
-            setTextColorValue(Color.parseColor("#212121"))
+            setTextColor(Color.parseColor("#212121"))
             text = getStringFromRes(2131951946)
 
             setCompoundDrawablesWithIntrinsicBounds(
@@ -382,8 +379,8 @@ class StoreDetailView2(
             text = ctx.getString(2131953038)
             textSize = 9f
             typeface = FontUtils.light(context = ctx)
-            setTextColorValue(Color.parseColor("#5F5F5F"))
-            setBackgroundRes(2131231544)
+            setTextColor(Color.parseColor("#5F5F5F"))
+            setBackgroundResource(2131231544)
             gravity = Gravity.CENTER
 
             // Only the horizontal padding is replaced. Top and bottom keep whatever the background

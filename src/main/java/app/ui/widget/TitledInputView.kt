@@ -138,7 +138,7 @@ class TitledInputView(override val ctx: Context, val title: String) : FieldRow {
             _item = value
         }
 
-    override fun setIcon(@DrawableRes icon: Int) {
+    override fun setIconRes(@DrawableRes icon: Int) {
         inputField.setRightIcon(icon)
     }
 

@@ -41,7 +41,7 @@ enum class Operator(
          * The operator of a phone number (09..., +989..., 989...): a mobile prefix gives its
          * operator, another number starting with 0 the landline company; otherwise null.
          */
-        fun fromPhone(number: String?): Operator? {
+        fun fromText(number: String?): Operator? {
             val digits = number.orEmpty().filter(Char::isDigit).map { Character.getNumericValue(it) }.joinToString("")
             val local = when {
                 digits.startsWith("989") -> "0" + digits.substring(2)

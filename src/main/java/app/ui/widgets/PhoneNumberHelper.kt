@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 /** The operator of a phone number and its logo. */
 object PhoneNumberHelper {
 
-    fun getOperator(phoneNumber: String?): Operator? = Operator.fromPhone(phoneNumber)
+    fun getOperator(phoneNumber: String?): Operator? = Operator.fromText(phoneNumber)
 
     /** The operator's logo; 0 when there is no operator. */
     @DrawableRes

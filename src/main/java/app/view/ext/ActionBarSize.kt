@@ -2,7 +2,6 @@ package app.view.ext
 
 import android.content.Context
 import android.util.TypedValue
-import extensions.getHairlineWidth
 
 /** The theme's action bar height in px (56dp when the theme sets none). */
 fun Context.getActionBarSize(): Int {
@@ -11,6 +10,3 @@ fun Context.getActionBarSize(): Int {
         TypedValue.complexToDimensionPixelSize(value.data, resources.displayMetrics)
     else (56 * resources.displayMetrics.density).toInt()
 }
-
-/** The height of a divider line: a hairline. */
-fun Context.getDividerHeight(): Int = getHairlineWidth()

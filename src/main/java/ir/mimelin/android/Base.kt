@@ -319,8 +319,8 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
                         ) {
                             (view as TextView).typeface = FontUtils.regular(applicationContext)
                             view.layoutParams = Toolbar.LayoutParams(
-                                LayoutSizes.width(),
-                                LayoutSizes.height()
+                                LayoutSizes.matchParent(),
+                                LayoutSizes.wrapContent()
                             )
                             view.gravity = Gravity.CENTER
                             view.layoutDirection = View.LAYOUT_DIRECTION_RTL

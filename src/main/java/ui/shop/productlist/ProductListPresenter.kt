@@ -6,7 +6,7 @@ import app.invitees.model.InviteesRequest
 import user.InviteesResponse
 import user.PreregisterFriendsResponse
 import user.RegisteredByPreRegistrationResponse
-import app.network.ResultObserver
+import app.network.NetworkObserver
 import app.presenter.BasePresenter
 import app.view.ext.ReferralType
 import app.view.ext.SchedulerProvider
@@ -25,10 +25,10 @@ open class ProductListPresenter<V : MvpView>(
      * to items, is null.
      */
     override fun loadSlides() {
-        disposable.add(
-            apiService.getDeletedInvitees(1)
+        compositeDisposable.add(
+            dataManager.getDeletedInvitees(1)
                 .observeOn(schedulerProvider.ui())
-                .subscribeWith(object : ResultObserver<DeletedInviteesResponse>(view) {
+                .subscribeWith(object : NetworkObserver<DeletedInviteesResponse>(view) {
                     override fun onSuccess(result: DeletedInviteesResponse?) {
                         result?.data?.content?.items?.let {
                             view?.showDeletedInvitees(it)
@@ -39,10 +39,10 @@ open class ProductListPresenter<V : MvpView>(
     }
 
     override fun loadProducts(pageNumber: Int) {
-        disposable.add(
-            apiService.getRegisteredByPreRegistration(pageNumber)
+        compositeDisposable.add(
+            dataManager.getRegisteredByPreRegistration(pageNumber)
                 .observeOn(schedulerProvider.ui())
-                .subscribeWith(object : ResultObserver<RegisteredByPreRegistrationResponse>(view) {
+                .subscribeWith(object : NetworkObserver<RegisteredByPreRegistrationResponse>(view) {
                     override fun onSuccess(result: RegisteredByPreRegistrationResponse?) {
                         // A null result or null items leaves the view unchanged.
                         result?.items
@@ -53,12 +53,12 @@ open class ProductListPresenter<V : MvpView>(
     }
 
     override fun loadPageItems(pageNumber: Int) {
-        disposable.add(
-            apiService.getPreregisterFriendsPage(
+        compositeDisposable.add(
+            dataManager.getPreregisterFriendsPage(
                 pageNumber
             )
                 .observeOn(schedulerProvider.ui())
-                .subscribeWith(object : ResultObserver<PreregisterFriendsResponse>(view) {
+                .subscribeWith(object : NetworkObserver<PreregisterFriendsResponse>(view) {
                     override fun onSuccess(result: PreregisterFriendsResponse?) {
                         // Nothing is shown when data or its items are null.
                         result?.data?.items?.let {
@@ -70,15 +70,15 @@ open class ProductListPresenter<V : MvpView>(
     }
 
      override fun loadReferralItems(pageNumber: Int, type: ReferralType) {
-        disposable.add(
-            apiService.getLatestInvitees(
+        compositeDisposable.add(
+            dataManager.getLatestInvitees(
                 InviteesRequest(
                     pageNumber, "10", type.type,
                     type.myReferId?.id
                 ).toQueryMap()
             )
                 .observeOn(schedulerProvider.ui())
-                .subscribeWith(object : ResultObserver<InviteesResponse>(view) {
+                .subscribeWith(object : NetworkObserver<InviteesResponse>(view) {
                     override fun onSuccess(result: InviteesResponse?) {
                         // Unlike the other loaders, a null result or null items still calls
                         // showInvitees, passing an empty list.

@@ -344,7 +344,7 @@ class CustomEditText @JvmOverloads constructor(
     }
 
     /** The mobile operator of the number typed, if it has one. */
-    fun detectOperator(): Operator? = Operator.fromPhone(text)
+    fun detectOperator(): Operator? = Operator.fromText(text)
 
     private fun showIcon(view: ImageView, @DrawableRes icon: Int) {
         if (icon == 0) {
@@ -484,7 +484,7 @@ class CustomEditText @JvmOverloads constructor(
         }
 
     /** A field that is tapped, not typed into (it opens a picker). */
-    fun disableTyping() {
+    fun disableEditing() {
         editText.isFocusable = false
         editText.isFocusableInTouchMode = false
         editText.isCursorVisible = false

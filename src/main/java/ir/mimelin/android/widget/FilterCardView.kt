@@ -65,12 +65,12 @@ class FilterCardView @JvmOverloads constructor(
     }
     addView(
       tvLabel,
-      LayoutParamsFactory.createFrame(
+      LayoutParamsFactory.create(
         LayoutParamsFactory.wrapContent(),
         LayoutParamsFactory.wrapContent(),
         gravity = Gravity.CENTER,
-        startMargin = 8f,
-        endMargin = 8f
+        start = 8f,
+        end = 8f
       )
     )
   }

@@ -36,8 +36,6 @@ import models.Referral
 import splitties.views.dsl.core.viewFactory
 import splitties.views.dsl.core.wrapCtxIfNeeded as withTheme
 import viewids.ensureId as existingOrNewId
-import viewstyle.setTextColorValue as applyColor
-import viewstyle.setTextColorValue as applyTextColor
 import splitties.resources.dimenPxSize as dimenPixelSize
 import viewstyle.setBackgroundColorRes as setBackgroundColorResource
 
@@ -97,7 +95,7 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
         // its child as the target for the pull gesture. Keep it the single child.
         scrollView.addView(
             rootLayout,
-            ViewGroup.LayoutParams(LayoutParamsFactory.match_parent, LayoutParamsFactory.match_parent)
+            ViewGroup.LayoutParams(LayoutParamsFactory.matchParent(), LayoutParamsFactory.matchParent())
         )
 
         tvInviteHeader = HSTextView(context, 2131296264, 12f, 2131099823).apply {
@@ -155,7 +153,7 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
             layoutDirection = LAYOUT_DIRECTION_LTR
             iconGravity = MaterialButton.ICON_GRAVITY_END
             text = string(2131953167)
-            applyTextColor(color(2131101055))
+            setTextColor(color(2131101055))
 
             gravity = Gravity.CENTER
             typeface = buttonTypeface(context)
@@ -175,7 +173,7 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
             iconGravity = MaterialButton.ICON_GRAVITY_END
             setBackgroundColor(color(2131099896))
             text = string(2131952739)
-            applyTextColor(color(2131099919))
+            setTextColor(color(2131099919))
 
             gravity = Gravity.CENTER
             typeface = buttonTypeface(context)
@@ -199,7 +197,7 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
             // Removing the state list animator stops the button's elevation from changing when
             // pressed, so the outlined button stays flat.
             stateListAnimator = null
-            applyTextColor(color(2131099901))
+            setTextColor(color(2131099901))
 
             gravity = Gravity.CENTER
             typeface = primaryTypeface(context)
@@ -210,7 +208,7 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
 
         tvSeparator = TextView(context).apply {
             id = View.generateViewId()
-            applyColor(
+            setTextColor(
                 ContextCompat.getColor(context, 2131099820)
             )
         }
@@ -509,8 +507,8 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
 
         addView(
             scrollView, CoordinatorLayout.LayoutParams(
-                LayoutParamsFactory.match_parent,
-                LayoutParamsFactory.wrap_content
+                LayoutParamsFactory.matchParent(),
+                LayoutParamsFactory.wrapContent()
             ).apply {
                 behavior = AppBarLayout.ScrollingViewBehavior()
             }
@@ -547,8 +545,8 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
             return ReferredPersonViewHolder(
                 MyInviteesPersonRow(this@FragmentInviteFriendsTab.context).apply {
                     layoutParams = LayoutParamsFactory.create(
-                        LayoutParamsFactory.match_parent,
-                        LayoutParamsFactory.wrap_content
+                        LayoutParamsFactory.matchParent(),
+                        LayoutParamsFactory.wrapContent()
                     )
                 }
             )

@@ -117,24 +117,24 @@ class FragmentSaveLicenceCard(context: Context, onSave: (() -> Unit)?) : Constra
             addView(
                 tvDescription,
                 LayoutParamsFactory.linearLayoutParams(
-                    LayoutParamsFactory.matchParent,
-                    LayoutParamsFactory.wrapContent,
+                    LayoutParamsFactory.matchParent(),
+                    LayoutParamsFactory.wrapContent(),
                     1, 8, 16, 8
                 )
             )
             addView(
                 etOwnerLicenceName,
                 LayoutParamsFactory.linearLayoutParams(
-                    LayoutParamsFactory.matchParent,
-                    LayoutParamsFactory.wrapContent,
+                    LayoutParamsFactory.matchParent(),
+                    LayoutParamsFactory.wrapContent(),
                     1, 16, 24, 16
                 )
             )
             addView(
                 etLicenceNumber,
                 LayoutParamsFactory.linearLayoutParams(
-                    LayoutParamsFactory.matchParent,
-                    LayoutParamsFactory.wrapContent,
+                    LayoutParamsFactory.matchParent(),
+                    LayoutParamsFactory.wrapContent(),
                     1, 16, 24, 16
                 )
             )
@@ -143,9 +143,9 @@ class FragmentSaveLicenceCard(context: Context, onSave: (() -> Unit)?) : Constra
         val scrollView = ScrollView(context).apply {
             addView(
                 content,
-                LayoutParamsFactory.layoutParams(
-                    LayoutParamsFactory.matchParent,
-                    LayoutParamsFactory.wrapContent
+                LayoutParamsFactory.create(
+                    LayoutParamsFactory.matchParent(),
+                    LayoutParamsFactory.wrapContent()
                 )
             )
         }
@@ -159,7 +159,7 @@ class FragmentSaveLicenceCard(context: Context, onSave: (() -> Unit)?) : Constra
             above(btn, dip(16))
         })
 
-        addView(btn, lParams(LayoutSizes.matchConstraint, LayoutSizes.wrapContent) {
+        addView(btn, lParams(LayoutSizes.matchConstraint, LayoutSizes.wrapContent()) {
             bottomOfParent(dip(20))
             horizontalMargin = dip(16)
             startOfParent()

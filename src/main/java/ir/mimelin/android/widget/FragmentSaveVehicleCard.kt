@@ -150,24 +150,24 @@ class FragmentSaveVehicleCard(context: Context, onSave: (() -> Unit)?) : Constra
             addView(
                 etCarName,
                 LayoutParamsFactory.linearLayoutParams(
-                    LayoutParamsFactory.matchParent,
-                    LayoutParamsFactory.wrapContent,
+                    LayoutParamsFactory.matchParent(),
+                    LayoutParamsFactory.wrapContent(),
                     1, 16, 24, 16
                 )
             )
             addView(
                 etCarVIN,
                 LayoutParamsFactory.linearLayoutParams(
-                    LayoutParamsFactory.matchParent,
-                    LayoutParamsFactory.wrapContent,
+                    LayoutParamsFactory.matchParent(),
+                    LayoutParamsFactory.wrapContent(),
                     1, 16, 24, 16
                 )
             )
             addView(
                 etCarId,
                 LayoutParamsFactory.linearLayoutParams(
-                    LayoutParamsFactory.matchParent,
-                    LayoutParamsFactory.wrapContent,
+                    LayoutParamsFactory.matchParent(),
+                    LayoutParamsFactory.wrapContent(),
                     1, 16, 24, 16
                 )
             )

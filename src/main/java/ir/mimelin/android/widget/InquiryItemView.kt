@@ -451,10 +451,10 @@ class InquiryItemView(
                     // The padding is 4.px above and below, and none at the sides.
                     setPadding(0, 4.px, 0, 4.px)
                     setBackgroundColor(if (isColoredBackground) ContextCompat.getColor(context, R.color.grey_background) else 0)
-                    addView(infoValueTv, LayoutParamsFactory.weightedLayoutParams(0, LayoutParamsFactory.wrapContent(), 1f, Gravity.CENTER_VERTICAL or Gravity.LEFT, 16))
-                    addView(infoTitleTv, LayoutParamsFactory.gravityLayoutParams(LayoutParamsFactory.wrapContent(), LayoutParamsFactory.wrapContent(), Gravity.CENTER_VERTICAL or Gravity.RIGHT, rightMargin = 16))
+                    addView(infoValueTv, LayoutParamsFactory.linearLayoutParams(0, LayoutParamsFactory.wrapContent(), Gravity.CENTER_VERTICAL or Gravity.LEFT, 16, weight = 1f))
+                    addView(infoTitleTv, LayoutParamsFactory.linearLayoutParams(LayoutParamsFactory.wrapContent(), LayoutParamsFactory.wrapContent(), Gravity.CENTER_VERTICAL or Gravity.RIGHT, rightMargin = 16))
                     // The row fills the list's width and is as tall as its content.
-                    layoutParams = LayoutParamsFactory.frameLayoutParams(LayoutParamsFactory.matchParent(), LayoutParamsFactory.wrapContent(), Gravity.CENTER)
+                    layoutParams = LayoutParamsFactory.create(LayoutParamsFactory.matchParent(), LayoutParamsFactory.wrapContent(), Gravity.CENTER)
                 }
             }
         }

@@ -15,7 +15,6 @@ import ids.ConstraintIds
 import ir.mimelin.android.R
 import model.InformationModel
 import viewstyle.setBackgroundColorRes as applyBackground
-import viewstyle.setBackgroundRes as setDrawable
 
 /**
  * Square tile with an icon button and a count badge. Tapping the button passes the model's key to
@@ -24,13 +23,13 @@ import viewstyle.setBackgroundRes as setDrawable
 class MyInformationItemImp(val ctx: Context, val onItemClickListener: ((String) -> Unit)?) : FrameLayout(ctx) {
     var model: InformationModel? = null
 
-    private val infoView: TextView = (ViewFactory.forContext(context)
+    private val infoView: TextView = (ViewFactory.of(context)
         .create(TextView::class.java, ViewFactory.wrapContext(context, 0)) as TextView).apply {
         id = View.NO_ID
         setTextColor(ColorResolver.resolve(context, R.color.white))
         textSize = 10f
         typeface = FontUtils.bold(ctx)
-        setDrawable(R.drawable.self_rect)
+        setBackgroundResource(R.drawable.self_rect)
         gravity = Gravity.CENTER
     }
 

@@ -28,14 +28,14 @@ class MyInviteesPersonRow(context: Context) : ConstraintLayout(context) {
 
     private val idView = HSTextView(context, R.font.iran_sans, 12f, R.color.gray700).apply {
         id = View.generateViewId()
-        layoutParams = LayoutParamsFactory.create(LayoutParamsFactory.wrapContent, LayoutParamsFactory.wrapContent)
+        layoutParams = LayoutParamsFactory.create(LayoutParamsFactory.wrapContent(), LayoutParamsFactory.wrapContent())
     }
     private val phoneView = TextView(context).apply {
         id = View.generateViewId()
         typeface = FontUtils.bold(context)
         setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
         textSize = 16f
-        layoutParams = LayoutParamsFactory.create(LayoutParamsFactory.wrapContent, LayoutParamsFactory.wrapContent)
+        layoutParams = LayoutParamsFactory.create(LayoutParamsFactory.wrapContent(), LayoutParamsFactory.wrapContent())
     }
     private val dateView = TextView(context).apply {
         id = View.generateViewId()
@@ -43,7 +43,7 @@ class MyInviteesPersonRow(context: Context) : ConstraintLayout(context) {
         setTextColor(ContextCompat.getColor(context, R.color.gray500))
         textSize = 12f
         gravity = Gravity.CENTER_VERTICAL
-        layoutParams = LayoutParamsFactory.create(LayoutParamsFactory.wrapContent, LayoutParamsFactory.wrapContent)
+        layoutParams = LayoutParamsFactory.create(LayoutParamsFactory.wrapContent(), LayoutParamsFactory.wrapContent())
     }
 
     private val dividerView = ImageView(context).apply {

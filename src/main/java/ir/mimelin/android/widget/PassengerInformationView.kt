@@ -107,7 +107,7 @@ class PassengerInformationView(
         }
 
         birthDatePicker.root.id = generateViewId()
-        birthDatePicker.setIcon(R.drawable.ic_calendar_month)
+        birthDatePicker.setIconRes(R.drawable.ic_calendar_month)
         // Hidden at construction. It only appears when bind() sees hasPassportExpDate.
         etPassportExpDate.apply {
             hideView()
@@ -164,7 +164,7 @@ class PassengerInformationView(
             id = generateViewId()
         }
         val headerParams =
-            LayoutParamsFactory.createLinearParams(LayoutParamsFactory.matchParent(), 40)
+            LayoutParamsFactory.linearLayoutParams(LayoutParamsFactory.matchParent(), 40)
                 .apply { topMargin = ResourceUtils.dpToPx(8) }
         addView(row, headerParams)
         row.addView(

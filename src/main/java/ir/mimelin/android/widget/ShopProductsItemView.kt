@@ -51,7 +51,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import constraint.ConstraintParamsFactory.create as createConstraintLayoutParams
 import api.shop.ShopType
-import viewdsl.ViewFactory.viewFactory
+import viewdsl.ViewFactory.of as viewFactory
 import viewdsl.ViewFactory.wrapContext
 import textstyle.TextStyler.applyDefaultStyle as applyLabelStyle
 import viewids.ensureId as getOrCreateId

@@ -25,8 +25,6 @@ import colors.ColorResolver
 import com.facebook.shimmer.ShimmerFrameLayout
 import constraint.ConstraintParamsFactory
 import viewstyle.setBackgroundColorRes
-import viewstyle.setBackgroundRes
-import viewstyle.setImageRes
 import viewdsl.ViewFactory
 import ids.ConstraintIds as ViewIds
 import ir.mimelin.android.R
@@ -54,32 +52,32 @@ class StoreDetailView(
     ShimmerFrameLayout(context) {
 
     private val iconView: ImageView =
-        ViewFactory.of(context).create(ImageView::class.java, ViewFactory.wrap(context, 0)).apply {
+        ViewFactory.of(context).create(ImageView::class.java, ViewFactory.wrapContext(context, 0)).apply {
             id = View.NO_ID
         }
     private val titleView: TextView =
-        ViewFactory.of(context).create(TextView::class.java, ViewFactory.wrap(context, 0)).apply {
+        ViewFactory.of(context).create(TextView::class.java, ViewFactory.wrapContext(context, 0)).apply {
             id = View.NO_ID
             typeface = FontUtils.regular(context)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             textAlignment = View.TEXT_ALIGNMENT_VIEW_START
         }
     private val categoryView: TextView =
-        ViewFactory.of(context).create(TextView::class.java, ViewFactory.wrap(context, 0)).apply {
+        ViewFactory.of(context).create(TextView::class.java, ViewFactory.wrapContext(context, 0)).apply {
             id = View.NO_ID
             typeface = FontUtils.medium(context)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
             setTextColor(ColorResolver.resolve(context, 2131099863))
         }
     private val productCountView: TextView =
-        ViewFactory.of(context).create(TextView::class.java, ViewFactory.wrap(context, 0)).apply {
+        ViewFactory.of(context).create(TextView::class.java, ViewFactory.wrapContext(context, 0)).apply {
             id = View.NO_ID
             typeface = FontUtils.medium(context)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
             setTextColor(ColorResolver.resolve(context, R.color.mine_shaft_67))
         }
     private val descriptionView: TextView =
-        ViewFactory.of(context).create(TextView::class.java, ViewFactory.wrap(context, 0)).apply {
+        ViewFactory.of(context).create(TextView::class.java, ViewFactory.wrapContext(context, 0)).apply {
             id = View.NO_ID
             // Brand cards show no description.
             setVisible(productType != ShopType.BRAND)
@@ -92,7 +90,7 @@ class StoreDetailView(
             setTextColor(ColorResolver.resolve(context, 2131099781))
         }
     private val expandLabelView: TextView =
-        ViewFactory.of(context).create(TextView::class.java, ViewFactory.wrap(context, 0)).apply {
+        ViewFactory.of(context).create(TextView::class.java, ViewFactory.wrapContext(context, 0)).apply {
             id = View.NO_ID
             gravity = Gravity.CENTER_VERTICAL
             text = getStringFromRes(this, R.string.expand)
@@ -101,11 +99,11 @@ class StoreDetailView(
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
         }
     private val arrowView: ImageView =
-        ViewFactory.of(context).create(ImageView::class.java, ViewFactory.wrap(context, 0)).apply {
+        ViewFactory.of(context).create(ImageView::class.java, ViewFactory.wrapContext(context, 0)).apply {
             id = View.NO_ID
-            setImageRes(2131231095)
+            setImageResource(2131231095)
         }
-    private val expandRow: LinearLayout = LinearLayout(ViewFactory.wrap(context, 0)).apply {
+    private val expandRow: LinearLayout = LinearLayout(ViewFactory.wrapContext(context, 0)).apply {
         id = View.NO_ID
         // Stays hidden until setData receives a non-null description, so stores without one never
         // show the expand control.
@@ -146,7 +144,7 @@ class StoreDetailView(
         )
     }
     private val dividerView: View = View(context).apply {
-        setBackgroundRes(2131231050)
+        setBackgroundResource(2131231050)
     }
     private val isBrand = productType == ShopType.BRAND
     private val incomeInfo = IncomeInfo(context)
@@ -164,7 +162,7 @@ class StoreDetailView(
         // Shimmer starts at construction, so the card shimmers before any data has been set.
         startShimmerEffect(this@StoreDetailView)
 
-        ConstraintLayout(ViewFactory.wrap(context, 0)).apply {
+        ConstraintLayout(ViewFactory.wrapContext(context, 0)).apply {
             id = View.NO_ID
 
             addView(incomeInfo, ConstraintParamsFactory.create(
@@ -175,13 +173,13 @@ class StoreDetailView(
                 validate()
             })
 
-            val imageFrame = FrameLayout(ViewFactory.wrap(context, 0)).apply {
+            val imageFrame = FrameLayout(ViewFactory.wrapContext(context, 0)).apply {
                 id = View.NO_ID
                 // The image is smaller than its frame (99 dp in 104 dp for brands, 64 dp in 72 dp
                 // otherwise), so the frame background shows as a border about 2.5 to 4 dp wide.
                 // For example, at density 2 a 72 dp frame is 144 px and holds a 128 px image.
                 val imageSize = ((if (isBrand) 99 else 64) * context.resources.displayMetrics.density).toInt()
-                setBackgroundRes(if (isBrand) R.drawable.two_logos_bg else R.drawable.background_image)
+                setBackgroundResource(if (isBrand) R.drawable.two_logos_bg else R.drawable.background_image)
                 addView(iconView, FrameLayout.LayoutParams(imageSize, imageSize).apply {
                     gravity = Gravity.CENTER
                 })
@@ -197,7 +195,7 @@ class StoreDetailView(
                 validate()
             })
 
-            val textsLayout = LinearLayout(ViewFactory.wrap(context, 0)).apply {
+            val textsLayout = LinearLayout(ViewFactory.wrapContext(context, 0)).apply {
                 id = View.NO_ID
                 orientation = LinearLayout.VERTICAL
 
@@ -292,7 +290,7 @@ class StoreDetailView(
     class IncomeInfo(context: Context) : LinearLayout(context) {
 
         val soldLabelView: TextView =
-            ViewFactory.of(context).create(TextView::class.java, ViewFactory.wrap(context, 0)).apply {
+            ViewFactory.of(context).create(TextView::class.java, ViewFactory.wrapContext(context, 0)).apply {
                 id = View.NO_ID
                 text = getStringFromRes(this, R.string.sold_products)
                 typeface = FontUtils.light(context)
@@ -300,7 +298,7 @@ class StoreDetailView(
                 setTextColor(ColorResolver.resolve(context, R.color.date_color))
             }
         val soldValueView: TextView =
-            ViewFactory.of(context).create(TextView::class.java, ViewFactory.wrap(context, 0)).apply {
+            ViewFactory.of(context).create(TextView::class.java, ViewFactory.wrapContext(context, 0)).apply {
                 id = View.NO_ID
                 typeface = FontUtils.regular(context)
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
@@ -308,7 +306,7 @@ class StoreDetailView(
             }
 
         val incomeLabelView: TextView =
-            ViewFactory.of(context).create(TextView::class.java, ViewFactory.wrap(context, 0)).apply {
+            ViewFactory.of(context).create(TextView::class.java, ViewFactory.wrapContext(context, 0)).apply {
                 id = View.NO_ID
                 text = getStringFromRes(this, R.string.income)
                 typeface = FontUtils.light(context)
@@ -316,7 +314,7 @@ class StoreDetailView(
                 setTextColor(ColorResolver.resolve(context, R.color.date_color))
             }
         val incomeValueView: TextView =
-            ViewFactory.of(context).create(TextView::class.java, ViewFactory.wrap(context, 0)).apply {
+            ViewFactory.of(context).create(TextView::class.java, ViewFactory.wrapContext(context, 0)).apply {
                 id = View.NO_ID
                 typeface = FontUtils.regular(context)
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
@@ -337,7 +335,7 @@ class StoreDetailView(
                 (6 * context.resources.displayMetrics.density).toInt()
             )
 
-            LinearLayout(ViewFactory.wrap(context, 0)).apply {
+            LinearLayout(ViewFactory.wrapContext(context, 0)).apply {
                 id = View.NO_ID
                 orientation = LinearLayout.VERTICAL
 
@@ -366,7 +364,7 @@ class StoreDetailView(
                 })
             }
 
-            ViewFactory.of(context).create(View::class.java, ViewFactory.wrap(context, 0)).apply {
+            ViewFactory.of(context).create(View::class.java, ViewFactory.wrapContext(context, 0)).apply {
                 id = View.NO_ID
                 setBackgroundColorRes(this, R.color.outer_space_28)
             }.also {
@@ -382,7 +380,7 @@ class StoreDetailView(
             }
 
 
-            LinearLayout(ViewFactory.wrap(context, 0)).apply {
+            LinearLayout(ViewFactory.wrapContext(context, 0)).apply {
                 id = View.NO_ID
                 orientation = LinearLayout.VERTICAL
 

@@ -12,8 +12,8 @@ import markup.Markup
 
 /**
  * A guide sheet: a title, the markup items (each a title and its description) and one button.
- * The button runs the action ([setOnAction]) or the positive listener, then closes the sheet;
- * closing it any other way runs the negative listener.
+ * The button runs the [onConfirm] listener, then closes the sheet; closing it any other way runs
+ * the [onDismiss] listener.
  */
 class MarkupBottomSheet(private val context: Context) {
 
@@ -22,11 +22,8 @@ class MarkupBottomSheet(private val context: Context) {
     private val items = ArrayList<Markup.MarkupItem>()
     private var onPositive: (() -> Unit)? = null
     private var onNegative: (() -> Unit)? = null
-    private var onAction: (() -> Unit)? = null
 
     fun setTitle(title: String) = apply { this.title = title }
-
-    fun setTitleText(title: String) = setTitle(title)
 
     fun setButtonText(text: String) = apply { buttonText = text }
 
@@ -35,19 +32,9 @@ class MarkupBottomSheet(private val context: Context) {
         this.items.addAll(items)
     }
 
-    fun setMarkups(items: List<Markup.MarkupItem>) = setItems(items)
+    fun onConfirm(listener: () -> Unit) = apply { onPositive = listener }
 
-    fun setPositiveListener(listener: () -> Unit) = apply { onPositive = listener }
-
-    fun onConfirm(listener: () -> Unit) = setPositiveListener(listener)
-
-    fun setNegativeListener(listener: () -> Unit) = apply { onNegative = listener }
-
-    fun onDismiss(listener: () -> Unit) = setNegativeListener(listener)
-
-    fun onCancel(listener: () -> Unit) = setNegativeListener(listener)
-
-    fun setOnAction(action: () -> Unit) = apply { onAction = action }
+    fun onDismiss(listener: () -> Unit) = apply { onNegative = listener }
 
     fun show() {
         val dialog = BottomSheetDialog(context)
@@ -74,7 +61,7 @@ class MarkupBottomSheet(private val context: Context) {
                 setOnClickListener {
                     confirmed = true
                     dialog.dismiss()
-                    (onAction ?: onPositive)?.invoke()
+                    onPositive?.invoke()
                 }
             })
         }
@@ -82,6 +69,4 @@ class MarkupBottomSheet(private val context: Context) {
         dialog.setOnDismissListener { if (!confirmed) onNegative?.invoke() }
         dialog.show()
     }
-
-    fun showSheet() = show()
 }

@@ -488,22 +488,22 @@ class PurchaseDetailBottomSheet(val context: Context) {
                     notifyDataSetChanged()
                 }
 
-                payWayView.textView.layoutParams = LayoutParamsFactory.create(
+                payWayView.textView.layoutParams = LayoutParamsFactory.linearLayoutParams(
                     LayoutParamsFactory.matchParent(),
                     0,
-                    3f,
                     Gravity.CENTER or Gravity.TOP,
                     4,
-                    rightMargin = 4
+                    rightMargin = 4,
+                    weight = 3f
                 )
-                payWayView.imageView.layoutParams = LayoutParamsFactory.create(
+                payWayView.imageView.layoutParams = LayoutParamsFactory.linearLayoutParams(
                     LayoutParamsFactory.matchParent(),
                     0,
-                    4f,
                     Gravity.CENTER or Gravity.BOTTOM,
                     24,
                     8,
-                    24
+                    24,
+                    weight = 4f
                 )
                 payWayView.imageView.adjustViewBounds = true
             }

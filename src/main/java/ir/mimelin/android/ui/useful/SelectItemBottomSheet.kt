@@ -40,31 +40,17 @@ class SelectItemBottomSheet @JvmOverloads constructor(
 
     fun setTitle(title: String) = apply { this.title = title }
 
-    fun setTitleText(title: String) = setTitle(title)
-
-    fun setHeaderTitle(title: String) = setTitle(title)
-
     fun setSearchable(searchable: Boolean) = apply { this.searchable = searchable }
 
     /** The id (or value) of the item to show as chosen. */
     fun setSelectedItem(selected: Any?) = apply { this.selected = selected }
 
-    fun setSelectedItemId(selected: Any?) = setSelectedItem(selected)
-
-    fun setSelected(selected: Any?) = setSelectedItem(selected)
-
     fun setListener(listener: ItemSelectionListener) = apply { this.listener = listener }
-
-    fun setItemSelectedListener(listener: ItemSelectionListener) = setListener(listener)
-
-    fun setOnItemSelectListener(listener: ItemSelectionListener) = setListener(listener)
 
     fun setItems(items: List<*>) = apply {
         this.items.clear()
         this.items.addAll(items)
     }
-
-    fun showSheet() = show()
 
     fun show() {
         val dialog = BottomSheetDialog(context)

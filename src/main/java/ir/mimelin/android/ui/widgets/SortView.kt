@@ -55,7 +55,7 @@ class SortView constructor(context: Context) : LinearLayout(context) {
             if (selected) it.setRightDrawable(R.drawable.ic_selected)
             it.setRippleBackground()
         }
-        addView(textView, LayoutParamsFactory.create(LayoutParamsFactory.defaultParams(), 48))
+        addView(textView, LayoutParamsFactory.create(LayoutParamsFactory.matchParent(), 48))
         textView.setOnClickListener { handleItemClick(it) }
     }
 

@@ -101,7 +101,7 @@ class TabUiImp(
      */
     lateinit var tabFrameLayout: FrameLayout
     val tabLayout = TabLayout(
-        ViewDsl.wrapCtxIfNeeded(ThemeContexts.wrap(themeBuilder.build()), 0),
+        ViewDsl.wrapContext(ThemeContexts.wrap(themeBuilder.build()), 0),
         null,
         MaterialDslR.attr.Widget_MaterialComponents_TabLayout
     ).apply {
@@ -139,8 +139,8 @@ class TabUiImp(
     /**
      * FAB visibility follows the active page: it is shown only on pages listed in fabPageIndices.
      */
-    val fab: FloatingActionButton = ViewDsl.factoryFor(ctx)
-        .createView(FloatingActionButton::class.java, ViewDsl.wrapCtxIfNeeded(ctx, 0))
+    val fab: FloatingActionButton = ViewDsl.of(ctx)
+        .create(FloatingActionButton::class.java, ViewDsl.wrapContext(ctx, 0))
         .apply {
             id = R.id.fab
             backgroundTintList = ColorStateList.valueOf(primaryColor)
@@ -155,7 +155,7 @@ class TabUiImp(
             }
         }
 
-    override val root: CoordinatorLayout = CoordinatorLayout(ViewDsl.wrapCtxIfNeeded(ctx, 0)).apply {
+    override val root: CoordinatorLayout = CoordinatorLayout(ViewDsl.wrapContext(ctx, 0)).apply {
         id = View.NO_ID
         // The app bar is always built, but it only enters the hierarchy when hasToolbar is true.
         if (hasToolbar) {
@@ -167,11 +167,11 @@ class TabUiImp(
             )
         }
         // Main content
-        val contentLayout = LinearLayout(ViewDsl.wrapCtxIfNeeded(context, 0)).apply {
+        val contentLayout = LinearLayout(ViewDsl.wrapContext(context, 0)).apply {
             id = View.NO_ID
             orientation = LinearLayout.VERTICAL
             addView(
-                FrameLayout(ViewDsl.wrapCtxIfNeeded(context, 0)).apply {
+                FrameLayout(ViewDsl.wrapContext(context, 0)).apply {
                     id = View.NO_ID
                     // Assigned while root is built, so the lateinit is set before any
                     // addTabWithIcon call.
@@ -197,7 +197,7 @@ class TabUiImp(
                 LinearLayout.LayoutParams(MATCH_PARENT, (0.5f * context.resources.displayMetrics.density).toInt())
             )
             addView(
-                FrameLayout(ViewDsl.wrapCtxIfNeeded(context, 0)).apply {
+                FrameLayout(ViewDsl.wrapContext(context, 0)).apply {
                     id = View.NO_ID
                     layoutDirection = LinearLayout.LAYOUT_DIRECTION_RTL
                     addView(
@@ -338,13 +338,13 @@ class TabUiImp(
             tabLayout.getTabAt(i)?.setCustomView(
                 when (fragments[i].direction) {
                     FragmentWithIcon.DIRECTION.VERTICAL -> {
-                        LinearLayout(ViewDsl.wrapCtxIfNeeded(ctx, 0)).apply {
+                        LinearLayout(ViewDsl.wrapContext(ctx, 0)).apply {
                             id = View.NO_ID
                             orientation = LinearLayout.VERTICAL
                             layoutDirection = LinearLayout.LAYOUT_DIRECTION_RTL
                             if (fragments[i].icon != null) {
-                                val imageView = ViewDsl.factoryFor(context)
-                                    .createView(ImageView::class.java, ViewDsl.wrapCtxIfNeeded(context, 0))
+                                val imageView = ViewDsl.of(context)
+                                    .create(ImageView::class.java, ViewDsl.wrapContext(context, 0))
                                     .apply { id = View.NO_ID }
                                 gravity = Gravity.CENTER
                                 fragments[i].icon?.let {
@@ -381,13 +381,13 @@ class TabUiImp(
                     }
 
                     FragmentWithIcon.DIRECTION.HORIZONTAL -> {
-                        LinearLayout(ViewDsl.wrapCtxIfNeeded(ctx, 0)).apply {
+                        LinearLayout(ViewDsl.wrapContext(ctx, 0)).apply {
                             id = View.NO_ID
                             layoutDirection = LinearLayout.LAYOUT_DIRECTION_RTL
 
                             if (fragments.getOrNull(i)?.icon != null) {
-                                val imageView = ViewDsl.factoryFor(context)
-                                    .createView(ImageView::class.java, ViewDsl.wrapCtxIfNeeded(context, 0))
+                                val imageView = ViewDsl.of(context)
+                                    .create(ImageView::class.java, ViewDsl.wrapContext(context, 0))
                                     .apply { id = View.NO_ID }
                                 gravity = Gravity.CENTER
                                 fragments[i].icon?.let {

@@ -176,9 +176,6 @@ abstract class BaseActivity : AppCompatActivity(), PaymentView {
 
     fun showToast(@StringRes resId: Int) = showToast(getString(resId))
 
-    /** Tells the user that what they did is done (e.g. a bill was saved). */
-    fun showCompleted(message: String) = showMessage(message)
-
     /** Shows this screen in [language] (e.g. "fa"): its strings and its layout direction. */
     fun setAppLanguage(language: String) {
         val locale = java.util.Locale(language)

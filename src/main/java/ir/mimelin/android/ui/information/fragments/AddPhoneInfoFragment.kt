@@ -148,7 +148,7 @@ class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(), Navigator {
                 selectedOperator?.let {
                     operatorValue = it.value
                 } ?: run {
-                    operatorValue = Operator.fromPhone(etPhone.text)?.value
+                    operatorValue = Operator.fromText(etPhone.text)?.value
                 }
                 phoneInfo.submit(
                     MyInformationRequest.Phone(
@@ -356,7 +356,7 @@ class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(), Navigator {
     }
 
     override fun setUp(view: View) {
-        viewModel.setNavigator(this)
+        viewModel.attach(this)
         confirmBottomSheet = requireContext().createConfirmSheet()
 
         // Tapping the address-book icon opens the picker when READ_CONTACTS is held. Otherwise it
@@ -481,7 +481,7 @@ class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(), Navigator {
      */
     private fun setSelectedOperator(selectedOperator: Operator?) {
         if (selectedOperator != null) this.selectedOperator = selectedOperator
-        else this.selectedOperator = Operator.fromPhone(etPhone.text)
+        else this.selectedOperator = Operator.fromText(etPhone.text)
 
         etPhone.setRightIcon(Operator.logoRes(this.selectedOperator))
         etPhone.setBottomInfo(

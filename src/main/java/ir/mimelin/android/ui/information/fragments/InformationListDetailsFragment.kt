@@ -53,7 +53,7 @@ class InformationListDetailsFragment : Hilt_InformationListDetailsFragment(), Na
     }
 
     override fun setUp(view: View) {
-        viewModel.setNavigator(this)
+        viewModel.attach(this)
         lifecycleScope.launchWhenStarted {
             viewModel.items.collectLatest { items -> items?.let { show(it.filter(::ofKind)) } }
         }

@@ -121,8 +121,8 @@ class MainActivity : Hilt_MainActivity(), MainView {
         // These load intents are sent in this order: user, badge, settings.
         lifecycleScope.launchWhenCreated {
             viewModel.eventChannel.send(MainIntents.LoadUserIntent)
-            viewModel.eventChannel.send(MainIntents.LoadBadgeIntent)
-            viewModel.eventChannel.send(MainIntents.LoadSettingsIntent)
+            viewModel.eventChannel.send(MainIntents.GetPreRegisteredFriends)
+            viewModel.eventChannel.send(MainIntents.GetRole)
         }
 
         setLightStatusBar(true)
@@ -251,7 +251,7 @@ class MainActivity : Hilt_MainActivity(), MainView {
                 lifecycleScope.launchWhenCreated {
                     Logger.log("seen")
                     // SeenIntent is sent each time the ledger destination is shown.
-                    viewModel.eventChannel.send(MainIntents.SeenIntent)
+                    viewModel.eventChannel.send(MainIntents.MarkSeen)
                 }
             }
 

@@ -1,13 +1,13 @@
 package ir.mimelin.android.ui.main.viewmodel
 
 import kotlinx.coroutines.CoroutineScope
-import app.network.NetworkCall
+import app.network.safeApiCall
 
 class HandleIntentSuspendLambda(private val model: MainViewModel) {
     suspend operator fun invoke(scope: CoroutineScope) {
         model.getNavigator()?.hideProgress2()
         val resource =
-            NetworkCall.execute(navigator = model.getNavigator()) {
+            safeApiCall(navigator = model.getNavigator()) {
                 // The token is fetched before local data is cleared below.
                 model.apiService.logout(model.apiService.getAccessToken())
             }

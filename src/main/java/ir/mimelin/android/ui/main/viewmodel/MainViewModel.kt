@@ -477,7 +477,7 @@ class MainViewModel(dataManager: DataManager) :
     fun attachNavigator(navigator: MainNavigator) {
         super.attach(navigator)
         viewModelScope.launch {
-            userInfo.collect { navigator.showUserInfo(it) }
+            userInfo.collect { navigator.onUserLoaded(it) }
         }
     }
 
@@ -643,10 +643,10 @@ class MainViewModel(dataManager: DataManager) :
         viewModelScope.launch {
             getIntentChannel().consumeEach { intent ->
                 when (intent) {
-                    MainIntents.RefreshUserInfo -> refreshUserInfo()
-                    is MainIntents.RefreshShopShowCase -> refreshShopShowCase()
+                    MainIntents.LoadUserIntent -> refreshUserInfo()
+                    MainIntents.Initialized -> refreshShopShowCase()
                     is MainIntents.OpenDestination -> {
-                        navigator?.dismissDialogs()
+                        navigator?.dismissDialog()
                         navigator?.openPage(intent.destination, dataManager.getSession().accessToken)
                     }
                     // This runs in its own coroutine because performShowcaseSlider suspends for
@@ -655,7 +655,7 @@ class MainViewModel(dataManager: DataManager) :
                         performShowcaseSlider()
                     }
                     MainIntents.GetRole -> performGetRole()
-                    is MainIntents.GetChannels -> {
+                    is MainIntents.Loading -> {
                         if (intent.shouldLoad) {
                             getChannels()
                         }
@@ -666,7 +666,7 @@ class MainViewModel(dataManager: DataManager) :
                         showcaseSliderState.value = null
                         performShowcaseSlider()
                     }
-                    is MainIntents.GetMarkUp -> getMarkUp(intent.id)
+                    is MainIntents.LoadMarkUp -> getMarkUp(intent.id)
                     MainIntents.GetReferIds -> performGetReferIds()
                     MainIntents.GetTotalInvitees -> getTotalInvitees()
                     // The three states above cache failures as well: a failed call stores 0 or
@@ -684,7 +684,7 @@ class MainViewModel(dataManager: DataManager) :
                     MainIntents.GetShowCaseBanner -> getShowCaseBanner()
                     is MainIntents.AddToCart -> addToCart(intent.productId, intent.increment)
                     MainIntents.GetShopCarts -> getShopCarts()
-                    is MainIntents.SetShopType -> shopTypeState.emit(intent.shopType)
+                    is MainIntents.OpenShopType -> shopTypeState.emit(intent.shopType)
                     MainIntents.GetLearnComponents -> {
                         // Loads learn components only while nothing has been loaded yet
                         if (getLearnComponentsFlow().value === noLearnComponents) {
@@ -844,7 +844,7 @@ class MainViewModel(dataManager: DataManager) :
                 }
                 result.result?.user?.messages?.unreadCount?.let { count ->
                     if (count > 0) {
-                        navigator?.showUnreadMessages(count)
+                        navigator?.showMessageBadge(count)
                     }
                 }
                 dataManager.saveUser(result.result?.user)

@@ -1,15 +1,15 @@
 package ir.mimelin.android.ui.main.viewmodel
 
 import app.config.InAppMessagingResponse
-import app.network.NetworkCall
+import app.network.safeApiCall
 import app.network.Result
 import mainscreen.MainView
 import kotlinx.coroutines.CoroutineScope
 
 // Fetches the in-app messages, stores them, then publishes the stored list.
 suspend fun CoroutineScope.setNavigatorCoroutine(view: MainView, model: MainViewModel) {
-    val execute = NetworkCall.execute(
-        view = view,
+    val execute = safeApiCall(
+        navigator = view,
         call = model.apiService::getInAppMessages2,
     )
     if (execute is Result.Success) {

@@ -7,7 +7,6 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.LinearLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import viewstyle.setBackgroundRes as background
 import app.shop.productview.ProductActions
 import app.shop.productview.ProductViewFactory
 import ir.mimelin.android.R
@@ -40,7 +39,7 @@ class SpecialFieldsBottomSheet(context: Context) : View(context) {
             // shows nothing; true animates the change.
             behavior.setPeekHeight((0 * resources.displayMetrics.density).toInt(), true)
 
-        background(R.drawable.bg_top_rounded_8dp)
+        setBackgroundResource(R.drawable.bg_top_rounded_8dp)
     }
 
     fun bindListeners(
@@ -89,7 +88,7 @@ class SpecialFieldsBottomSheet(context: Context) : View(context) {
     }
 
     fun setLoading(isLoading: Boolean){
-        binding.showLoading(isLoading)
+        binding.setLoading(isLoading)
     }
 
 

@@ -18,7 +18,6 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import viewstyle.setBackgroundRes as background
 import app.profit.view.createDivider
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.TermsOfServicesItem
@@ -48,7 +47,7 @@ class TermOfServiceBottomSheet : BottomSheetDialogFragment() {
     ): LinearLayout {
         return requireActivity().verticalLayout {
             layoutDirection = View.LAYOUT_DIRECTION_RTL
-            background(R.drawable.bg_top_rounded_8dp)
+            setBackgroundResource(R.drawable.bg_top_rounded_8dp)
             rv = recyclerView()
             // Zero height with weight 1 lets the list take only the space left by the divider and
             // button, keeping the button on screen for long lists.

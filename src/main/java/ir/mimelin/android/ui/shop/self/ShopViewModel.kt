@@ -44,7 +44,7 @@ import ui.titledview.ListItem
 
 /**
  * The view model the shop screens share (scoped to ShopActivity). Screens send [CartRequest]s
- * through [intents] or [cartEvents]; they are handled one at a time, in order. The cart itself is
+ * through [intents]; they are handled one at a time, in order. The cart itself is
  * kept in [AppStateHolder].
  */
 @HiltViewModel
@@ -54,7 +54,6 @@ class ShopViewModel @Inject constructor(dataManager: DataManager) : BaseViewMode
     val dataSource: DataManager get() = dataManager
 
     val intents: Channel<CartRequest> = Channel(Channel.UNLIMITED)
-    val cartEvents: Channel<CartRequest> = Channel(Channel.UNLIMITED)
 
     /** true while a file upload runs. */
     val eventFlow: MutableSharedFlow<Boolean> = MutableSharedFlow(extraBufferCapacity = 16)
@@ -65,56 +64,37 @@ class ShopViewModel @Inject constructor(dataManager: DataManager) : BaseViewMode
     /** Messages of failed cart and upload requests, each shown once. */
     val errors: Channel<String> = Channel(Channel.UNLIMITED)
 
-    private val cartRequestRunning = MutableSharedFlow<Boolean>(extraBufferCapacity = 16)
-
     /** true when a cart change is sent, false when its answer came. */
-    val isLoading: Flow<Boolean> get() = cartRequestRunning
+    val isLoading = MutableSharedFlow<Boolean>(extraBufferCapacity = 16)
 
-    /** The upload state, as [eventFlow]. */
-    val loading: Flow<Boolean> get() = eventFlow
-
-    private val productState = MutableStateFlow(Product())
-    val selectedProduct: StateFlow<Product> get() = productState
-    val product: StateFlow<Product> get() = productState
+    val selectedProduct = MutableStateFlow(Product())
 
     /** The loaded products, each once it has an id. */
-    fun productFlow(): Flow<Product> = productState.filter { it.id != null }
+    fun productFlow(): Flow<Product> = selectedProduct.filter { it.id != null }
 
-    private val relatedProducts = MutableStateFlow<List<Product>?>(null)
-    val products: Flow<List<Product>?> get() = relatedProducts
-
-    private val uploadedFile = MutableStateFlow<String?>(null)
+    val products = MutableStateFlow<List<Product>?>(null)
 
     /** The address of the last uploaded file, until [onFileUploaded] or [clearProducts]. */
-    val searchQuery: Flow<String?> get() = uploadedFile
+    val searchQuery = MutableStateFlow<String?>(null)
 
-    private val store = MutableStateFlow(Store())
-    val storeInfo: StateFlow<Store> get() = store
+    val storeInfo = MutableStateFlow(Store())
 
-    private val purchase = MutableStateFlow<CartTransactionResponse?>(null)
-    val myPurchases: StateFlow<CartTransactionResponse?> get() = purchase
+    val myPurchases = MutableStateFlow<CartTransactionResponse?>(null)
 
-    private val purchaseList = MutableStateFlow<CartTransactionsResponse?>(null)
-    val myPurchaseList: StateFlow<CartTransactionsResponse?> get() = purchaseList
+    val myPurchaseList = MutableStateFlow<CartTransactionsResponse?>(null)
 
     val addresses: MutableStateFlow<ArrayList<Address>> = MutableStateFlow(ArrayList())
 
-    private val extraInfoState = MutableStateFlow<GenericResponse?>(null)
-    val extraInfo: Flow<GenericResponse?> get() = extraInfoState
+    val extraInfo = MutableStateFlow<GenericResponse?>(null)
 
-    private val wishListState = MutableStateFlow<List<Product>>(emptyList())
-    val wishList: Flow<List<Product>> get() = wishListState
-
-    private val titleState = MutableStateFlow("")
+    val wishList = MutableStateFlow<List<Product>>(emptyList())
 
     /** The selected filter value of the listing; empty when none is. */
-    val title: StateFlow<String> get() = titleState
+    val title = MutableStateFlow("")
 
-    private val valueNameState = MutableStateFlow<List<ValueName>>(emptyList())
-    val valueNames: StateFlow<List<ValueName>> get() = valueNameState
+    val valueNames = MutableStateFlow<List<ValueName>>(emptyList())
 
-    private val sortOptions = MutableStateFlow<List<SortKeysResponse.SortItem>?>(null)
-    val options: StateFlow<List<SortKeysResponse.SortItem>?> get() = sortOptions
+    val options = MutableStateFlow<List<SortKeysResponse.SortItem>?>(null)
 
     private var selectedCategory: Category? = null
     private var listingTag: String? = null
@@ -125,7 +105,7 @@ class ShopViewModel @Inject constructor(dataManager: DataManager) : BaseViewMode
     val orderPaging: Flow<PagingData<ShopPagingData>> = storeRequest.filterNotNull()
         .flatMapLatest { request ->
             Pager(PagingConfig(pageSize = PAGE_SIZE, initialLoadSize = PAGE_SIZE, enablePlaceholders = false)) {
-                StorePagePaging(dataManager, navigator, request.storeId, request.adapter, store)
+                StorePagePaging(dataManager, navigator, request.storeId, request.adapter, storeInfo)
             }.flow
         }.cachedIn(viewModelScope)
 
@@ -141,7 +121,6 @@ class ShopViewModel @Inject constructor(dataManager: DataManager) : BaseViewMode
 
     init {
         viewModelScope.launch { for (request in intents) handle(request) }
-        viewModelScope.launch { for (request in cartEvents) handle(request) }
     }
 
     override fun onNavigatorAttached() {}
@@ -162,7 +141,7 @@ class ShopViewModel @Inject constructor(dataManager: DataManager) : BaseViewMode
             is CartRequest.AddProduct -> request.id?.let { loadProduct(it) }
             is CartRequest.LoadProduct -> {
                 // The page fills once, so it waits for the full product rather than the list item.
-                productState.value = Product()
+                selectedProduct.value = Product()
                 request.product.id?.let { loadProduct(it) }
             }
             is CartRequest.LoadSubCategory -> loadRelatedProducts(request.id)
@@ -178,11 +157,11 @@ class ShopViewModel @Inject constructor(dataManager: DataManager) : BaseViewMode
             }
             is CartRequest.UploadFile -> upload(request)
             is CartRequest.Store -> storeRequest.value = request
-            is CartRequest.ProductSelected -> productState.value = request.product
-            is CartRequest.StoreSelected -> store.value = request.store
+            is CartRequest.ProductSelected -> selectedProduct.value = request.product
+            is CartRequest.StoreSelected -> storeInfo.value = request.store
             is CartRequest.Search -> searchRequest.value = request
             is CartRequest.ValueSelected ->
-                titleState.value = if (request.value == titleState.value) "" else request.value
+                title.value = if (request.value == title.value) "" else request.value
             is CartRequest.Submit -> submitExtraInfo(request)
             CartRequest.AddressList -> loadAddresses()
         }
@@ -195,25 +174,25 @@ class ShopViewModel @Inject constructor(dataManager: DataManager) : BaseViewMode
 
     /** Sets the shown product's count to what the cart holds of it. */
     fun refreshCart() {
-        val cart = AppStateHolder.cartState.value ?: return
-        val current = productState.value
+        val cart = AppStateHolder.cartResponse.value ?: return
+        val current = selectedProduct.value
         if (current.id == null) return
         val count = cart.data?.items?.firstOrNull { it.productId == current.id }?.count ?: 0
-        if (current.selectedCount != count) productState.value = current.copy(selectedCount = count)
+        if (current.selectedCount != count) selectedProduct.value = current.copy(selectedCount = count)
     }
 
     /** Reloads the cart and the shown product. */
     fun refreshData() {
         viewModelScope.launch {
             loadCarts()
-            productState.value.id?.let { loadProduct(it) }
+            selectedProduct.value.id?.let { loadProduct(it) }
         }
     }
 
     fun fetchPurchases(id: String) {
         viewModelScope.launch {
             val result = safeApiCall(navigator = navigator) { GetPurchases(this@ShopViewModel, id)() }
-            if (result is Result.Success) purchase.value = result.result
+            if (result is Result.Success) myPurchases.value = result.result
         }
     }
 
@@ -232,14 +211,14 @@ class ShopViewModel @Inject constructor(dataManager: DataManager) : BaseViewMode
 
     /** The listing's tag, then its selected filter value, as far as they are set. */
     fun getFilterTags(): List<String> =
-        listOfNotNull(listingTag?.takeIf { it.isNotEmpty() }, titleState.value.takeIf { it.isNotEmpty() })
+        listOfNotNull(listingTag?.takeIf { it.isNotEmpty() }, title.value.takeIf { it.isNotEmpty() })
 
     fun onFileUploaded() {
-        uploadedFile.value = null
+        searchQuery.value = null
     }
 
     fun clearProducts() {
-        uploadedFile.value = null
+        searchQuery.value = null
     }
 
     private suspend fun loadCarts() {
@@ -250,12 +229,12 @@ class ShopViewModel @Inject constructor(dataManager: DataManager) : BaseViewMode
 
     private suspend fun loadWishList() {
         val result = safeApiCall(navigator = navigator) { dataManager.getWishlist() }
-        if (result is Result.Success) wishListState.value = result.result.data
+        if (result is Result.Success) wishList.value = result.result.data
     }
 
     private suspend fun loadMyPurchases() {
         val result = safeApiCall(navigator = navigator) { GetMyPurchases(this)() }
-        if (result is Result.Success) purchaseList.value = result.result
+        if (result is Result.Success) myPurchaseList.value = result.result
     }
 
     private suspend fun loadProduct(id: String) {
@@ -263,27 +242,27 @@ class ShopViewModel @Inject constructor(dataManager: DataManager) : BaseViewMode
             dataManager.getShopMoreInfo(IdType.Product.getName(), id)
         }
         val loaded = (result as? Result.Success)?.result?.data?.product ?: return
-        val count = AppStateHolder.cartState.value?.data?.items
+        val count = AppStateHolder.cartResponse.value?.data?.items
             ?.firstOrNull { it.productId == loaded.id }?.count ?: 0
-        productState.value = loaded.copy(selectedCount = count)
+        selectedProduct.value = loaded.copy(selectedCount = count)
     }
 
     private suspend fun loadRelatedProducts(categoryId: String) {
         val result = safeApiCall(navigator = navigator) {
             dataManager.getShopProducts(ProductsRequest(IdType.Category, categoryId, 0, PAGE_SIZE).mapData)
         }
-        if (result is Result.Success) relatedProducts.value = result.result.data
+        if (result is Result.Success) products.value = result.result.data
     }
 
     private suspend fun toggleFavorite() {
-        val current = productState.value
+        val current = selectedProduct.value
         val result = safeApiCall(navigator = navigator) { AddProductToWishList(current.id, this)() }
         if (result is Result.Success && result.result != null) {
-            productState.value = current.copy(isFavorite = !current.isFavorite)
+            selectedProduct.value = current.copy(isFavorite = !current.isFavorite)
             loadWishList()
         } else {
             // Emit a copy so that screens waiting on the product stop their loading state.
-            productState.value = current.copy()
+            selectedProduct.value = current.copy()
         }
     }
 
@@ -297,7 +276,7 @@ class ShopViewModel @Inject constructor(dataManager: DataManager) : BaseViewMode
         extraInfo: String?,
         fields: List<Product.RequiredField>?,
     ): Boolean {
-        cartRequestRunning.emit(true)
+        isLoading.emit(true)
         val result = safeApiCall(navigator = navigator) {
             AddToCartRequest(product, isSelected, extraInfo ?: "", ArrayList(fields.orEmpty()), this)()
         }
@@ -308,7 +287,7 @@ class ShopViewModel @Inject constructor(dataManager: DataManager) : BaseViewMode
         } else {
             errors.trySend((result as? Result.ApiError)?.error?.message ?: "")
         }
-        cartRequestRunning.emit(false)
+        isLoading.emit(false)
         return done
     }
 
@@ -322,7 +301,7 @@ class ShopViewModel @Inject constructor(dataManager: DataManager) : BaseViewMode
         }
         UploadFinishedEmitter(this)()
         if (result is Result.Success) {
-            uploadedFile.value = result.result.data ?: request.file.path
+            searchQuery.value = result.result.data ?: request.file.path
         } else {
             errors.trySend((result as? Result.ApiError)?.error?.message ?: "")
         }
@@ -335,10 +314,10 @@ class ShopViewModel @Inject constructor(dataManager: DataManager) : BaseViewMode
         listingTag = tag
         val categories = safeApiCall(navigator = navigator) { GetCategories(this, tag, productType)() }
         if (categories is Result.Success) {
-            valueNameState.value = categories.result.data.map { ValueName(it.id, it.title) }
+            valueNames.value = categories.result.data.map { ValueName(it.id, it.title) }
         }
         val sort = safeApiCall(navigator = navigator) { dataManager.getShopSortConfig() }
-        if (sort is Result.Success) sortOptions.value = sort.result.sortList
+        if (sort is Result.Success) options.value = sort.result.sortList
     }
 
     private suspend fun submitExtraInfo(request: CartRequest.Submit) {
@@ -352,7 +331,7 @@ class ShopViewModel @Inject constructor(dataManager: DataManager) : BaseViewMode
             info.description?.let { "description" to it },
         ).toMap()
         val result = safeApiCall(navigator = navigator) { dataManager.updateAllCartsExtraInfo(fields) }
-        if (result is Result.Success) extraInfoState.value = result.result
+        if (result is Result.Success) extraInfo.value = result.result
     }
 
     private suspend fun loadAddresses() {

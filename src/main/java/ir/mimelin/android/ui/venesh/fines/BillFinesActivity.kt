@@ -68,7 +68,7 @@ class BillFinesActivity : Hilt_BillFinesActivity() {
         val generalProfits = mPresenter.getGeneralProfits()
         if (generalProfits != null) {
             val markUpView = createMarkUpView {
-                mPresenter.updateMarkUp(it)
+                mPresenter.showMarkup(it)
             }
             markUpView.setMarkUp(generalProfits.profit?.markUp.orEmpty())
             // A missing commission rate counts as 0. A missing profit, or a null result from

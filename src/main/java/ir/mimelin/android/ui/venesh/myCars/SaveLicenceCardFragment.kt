@@ -35,7 +35,7 @@ class SaveLicenceCardFragment : Hilt_SaveLicenceCardFragment(), Navigator {
         // Each collectLatest never returns, so delete and save results need their own coroutines;
         // launchWhenResumed pauses collecting while the screen is not resumed.
         lifecycleScope.launchWhenResumed {
-            viewModel.deleteResultFlow().collectLatest { result->
+            viewModel.deleteResult.collectLatest { result->
                 val result = result ?: return@collectLatest
                 // Waits 1500 ms before finishing the activity, for example so a result message can
                 // be seen.
@@ -45,7 +45,7 @@ class SaveLicenceCardFragment : Hilt_SaveLicenceCardFragment(), Navigator {
             }
         }
         lifecycleScope.launchWhenResumed {
-            viewModel.resultFlow().collectLatest { result ->
+            viewModel.saveResult.collectLatest { result ->
                 val result = result ?: return@collectLatest
                 layout.postDelayed({
                     (requireActivity() as CarServicesActivity).finish()
@@ -118,7 +118,7 @@ class SaveLicenceCardFragment : Hilt_SaveLicenceCardFragment(), Navigator {
                 confirmBottomSheet.bindListeners(onBtnAcceptListener = {
                     licenceCardData?.id?.let {
                         lifecycleScope.launchWhenResumed {
-                            viewModel.requestChannel().send(MyInformationIntent.Delete(it))
+                            viewModel.intentChannel.send(MyInformationIntent.Delete(it))
                         }
                     }
                     confirmBottomSheet.dismiss()
@@ -187,7 +187,7 @@ class SaveLicenceCardFragment : Hilt_SaveLicenceCardFragment(), Navigator {
             }
 
             lifecycleScope.launchWhenResumed {
-                viewModel.requestChannel().send(MyInformationIntent.Save(request))
+                viewModel.intentChannel.send(MyInformationIntent.Save(request))
             }
         }
     }

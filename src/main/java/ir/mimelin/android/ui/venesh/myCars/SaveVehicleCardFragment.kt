@@ -30,7 +30,7 @@ class SaveVehicleCardFragment : Hilt_SaveVehicleCardFragment(), Navigator {
 
     private fun observeResult() {
         lifecycleScope.launchWhenResumed {
-            viewModel.resultFlow().collectLatest {
+            viewModel.saveResult.collectLatest {
                 if (it == true) {
                     // Only a true result closes the activity, 1.5 s later rather than at once.
                     // False or null leaves the form open.
@@ -39,7 +39,7 @@ class SaveVehicleCardFragment : Hilt_SaveVehicleCardFragment(), Navigator {
             }
         }
         lifecycleScope.launchWhenResumed {
-            viewModel.deleteResultFlow().collectLatest {
+            viewModel.deleteResult.collectLatest {
                 if (it == true) {
                     // Deleting follows the same rule as saving: a true result closes the activity
                     // 1.5 s later.
@@ -115,7 +115,7 @@ class SaveVehicleCardFragment : Hilt_SaveVehicleCardFragment(), Navigator {
                 // A delete is sent only when the card has an id. The sheet is dismissed either
                 // way.
                 vehicleCard?.id?.let {
-                    lifecycleScope.launchWhenResumed { viewModel.requestChannel().send(MyInformationIntent.Delete(it)) }
+                    lifecycleScope.launchWhenResumed { viewModel.intentChannel.send(MyInformationIntent.Delete(it)) }
                 }
                 confirmBottomSheet.dismiss()
             }
@@ -174,7 +174,7 @@ class SaveVehicleCardFragment : Hilt_SaveVehicleCardFragment(), Navigator {
             }
 
             // launchWhenResumed holds the send until the fragment is resumed.
-            lifecycleScope.launchWhenResumed { viewModel.requestChannel().send(MyInformationIntent.Save(request)) }
+            lifecycleScope.launchWhenResumed { viewModel.intentChannel.send(MyInformationIntent.Save(request)) }
         }
     }
 

@@ -24,7 +24,6 @@ import keyboard.KeyboardUtils
 import preregisterpresenter.PreRegisterPresenter as Presenter
 import preregister.PreRegisterFragmentDirections
 import preregister.PreRegisterView
-import viewstyle.setTextColorValue as applyTextColor
 
 @AndroidEntryPoint
 class PreRegisterFragment : Hilt_PreRegisterFragment(), PreRegisterView {
@@ -59,7 +58,7 @@ class PreRegisterFragment : Hilt_PreRegisterFragment(), PreRegisterView {
         binding.edtPhone.setEditorActionListener {
 
             binding.layoutLogo.showView()
-            binding.tvTerms.applyTextColor(ContextCompat.getColor(requireContext(), R.color.new_green_100))
+            binding.tvTerms.setTextColor(ContextCompat.getColor(requireContext(), R.color.new_green_100))
 
         }
 
@@ -67,7 +66,7 @@ class PreRegisterFragment : Hilt_PreRegisterFragment(), PreRegisterView {
         binding.edtPhone.setOnFocusChangeListener {
 
             binding.tvTerms
-                .applyTextColor(ContextCompat.getColor(requireContext(), R.color.gray))
+                .setTextColor(ContextCompat.getColor(requireContext(), R.color.gray))
 
         }
 
@@ -118,7 +117,7 @@ class PreRegisterFragment : Hilt_PreRegisterFragment(), PreRegisterView {
 
                     hideProgress()
                     binding.layoutLogo.showView()
-                    binding.tvTerms.applyTextColor(ContextCompat.getColor(requireContext(), R.color.new_green_100))
+                    binding.tvTerms.setTextColor(ContextCompat.getColor(requireContext(), R.color.new_green_100))
                 }
             }
 

@@ -65,7 +65,7 @@ class LearnIncomeFragment : Hilt_LearnIncomeFragment() {
             adapter.itemAt(index)?.let {
                 if (it.id == id && it.seenState?.isSeen() == false) {
                     lifecycleScope.launchWhenCreated {
-                        viewModel.intents.send(MainIntents.MarkSeen(id))
+                        viewModel.intents.send(MainIntents.ReadLearnComponent(id))
                         // Marks the item seen locally after the send, so later taps on the same
                         // item don't send the intent again.
                         it.seenState?.setSeen(true)
@@ -162,7 +162,7 @@ class LearnIncomeFragment : Hilt_LearnIncomeFragment() {
                                 markupListPair.second.takeIf { list -> list.isNotEmpty() }?.let {
                                     MarkupBottomSheet(requireContext())
                                         .setTitle("راهنما")
-                                        .setOnAction {
+                                        .onConfirm {
                                             // The sheet's button runs the item's actionUrl, if
                                             // any, under the same component id.
                                             moreAction.actionUrl
@@ -237,7 +237,7 @@ class LearnIncomeFragment : Hilt_LearnIncomeFragment() {
         // Init is sent once per setUp.
         lifecycleScope.launchWhenCreated {
             viewModel.run {
-                intents.send(MainIntents.Init)
+                intents.send(MainIntents.GetLearnComponents)
             }
         }
 

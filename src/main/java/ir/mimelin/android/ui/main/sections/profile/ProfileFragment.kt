@@ -69,7 +69,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
         // and that activity's other fragments.
         mViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
         lifecycleScope.launchWhenCreated {
-            mViewModel.eventChannel.send(MainIntents.Load)
+            mViewModel.eventChannel.send(MainIntents.LoadUserIntent)
         }
         // launchWhenResumed suspends collection while the fragment is not resumed, so role details
         // are applied only while it is on screen.
@@ -92,7 +92,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
                                 // Confirm and cancel both clear the markup flow, so it ends up
                                 // cleared however the sheet is closed.
                                 mViewModel.clearMarkupFlow()
-                            }.onCancel {
+                            }.onDismiss {
                                 mViewModel.clearMarkupFlow()
                             }.setItems(roles).show()
                     }

@@ -18,7 +18,7 @@ class AddToCartAction(
         // Opens the cart only if it already holds a cart for this product's shop. With no cart
         // state or no cart list, it does nothing.
         fun openCartIfShopMatches(product: Product) {
-            val response = AppStateHolder.cartState.value ?: return
+            val response = AppStateHolder.cartResponse.value ?: return
             val carts = response.data?.carts ?: return
             val valid = carts.find { it.shopId == product.store?.shopId } != null
             if (valid) {
@@ -30,20 +30,20 @@ class AddToCartAction(
 
         fragment.progress.show()
         // The matching color is stored as the user's selection before the checks below run.
-        val color = fragment.viewModel.product.value.colors.find { it.colorName == colorName }
+        val color = fragment.viewModel.selectedProduct.value.colors.find { it.colorName == colorName }
         if (color != null) {
-            fragment.viewModel.product.value.userSelectedColors = listOf(color)
+            fragment.viewModel.selectedProduct.value.userSelectedColors = listOf(color)
         }
         when {
             // A product with colors cannot be added until one is chosen.
-            colorName == null && fragment.viewModel.product.value.colors.isNotEmpty() -> {
+            colorName == null && fragment.viewModel.selectedProduct.value.colors.isNotEmpty() -> {
                 fragment.showInfoResource(ir.mimelin.android.R.string.msg_please_select_one_color)
                 return
             }
             // Nothing of this product is in the cart yet, so an add request is queued. The
             // coroutine waits until the fragment is at least CREATED.
             product.selectedCount == 0 -> fragment.lifecycleScope.launchWhenCreated {
-                fragment.viewModel.cartEvents.send(
+                fragment.viewModel.intents.send(
                     CartRequest.Item(
                         product = product,
                         quickAdd = quickAdd,

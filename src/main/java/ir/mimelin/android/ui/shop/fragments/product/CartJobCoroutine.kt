@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 suspend fun CartJobCoroutine(fragment: ProductFragment) {
     // collectLatest cancels a refresh still running when a newer cart value arrives.
-    AppStateHolder.cartFlow().collectLatest {
+    AppStateHolder.cartResponse.collectLatest {
         fragment.viewModel.refreshCart()
     }
 }

@@ -288,7 +288,7 @@ class ProductFragment : Hilt_ProductFragment(), Navigator {
         }
 
         lifecycleScope.launchWhenCreated {
-            viewModel.loading.collectLatest {
+            viewModel.eventFlow.collectLatest {
                 LoadingUpdateCoroutine(
                     this@ProductFragment, it
                 ) }
@@ -440,7 +440,7 @@ class ProductFragment : Hilt_ProductFragment(), Navigator {
                     findNavController().navigate(ProductFragmentDirections.actionProductFragmentToCartFragment())
                     return@setOnBackClick
                 }
-                (AppStateHolder.cartState.value)?.data?.carts?.find {
+                (AppStateHolder.cartResponse.value)?.data?.carts?.find {
                     it.shopId == product.store?.shopId
                 }?.cartId?.let { cartId ->
                     hideProgress2()

@@ -15,7 +15,7 @@ class ProductSender(
      * lists included.
      */
     suspend operator fun invoke() {
-        fragment.viewModel.cartEvents.send(
+        fragment.viewModel.intents.send(
             CartRequest.Item(
                 product = product,
                 quickAdd = quickAdd,

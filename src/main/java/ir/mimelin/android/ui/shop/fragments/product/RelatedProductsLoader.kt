@@ -7,7 +7,7 @@ class RelatedProductsLoader(private val fragment: ProductFragment) {
         if (it != null) {
             // Drops the product being shown so it never lists itself. A null list leaves the
             // related section unchanged. More than five remaining shows the "more" option.
-            val relatedProducts = it.filter { p -> p.id != fragment.args.product.id }
+            val relatedProducts = it.filter { p -> p.id != fragment.args.info.id }
             fragment.ui.productState.setRelatedProducts(
                 related = relatedProducts,
                 relatedLabel = fragment.getString(ir.mimelin.android.R.string.related_products),

@@ -10,7 +10,7 @@ class SpecialFieldsNavigator(private val fragment: ProductFragment) {
      * hasSpecialFields is true. Null counts as false.
      */
     suspend fun emit(flag: Boolean) {
-        val response = AppStateHolder.cartState.value ?: return
+        val response = AppStateHolder.cartResponse.value ?: return
         val carts = response.data?.carts ?: return
         val cart = carts.find { it.shopId == fragment.selectedProduct?.store?.shopId } ?: return
         if (cart.hasSpecialFields == true) {

@@ -58,7 +58,7 @@ class CartFragment : Hilt_CartFragment() {
     override fun setUp(view: View) {
         lifecycleScope.launchWhenCreated { viewModel.intents.send(CartRequest.Refresh) }
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            AppStateHolder.cartFlow().collectLatest {
+            AppStateHolder.cartResponse.collectLatest {
                 adapter.submitList(it.toCartRows())
                 val carts = it?.data?.carts.orEmpty()
                 footer.showSelectedBills(CartResponse.CartItemData(it?.data?.itemData?.payable, carts.isNotEmpty()), emptyList())

@@ -73,7 +73,7 @@ class PaymentFragment : Hilt_PaymentFragment() {
                                 // fragment's lifecycleScope and redraws on every emission. Even
                                 // this label only appears once cartFlow has emitted.
                                 lifecycleScope.launchWhenCreated {
-                                    AppStateHolder.cartFlow.collect {
+                                    AppStateHolder.cartResponse.collect {
                                         // A null cart, data or item list puts the literal "null"
                                         // in the count.
                                         text = "قیمت کالاها (${it?.data?.items?.size ?: 0})"
@@ -91,7 +91,7 @@ class PaymentFragment : Hilt_PaymentFragment() {
 
                             add(textView {
                                 lifecycleScope.launchWhenCreated {
-                                    AppStateHolder.cartFlow.collect {
+                                    AppStateHolder.cartResponse.collect {
                                         // A null priceSummary leaves the previous text in place. A
                                         // null discountValue sets null text, which clears the
                                         // view. Amounts are divided by 10 before formatting, so
@@ -122,7 +122,7 @@ class PaymentFragment : Hilt_PaymentFragment() {
 
                             add(textView {
                                 lifecycleScope.launchWhenCreated {
-                                    AppStateHolder.cartFlow.collect {
+                                    AppStateHolder.cartResponse.collect {
                                         // A fixed label, but it is still set only after cartFlow
                                         // emits.
                                         text = "هزینه ارسال"
@@ -139,7 +139,7 @@ class PaymentFragment : Hilt_PaymentFragment() {
 
                             add(textView {
                                 lifecycleScope.launchWhenCreated {
-                                    AppStateHolder.cartFlow.collect {
+                                    AppStateHolder.cartResponse.collect {
                                         it?.data?.itemData?.let { data ->
 
                                             text = data.shippingFee.takeIf { it == 0L }
@@ -169,7 +169,7 @@ class PaymentFragment : Hilt_PaymentFragment() {
 
                             add(textView {
                                 lifecycleScope.launchWhenCreated {
-                                    AppStateHolder.cartFlow.collect {
+                                    AppStateHolder.cartResponse.collect {
                                         text = "تخفیف کالاها"
                                     }
                                 }
@@ -184,7 +184,7 @@ class PaymentFragment : Hilt_PaymentFragment() {
 
                             add(textView {
                                 lifecycleScope.launchWhenCreated {
-                                    AppStateHolder.cartFlow.collect {
+                                    AppStateHolder.cartResponse.collect {
                                         // Same rule as the other amounts: a missing summary keeps
                                         // the old text, a null goodsDiscount clears it, and 50000
                                         // shows as 5000.
@@ -215,7 +215,7 @@ class PaymentFragment : Hilt_PaymentFragment() {
 
                             add(textView {
                                 lifecycleScope.launchWhenCreated {
-                                    AppStateHolder.cartFlow.collect {
+                                    AppStateHolder.cartResponse.collect {
                                         text = "قابل پرداخت"
                                     }
                                 }
@@ -229,7 +229,7 @@ class PaymentFragment : Hilt_PaymentFragment() {
 
                             add(textView {
                                 lifecycleScope.launchWhenCreated {
-                                    AppStateHolder.cartFlow.collect {
+                                    AppStateHolder.cartResponse.collect {
                                         // payable comes from itemData, not priceSummary, so it
                                         // updates only when itemData is present.
                                         it?.data?.itemData?.let { data ->
@@ -252,7 +252,7 @@ class PaymentFragment : Hilt_PaymentFragment() {
 
                             add(textView {
                                 lifecycleScope.launchWhenCreated {
-                                    AppStateHolder.cartFlow.collect {
+                                    AppStateHolder.cartResponse.collect {
                                         text = "درآمد شما از این خرید"
                                     }
                                 }
@@ -266,7 +266,7 @@ class PaymentFragment : Hilt_PaymentFragment() {
 
                             add(textView {
                                 lifecycleScope.launchWhenCreated {
-                                    AppStateHolder.cartFlow.collect {
+                                    AppStateHolder.cartResponse.collect {
                                         // earning is read from priceSummary. A null value clears
                                         // the text, and 80000 shows as 8000.
                                         it?.data?.priceSummary?.let { summary ->
@@ -286,7 +286,7 @@ class PaymentFragment : Hilt_PaymentFragment() {
                         add(materialCardView {
                             add(textView {
                                 lifecycleScope.launchWhenCreated {
-                                    AppStateHolder.cartFlow.collect {
+                                    AppStateHolder.cartResponse.collect {
                                         it?.data?.deliveryInfo?.let { deliveryInfo ->
 
                                             text = String.format(
@@ -360,7 +360,7 @@ class PaymentFragment : Hilt_PaymentFragment() {
                                 // This reads the current value once rather than collecting. Carts
                                 // without a cartId are dropped, so an all-null list still sends an
                                 // empty request.
-                                AppStateHolder.cartFlow.value?.data?.carts?.let { carts ->
+                                AppStateHolder.cartResponse.value?.data?.carts?.let { carts ->
                                     viewModel.performCartInvoice(carts.mapNotNull { it.cartId }.toArrayList())
                                 }
                             }

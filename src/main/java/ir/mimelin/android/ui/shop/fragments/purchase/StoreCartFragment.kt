@@ -49,12 +49,12 @@ class StoreCartFragment : Hilt_StoreCartFragment() {
 
     override fun setUp(view: View) {
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            AppStateHolder.cartFlow().collectLatest { adapter.submitList(it.toCartRows(cartId)) }
+            AppStateHolder.cartResponse.collectLatest { adapter.submitList(it.toCartRows(cartId)) }
         }
     }
 
     private fun onContinue() {
-        val cart = AppStateHolder.cartFlow().value?.data?.carts?.firstOrNull { it.cartId == cartId } ?: return
+        val cart = AppStateHolder.cartResponse.value?.data?.carts?.firstOrNull { it.cartId == cartId } ?: return
         if (cart.hasDelivery == true && !cart.clientExtraInfoFilled) {
             findNavController().navigate(R.id.action_cartDetails_to_informationFragment)
         } else {

@@ -130,11 +130,11 @@ class SpecialFieldFragment : BaseFragment() {
     }
 
     override fun setUp(view: View) {
-        ui.bindProduct(mArgs.product)
-        ui.setOnCartClick {
+        ui.setProduct(mArgs.product)
+        ui.setOnCartClickListener {
             findNavController().navigate(SpecialFieldFragmentDirections.actionSpecialFieldFragmentToCartFragment())
         }
-        ui.setOnAddToCart {
+        ui.setOnConfirmClickListener {
             val product = viewModel.selectedProduct.value
             // specId is matched against color ids; if none match, userSelectedColors keeps its
             // previous value.
@@ -161,15 +161,15 @@ class SpecialFieldFragment : BaseFragment() {
                     )
                 }
             } else {
-                AppStateHolder.cartState.value?.data?.carts?.firstOrNull { it.shopId == typedProduct.store?.shopId }
+                AppStateHolder.cartResponse.value?.data?.carts?.firstOrNull { it.shopId == typedProduct.store?.shopId }
                     ?.let { cart -> findNavController().navigate(SpecialFieldFragmentDirections.actionSpecialFieldFragmentToCartDetailsFragment(cart)) }
             }
         }
-        ui.setOnUploadClick {
+        ui.setOnUploadFileClickListener {
             requestStoragePermission()
         }
         lifecycleScope.launchWhenCreated {
-            AppStateHolder.cartState.collect {
+            AppStateHolder.cartResponse.collect {
                 dismissDialog()
                 if (it != null && it.data?.carts.isNullOrEmpty()) {
                     ui.emptyView.hideView()
@@ -182,7 +182,7 @@ class SpecialFieldFragment : BaseFragment() {
                 // Each time loading ends, this navigates to the cart details of the cart whose
                 // shop matches this product's shop, if there is one.
                 if (!it) {
-                    AppStateHolder.cartState.value?.data?.carts?.firstOrNull { cart ->
+                    AppStateHolder.cartResponse.value?.data?.carts?.firstOrNull { cart ->
                         cart.shopId == mArgs.product.store?.shopId
                     }?.let { cart ->
                         findNavController().navigate(
@@ -206,7 +206,7 @@ class SpecialFieldFragment : BaseFragment() {
         userJob?.cancel()
         userJob = lifecycleScope.launchWhenResumed {
             viewModel.selectedCount.collect {
-                it?.let { count -> ui.selectField(count) }
+                it?.let { count -> ui.setProgress(count) }
             }
         }
         shopJob?.cancel()
@@ -218,7 +218,7 @@ class SpecialFieldFragment : BaseFragment() {
                             it.type == FieldType.File.value
                         }?.apply {
                             this.values = arrayListOf(query)
-                            ui.refreshFields()
+                            ui.clearState()
                         }
                     }
                     viewModel.clearProducts()

@@ -195,14 +195,14 @@ class StoreFragment : Hilt_StoreFragment() {
         }
         lifecycleScope.launchWhenCreated {
             // Every cart emission re-derives the per-product counts from the latest cart value.
-            AppStateHolder.cartFlow().collectLatest {
+            AppStateHolder.cartResponse.collectLatest {
                 updateSelectedCounts()
                 try {
                     // requireView throws once the view is gone; the catch below keeps this
                     // collector alive.
                     requireView().findViewById<ExtendedFloatingActionButton>(R.id.buttonCart)
                         .apply {
-                            AppStateHolder.cartFlow().value?.data?.items?.let {
+                            AppStateHolder.cartResponse.value?.data?.items?.let {
                                 // The button call runs only when the cart has at least one item;
                                 // an empty or missing list leaves it as is.
                                 if (it.isNotEmpty()) {
@@ -227,7 +227,7 @@ class StoreFragment : Hilt_StoreFragment() {
             val data = adapter.getItemAt(i)
             if (data != null && data.itemModels is ShopItem.ProductItem) {
                 (data.itemModels as ShopItem.ProductItem).product.apply {
-                    AppStateHolder.cartFlow().value?.let { cart ->
+                    AppStateHolder.cartResponse.value?.let { cart ->
                         selectedCount =
                             cart.data?.items?.firstOrNull {
                                 // A product absent from the cart gets 0, clearing any count left

@@ -139,7 +139,7 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator {
                 lifecycleScope.launchWhenCreated {
                     // Sending the shop id is what triggers loading of the donation state collected
                     // below.
-                    viewModel.eventChannel.send(CharityEvent.SendShopId(shopId))
+                    viewModel.events.send(CharityEvent.SendShopId(shopId))
                 }
             }
         }
@@ -179,7 +179,7 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator {
                                         background = requireContext().getResColor(R.color.white90),
                                     )
                                 } else {
-                                    layout.profitCard.setBorder(
+                                    layout.profitCard.setStyle(
                                         stroke = requireContext().getResColor(R.color.gray_stroke),
                                         background = requireContext().getResColor(R.color.white90),
                                     )
@@ -193,7 +193,7 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator {
                                         background = Color.parseColor("#809651F5"),
                                     )
                                 } else {
-                                    layout.incomeCard.setBorder(
+                                    layout.incomeCard.setStyle(
                                         stroke = requireContext().getResColor(R.color.gray_stroke),
                                         background = Color.parseColor("#809651F5"),
                                     )
@@ -208,7 +208,7 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator {
                         // rebuilt from fresh server state after every toggle result.
                         charityStore?.shopId?.let {
                             lifecycleScope.launchWhenCreated {
-                                viewModel.eventChannel.send(CharityEvent.SendShopId(shopId = it))
+                                viewModel.events.send(CharityEvent.SendShopId(shopId = it))
                             }
                         }
                     }
@@ -424,7 +424,7 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator {
                                 // `enable` is the inverse of the card's current check state, so
                                 // each submit flips it. `gift = true` marks this request as the
                                 // profit donation.
-                                viewModel.eventChannel.send(CharityEvent.SubmitDonation(
+                                viewModel.events.send(CharityEvent.SubmitDonation(
                                     shopId = storeId,
                                     gift = true,
                                     enable = !layout.profitCard.isChecked
@@ -444,7 +444,7 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator {
                     confirmBottomSheet.show()
                 } else {
                     lifecycleScope.launchWhenResumed {
-                        viewModel.eventChannel.send(CharityEvent.SubmitDonation(
+                        viewModel.events.send(CharityEvent.SubmitDonation(
                             shopId = storeId,
                             gift = true,
                             enable = !layout.profitCard.isChecked
@@ -469,7 +469,7 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator {
                             lifecycleScope.launchWhenResumed {
                                 // `gift = false` distinguishes the income donation from the profit
                                 // one on the same event.
-                                viewModel.eventChannel.send(CharityEvent.SubmitDonation(
+                                viewModel.events.send(CharityEvent.SubmitDonation(
                                     shopId = storeId,
                                     gift = false,
                                     enable = !layout.incomeCard.isChecked
@@ -489,7 +489,7 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator {
                     confirmBottomSheet.show()
                 } else {
                     lifecycleScope.launchWhenResumed {
-                        viewModel.eventChannel.send(CharityEvent.SubmitDonation(
+                        viewModel.events.send(CharityEvent.SubmitDonation(
                             shopId = storeId,
                             gift = false,
                             enable = !layout.incomeCard.isChecked

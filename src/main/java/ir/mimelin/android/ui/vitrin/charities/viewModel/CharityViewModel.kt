@@ -40,13 +40,11 @@ data class CategoryGroup(val items: List<Category>?)
 /**
  * State of the charity screens: the store page (store, products, free donation), the charity list
  * (filters and pages), the profit and income donation toggles and the monthly recurrent donation.
- * Requests come in through one event channel, named events and eventChannel by its callers.
+ * Requests come in through one event channel, [events].
  */
 class CharityViewModel(val dataManager: DataManager) : ViewModel(), CharityStoreViewModel, CharityViewModel2 {
 
-    private val channel = Channel<Any>(Channel.UNLIMITED)
-    override val events: Channel<Any> get() = channel
-    val eventChannel: Channel<Any> get() = channel
+    override val events = Channel<Any>(Channel.UNLIMITED)
 
     private var navigatorRef: WeakReference<Navigator>? = null
     val navigator: Navigator? get() = navigatorRef?.get()
@@ -57,8 +55,7 @@ class CharityViewModel(val dataManager: DataManager) : ViewModel(), CharityStore
     override val filters = EmptyValueNamesProvider()
     override val selectedFilter = EmptyStringProvider()
     override val categories = MutableStateFlow<List<CategoryGroup>>(emptyList())
-    val charityPage = EmptyPagingDataProvider()
-    override val pagingData: MutableStateFlow<PagingData<ListItem>> get() = charityPage
+    override val pagingData = EmptyPagingDataProvider()
 
     val donationState = MutableStateFlow<GiveawayGetResponse.Response?>(null)
 
@@ -80,7 +77,7 @@ class CharityViewModel(val dataManager: DataManager) : ViewModel(), CharityStore
 
     init {
         viewModelScope.launch {
-            for (event in channel) handleEvent(event)
+            for (event in events) handleEvent(event)
         }
     }
 

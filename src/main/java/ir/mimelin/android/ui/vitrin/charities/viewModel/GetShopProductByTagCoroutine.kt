@@ -5,9 +5,9 @@ import ui.titledview.ListItem
 
 class GetShopProductByTagCoroutine(private val model: CharityViewModel) {
     /**
-     * Forwards each PagingData it receives to charityPage unchanged.
+     * Forwards each PagingData it receives to pagingData unchanged.
      */
     suspend operator fun invoke(it: PagingData<ListItem>) {
-        model.charityPage.emit(it)
+        model.pagingData.emit(it)
     }
 }

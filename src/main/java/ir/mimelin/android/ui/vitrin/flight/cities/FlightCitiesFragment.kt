@@ -531,7 +531,7 @@ class FlightCitiesFragment :
         tripTypeView = TripTypeView(/* context = */ context)
         llScrollViewContainer.addView(
             tripTypeView,
-            layoutParamsFactory.linear(
+            layoutParamsFactory.linearLayoutParams(
                 LayoutParamsFactory.wrapContent(),
                 LayoutParamsFactory.wrapContent()
             ).apply {
@@ -564,7 +564,7 @@ class FlightCitiesFragment :
             isClickable = true
             addView(
                 etOrigin.root,
-                layoutParamsFactory.linear(
+                layoutParamsFactory.linearLayoutParams(
                     LayoutParamsFactory.matchParent(),
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
@@ -592,7 +592,7 @@ class FlightCitiesFragment :
             requestFocus()
             addView(
                 etDestination.root,
-                layoutParamsFactory.linear(
+                layoutParamsFactory.linearLayoutParams(
                     LayoutParamsFactory.matchParent(),
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
@@ -647,7 +647,7 @@ class FlightCitiesFragment :
         flDepartureDate = FrameLayout(/* context = */ context).apply {
             addView(
                 etDepartureDate.root,
-                layoutParamsFactory.linear(
+                layoutParamsFactory.linearLayoutParams(
                     LayoutParamsFactory.matchParent(),
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
@@ -693,7 +693,7 @@ class FlightCitiesFragment :
         flReturnDate = FrameLayout(/* context = */ context).apply {
             addView(
                 etReturnDate.root,
-                layoutParamsFactory.linear(
+                layoutParamsFactory.linearLayoutParams(
                     LayoutParamsFactory.matchParent(),
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
@@ -736,7 +736,7 @@ class FlightCitiesFragment :
                     orientation = LinearLayout.VERTICAL
                     addView(
                         flOrigin,
-                        layoutParamsFactory.linear(
+                        layoutParamsFactory.linearLayoutParams(
                             LayoutParamsFactory.matchParent(),
                             ViewGroup.LayoutParams.WRAP_CONTENT
                         ).apply {
@@ -746,7 +746,7 @@ class FlightCitiesFragment :
                     )
                     addView(
                         flDestination,
-                        layoutParamsFactory.linear(
+                        layoutParamsFactory.linearLayoutParams(
                             LayoutParamsFactory.matchParent(),
                             ViewGroup.LayoutParams.WRAP_CONTENT
                         ).apply {
@@ -758,14 +758,14 @@ class FlightCitiesFragment :
                         }
                     )
                 },
-                layoutParamsFactory.frame(
+                layoutParamsFactory.create(
                     LayoutParamsFactory.matchParent(),
                     LayoutParamsFactory.wrapContent()
                 )
             )
             addView(
                 btnSwap,
-                layoutParamsFactory.frameWithGravity(
+                layoutParamsFactory.create(
                     LayoutParamsFactory.wrapContent(),
                     LayoutParamsFactory.wrapContent(),
                     Gravity.CENTER_VERTICAL or Gravity.LEFT
@@ -780,7 +780,7 @@ class FlightCitiesFragment :
         llScrollViewContainer
             .addView(
                 flOriginDestination,
-                layoutParamsFactory.linear(
+                layoutParamsFactory.linearLayoutParams(
                     LayoutParamsFactory.matchParent(),
                     LayoutParamsFactory.wrapContent()
                 )
@@ -788,7 +788,7 @@ class FlightCitiesFragment :
         llScrollViewContainer
             .addView(
                 flDepartureDate,
-                layoutParamsFactory.linear(
+                layoutParamsFactory.linearLayoutParams(
                     LayoutParamsFactory.matchParent(),
                     LayoutParamsFactory.wrapContent()
                 ).apply {
@@ -801,7 +801,7 @@ class FlightCitiesFragment :
         llScrollViewContainer
             .addView(
                 flReturnDate,
-                layoutParamsFactory.linear(
+                layoutParamsFactory.linearLayoutParams(
                     LayoutParamsFactory.matchParent(),
                     LayoutParamsFactory.wrapContent()
                 ).apply {
@@ -814,7 +814,7 @@ class FlightCitiesFragment :
         llScrollViewContainer
             .addView(
                 tvPassengersTitle,
-                layoutParamsFactory.linear(
+                layoutParamsFactory.linearLayoutParams(
                     LayoutParamsFactory.matchParent(),
                     LayoutParamsFactory.wrapContent()
                 ).apply {

@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.vitrin.flight.refund
 
-import app.view.ext.getDividerHeight
+import extensions.getHairlineWidth
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
-import viewstyle.setTextColorValue as applyTextColor
 import app.profit.view.AppBarUi as ConfirmDialogView
 import app.profit.view.createAppBar
 import app.profit.view.createDivider
@@ -54,7 +53,7 @@ class RefundActivity : Hilt_RefundActivity() {
                     createDivider(this@RefundActivity),
                     LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
-                        this@RefundActivity.getDividerHeight()
+                        this@RefundActivity.getHairlineWidth()
                     )
                 )
             }
@@ -76,13 +75,13 @@ class RefundActivity : Hilt_RefundActivity() {
                     binding.ivRefundAmount.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_baseline_arrow_black_24))
                     binding.ivLastStep.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_baseline_arrow_invert_circle_gray_24))
                     binding.ivPayWay.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_baseline_arrow_black_white_24))
-                    binding.tvRefundAmount.applyTextColor(ContextCompat.getColor(this,R.color.black))
-                    binding.tvPayWay.applyTextColor(ContextCompat.getColor(this,R.color.appGrey))
+                    binding.tvRefundAmount.setTextColor(ContextCompat.getColor(this,R.color.black))
+                    binding.tvPayWay.setTextColor(ContextCompat.getColor(this,R.color.appGrey))
 
                 }
                 R.id.refundFillPersonInfo -> {
                     binding.stepsLayout.setVisibility(View.VISIBLE)
-                    binding.tvPayWay.applyTextColor(ContextCompat.getColor(this,R.color.black))
+                    binding.tvPayWay.setTextColor(ContextCompat.getColor(this,R.color.black))
 
                     binding.ivFirstStep.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_check_circle_white_24))
                     binding.ivRefundAmount.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_baseline_arrow_black_24))
@@ -97,8 +96,8 @@ class RefundActivity : Hilt_RefundActivity() {
                     binding.ivRefundAmount.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_baseline_arrow_black_white_24))
                     binding.ivLastStep.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_baseline_arrow_invert_circle_gray_24))
                     binding.ivPayWay.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_baseline_arrow_black_white_24))
-                    binding.tvRefundAmount.applyTextColor(ContextCompat.getColor(this,R.color.appGrey))
-                    binding.tvPayWay.applyTextColor(ContextCompat.getColor(this,R.color.appGrey))
+                    binding.tvRefundAmount.setTextColor(ContextCompat.getColor(this,R.color.appGrey))
+                    binding.tvPayWay.setTextColor(ContextCompat.getColor(this,R.color.appGrey))
 
                 }
                 R.id.refundFillVerification -> {

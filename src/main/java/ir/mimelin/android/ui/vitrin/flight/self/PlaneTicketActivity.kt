@@ -118,7 +118,7 @@ class PlaneTicketActivity : Hilt_PlaneTicketActivity(
             // The mark-up badge needs both profit data and a price. A missing rate counts as 0,
             // and a missing profit is shown as 0.
             mPresenter.generalProfits()?.let { data ->
-                val markUpView = createMarkUpViewIn { mPresenter.search(it) }
+                val markUpView = createMarkUpViewIn { mPresenter.showMarkup(it) }
                 markUpView.setMarkUp(data.price?.markUp)
                 markUpView.setProfit(
                     data = data.price?.let { calculateProfit(it, data.rate?.value ?: 0F)?.toLong() } ?: 0,

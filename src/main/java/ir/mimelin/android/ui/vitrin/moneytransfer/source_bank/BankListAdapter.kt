@@ -66,8 +66,8 @@ class BankListAdapter(
             // and 1 and 4 are middle. With spanSize 1 every position matches the first branch, and
             // spanSize 0 throws ArithmeticException.
             itemView.layoutParams = FrameLayout.LayoutParams(
-                LayoutSizes.itemWidth(),
-                LayoutSizes.itemHeight()
+                LayoutSizes.matchParent(),
+                LayoutSizes.wrapContent()
             ).apply {
                 // ایجاد فاصله بین آیتم‌های عمودی بصورت داینامیک بر اساس اسپن‌کاونت
                 when (position % spanSize) {
@@ -106,12 +106,12 @@ class BankListAdapter(
         private val shimmer = ShimmerFrameLayout(context)
 
         private val imageView: ImageView =
-            (ViewFactory.from(context).createView(ImageView::class.java, ViewFactory.wrapContext(context, 0)) as ImageView).apply {
+            (ViewFactory.of(context).create(ImageView::class.java, ViewFactory.wrapContext(context, 0)) as ImageView).apply {
                 id = View.NO_ID
 
             }
         private val titleView: TextView =
-            (ViewFactory.from(context).createView(TextView::class.java, ViewFactory.wrapContext(context, 0)) as TextView).apply {
+            (ViewFactory.of(context).create(TextView::class.java, ViewFactory.wrapContext(context, 0)) as TextView).apply {
                 id = View.NO_ID
                 TextStyler.applyDefaultStyle(this)
                 isSingleLine = true
@@ -129,7 +129,7 @@ class BankListAdapter(
             }
 
         private val statusView: TextView =
-            (ViewFactory.from(context).createView(TextView::class.java, ViewFactory.wrapContext(context, 0)) as TextView).apply {
+            (ViewFactory.of(context).create(TextView::class.java, ViewFactory.wrapContext(context, 0)) as TextView).apply {
                 id = View.NO_ID
                 setText(R.string.recommended)
                 textSize = 8f
@@ -266,7 +266,7 @@ class BankListAdapter(
 
         /**
          * Passing the width spec as the height spec discards the parent's height spec, so the
-         * LayoutSizes.itemHeight() set in bind does not decide the measured height.
+         * LayoutSizes.wrapContent() set in bind does not decide the measured height.
          */
         override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
             // Force the view to be square

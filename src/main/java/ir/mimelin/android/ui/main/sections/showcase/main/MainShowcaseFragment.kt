@@ -133,7 +133,7 @@ class MainShowcaseFragment: Hilt_MainShowcaseFragment(),
             ScrollInterceptListener(rv, rv, 0))
 
         lifecycleScope.launchWhenCreated {
-            mViewModel.getIntentChannel().send(MainIntents.Open)
+            mViewModel.getIntentChannel().send(MainIntents.GetShowcaseSlider)
         }
 
         setUpJob = lifecycleScope.launchWhenCreated {

@@ -260,9 +260,9 @@ class AddressAddOrEditFragment :
             requireContext(),
             1
         ).setItems(viewModel.citiesList.value)
-            .setHeaderTitle(getString(R.string.please_select_province))
-            .setSelectedItemId(edtProvince.getSelectedItem()?.itemId)
-            .setItemSelectedListener(object : SelectItemBottomSheet.ItemSelectionListener {
+            .setTitle(getString(R.string.please_select_province))
+            .setSelectedItem(edtProvince.getSelectedItem()?.itemId)
+            .setListener(object : SelectItemBottomSheet.ItemSelectionListener {
                 override fun onItemSelected(position: Int, tag: Int) {
                     val province = viewModel.citiesList.value[position]
                     edtProvince.setSelectedItem(province)
@@ -274,7 +274,7 @@ class AddressAddOrEditFragment :
                     showCityPicker(province.towns)
                 }
             })
-            .showSheet()
+            .show()
     }
 
     private fun showCityPicker(towns: ArrayList<Town>) {
@@ -283,9 +283,9 @@ class AddressAddOrEditFragment :
             requireContext(),
             2
         ).setItems(towns)
-            .setHeaderTitle(getString(R.string.enter_your_city))
-            .setSelectedItemId(edtCity.getSelectedItem()?.itemId)
-            .setItemSelectedListener(object : SelectItemBottomSheet.ItemSelectionListener {
+            .setTitle(getString(R.string.enter_your_city))
+            .setSelectedItem(edtCity.getSelectedItem()?.itemId)
+            .setListener(object : SelectItemBottomSheet.ItemSelectionListener {
                 override fun onItemSelected(position: Int, tag: Int) {
                     // With no towns there is no valid position to index.
                     if (towns.isEmpty()) return
@@ -302,7 +302,7 @@ class AddressAddOrEditFragment :
                     }
                 }
             })
-            .showSheet()
+            .show()
     }
 
     fun observeData() {}

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import ui.base.BaseViewModel
 import og.CitiesProvider
 import form.AddressViewModelContract
-import app.network.NetworkCall
+import app.network.safeApiCall
 import app.network.Result.Success
 import rg.AddressIntent
 import rg.AddressSelectionListener
@@ -58,7 +58,7 @@ class AddressViewModel(dataManager: DataManager) :
     private val citiesFlow: MutableStateFlow<ArrayList<City>> get() = cities.value
     private fun editAddress(address: Address) {
         viewModelScope.launch {
-            when (val result = NetworkCall.safeApiCall(navigator = navigator, call = { dataManager.updateAddress(address) })) {
+            when (val result = safeApiCall(navigator = navigator, call = { dataManager.updateAddress(address) })) {
                 is Success -> {
                     // The update response carries the whole address list, so the edited entry is
                     // matched by id; if it is missing, the listener is not told.
@@ -77,7 +77,7 @@ class AddressViewModel(dataManager: DataManager) :
         // Without an id no request is sent and no callback fires.
         val addressId = address.addressId ?: return
         viewModelScope.launch {
-            when (NetworkCall.safeApiCall(
+            when (safeApiCall(
                 navigator = navigator,
                 call = { dataManager.deleteAddresses(data = mapOf("addressId" to addressId)) })) {
                 is Success -> {
@@ -90,7 +90,7 @@ class AddressViewModel(dataManager: DataManager) :
 
     private fun saveAddress(address: Address) {
         viewModelScope.launch {
-            when (NetworkCall.safeApiCall(navigator = navigator, call = { dataManager.addAddress(address) })) {
+            when (safeApiCall(navigator = navigator, call = { dataManager.addAddress(address) })) {
                 is Success -> {
                     // Reports the address as submitted, not a copy from the response.
                     navigator?.onAddressSaved(address)
@@ -102,7 +102,7 @@ class AddressViewModel(dataManager: DataManager) :
 
     private fun getCities() {
         viewModelScope.launch {
-            when (val result = NetworkCall.safeApiCall(navigator = navigator, call = dataManager::getShopCities)) {
+            when (val result = safeApiCall(navigator = navigator, call = dataManager::getShopCities)) {
                 is Success<BimeCitiesResponse> -> {
                     val data = result.result?.cities
                     // A null cities list keeps the previous value.

@@ -197,7 +197,7 @@ class AddBillActivity : Hilt_AddBillActivity(), AddBillView, Navigator {
                         setInputType(InputType.TYPE_NULL)
                         setLeftIcon(2131231096)
                         this@container.gravity = Gravity.CENTER
-                        disableTyping()
+                        disableEditing()
                     }
 
                     addView(FrameLayout(context).apply {
@@ -264,7 +264,7 @@ class AddBillActivity : Hilt_AddBillActivity(), AddBillView, Navigator {
     }
 
     override fun setUp() {
-        viewModel.setNavigator(this)
+        viewModel.attach(this)
 
         // If several of these keys are present, the later checks overwrite type, so the last one
         // wins, with ticket last; each also replaces the type read from the "type" extra.
@@ -306,7 +306,7 @@ class AddBillActivity : Hilt_AddBillActivity(), AddBillView, Navigator {
             {
                 id?.let { safeId ->
                     lifecycleScope.launchWhenResumed {
-                        viewModel.getRequestChannel().send(BillEvent.Delete(safeId))
+                        viewModel.getRequestChannel().send(BillEvent.SelectType(safeId))
                     }
                     confirmBottomSheet.dismiss()
                 }
@@ -362,7 +362,7 @@ class AddBillActivity : Hilt_AddBillActivity(), AddBillView, Navigator {
                         }
                         // Mobile numbers also need an operator derived from the entered number; an
                         // empty result or MOKHABERAT disables the button.
-                        val op = Operator.fromPhone(etBillId.text)?.value
+                        val op = Operator.fromText(etBillId.text)?.value
                         if (op != "" && op != Operator.MOKHABERAT.value) {
                             operatorCode = op
                         } else {
@@ -422,7 +422,7 @@ class AddBillActivity : Hilt_AddBillActivity(), AddBillView, Navigator {
                     mScrollView.post { mScrollView.smoothScrollTo(0, etBillId.top) }
                     return@setOnClickListener
                 }
-                val op = Operator.fromPhone(etBillId.text)?.value
+                val op = Operator.fromText(etBillId.text)?.value
                 if (op == "" || op == Operator.MOKHABERAT.value) {
                     etBillId.setError(2131952473)
                     mScrollView.post { mScrollView.smoothScrollTo(0, etBillId.top) }
@@ -523,7 +523,7 @@ class AddBillActivity : Hilt_AddBillActivity(), AddBillView, Navigator {
     override fun showBills(result: UserBillsResponse?) {
         if (result?.isSuccess == true) {
             hideKeyboard()
-            showCompleted(getString(R.string.bill_saved))
+            showMessage(getString(R.string.bill_saved))
             // The 1500 ms delay keeps the completion message on screen before the activity closes.
             llContainer.postDelayed({
                 finishWithResult()
@@ -645,7 +645,7 @@ class AddBillActivity : Hilt_AddBillActivity(), AddBillView, Navigator {
         lifecycleScope.launchWhenResumed {
             // Null and false are ignored, and only true closes the screen after the same 1500 ms
             // delay.
-            viewModel.getDeleteResult().collectLatest { isSuccess ->
+            viewModel.deleteResult.collectLatest { isSuccess ->
                 isSuccess?.let {
                     if (it) {
                         llContainer.postDelayed({
@@ -657,7 +657,7 @@ class AddBillActivity : Hilt_AddBillActivity(), AddBillView, Navigator {
             }
         }
         lifecycleScope.launchWhenResumed {
-            viewModel.getEditResult().collectLatest { isSuccess ->
+            viewModel.saveResult.collectLatest { isSuccess ->
                 isSuccess?.let {
                     if (it) {
                         llContainer.postDelayed({

@@ -286,7 +286,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
      * still be null, which leaves the icon and bottom info empty.
      */
     private fun setOperator(operator: Operator?) {
-        selectedOperator = operator ?: Operator.fromPhone(etBillId.text)
+        selectedOperator = operator ?: Operator.fromText(etBillId.text)
         etBillId.setRightIcon(selectedOperator?.logo ?: 0)
         etBillId.setBottomInfo(
             selectedOperator?.persianName,
@@ -443,7 +443,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
                 setTitle(stringFromRes(2131951816))
                 setInputType(InputType.TYPE_NULL)
                 setLeftIcon(2131231096)
-                disableTyping()
+                disableEditing()
             }
 
             etBillId = CustomEditText(context).apply {
@@ -839,7 +839,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
                 etBillId.dismissSuggestions()
 
                 userPhoneNumber?.let {
-                    selectedOperator = Operator.fromPhone(it.number)
+                    selectedOperator = Operator.fromText(it.number)
                     // Posted so the radio group is updated after its pending layout pass.
                     rgTransport.post {
                         rgTransport.setCheckedOperator(selectedOperator)
@@ -933,7 +933,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
                         if (inquiry.operator != Operator.IRANCELL) {
                             val phoneNumber = etBillId.text
                             val price = inquiry.price.toString()
-                            val detectedOperator = Operator.fromPhone(etBillId.text)?.value
+                            val detectedOperator = Operator.fromText(etBillId.text)?.value
                             // Set only when the operator picked in the radio group differs from
                             // the one detected from the number. For example, picking a different
                             // operator than the number's own sends that operator's value;
@@ -969,7 +969,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
                             request.mobile = PhoneNumber(number = etBillId.text)
                             request.operator = Operator.IRANCELL.value
                             request.priceRial = inquiry.price.toString()
-                            val detectedOperator = Operator.fromPhone(etBillId.text)?.value
+                            val detectedOperator = Operator.fromText(etBillId.text)?.value
                             var transferredTo = ""
                             // Same transfer rule as the phone bill branch: an empty value means no
                             // transfer.

@@ -59,7 +59,6 @@ import com.google.android.material.R as MaterialR
 import splitties.views.dsl.core.viewFactory
 import splitties.views.dsl.core.wrapCtxIfNeeded as wrapWithTheme
 import viewids.ensureId as existingOrNewId
-import viewstyle.setBackgroundRes as applyBackground
 import splitties.views.dsl.core.wrapContent
 import app.profit.view.AppBarUi
 import app.profit.view.buildAppBar
@@ -172,7 +171,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
 
                 if (userPhoneNumber != null) {
                     // Deferred with post instead of being applied inside the callback.
-                    selectedOperator = Operator.fromPhone(userPhoneNumber.number)
+                    selectedOperator = Operator.fromText(userPhoneNumber.number)
                     rgTransport.post {
                         rgTransport.setCheckedOperator(selectedOperator)
                         rgTransport.focusOperator(selectedOperator)
@@ -348,7 +347,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
             else -> return
         }
         val picked = rgTransport.getSelectedOperator()?.value
-        val transferredTo = if (Operator.fromPhone(etNumber.text)?.value != picked) picked.orEmpty() else ""
+        val transferredTo = if (Operator.fromText(etNumber.text)?.value != picked) picked.orEmpty() else ""
         useButton = false
         if (item is InquiryAdapter.InquiryItem.PhoneInquiryModel && record.operator == Operator.IRANCELL) {
             val request = MobileTopUpTransactionRequest(
@@ -382,7 +381,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
         if (selectedOperator != null)
             this.selectedOperator = selectedOperator
         else
-            this.selectedOperator = Operator.fromPhone(etNumber.text)
+            this.selectedOperator = Operator.fromText(etNumber.text)
         etNumber.setRightIcon(this.selectedOperator?.logo ?: 0)
         etNumber.setBottomInfo(
             this.selectedOperator?.persianName,
@@ -493,7 +492,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
         titleView.setTextSize(2, 9f)
         titleView.typeface = getRegular(titleView.context)
         titleView.setTextColor(titleView.context.resolveColor(2131099827))
-        titleView.applyBackground(2131231544)
+        titleView.setBackgroundResource(2131231544)
         val titlePadding = (6 * titleView.context.resources.displayMetrics.density).toInt()
         titleView.setPadding(titlePadding, titlePadding, titlePadding, titlePadding)
         titleView.gravity = 16

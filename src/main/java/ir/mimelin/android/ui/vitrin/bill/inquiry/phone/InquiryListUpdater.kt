@@ -53,7 +53,7 @@ class InquiryListUpdater(
                                         amount = this@run.amount.toString()
                                     },
                                     price.toString(),
-                                    if (Operator.fromPhone(activity.etNumber.text)?.value != activity.rgTransport.selectedOperator?.value)
+                                    if (Operator.fromText(activity.etNumber.text)?.value != activity.rgTransport.selectedOperator?.value)
                                         activity.rgTransport.selectedOperator?.value.orEmpty() else ""
                                 )
                                 activity.startPayment(bi)
@@ -70,7 +70,7 @@ class InquiryListUpdater(
                                     operator = Operator.IRANCELL.value
                                     priceRial = price.toString()
                                     transferredTo =
-                                        if (Operator.fromPhone(activity.etNumber.text)?.value != activity.rgTransport.selectedOperator?.value)
+                                        if (Operator.fromText(activity.etNumber.text)?.value != activity.rgTransport.selectedOperator?.value)
                                             activity.rgTransport.selectedOperator?.value.orEmpty() else ""
                                 }.let { topUp ->
                                     activity.startPayment(topUp)

@@ -299,7 +299,7 @@ class SelectInformationActivity : Hilt_SelectInformationActivity(),
     private fun observeResult() {
         // Either flow emitting true closes the screen 1500 ms later. Null and false leave it open.
         lifecycleScope.launchWhenResumed {
-            viewModelLazy.resultFlow.collectLatest {
+            viewModelLazy.saveResult.collectLatest {
                 it?.let { done ->
                     if (done) {
                         mRootLayout.postDelayed({
@@ -310,7 +310,7 @@ class SelectInformationActivity : Hilt_SelectInformationActivity(),
             }
         }
         lifecycleScope.launchWhenResumed {
-            viewModelLazy.statusFlow.collectLatest {
+            viewModelLazy.deleteResult.collectLatest {
                 it?.let { done ->
                     if (done) {
                         mRootLayout.postDelayed({

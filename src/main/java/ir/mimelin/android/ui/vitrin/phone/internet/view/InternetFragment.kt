@@ -96,7 +96,7 @@ class InternetFragment : Hilt_InternetFragment() {
         val request = TransactionRequest2(
             simType = simType.value,
             mobile = PhoneNumber(number = number),
-            operator = Operator.fromPhone(number)?.value,
+            operator = Operator.fromText(number)?.value,
         )
         startActivity(Intent(requireContext(), InternetPackageActivity::class.java).putExtra("REQUEST", request))
     }

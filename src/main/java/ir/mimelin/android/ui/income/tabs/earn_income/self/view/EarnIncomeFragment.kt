@@ -316,16 +316,16 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), MarkupsView {
         // Each send has its own coroutine, so one send suspending on the channel does not hold
         // back the others.
         lifecycleScope.launchWhenCreated {
-            viewModel.channel.send(MainIntents.LoadShowcase)
+            viewModel.channel.send(MainIntents.GetIncomeBanner)
         }
         lifecycleScope.launchWhenCreated {
-            viewModel.channel.send(MainIntents.LoadChannels)
+            viewModel.channel.send(MainIntents.GetTodayUserProfit)
         }
         lifecycleScope.launchWhenCreated {
-            viewModel.channel.send(MainIntents.LoadProfile)
+            viewModel.channel.send(MainIntents.LoadUserIntent)
         }
         lifecycleScope.launchWhenCreated {
-            viewModel.channel.send(MainIntents.LoadTransactions)
+            viewModel.channel.send(MainIntents.GetMinCreditTransfer)
         }
 
         // Must run after the convert sheet exists: its collector calls setCurrentCredit on the
@@ -406,8 +406,8 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), MarkupsView {
                     MarkupBottomSheet(requireContext())
                         .setTitle(banner?.title ?: "")
                         .setButtonText(banner?.buttonText ?: getString(R.string.ok))
-                        .setPositiveListener { viewModel.dismissMarkups() }
-                        .setNegativeListener { viewModel.dismissMarkups() }
+                        .onConfirm { viewModel.dismissMarkups() }
+                        .onDismiss { viewModel.dismissMarkups() }
                         .setItems(markups.second)
                         .show()
                 }
@@ -421,7 +421,7 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), MarkupsView {
             // A null or empty link does nothing and shows no spinner.
             if (link != null && link.isNotEmpty()) {
                 showProgress()
-                viewModel.channel.send(MainIntents.OpenLink(link))
+                viewModel.channel.send(MainIntents.OpenUrl(link))
             }
         }
     }

@@ -64,10 +64,10 @@ class CategoryViewHolder {
             title = HSTextView(context, 2131296263, 10.0f, 2131099701).apply {
                 gravity = Gravity.CENTER_HORIZONTAL
             }
-            layout.addView(icon, LayoutParamsFactory.linearParams(58, 58, Gravity.CENTER_HORIZONTAL))
+            layout.addView(icon, LayoutParamsFactory.linearLayoutParams(58, 58, Gravity.CENTER_HORIZONTAL))
             layout.addView(
                 title,
-                LayoutParamsFactory.linearParamsWithMargins(
+                LayoutParamsFactory.linearLayoutParams(
                     LayoutParamsFactory.wrapContent(),
                     LayoutParamsFactory.wrapContent(),
                     Gravity.CENTER_HORIZONTAL,

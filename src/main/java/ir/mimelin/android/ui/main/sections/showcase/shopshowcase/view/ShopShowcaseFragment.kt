@@ -203,7 +203,7 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
             }
           }
           lifecycleScope.launchWhenCreated {
-            viewModel.eventChannel.send(MainIntents.CartUpdate(productId, addOperation))
+            viewModel.eventChannel.send(MainIntents.AddToCart(productId, addOperation))
           }
         })
     }
@@ -348,7 +348,7 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
     super.onResume()
     // Resumed is sent on every resume, not only the first.
     lifecycleScope.launchWhenResumed {
-      viewModel.eventChannel.send(MainIntents.Resumed)
+      viewModel.eventChannel.send(MainIntents.GetShopCarts)
     }
   }
 

@@ -185,8 +185,8 @@ class VerificationStatusFragment : Hilt_VerificationStatusFragment(), Verificati
         // fetches again.
         markups?.let { items ->
             this.markups = items
-            MarkupBottomSheet(requireContext()).setTitleText(getString(R.string.identity_verification_title))
-                .setButtonText(getString(R.string.ok)).setMarkups(items).showSheet()
+            MarkupBottomSheet(requireContext()).setTitle(getString(R.string.identity_verification_title))
+                .setButtonText(getString(R.string.ok)).setItems(items).show()
         }
     }
 

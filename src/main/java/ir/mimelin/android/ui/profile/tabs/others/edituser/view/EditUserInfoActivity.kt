@@ -7,7 +7,7 @@ import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
 import uc.ActivityEditUserInfoBinding as EditUserInfoBinding
 import datepicker.DatePickerDialog
-import app.ui.widgets.LayoutParamsFactory.defaultWidth as size
+import app.ui.widgets.LayoutParamsFactory.matchParent as size
 import app.view.ext.enableView
 import colors.getPrimaryColor
 import extensions.isValidEmail
@@ -64,7 +64,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), PhoneUserCallback, Cus
             SelectItemBottomSheet(this@EditUserInfoActivity, 32465, false)
                     .setItems(list)
                     .setTitle(getString(R.string.select_your_gender))
-                    .setSelected(gender)
+                    .setSelectedItem(gender)
                     .setListener(object : SelectItemBottomSheet.ItemSelectionListener {
                         override fun onItemSelected(position: Int, tag: Int) {
                             binding.btnSubmit.enableView()
@@ -89,7 +89,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), PhoneUserCallback, Cus
             // Birth years range from 120 years ago up to the current year
             DatePickerDialog.show(this@EditUserInfoActivity, getString(R.string.birthday),
                     AppClock.now().year(), AppClock.now().year() - 120,
-                    initialYear = date1.persianYear, initialMonth = date1.persianMonth, initialDay = date1.persianDay,
+                    initialYear = date1.year, initialMonth = date1.month, initialDay = date1.day,
                     cancelable = true, onConfirm = {
                 this@setOnClickListener.text = String.format("%s %s %s", it?.day, it?.monthName, it?.year)
                 binding.btnSubmit.enableView()

@@ -117,28 +117,28 @@ class SubcategoriesActivity : Hilt_SubcategoriesActivity(), InviteesView {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InviteeViewHolder {
             return if (viewType == ListItem.ReferredPersonItem.viewType) {
                 InviteeViewHolder(MyInviteesPersonRow(this@SubcategoriesActivity).apply {
-                    layoutParams = LayoutParamsFactory.createLayoutParams(LayoutParamsFactory.defaultWidth(), LayoutParamsFactory.defaultHeight())
+                    layoutParams = LayoutParamsFactory.create(LayoutParamsFactory.matchParent(), LayoutParamsFactory.wrapContent())
                     backgroundColor = ContextCompat.getColor(this@SubcategoriesActivity, R.color.colorSurface)
                 })
             }
             else if (viewType == ListItem.ProgressItem.type ) {
                 val root = LayoutInflater.from(parent.context).inflate(R.layout.item_progress, parent, false)
-                root.layoutParams = LayoutParamsFactory.createItemLayoutParams(LayoutParamsFactory.defaultWidth(), LayoutParamsFactory.defaultHeight())
+                root.layoutParams = LayoutParamsFactory.create(LayoutParamsFactory.matchParent(), LayoutParamsFactory.wrapContent())
                 root.backgroundColor = ContextCompat.getColor(this@SubcategoriesActivity, R.color.colorSurface)
                 InviteeViewHolder(root)
             } else if (viewType == ListItem.InvitedFriendItem.viewType ) {
                 InviteeViewHolder(MyInviteesPersonRow(this@SubcategoriesActivity).apply {
-                    layoutParams = LayoutParamsFactory.createLayoutParams(LayoutParamsFactory.defaultWidth(), LayoutParamsFactory.defaultHeight())
+                    layoutParams = LayoutParamsFactory.create(LayoutParamsFactory.matchParent(), LayoutParamsFactory.wrapContent())
                     backgroundColor = ContextCompat.getColor(this@SubcategoriesActivity, R.color.colorSurface)
                 })
             } else if (viewType == ListItem.RegisteredFriendItem.viewType ){
                 InviteeViewHolder(MyInviteesPersonRow(this@SubcategoriesActivity).apply {
-                    layoutParams = LayoutParamsFactory.createLayoutParams(LayoutParamsFactory.defaultWidth(), LayoutParamsFactory.defaultHeight())
+                    layoutParams = LayoutParamsFactory.create(LayoutParamsFactory.matchParent(), LayoutParamsFactory.wrapContent())
                     backgroundColor = ContextCompat.getColor(this@SubcategoriesActivity, R.color.colorSurface)
                 })
             } else if (viewType == ListItem.DeletedReferIdItem.viewType ){
                 InviteeViewHolder(MyInviteesPersonRow(this@SubcategoriesActivity).apply {
-                    layoutParams = LayoutParamsFactory.createLayoutParams(LayoutParamsFactory.defaultWidth(), LayoutParamsFactory.defaultHeight())
+                    layoutParams = LayoutParamsFactory.create(LayoutParamsFactory.matchParent(), LayoutParamsFactory.wrapContent())
                     backgroundColor = ContextCompat.getColor(this@SubcategoriesActivity, R.color.colorSurface)
                     // Deleted-id rows carry no id, so the id line is hidden. VISIBILITY_GONE
                     // equals View.GONE.
@@ -146,7 +146,7 @@ class SubcategoriesActivity : Hilt_SubcategoriesActivity(), InviteesView {
                 })
             }  else {
                 val root = LayoutInflater.from(parent.context).inflate(R.layout.item_progress, parent, false)
-                root.layoutParams = LayoutParamsFactory.createItemLayoutParams(LayoutParamsFactory.defaultWidth(), LayoutParamsFactory.defaultHeight())
+                root.layoutParams = LayoutParamsFactory.create(LayoutParamsFactory.matchParent(), LayoutParamsFactory.wrapContent())
                 root.backgroundColor = ContextCompat.getColor(this@SubcategoriesActivity, R.color.colorSurface)
                 InviteeViewHolder(root)
             }

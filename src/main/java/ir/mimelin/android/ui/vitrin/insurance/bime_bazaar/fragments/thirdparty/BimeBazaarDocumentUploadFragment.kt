@@ -112,7 +112,7 @@ class BimeBazaarDocumentUploadFragment : BaseFragment() {
                 uploadView.setListener { onUploadClickListener.invoke(imageFiled) }
                 // The outer side of each grid column gets the wider margin
                 val isLeft = position % 2 == 0
-                uploadView.layoutParams = LayoutParamsFactory.createLayoutParams(
+                uploadView.layoutParams = LayoutParamsFactory.create(
                     LayoutParamsFactory.matchParent(), LayoutParamsFactory.matchParent().toFloat(), Gravity.CENTER,
                     if (isLeft) 16f else 8f, 8f,
                     if (isLeft) 8f else 16f, 8f,

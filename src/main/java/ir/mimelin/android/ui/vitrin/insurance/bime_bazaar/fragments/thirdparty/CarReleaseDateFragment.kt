@@ -40,7 +40,7 @@ class CarReleaseDateFragment : SelectFromListFragment<ValueName>() {
             minYear = pc.year - 10,
             maxYear = pc.year,
             defaultMonth = pc.month,
-            defaultDay = pc.dayOfMonth
+            defaultDay = pc.day
         )
     }
 

@@ -52,8 +52,8 @@ class DeliveryTimeFragment : BaseFragment() {
                     this.tag = u
                 },
                 LayoutParamsFactory.radioGroupParams(
-                    LayoutParamsFactory.defaultWidth(),
-                    LayoutParamsFactory.defaultHeight(),
+                    LayoutParamsFactory.matchParent(),
+                    LayoutParamsFactory.wrapContent(),
                     5
                 )
             )
@@ -155,7 +155,7 @@ class DeliveryTimeFragment : BaseFragment() {
                 },
                 ViewGroup.LayoutParams(
                     width,
-                    LayoutParamsFactory.defaultHeight(),
+                    LayoutParamsFactory.wrapContent(),
                 )
             )
         }

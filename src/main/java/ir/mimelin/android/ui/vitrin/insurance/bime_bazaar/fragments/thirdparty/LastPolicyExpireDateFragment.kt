@@ -30,11 +30,11 @@ class LastPolicyExpireDateFragment : SelectFromListFragment<ValueName>() {
      * today's date.
      */
     override var dateInfo: DateInfo = DateInfo(
-        currentPickedYear = calendar.year(),
-        minYear = calendar.year() - 5,
-        maxYear = calendar.year(),
-        currentPickedDay = calendar.day(),
-        currentPickedMonth = calendar.month()
+        currentPickedYear = calendar.year,
+        minYear = calendar.year - 5,
+        maxYear = calendar.year,
+        currentPickedDay = calendar.day,
+        currentPickedMonth = calendar.month
     )
 
     private inner class OnConfirm : () -> Unit {

@@ -26,11 +26,11 @@ class LastPolicyStartDateFragment : SelectFromListFragment<ValueName>() {
      * allows the current year. The initial year is Y, which lies outside this range.
      */
     override var dateInfo: DateInfo = DateInfo(
-        currentPickedYear = calendar.year(),
-        minYear = calendar.year() - 10,
-        maxYear = calendar.year() - 1,
-        currentPickedDay = calendar.day(),
-        currentPickedMonth = calendar.month()
+        currentPickedYear = calendar.year,
+        minYear = calendar.year - 10,
+        maxYear = calendar.year - 1,
+        currentPickedDay = calendar.day,
+        currentPickedMonth = calendar.month
     )
 
     private inner class OnConfirm : () -> Unit {

@@ -109,9 +109,9 @@ abstract class SelectFromListFragment<T : ListItem> : BaseFragment() {
             }
         } else
             SelectItemBottomSheet(requireActivity(), -1)
-                .setTitleText(getString(dialogTitleRes ?: R.string.select))
+                .setTitle(getString(dialogTitleRes ?: R.string.select))
                 .setSearchable(false)
-                .setOnItemSelectListener(object : SelectItemBottomSheet.ItemSelectionListener {
+                .setListener(object : SelectItemBottomSheet.ItemSelectionListener {
                     override fun onItemSelected(index: Int, tag: Int) {
                         actionBt.isEnabled = true
                         // The sheet's index is read as a position in items, the same list passed
@@ -125,7 +125,7 @@ abstract class SelectFromListFragment<T : ListItem> : BaseFragment() {
                     }
                 })
                 .setItems(items)
-                .showSheet()
+                .show()
     }
 
     @Keep

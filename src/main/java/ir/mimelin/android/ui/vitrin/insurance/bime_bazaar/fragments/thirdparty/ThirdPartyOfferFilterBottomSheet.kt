@@ -113,7 +113,7 @@ class ThirdPartyOfferFilterBottomSheet : BottomSheetDialogFragment() {
                             // unique id for the checkedRadioButtonId lookup.
                             id = View.generateViewId()
                         },
-                        LayoutParamsFactory.linearParams(LayoutParamsFactory.matchParent(), LayoutParamsFactory.wrapContent(), Gravity.RIGHT)
+                        LayoutParamsFactory.linearLayoutParams(LayoutParamsFactory.matchParent(), LayoutParamsFactory.wrapContent(), Gravity.RIGHT)
                     )
 
                     // Slider positions are indexes into the liability list

@@ -135,7 +135,7 @@ class ThirdPartyOfferListFragment : BaseFragment(), OfferClickListener {
             }
             // The FAB is added after the inner frame so it draws on top of the list, 24 from the
             // bottom-left corner.
-            addView(fab, LayoutParamsFactory.gravityParams(LayoutParamsFactory.wrapContent(), LayoutParamsFactory.wrapContent(), Gravity.BOTTOM or Gravity.LEFT, 24f, bottomMargin = 24f))
+            addView(fab, LayoutParamsFactory.create(LayoutParamsFactory.wrapContent(), LayoutParamsFactory.wrapContent(), Gravity.BOTTOM or Gravity.LEFT, 24f, bottom = 24f))
 
             // Refresh the list when the offers change
             mActivity.setOnOffersUpdatedListener {

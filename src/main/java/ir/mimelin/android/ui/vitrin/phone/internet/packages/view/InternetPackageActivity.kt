@@ -163,8 +163,8 @@ class InternetPackageActivity :
                 .apply {
                     gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY
                     // The size from LayoutSizes replaces the WRAP_CONTENT values given above.
-                    width = LayoutSizes.width()
-                    height = LayoutSizes.height()
+                    width = LayoutSizes.matchParent()
+                    height = LayoutSizes.wrapContent()
                 }
         )
 

@@ -108,7 +108,7 @@ class DirectChargeFragment : Hilt_DirectChargeFragment() {
             etNumber.error = getString(2131952472)
             return
         }
-        val operator = Operator.fromPhone(number)
+        val operator = Operator.fromText(number)
         if (operator == null || operator == Operator.MOKHABERAT) {
             showWarningResource(R.string.no_operator_found_warning)
             return
