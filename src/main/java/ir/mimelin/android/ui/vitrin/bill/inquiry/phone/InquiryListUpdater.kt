@@ -53,7 +53,7 @@ class InquiryListUpdater(
                                         amount = this@run.amount.toString()
                                     },
                                     price.toString(),
-                                    if (Operator.fromPhone(activity.etNumber.text)?.value != activity.rgTransport.getSelectedOperator()?.value)
+                                    if (Operator.fromText(activity.etNumber.text)?.value != activity.rgTransport.getSelectedOperator()?.value)
                                         activity.rgTransport.getSelectedOperator()?.value.orEmpty() else ""
                                 )
                                 activity.setTransactionDetail(bi)
@@ -70,7 +70,7 @@ class InquiryListUpdater(
                                     operator = Operator.IRANCELL.value
                                     priceRial = price.toString()
                                     transferredTo =
-                                        if (Operator.fromPhone(activity.etNumber.text)?.value != activity.rgTransport.getSelectedOperator()?.value)
+                                        if (Operator.fromText(activity.etNumber.text)?.value != activity.rgTransport.getSelectedOperator()?.value)
                                             activity.rgTransport.getSelectedOperator()?.value.orEmpty() else ""
                                 }.let { topUp ->
                                     activity.setTransactionDetail(topUp)
