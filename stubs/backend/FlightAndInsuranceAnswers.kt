@@ -50,6 +50,8 @@ fun StandInBackend.flightAndInsuranceAnswer(request: StandInBackend.Request, use
                 if (returnDate != "-") flights(to, from, returnDate, seats).forEach { add(flight(it, returnDate, outbound = false)) }
             })
         }
+        // A booking starts the payment of its flights' seats, each passenger at the fare of their age group.
+        path == "ticket/flight/book" -> user?.let { bookFlight(request, it) } ?: refuse(401, "Sign in first")
         // A ticket is refunded once paid; no payment completes here.
         path == "ticket/flight/refund" -> refuse(400, "No paid ticket has the id ${request.text("id")}")
         else -> null
@@ -73,6 +75,18 @@ private fun StandInBackend.flight(f: Catalogue.TimetableFlight, date: String, ou
         "origin" to airport(f.from), "destination" to airport(f.to),
         "prices" to obj("adultPrice" to f.adultPrice, "childPrice" to f.adultPrice * 3 / 4, "infantPrice" to f.adultPrice / 10),
         "isOutboundBookable" to outbound, "isReturnBookable" to !outbound)
+}
+
+private fun StandInBackend.bookFlight(request: StandInBackend.Request, user: JsonObject): StandInBackend.Answer {
+    val passengers = request.body.getAsJsonArray("passengers")?.map { it.asJsonObject }.orEmpty()
+    val flights = listOfNotNull(request.text("flightNumber"), request.text("returnFlightNumber"))
+        .map { number -> catalogue.timetable.firstOrNull { it.flightNumber == number } ?: return refuse(400, "No flight has the number $number") }
+    if (flights.isEmpty() || passengers.isEmpty()) return refuse(400, "A flight and its passengers are needed")
+    val price = flights.sumOf { f ->
+        passengers.sumOf { p -> when (p["passengerType"]?.asString) { "child" -> f.adultPrice * 3 / 4; "infant" -> f.adultPrice / 10; else -> f.adultPrice } }
+    }
+    val names = passengers.joinToString("، ") { "${it["nameFa"]?.asString.orEmpty()} ${it["familyNameFa"]?.asString.orEmpty()}".trim() }
+    return startPayment(user, "flight", price, "بلیط پرواز ${flights.joinToString("، ") { it.flightNumber }}: $names")
 }
 
 private fun StandInBackend.model(request: StandInBackend.Request) = catalogue.carBrands.firstOrNull { it.id == request.text("brand") }

@@ -221,9 +221,14 @@ class AppHost(val backend: StandInBackend) {
         return (field.get(global) as List<View>).filter { it.windowVisibility == View.VISIBLE }
     }
 
-    fun views(root: View): Sequence<View> = sequence {
-        yield(root)
-        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
+    fun views(root: View): Sequence<View> = Companion.views(root)
+
+    companion object {
+        /** [root] and every view under it, in drawing order: the one walker, also for tests that need no backend. */
+        fun views(root: View): Sequence<View> = sequence {
+            yield(root)
+            if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
+        }
     }
 }
 

@@ -1,7 +1,7 @@
 package app.checkout.hours
 
 import android.view.View
-import android.view.ViewGroup
+import start.AppHost
 import android.widget.Button
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Cart.DeliveryInfo.DeliveryMethodType
@@ -17,9 +17,6 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class DeliveryViewTest {
 
-    private fun View.all(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
-
     @Test
     fun buyNeedsANameAndAMobileAndSendsTheChosenMethodWithTheCourierHourOnly() {
         val ctx = RuntimeEnvironment.getApplication().apply { setTheme(R.style.Theme_App7030_RTL) }
@@ -27,7 +24,7 @@ class DeliveryViewTest {
         val view = ctx.createDeliveryView(true, emptyList(), {}, true) { addressId, name, phone, method, hour ->
             sent += listOf(addressId, name, phone, method, hour)
         }
-        val buy = view.root.all().filterIsInstance<Button>().single { it.text == ctx.getString(R.string.buy) }
+        val buy = AppHost.views(view.root).filterIsInstance<Button>().single { it.text == ctx.getString(R.string.buy) }
 
         view.setName("Sara")
         view.setPhone("0912123")

@@ -2,7 +2,6 @@ package ir.mimelin.android.ui.auth
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -21,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import start.AppHost
 
 @RunWith(RobolectricTestRunner::class)
 class SignInRulesTest {
@@ -42,9 +42,7 @@ class SignInRulesTest {
         PreRegisterResponse.Data(isRegistered = registered, isBlocked = blocked, hasPassword = password,
             needsPhoneSubmit = needsPhoneSubmit, referId = referId))
 
-    private fun View.shows(text: String): Boolean =
-        (this is TextView && this.text.toString() == text) ||
-            (this is ViewGroup && (0 until childCount).any { getChildAt(it).shows(text) })
+    private fun View.shows(text: String): Boolean = AppHost.views(this).any { it is TextView && it.text.toString() == text }
 
     @Test
     fun thePhoneStepActsOnlyOnElevenDigitsAndStopsABlockedUserBeforeThePassword() {

@@ -2,8 +2,6 @@ package ir.mimelin.android.ui.main
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import app.view.ext.LoginMode
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import ir.mimelin.android.Base
@@ -16,19 +14,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import start.AppHost
 
 @RunWith(RobolectricTestRunner::class)
 class MainTabsTest {
-
-    private fun View.bar(): BottomNavigationView? = this as? BottomNavigationView
-        ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).bar() } }
 
     /** The tab MainActivity shows when started with the given "position" extra. */
     private fun tabFor(position: Int): Int {
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("position", position)
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        return main.window.decorView.bar()!!.selectedItemId
+        return AppHost.views(main.window.decorView).filterIsInstance<BottomNavigationView>().single().selectedItemId
     }
 
     @Test

@@ -56,18 +56,6 @@ class AccountJobsTest : WithStandInBackend() {
     }
 
     @Test
-    fun aRegisteredUserSignsInWithThePassword() {
-        signedUpWithPassword("09120000002", "secret-77")
-        val host = AppHost(backend)
-        host.enterPhone("09120000002")
-        host.type("edtPassword", "secret-77")
-        host.tap("btnSubmit")
-        host.run(1500)
-
-        assertEquals(MainActivity::class.java, host.started.last())
-    }
-
-    @Test
     fun aForgottenPasswordIsResetWithAnSmsCodeAndSignsIn() {
         signedUpWithPassword("09120000003", "secret-77")
         val host = AppHost(backend)
@@ -83,7 +71,7 @@ class AccountJobsTest : WithStandInBackend() {
     }
 
     @Test
-    fun thePasswordIsChangedWithTheCurrentOne() {
+    fun aRegisteredUserSignsInWithThePasswordAndChangesIt() {
         signedUpWithPassword("09120000004", "secret-77")
         val host = AppHost(backend)
         host.enterPhone("09120000004")

@@ -3,7 +3,6 @@ package ir.mimelin.android.ui.profile
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
@@ -27,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import start.AppHost
 
 @RunWith(RobolectricTestRunner::class)
 class AccountRulesTest {
@@ -92,9 +92,6 @@ class AccountRulesTest {
         assertEquals("phone=09121234567", code.body.readUtf8())
     }
 
-    private fun View.tree(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())
-
     @Test
     fun aSavedPhoneCanBeSavedOnlyAsAFullMobileNumberWithAName() {
         val info = Robolectric.buildActivity(InformationActivity::class.java).setup().get()
@@ -103,8 +100,8 @@ class AccountRulesTest {
         host.navController.navigate(R.id.addPhoneInfo, PhoneInfoNavArgs(PhoneInfoNavArgs.SAVE).toBundle())
         idle()
         val form = host.childFragmentManager.primaryNavigationFragment!!.requireView()
-        val (phone, name) = form.tree().filterIsInstance<CustomEditText>()
-        val save = form.tree().filterIsInstance<Button>().single { it.text == info.getString(R.string.save) }
+        val (phone, name) = AppHost.views(form).filterIsInstance<CustomEditText>().toList()
+        val save = AppHost.views(form).filterIsInstance<Button>().single { it.text == info.getString(R.string.save) }
 
         for ((number, owner, enabled) in listOf(
             Triple("09121234567", "A", false), Triple("09121234567", "Al", true),

@@ -1,7 +1,9 @@
 package ir.mimelin.android.ui.shop
 
 import android.widget.Button
+import androidx.core.content.ContextCompat
 import app.view.ext.PriceFormatter
+import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.shop.self.ShopActivity
 import org.junit.Assert.assertEquals
@@ -50,6 +52,57 @@ class ShopJobsTest : WithStandInBackend() {
         host.run(1500)
         val total = PriceFormatter.format(product["price"].asLong * 2 / 10) + " " + host.activity.getString(R.string.toman)
         assertTrue(host.visibleText().toString(), host.visibleText().contains(total))
+    }
+
+    @Test
+    fun aCartIsCheckedOutWithTheBuyersNameAndMobileToThePurchaseSheetOfItsUnpaidTransaction() {
+        val host = openShop("09121110005")
+        host.tap(backend.catalogue.showcaseSections.first { it.first == "offers" }.second)
+        host.run(2000)
+        val product = offers.first()
+        host.tap(product["title"].asString)
+        host.run(2000)
+        host.tap(host.activity.getString(R.string.buy))
+        host.run(1500)
+        host.tap(host.activity.getString(R.string.cart_product_add_text))
+        host.run(1500)
+        host.tap(product["store"].asJsonObject["title"].asString)
+        host.tap(host.button(host.activity.getString(R.string.confirm)))
+        host.run(1500)
+        host.type(host.activity.getString(R.string.name_and_lastname), "Ali Rezaei")
+        host.type(host.activity.getString(R.string.phone_number), "09121112233")
+        host.tap(host.button(host.activity.getString(R.string.buy)))
+        host.run(1500)
+        host.tap(host.button(host.activity.getString(R.string.send)))
+        host.run(1500)
+        val user = backend.user("09121110005")!!
+        val transaction = backend.transactions(user).single().asJsonObject
+        repeat(20) { if (transaction["persianDescription"].asString !in host.visibleText()) host.run(500) }
+        assertEquals("shop" to product["price"].asLong, transaction["kind"].asString to transaction["price"].asLong)
+        assertEquals(listOf("Ali Rezaei", "09121112233"), listOf("name", "phone").map { user["cartExtraInfo"].asJsonObject[it].asString })
+        assertTrue(host.visibleText().toString(), transaction["persianDescription"].asString in host.visibleText())
+    }
+
+    @Test
+    fun aProductHeartedOnItsPageIsListedInTheWishList() {
+        val host = openShop("09121110004")
+        host.tap(backend.catalogue.showcaseSections.first { it.first == "offers" }.second)
+        host.run(2000)
+        val product = offers.first()
+        host.tap(product["title"].asString)
+        host.run(2000)
+        // The toolbar's heart (an empty one: the product is not in the list yet).
+        val heart = ContextCompat.getDrawable(host.activity, R.drawable.ic_heart)!!.constantState
+        host.tap(host.views(host.activity.window.decorView).filterIsInstance<MaterialButton>().first { it.isShown && it.icon?.constantState == heart })
+        host.run(1500)
+        assertEquals(product["productId"], backend.user("09121110004")!!["wishlist"].asJsonArray.single().asJsonObject["id"])
+        host.back()
+        host.back()
+        host.tap(host.activity.getString(R.string.all_categories))
+        host.run(1500)
+        host.tap(host.activity.getString(R.string.wish_list))
+        host.run(1500)
+        assertTrue(host.visibleText().toString(), host.visibleText().contains(product["title"].asString))
     }
 
     @Test

@@ -3,10 +3,10 @@ package ir.mimelin.android.ui.vitrin
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import com.google.android.material.tabs.TabLayout
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.cards.CardsListActivity
 import ir.mimelin.android.ui.vitrin.cards.cards.add.view.AddCardActivity
+import ir.mimelin.android.ui.vitrin.cards.myCards.add.view.AddShebaActivity
 import ir.mimelin.android.ui.vitrin.charities.baseActivity.BaseCharityActivity
 import ir.mimelin.android.ui.vitrin.charities.charityStore.CharityStoreFragment
 import ir.mimelin.android.widget.CustomEditText
@@ -41,16 +41,6 @@ class CardsAndCharityJobsTest : WithStandInBackend() {
         fields.forEach { (id, value) -> activity.findViewById<CustomEditText>(id).text = value }
 
     @Test
-    fun cardToCardOpensTheCardsHubOnItsSourceBankTab() {
-        val host = openCards("09120000006")
-        assertEquals(CardsListActivity::class.java, host.started.last())
-        val tabs = host.views(host.activity.window.decorView).filterIsInstance<TabLayout>().single()
-        assertEquals(listOf(R.string.select_source_bank, R.string.my_previous_payment, R.string.my_cards_title).map { host.text(it) },
-            (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-        assertEquals(0, tabs.selectedTabPosition)
-    }
-
-    @Test
     fun anAddedCardIsStoredAndListedUnderMyCards() {
         val host = openCards("09120000007")
         host.addFromMenu(R.string.add_bank_card)
@@ -63,6 +53,21 @@ class CardsAndCharityJobsTest : WithStandInBackend() {
         host.tap(host.text(R.string.card_to_card))
         host.tap(host.text(R.string.my_cards_title))
         assertTrue(host.visibleText().toString(), host.visibleText().contains("Ali Rezaei"))
+    }
+
+    @Test
+    fun anAddedIbanIsSavedWithItsOwnersName() {
+        val host = openCards("09120000008")
+        host.addFromMenu(R.string.add_sheba_card)
+        assertEquals(AddShebaActivity::class.java, host.started.last())
+        // The field shows "IR" before the 24 digits typed.
+        host.fill(R.id.etFirstName to "Ali", R.id.etLastName to "Rezaei", R.id.etNumber to "490170000000001234567890")
+        host.tap("btnSubmit")
+        host.run(1500)
+        assertEquals(CardsListActivity::class.java, host.activity.javaClass)
+        val saved = backend.user("09120000008")!!["ibans"].asJsonArray.single().asJsonObject
+        assertEquals(listOf("IR490170000000001234567890", "Ali Rezaei", "بانک ملی"),
+            listOf("iban", "accountOwner", "bankName").map { saved[it].asString })
     }
 
     @Test

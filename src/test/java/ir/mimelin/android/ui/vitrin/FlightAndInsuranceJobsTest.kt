@@ -49,7 +49,7 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
     }
 
     @Test
-    fun passengerFormGivesThePassengerToTheBooking() {
+    fun passengerFormGivesThePassengerToTheBookingWhichOpensItsPayment() {
         searchFlight()
         host.tap(host.activity.getString(R.string.buy_flight))
         host.tap("بزرگسال: تکمیل اطلاعات مسافر")
@@ -60,6 +60,14 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
         host.tap(host.activity.getString(android.R.string.ok))
         host.tap("ثبت اطلاعات")
         assertTrue(host.visibleText().toString(), "بزرگسال: علی رضایی" in host.visibleText())
+        host.scroll(host.activity.getString(R.string.flight_book))
+        host.tap(host.activity.getString(R.string.flight_book))
+        host.run(1500)
+        val transaction = backend.transactions(backend.user("09121234567")!!).single().asJsonObject
+        repeat(20) { if (transaction["persianDescription"].asString !in host.visibleText()) host.run(500) }
+        assertTrue(transaction["persianDescription"].asString.endsWith("علی رضایی"))
+        assertEquals(backend.catalogue.timetable.first { it.flightNumber in transaction["persianDescription"].asString }.adultPrice, transaction["price"].asLong)
+        assertTrue(host.visibleText().toString(), transaction["persianDescription"].asString in host.visibleText())
     }
 
     @Test

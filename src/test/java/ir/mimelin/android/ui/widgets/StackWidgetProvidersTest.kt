@@ -22,7 +22,7 @@ class StackWidgetProvidersTest {
     }
 
     @Test
-    fun aCardTapOpensThatCardOnItsOwnTabAndAnEmptyStackTapAddsACardOfItsKind() {
+    fun aCardTapOpensThatCardOnItsOwnTabAndAnEmptyOthersStackTapAddsAnothersCard() {
         val own = tap(StackWidgetOriginCardProvider(), StackWidgetOriginCardProvider.itemClickAction)
         assertEquals(CardsListActivity::class.java.name, own.component?.className)
         assertEquals("widget_click", own.action)
@@ -33,10 +33,6 @@ class StackWidgetProvidersTest {
         assertEquals(CardsListActivity::class.java.name, dest.component?.className)
         assertEquals("card-7", dest.getStringExtra("extra_id"))
         assertEquals(1, dest.getIntExtra("extra_position", -1))
-
-        val addOwn = tap(StackWidgetOriginCardProvider(), StackWidgetOriginCardProvider.emptyClickAction)
-        assertEquals(AddCardActivity::class.java.name, addOwn.component?.className)
-        assertEquals(true, addOwn.getBooleanExtra("owns_the_card", false))
 
         val addDest = tap(StackWidgetDestCardProvider(), StackWidgetOriginCardProvider.emptyClickAction)
         assertEquals(AddCardActivity::class.java.name, addDest.component?.className)

@@ -2,7 +2,6 @@ package ir.mimelin.android.ui.shop.activity
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import api.shop.CartTransactionsItem
@@ -16,12 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import start.AppHost
 
 @RunWith(RobolectricTestRunner::class)
 class MyPurchasesActivityTest {
-
-    private fun View.all(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
     @Test
     fun theRequestedStatusShowsItsOrdersAndAnotherChipShowsItsOwnOrItsEmptyMessage() {
@@ -32,7 +29,7 @@ class MyPurchasesActivityTest {
         )
         val intent = Intent().putExtra("data", orders).putExtra("category", "processing")
         val activity = Robolectric.buildActivity(MyPurchasesActivity::class.java, intent).setup().get()
-        val views = activity.window.decorView.all()
+        val views = AppHost.views(activity.window.decorView).toList()
         val list = views.filterIsInstance<RecyclerView>().single()
         val chips = views.filterIsInstance<Chip>()
         fun empty() = views.filterIsInstance<TextView>().single { it.text == activity.getString(R.string.empty_orders_in_state) }

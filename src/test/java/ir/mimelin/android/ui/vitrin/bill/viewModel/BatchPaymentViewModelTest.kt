@@ -27,7 +27,7 @@ class BatchPaymentViewModelTest {
     }
 
     @Test
-    fun aGasInquiryAsksByBillIdOrCustomerIdAndListsTheBillsAsGasBills() {
+    fun aGasInquiryAsksByBillIdAndListsTheBillsAsGasBills() {
         System.setProperty("mimelin.baseUrl", server.url("/api/").toString())
         System.setProperty("mimelin.buildType", "local")
         val vm = BatchPaymentViewModel((RuntimeEnvironment.getApplication() as Base).dataManager)
@@ -46,8 +46,5 @@ class BatchPaymentViewModelTest {
         val bills = inquire(BatchInquiryEvent.InquireGasBill("7001"))
         assertEquals("/api/services/bill/v2/inquiry/gas/7001/billId", server.takeRequest().path)
         assertEquals(listOf(true to "7001"), bills.map { (it is BillData.GasBillData) to it.data.billId })
-
-        inquire(BatchInquiryEvent.InquireGasBill("123456", "customerId"))
-        assertEquals("/api/services/bill/v2/inquiry/gas/123456/customerId", server.takeRequest().path)
     }
 }

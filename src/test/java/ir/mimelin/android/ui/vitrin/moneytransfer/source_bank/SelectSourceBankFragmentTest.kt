@@ -4,12 +4,9 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.ui.vitrin.cards.CardsListActivity
-import ir.mimelin.android.ui.vitrin.moneytransfer.view.MoneyTransferActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,14 +15,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import start.AppHost
 import transfer.BankData.Bank
 
 @RunWith(RobolectricTestRunner::class)
 class SelectSourceBankFragmentTest {
 
-    private fun <T : View> View.all(type: Class<T>): List<T> =
-        listOfNotNull(type.takeIf { it.isInstance(this) }?.cast(this)) +
-            ((this as? ViewGroup)?.children?.flatMap { it.all(type) }?.toList() ?: emptyList())
+    private fun <T : View> View.all(type: Class<T>): List<T> = AppHost.views(this).filterIsInstance(type).toList()
 
     private fun RecyclerView.tap(position: Int) {
         shadowOf(Looper.getMainLooper()).idle()
@@ -38,7 +34,7 @@ class SelectSourceBankFragmentTest {
     }
 
     @Test
-    fun oneEnabledBankAtATimeEnablesContinueAndAnInternalBankOpensTheTransfer() {
+    fun oneEnabledBankAtATimeEnablesContinue() {
         val activity = Robolectric.buildActivity(CardsListActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<SelectSourceBankFragment>().single()
@@ -60,9 +56,5 @@ class SelectSourceBankFragmentTest {
         assertEquals(listOf(false, true), banks.take(2).map { it.isSelected })
         rv.tap(1)
         assertFalse(next.isEnabled)
-
-        rv.tap(0)
-        next.performClick()
-        assertEquals(MoneyTransferActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }

@@ -1,7 +1,6 @@
 package ir.mimelin.android.ui.wallet.withdrawal.view
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import ir.mimelin.android.R
 import org.junit.Assert.assertFalse
@@ -10,16 +9,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import start.AppHost
 
 @RunWith(RobolectricTestRunner::class)
 class WithdrawalActivityTest {
 
-    private fun View.shownTexts(): List<String> = when {
-        !isShown -> emptyList()
-        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).shownTexts() }
-        this is TextView -> listOf(text.toString())
-        else -> emptyList()
-    }
+    private fun View.shownTexts(): List<String> = AppHost.views(this).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }.toList()
 
     @Test
     fun aBalanceUnderTenThousandTomanIsFlaggedAsNotEnoughCredit() {

@@ -2,7 +2,6 @@ package ir.mimelin.android.ui.shop.cart.address.addOrEdit
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.address.Address
@@ -14,16 +13,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-
-private fun View.all(): List<View> =
-    listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+import start.AppHost
 
 @RunWith(RobolectricTestRunner::class)
 class AddressAddOrEditFragmentTest {
 
     private class Form(intent: Intent) {
         val activity = Robolectric.buildActivity(AddressActivity::class.java, intent).setup().get()
-        val views = activity.window.decorView.all()
+        val views = AppHost.views(activity.window.decorView).toList()
         val submit = views.filterIsInstance<MaterialButton>().single { it.text == activity.getString(R.string.address_submit) }
         fun field(title: Int) = views.filterIsInstance<CustomEditText>().single { it.title == activity.getString(title) }
     }

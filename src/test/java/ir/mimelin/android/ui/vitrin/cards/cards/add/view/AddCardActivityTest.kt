@@ -3,9 +3,7 @@ package ir.mimelin.android.ui.vitrin.cards.cards.add.view
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.view.children
 import ir.mimelin.android.R
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import ir.mimelin.android.widget.CustomEditText
@@ -18,15 +16,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import start.AppHost
 
 @RunWith(RobolectricTestRunner::class)
 class AddCardActivityTest {
 
-    private fun View.shows(text: String): Boolean = when (this) {
-        is TextView -> visibility == View.VISIBLE && this.text.toString() == text
-        is ViewGroup -> children.any { it.shows(text) }
-        else -> false
-    }
+    private fun View.shows(text: String): Boolean = AppHost.views(this).any { it is TextView && it.visibility == View.VISIBLE && it.text.toString() == text }
 
     @Test
     fun anOwnCardNeeds16DigitsAKnownBankAndATwoDigitMonthAndYearBeforeItIsSaved() {
