@@ -18,7 +18,8 @@ import org.robolectric.Shadows.shadowOf
 class LandingActivityTest {
 
     private fun next(): String? {
-        val landing = Robolectric.buildActivity(LandingActivity::class.java).setup().get()
+        val app = RuntimeEnvironment.getApplication()
+        val landing = Robolectric.buildActivity(LandingActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         landing.mPresenter.decideNextActivity()
         return shadowOf(landing).nextStartedActivity.component?.className
     }

@@ -1,7 +1,6 @@
 package ir.mimelin.android.ui.shop
 
 import android.widget.Button
-import androidx.core.content.ContextCompat
 import app.view.ext.PriceFormatter
 import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.R
@@ -91,9 +90,10 @@ class ShopJobsTest : WithStandInBackend() {
         val product = offers.first()
         host.tap(product["title"].asString)
         host.run(2000)
-        // The toolbar's heart (an empty one: the product is not in the list yet).
-        val heart = ContextCompat.getDrawable(host.activity, R.drawable.ic_heart)!!.constantState
-        host.tap(host.views(host.activity.window.decorView).filterIsInstance<MaterialButton>().first { it.isShown && it.icon?.constantState == heart })
+        // The toolbar's two icons, laid out in reverse: the heart, then share.
+        val icons = host.views(host.activity.window.decorView).filterIsInstance<MaterialButton>()
+            .filter { it.isShown && it.icon != null && it.text.isNullOrEmpty() }.groupBy { it.parent }.values.first { it.size == 2 }
+        host.tap(icons.first())
         host.run(1500)
         assertEquals(product["productId"], backend.user("09121110004")!!["wishlist"].asJsonArray.single().asJsonObject["id"])
         host.back()

@@ -50,7 +50,8 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
 
     @Test
     fun passengerFormGivesThePassengerToTheBookingWhichOpensItsPayment() {
-        searchFlight()
+        // A user of its own: the unpaid ticket stays out of the other tests' lists.
+        searchFlight("09120000301")
         host.tap(host.activity.getString(R.string.buy_flight))
         host.tap("بزرگسال: تکمیل اطلاعات مسافر")
         fill(host.activity.getString(R.string.name_fa), "علی")
@@ -63,7 +64,7 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
         host.scroll(host.activity.getString(R.string.flight_book))
         host.tap(host.activity.getString(R.string.flight_book))
         host.run(1500)
-        val transaction = backend.transactions(backend.user("09121234567")!!).single().asJsonObject
+        val transaction = backend.transactions(backend.user("09120000301")!!).single().asJsonObject
         repeat(20) { if (transaction["persianDescription"].asString !in host.visibleText()) host.run(500) }
         assertTrue(transaction["persianDescription"].asString.endsWith("علی رضایی"))
         assertEquals(backend.catalogue.timetable.first { it.flightNumber in transaction["persianDescription"].asString }.adultPrice, transaction["price"].asLong)
@@ -92,8 +93,8 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
     private val destination = backend.catalogue.airports.first { it.id == backend.catalogue.timetable.first { f -> f.from == origin.id }.to }
 
     /** From the main screen to the flights found between the backend's first airport and one it flies to, today. */
-    private fun searchFlight() {
-        host.signIn()
+    private fun searchFlight(phone: String = "09121234567") {
+        host.signIn(phone)
         host.tap(host.activity.getString(R.string.trip))
         host.tap("رزرو بلیط")
         pickAirport("شهر مبدا", origin)
