@@ -54,7 +54,7 @@ class ShopJobsTest : WithStandInBackend() {
     }
 
     @Test
-    fun aCartIsCheckedOutWithTheBuyersNameAndMobileToThePurchaseSheetOfItsUnpaidTransaction() {
+    fun aCartIsCheckedOutWithTheBuyersNameAndMobileToThePurchaseSheetOfItsUnpaidTransactionAndListedInMyPurchases() {
         val host = openShop("09121110005")
         host.tap(backend.catalogue.showcaseSections.first { it.first == "offers" }.second)
         host.run(2000)
@@ -80,6 +80,17 @@ class ShopJobsTest : WithStandInBackend() {
         assertEquals("shop" to product["price"].asLong, transaction["kind"].asString to transaction["price"].asLong)
         assertEquals(listOf("Ali Rezaei", "09121112233"), listOf("name", "phone").map { user["cartExtraInfo"].asJsonObject[it].asString })
         assertTrue(host.visibleText().toString(), transaction["persianDescription"].asString in host.visibleText())
+
+        // Back in the app later: the order is listed under my purchases.
+        host.launch()
+        host.run(3000)
+        host.scroll(host.activity.getString(R.string.shop))
+        host.tap(host.activity.getString(R.string.shop))
+        host.run(1500)
+        host.tap(host.activity.getString(R.string.all_categories))
+        host.run(2000)
+        val store = product["store"].asJsonObject["title"].asString
+        assertTrue(host.visibleText().toString(), host.visibleText().any { it.startsWith(store) && it != store })
     }
 
     @Test
