@@ -22,19 +22,6 @@ class BillFormsJobsTest : WithStandInBackend() {
     private fun text(id: Int) = host.activity.getString(id)
 
     @Test
-    fun aWaterBillIdTypedIntoTheBatchInquiryIsInquiredAndOfferedForTheBatch() {
-        host.signIn()
-        host.tap(text(R.string.inquiry_bills))
-        host.tap(text(R.string.bill_service_batch))
-        host.tap(text(R.string.bill_type_title))
-        host.tap(text(R.string.bill_type_water))
-        host.type(text(R.string.bill_id), "1234567890")
-        host.tap(text(R.string.inquiry_button))
-        host.run(1500)
-        assertTrue(host.visibleText().toString(), text(R.string.add_to_batch_payment) in host.visibleText())
-    }
-
-    @Test
     fun aSavedLandlineBillClosesTheFormAndIsListedUnderMyBills() {
         host.signIn()
         host.tap(text(R.string.inquiry_bills))

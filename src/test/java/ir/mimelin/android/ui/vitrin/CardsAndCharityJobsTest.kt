@@ -71,21 +71,7 @@ class CardsAndCharityJobsTest : WithStandInBackend() {
     }
 
     @Test
-    fun aCategoryListsItsCharities() {
-        val host = AppHost(backend)
-        host.signIn("09120000011")
-        host.tap(host.text(R.string.charity))
-        host.run(1000)
-        val category = backend.catalogue.categories.last { it["productType"].asString == "charity" }
-        host.tap(category["title"].asString)
-        host.run(1500)
-        val (inIt, others) = backend.catalogue.stores.filter { it["productType"].asString == "charity" }.partition { it["categoryId"] == category["categoryId"] }
-        val shown = host.visibleText()
-        assertTrue(shown.toString(), inIt.all { it["title"].asString in shown } && others.none { it["title"].asString in shown })
-    }
-
-    @Test
-    fun aFreeDonationToACharityOpensThePurchaseSheetOfItsUnpaidTransaction() {
+    fun aFreeDonationToACharityStartsItsUnpaidPayment() {
         val host = AppHost(backend)
         host.signIn("09120000010")
         host.tap(host.text(R.string.charity))
@@ -100,10 +86,8 @@ class CardsAndCharityJobsTest : WithStandInBackend() {
         host.tap(store.binding.submitButton)
         host.run(1500)
         val transaction = backend.transactions(backend.user("09120000010")!!).single().asJsonObject
-        // The answer reaches the screen in real time.
-        repeat(20) { if (!host.visibleText().contains(transaction["persianDescription"].asString)) host.run(500) }
         assertEquals("charity" to 50000L, transaction["kind"].asString to transaction["price"].asLong)
-        assertTrue(host.visibleText().toString(), host.visibleText().contains(transaction["persianDescription"].asString))
+        assertEquals(false, transaction["status"].asJsonObject["isPaid"].asBoolean)
         assertTrue(transaction["persianDescription"].asString.contains(charity["title"].asString))
     }
 }

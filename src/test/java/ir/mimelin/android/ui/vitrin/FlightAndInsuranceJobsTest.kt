@@ -66,7 +66,8 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
         host.run(1500)
         val transaction = backend.transactions(backend.user("09120000301")!!).single().asJsonObject
         repeat(20) { if (transaction["persianDescription"].asString !in host.visibleText()) host.run(500) }
-        assertTrue(transaction["persianDescription"].asString.endsWith("علی رضایی"))
+        val passenger = transaction["payload"].asJsonObject["passengers"].asJsonArray.single().asJsonObject
+        assertEquals("علی رضایی", passenger["nameFa"].asString + " " + passenger["familyNameFa"].asString)
         assertEquals(backend.catalogue.timetable.first { it.flightNumber in transaction["persianDescription"].asString }.adultPrice, transaction["price"].asLong)
         assertTrue(host.visibleText().toString(), transaction["persianDescription"].asString in host.visibleText())
     }
