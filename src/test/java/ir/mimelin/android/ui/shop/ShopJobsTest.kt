@@ -2,6 +2,7 @@ package ir.mimelin.android.ui.shop
 
 import android.widget.Button
 import app.view.ext.PriceFormatter
+import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.shop.self.ShopActivity
 import org.junit.Assert.assertEquals
@@ -50,6 +51,69 @@ class ShopJobsTest : WithStandInBackend() {
         host.run(1500)
         val total = PriceFormatter.format(product["price"].asLong * 2 / 10) + " " + host.activity.getString(R.string.toman)
         assertTrue(host.visibleText().toString(), host.visibleText().contains(total))
+    }
+
+    @Test
+    fun aCartIsCheckedOutWithTheBuyersNameAndMobileToThePurchaseSheetOfItsUnpaidTransactionAndListedInMyPurchases() {
+        val host = openShop("09121110005")
+        host.tap(backend.catalogue.showcaseSections.first { it.first == "offers" }.second)
+        host.run(2000)
+        val product = offers.first()
+        host.tap(product["title"].asString)
+        host.run(2000)
+        host.tap(host.activity.getString(R.string.buy))
+        host.run(1500)
+        host.tap(host.activity.getString(R.string.cart_product_add_text))
+        host.run(1500)
+        host.tap(product["store"].asJsonObject["title"].asString)
+        host.tap(host.button(host.activity.getString(R.string.confirm)))
+        host.run(1500)
+        host.type(host.activity.getString(R.string.name_and_lastname), "Ali Rezaei")
+        host.type(host.activity.getString(R.string.phone_number), "09121112233")
+        host.tap(host.button(host.activity.getString(R.string.buy)))
+        host.run(1500)
+        host.tap(host.button(host.activity.getString(R.string.send)))
+        host.run(1500)
+        val user = backend.user("09121110005")!!
+        val transaction = backend.transactions(user).single().asJsonObject
+        repeat(20) { if (transaction["persianDescription"].asString !in host.visibleText()) host.run(500) }
+        assertEquals("shop" to product["price"].asLong, transaction["kind"].asString to transaction["price"].asLong)
+        assertEquals(listOf("Ali Rezaei", "09121112233"), listOf("name", "phone").map { user["cartExtraInfo"].asJsonObject[it].asString })
+        assertTrue(host.visibleText().toString(), transaction["persianDescription"].asString in host.visibleText())
+
+        // Back in the app later: the order is listed under my purchases.
+        host.launch()
+        host.run(3000)
+        host.scroll(host.activity.getString(R.string.shop))
+        host.tap(host.activity.getString(R.string.shop))
+        host.run(1500)
+        host.tap(host.activity.getString(R.string.all_categories))
+        host.run(2000)
+        val store = product["store"].asJsonObject["title"].asString
+        assertTrue(host.visibleText().toString(), host.visibleText().any { it.startsWith(store) && it != store })
+    }
+
+    @Test
+    fun aProductHeartedOnItsPageIsListedInTheWishList() {
+        val host = openShop("09121110004")
+        host.tap(backend.catalogue.showcaseSections.first { it.first == "offers" }.second)
+        host.run(2000)
+        val product = offers.first()
+        host.tap(product["title"].asString)
+        host.run(2000)
+        // The toolbar's two icons, laid out in reverse: the heart, then share.
+        val icons = host.views(host.activity.window.decorView).filterIsInstance<MaterialButton>()
+            .filter { it.isShown && it.icon != null && it.text.isNullOrEmpty() }.groupBy { it.parent }.values.first { it.size == 2 }
+        host.tap(icons.first())
+        host.run(1500)
+        assertEquals(product["productId"], backend.user("09121110004")!!["wishlist"].asJsonArray.single().asJsonObject["id"])
+        host.back()
+        host.back()
+        host.tap(host.activity.getString(R.string.all_categories))
+        host.run(1500)
+        host.tap(host.activity.getString(R.string.wish_list))
+        host.run(1500)
+        assertTrue(host.visibleText().toString(), host.visibleText().contains(product["title"].asString))
     }
 
     @Test

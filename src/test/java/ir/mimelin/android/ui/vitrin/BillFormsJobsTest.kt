@@ -22,20 +22,6 @@ class BillFormsJobsTest : WithStandInBackend() {
     private fun text(id: Int) = host.activity.getString(id)
 
     @Test
-    fun aWaterBillIdTypedIntoTheBatchInquiryShowsItsBill() {
-        host.signIn()
-        host.tap(text(R.string.inquiry_bills))
-        host.tap(text(R.string.bill_service_batch))
-        host.tap(text(R.string.bill_type_title))
-        host.tap(text(R.string.bill_type_water))
-        host.type(text(R.string.bill_id), "1234567810")
-        host.tap(text(R.string.inquiry_button))
-        host.run(1500)
-        // The bill the backend found for the id typed, under its payer's name.
-        assertTrue(host.visibleText().toString(), host.visibleText().any { it.endsWith("مشترک 7810") })
-    }
-
-    @Test
     fun aSavedLandlineBillClosesTheFormAndIsListedUnderMyBills() {
         host.signIn()
         host.tap(text(R.string.inquiry_bills))

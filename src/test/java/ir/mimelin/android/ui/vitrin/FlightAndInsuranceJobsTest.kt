@@ -49,8 +49,9 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
     }
 
     @Test
-    fun passengerFormGivesThePassengerToTheBooking() {
-        searchFlight()
+    fun passengerFormGivesThePassengerToTheBookingWhichOpensItsPayment() {
+        // A user of its own: the unpaid ticket stays out of the other tests' lists.
+        searchFlight("09120000301")
         host.tap(host.activity.getString(R.string.buy_flight))
         host.tap("بزرگسال: تکمیل اطلاعات مسافر")
         fill(host.activity.getString(R.string.name_fa), "علی")
@@ -60,6 +61,15 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
         host.tap(host.activity.getString(android.R.string.ok))
         host.tap("ثبت اطلاعات")
         assertTrue(host.visibleText().toString(), "بزرگسال: علی رضایی" in host.visibleText())
+        host.scroll(host.activity.getString(R.string.flight_book))
+        host.tap(host.activity.getString(R.string.flight_book))
+        host.run(1500)
+        val transaction = backend.transactions(backend.user("09120000301")!!).single().asJsonObject
+        repeat(20) { if (transaction["persianDescription"].asString !in host.visibleText()) host.run(500) }
+        val passenger = transaction["payload"].asJsonObject["passengers"].asJsonArray.single().asJsonObject
+        assertEquals("علی رضایی", passenger["nameFa"].asString + " " + passenger["familyNameFa"].asString)
+        assertEquals(backend.catalogue.timetable.first { it.flightNumber in transaction["persianDescription"].asString }.adultPrice, transaction["price"].asLong)
+        assertTrue(host.visibleText().toString(), transaction["persianDescription"].asString in host.visibleText())
     }
 
     @Test
@@ -84,8 +94,8 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
     private val destination = backend.catalogue.airports.first { it.id == backend.catalogue.timetable.first { f -> f.from == origin.id }.to }
 
     /** From the main screen to the flights found between the backend's first airport and one it flies to, today. */
-    private fun searchFlight() {
-        host.signIn()
+    private fun searchFlight(phone: String = "09121234567") {
+        host.signIn(phone)
         host.tap(host.activity.getString(R.string.trip))
         host.tap("رزرو بلیط")
         pickAirport("شهر مبدا", origin)
