@@ -222,8 +222,9 @@ class Catalogue {
     val carUsages = listOf(Option("personal", "شخصی", 1.0), Option("taxi", "تاکسی", 1.6), Option("cargo", "باری", 1.9),
         Option("public", "عمومی", 2.2))
     val activeCarUsages = listOf("personal", "taxi", "cargo")
-    val policyStatuses = listOf(Option("hasPolicy", "بیمه‌نامه دارد"), Option("noPolicy", "بیمه‌نامه ندارد", 1.3),
-        Option("zeroKm", "صفر کیلومتر"))
+    /** The values the wizard branches on: "with_policy" asks for the last policy, "new" for the release date. */
+    val policyStatuses = listOf(Option("with_policy", "بیمه‌نامه دارد"), Option("without_policy", "بیمه‌نامه ندارد", 1.3),
+        Option("new", "صفر کیلومتر"))
     val noDamageFactors = listOf("0", "0.05", "0.1", "0.15", "0.2", "0.25", "0.3", "0.35", "0.4", "0.45", "0.5", "0.55", "0.6", "0.65", "0.7")
     val driverNoDamageFactors = listOf("0", "0.05", "0.1", "0.15", "0.2", "0.25", "0.3")
     val noDamageYears = (0..7).toList()

@@ -2,7 +2,8 @@
 // (Catalogue.kt) airports found by the text typed, the timetable's flights of the route searched on the date's
 // weekday, ticket refunds (only of a paid ticket, and none is ever paid), the insurable cars, each insurance's
 // options and insurers, offers priced from the car and the values sent, car-body orders kept as the user's
-// unpaid insurances. A booking and a third-party insurance start the user's unpaid payment (StandInBackend.startPayment).
+// unpaid insurances. A booking and a third-party insurance start the user's unpaid payment (StandInBackend.startPayment);
+// a third-party order is listed under the user's insurances too.
 package backend
 
 import com.google.gson.JsonArray
@@ -67,7 +68,11 @@ fun StandInBackend.flightAndInsuranceAnswer(request: StandInBackend.Request, use
             val offers = thirdPartyOffers(request).json.asJsonObject["data"]?.asJsonArray ?: return thirdPartyOffers(request)
             val offer = offers.map { it.asJsonObject }.firstOrNull { it["companyId"].asString == request.text("companyId") }
                 ?: return refuse(400, "No insurer has the id ${request.text("companyId")}")
-            startPayment(user, "insurance", offer["price"].asLong - offer["discount"].asLong, "بیمه شخص ثالث ${offer["companyName"].asString}")
+            val answer = startPayment(user, "insurance", offer["price"].asLong - offer["discount"].asLong,
+                "بیمه شخص ثالث ${offer["companyName"].asString}", request.body.deepCopy())
+            if (answer.status != 200) return answer
+            // The order is listed under the user's insurances as well, the same record, unpaid.
+            synchronized(user) { (user.getAsJsonArray("insurances") ?: JsonArray().also { user.add("insurances", it) }).add(transactions(user).last()) }
             ok(transactions(user).last())
         }
         path.startsWith("products/bime/payment/") -> {

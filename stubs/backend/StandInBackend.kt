@@ -120,10 +120,10 @@ class StandInBackend {
             path == "services/generalProfits" -> ok(obj("generalProfits" to JsonObject()))
             path.startsWith("services/elements/") -> ok(obj("elements" to JsonArray()))
             else -> areas.firstNotNullOfOrNull { it(this, request, user) } ?: when {
-                user == null && listOf("user/", "transaction", "pay/credit", "billCart", "shop/wishlist").any { path.startsWith(it) } ->
+                user == null && listOf("user/", "transaction", "pay/credit", "mpl/", "billCart", "shop/wishlist").any { path.startsWith(it) } ->
                     refuse(401, "Sign in first")
                 user == null -> notServed(request)
-                path.startsWith("transaction") || path == "pay/credit" -> payments(request, user)
+                path.startsWith("transaction") || path == "pay/credit" || path.startsWith("mpl/") -> payments(request, user)
                 path.startsWith("user/wallet/") -> wallet(request, user)
                 else -> userData(request, user)
             }
@@ -148,7 +148,7 @@ class StandInBackend {
     /**
      * Starts a payment of [price] rial: the user's transaction of [kind] is made, unpaid, and the answer is what
      * the app's purchase sheet reads (PaymentUrlResponse): the price, whether the wallet covers it, and the bank
-     * gateways, each with its payment link; details.authority is the transaction's id.
+     * gateways, each with its payment link, and the card reader (MPL); details.authority is the transaction's id.
      */
     fun startPayment(user: JsonObject, kind: String, price: Long, description: String, payload: JsonObject = JsonObject()): Answer = synchronized(user) {
         if (price < 0 || price == 0L && kind != "cardToCard") return refuse(400, "مبلغ پرداخت معتبر نیست")
@@ -165,7 +165,7 @@ class StandInBackend {
         val balance = wallet(user)["balance"].asLong
         Answer(200, obj("success" to true, "message" to "", "details" to obj("authority" to id), "data" to obj(
             "price" to price, "description" to description, "isPayable" to true, "isCreditSufficient" to (balance >= price),
-            "creditNeedsToIncrease" to maxOf(0, price - balance).toString(), "isWalletAllowed" to false, "isMplAllowed" to false,
+            "creditNeedsToIncrease" to maxOf(0, price - balance).toString(), "isWalletAllowed" to false, "isMplAllowed" to true,
             "profit" to obj("wallet" to obj("balance" to balance)),
             "gateways" to obj("items" to JsonArray().apply {
                 catalogue.gateways.forEach { add(obj("name" to it.first, "title" to it.second, "isInternetGateway" to true,
@@ -173,7 +173,7 @@ class StandInBackend {
             }))))
     }
 
-    /** The payments the app starts, the user's transactions and paying one from the wallet. */
+    /** The payments the app starts, the user's transactions, paying one from the wallet and the card reader's (MPL) token. */
     private fun payments(request: Request, user: JsonObject): Answer {
         val path = request.path
         fun toman(name: String) = (request.text(name)?.toLongOrNull() ?: 0L) * 10
@@ -220,6 +220,12 @@ class StandInBackend {
                 t.add("status", obj("isPaid" to true))
                 t.add("info", obj("success" to true))
                 ok(obj("transactions" to JsonArray().apply { add(t) }))
+            }
+            // The card reader (MPL) pays the user's transaction with a token made for it (and never completes it here).
+            path == "mpl/parsian/init" -> synchronized(user) {
+                val t = transaction(user, request.text("identifier")) ?: return refuse(404, "تراکنش پیدا نشد")
+                t.addProperty("mplToken", t["mplToken"]?.asString ?: UUID.randomUUID().toString())
+                ok(obj("token" to t["mplToken"].asString))
             }
             path.count { it == '/' } == 1 && request.method == "GET" ->
                 transaction(user, request.lastSegment)?.let { ok(obj("transactions" to JsonArray().apply { add(it) })) }

@@ -53,6 +53,10 @@ class AppHost(val backend: StandInBackend) {
     /** The activities started so far, in order. */
     val started = ArrayList<Class<out Activity>>()
 
+    /** The intents that went to another app (a browser), in order; the app stays behind the last until back. */
+    val outside = ArrayList<Intent>()
+    private var away = false
+
     /** Starts the launcher activity, with [extras] as a tapped push message's data when one is given. */
     fun launch(extras: android.os.Bundle? = null) =
         open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.apply { extras?.let { putExtras(it) } })
@@ -67,7 +71,7 @@ class AppHost(val backend: StandInBackend) {
             while (true) open(shadowOf(app).nextStartedActivity ?: break)
             stack.filter { it.get().isFinishing }.forEach { close(it) }
             // An activity the app recreated has a new window, which the window manager shows too.
-            stack.lastOrNull()?.takeIf { it.get().window.decorView.windowVisibility != View.VISIBLE }?.let { showWindow(it) }
+            stack.lastOrNull()?.takeIf { !away && it.get().window.decorView.windowVisibility != View.VISIBLE }?.let { showWindow(it) }
         }
     }
 
@@ -159,7 +163,7 @@ class AppHost(val backend: StandInBackend) {
     }
 
     fun back() {
-        activity.onBackPressed()
+        if (away) stack.last().restart().resume().also { away = false; showWindow(it) } else activity.onBackPressed()
         run()
     }
 
@@ -186,8 +190,9 @@ class AppHost(val backend: StandInBackend) {
     }
 
     private fun open(intent: Intent) {
-        // An intent without a class (a link) goes to the activity whose filter takes it.
-        val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        // An intent without a class (a link) goes to the activity whose filter takes it; one none takes, to another app.
+        val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+            ?: return stack.last().pause().stop().let { outside += intent; away = true; showWindow(it, false) }
         val cls = Class.forName(name).asSubclass(Activity::class.java)
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.toList().forEach { close(it) }
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
@@ -253,7 +258,7 @@ abstract class WithStandInBackend {
  * The README's start command: `mvn -B -q test -Dtest=Start -Dsteps="wait:1000;tap:بعدی;tap:بعدی;tap:شروع"`.
  * Steps, separated by ";": `tap:<text or id>` (as a finger: not through a dialog, nor on a disabled view or one
  * out of view), `scroll:<text or id>` (swipes until it is in view), `type:<id or title>=<text>`, `sms:<id>` (types the
- * code the stand-in backend last sent), `back`, `wait:<ms>`. After the start and each step it prints the screen's visible
+ * code the stand-in backend last sent), `back` (also from another app, e.g. a browser), `wait:<ms>`. After the start and each step it prints the screen's visible
  * text and writes target/screens/<n>.png.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -4,6 +4,8 @@ import android.view.View
 import backend.Catalogue
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import calendar.DateSelectionBase
@@ -88,6 +90,50 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
         host.tap("$year - ${year - 621}")
         val nav = (host.activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.bime_bazaar_nav_host) as NavHostFragment
         assertEquals(R.id.carValueFragment, nav.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun thirdPartyWizardBuysTheChosenOfferWhichMyInsurancesListsUnpaid() {
+        val c = backend.catalogue
+        val brand = c.carBrands.first()
+        host.signIn("09120000302")
+        host.tap(host.activity.getString(R.string.insurance))
+        host.tap(host.activity.getString(R.string.insurance_third_party))
+        host.run(1000)
+        host.tap(host.activity.getString(R.string.insurance_start))
+        host.tap(c.carUsages.first().name)
+        host.tap(brand.name)
+        host.tap(brand.models.first().name)
+        val year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2
+        host.tap("$year - ${year - 621}")
+        host.tap(c.policyStatuses.first { it.value == "without_policy" }.name)
+        host.tap("ندارد") // the step's own label of no driver discount
+        host.tap(host.activity.getString(R.string.damage_count_none))
+        host.run(1500)
+        host.tap(host.activity.getString(R.string.insurance_select_offer))
+        host.tap(host.activity.getString(R.string.insurance_confirm))
+        host.run(1500)
+        // The purchase carries what was entered and the chosen insurer; the checkout asks for the buyer.
+        val order = backend.user("09120000302")!!.getAsJsonArray("insurances").single().asJsonObject
+        assertEquals(listOf(c.carUsages.first().value, brand.models.first().id, "${year - 621}", "without_policy", c.insurers.first().id),
+            listOf("carUsage", "model", "productionYear", "policyStatus", "companyId").map { order["payload"].asJsonObject[it].asString })
+        assertTrue(host.find("fieldNationalId")!!.isShown)
+        // Back in the app later: my insurances lists it, unpaid, and a tap opens its purchase sheet.
+        host.launch()
+        host.run(3000)
+        host.tap(host.activity.getString(R.string.insurance))
+        host.tap(host.activity.getString(R.string.my_insurances))
+        host.run(1500)
+        val description = order["persianDescription"].asString
+        host.tap(host.views(host.activity.window.decorView).first { it is TextView && it.text.startsWith(description) })
+        host.run(1500)
+        assertTrue(host.visibleText().toString(), description in host.visibleText())
+        // Paid by the card reader (the sheet's second entry): its token is asked for the order and the bank's page opens.
+        host.tap((host.find("recycler_view") as RecyclerView).layoutManager!!.findViewByPosition(1)!!)
+        host.tap("btn_pay")
+        host.run(1000)
+        assertTrue(order.has("mplToken") && host.outside.last().dataString!!.endsWith(order["identifier"].asString))
+        assertEquals(false, order["status"].asJsonObject["isPaid"].asBoolean)
     }
 
     private val origin = backend.catalogue.airports.first()

@@ -76,12 +76,21 @@ class TopUpAndTransferJobsTest : WithStandInBackend() {
     }
 
     @Test
-    fun aSourceBankPickedForCardToCardOpensTheTransfer() {
+    fun aCardToCardTransferFromThePickedBankGoesToTheBankAndComesBackUndone() {
         val host = open("09120000106", R.string.card_to_card)
         // A bank is picked by a touch on its cell.
         val banks = host.views(host.activity.window.decorView).filterIsInstance<RecyclerView>().first { it.adapter is BankListAdapter }
         host.tap(banks.layoutManager!!.findViewByPosition(0)!!)
         host.press(host.activity.getString(R.string.continue_button))
         assertEquals(MoneyTransferActivity::class.java, host.started.last())
+        host.tap(host.activity.getString(R.string.money_transfer_start))
+        host.tap(host.activity.getString(R.string.money_transfer_open_portal))
+        // The bank's page of the transfer's transaction opens in the browser; back in the app, the transfer is looked up.
+        val transaction = backend.transactions(backend.user("09120000106")!!).single().asJsonObject
+        assertTrue(host.outside.last().dataString!!.endsWith(transaction["identifier"].asString))
+        host.back()
+        host.run(1000)
+        assertTrue(host.visibleText().toString(), host.shows(host.activity.getString(R.string.money_transfer_not_done)))
+        assertEquals("cardToCard" to false, transaction["kind"].asString to transaction["status"].asJsonObject["isPaid"].asBoolean)
     }
 }
