@@ -248,6 +248,10 @@ class Catalogue {
         Insurer("parsian", "بیمه پارسیان", "تهران، خیابان ولیعصر", 0.98, 0.0115, 0),
     )
 
+    /** The provinces and their cities an insurance policy is delivered to. */
+    val deliveryCities = mapOf("تهران" to listOf("تهران", "شهریار", "ورامین"), "اصفهان" to listOf("اصفهان", "کاشان"),
+        "خراسان رضوی" to listOf("مشهد", "نیشابور"))
+
     class Document(val field: String, val label: String, val required: Boolean)
 
     /** The photos a car-body order asks for. */

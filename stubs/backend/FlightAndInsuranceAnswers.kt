@@ -3,7 +3,8 @@
 // weekday, ticket refunds (only of a paid ticket, and none is ever paid), the insurable cars, each insurance's
 // options and insurers, offers priced from the car and the values sent, car-body orders kept as the user's
 // unpaid insurances. A booking and a third-party insurance start the user's unpaid payment (StandInBackend.startPayment);
-// a third-party order is listed under the user's insurances too.
+// a third-party order is listed under the user's insurances too. An order's checkout: the delivery cities and times,
+// the buyer's details kept with it, its invoice.
 package backend
 
 import com.google.gson.JsonArray
@@ -69,7 +70,7 @@ fun StandInBackend.flightAndInsuranceAnswer(request: StandInBackend.Request, use
             val offer = offers.map { it.asJsonObject }.firstOrNull { it["companyId"].asString == request.text("companyId") }
                 ?: return refuse(400, "No insurer has the id ${request.text("companyId")}")
             val answer = startPayment(user, "insurance", offer["price"].asLong - offer["discount"].asLong,
-                "بیمه شخص ثالث ${offer["companyName"].asString}", request.body.deepCopy())
+                "بیمه شخص ثالث ${offer["companyName"].asString}", request.body.deepCopy().apply { add("formSection", obj("deliveryType" to "required")) })
             if (answer.status != 200) return answer
             // The order is listed under the user's insurances as well, the same record, unpaid.
             synchronized(user) { (user.getAsJsonArray("insurances") ?: JsonArray().also { user.add("insurances", it) }).add(transactions(user).last()) }
@@ -80,6 +81,24 @@ fun StandInBackend.flightAndInsuranceAnswer(request: StandInBackend.Request, use
             val t = (transactions(user) + (user.getAsJsonArray("insurances") ?: JsonArray())).map { it.asJsonObject }
                 .firstOrNull { it["identifier"].asString == request.lastSegment } ?: return refuse(404, "No insurance payment has the id ${request.lastSegment}")
             paymentAnswer(user, request.lastSegment, t["price"].asLong, t["persianDescription"].asString)
+        }
+        // An insurance order's checkout: the provinces and cities it is delivered to, a city's delivery times, the buyer's
+        // details kept with the order, and its invoice.
+        path == "products/bime/cities" -> ok(JsonArray().apply {
+            c.deliveryCities.forEach { (province, cities) -> add(obj("id" to province, "name" to province, "cities" to cities.map { obj("id" to it, "name" to it) })) }
+        })
+        path.startsWith("products/bime/deliveryTimes/") || path == "products/bime/car/complete" || path.startsWith("products/bime/car/invoice/") -> {
+            user ?: return refuse(401, "Sign in first")
+            val id = request.text("identifier") ?: request.lastSegment
+            val order = (user.getAsJsonArray("insurances") ?: JsonArray()).map { it.asJsonObject }.firstOrNull { it["identifier"].asString == id }
+                ?: return refuse(404, "No insurance order has the identifier $id")
+            when {
+                path.endsWith("complete") -> synchronized(user) { ok(order.apply { add("buyer", request.body.deepCopy()) }) }
+                path.contains("invoice") -> ok(obj("companyName" to (order["payload"].asJsonObject["companyName"]?.asString ?: ""),
+                    "title" to order["persianDescription"].asString, "price" to order["price"].asLong))
+                c.deliveryCities.values.none { request.text("city") in it } -> refuse(400, "No delivery to ${request.text("city")}")
+                else -> ok(deliveryTimes())
+            }
         }
         // A ticket is refunded once paid; no payment completes here.
         path == "ticket/flight/refund" -> refuse(400, "No paid ticket has the id ${request.text("id")}")
@@ -177,5 +196,21 @@ private fun StandInBackend.carBodyOrder(request: StandInBackend.Request, user: J
             "insurance" to obj("details" to obj("imageFields" to catalogue.carBodyDocuments)), "request" to request.body)
         if (index >= 0) orders.set(index, order) else orders.add(order)
         return ok(order)
+    }
+}
+
+private val persianMonths = listOf("فروردین", "اردیبهشت", "خرداد", "تیر", "مرداد", "شهریور", "مهر", "آبان", "آذر", "دی", "بهمن", "اسفند")
+private val persianWeekdays = listOf("یکشنبه", "دوشنبه", "سه‌شنبه", "چهارشنبه", "پنجشنبه", "جمعه", "شنبه")
+
+/** A policy is delivered on the next three days, in the morning or the afternoon. */
+private fun StandInBackend.deliveryTimes() = JsonArray().apply {
+    (1L..3L).map { java.time.LocalDate.now().plusDays(it) }.forEach { date ->
+        val persian = PersianCalendar(java.util.Date.from(date.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant()))
+        listOf(9 to 13, 14 to 18).forEach { (start, end) ->
+            add(obj("dateTime" to "${date}T%02d:00".format(start), "slot" to "$start-$end", "dateInfo" to obj(
+                "weekday" to persianWeekdays[persian.get(Calendar.DAY_OF_WEEK) - 1], "day" to persian.get(Calendar.DAY_OF_MONTH),
+                "month" to persianMonths[persian.get(Calendar.MONTH)], "year" to persian.get(Calendar.YEAR), "startHour" to start, "startMinute" to 0),
+                "timeRange" to obj("endHour" to end, "endMinute" to 0)))
+        }
     }
 }

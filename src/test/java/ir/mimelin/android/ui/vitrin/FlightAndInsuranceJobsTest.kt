@@ -1,10 +1,10 @@
 package ir.mimelin.android.ui.vitrin
 
 import android.view.View
+import android.view.ViewGroup
 import backend.Catalogue
 import android.widget.Button
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -93,7 +93,7 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
     }
 
     @Test
-    fun thirdPartyWizardBuysTheChosenOfferWhichMyInsurancesListsUnpaid() {
+    fun thirdPartyWizardBuysTheChosenOfferThroughItsCheckoutAndMyInsurancesListsIt() {
         val c = backend.catalogue
         val brand = c.carBrands.first()
         host.signIn("09120000302")
@@ -113,26 +113,49 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
         host.tap(host.activity.getString(R.string.insurance_select_offer))
         host.tap(host.activity.getString(R.string.insurance_confirm))
         host.run(1500)
-        // The purchase carries what was entered and the chosen insurer; the checkout asks for the buyer.
+        // The checkout: the buyer, the documents' address, where and when the policy is delivered.
+        listOf("fieldName" to "علی", "fieldLastName" to "رضایی", "fieldYear" to "1370", "fieldMonth" to "03", "fieldDay" to "09",
+            "fieldNationalId" to "0012345679", "fieldPhone" to "09121112233").forEach { (field, text) -> host.type(field, text) }
+        host.tap("btnSubmit")
+        host.type("fieldAddress", "کاشان، خیابان امیرکبیر")
+        host.tap("nextButton")
+        val (province, cities) = c.deliveryCities.entries.last()
+        host.tap("provinceSelector")
+        host.tap(province)
+        host.tap("citySelector")
+        host.tap(cities.first())
+        host.type("fieldPostalCode", "8731713111")
+        host.type("fieldAddress", "کاشان، خیابان امیرکبیر")
+        host.tap("btnNext")
+        host.run(1000)
+        host.tap((host.find("rgDays") as ViewGroup).getChildAt(0))
+        host.run(800)
+        host.tap((host.find("chipGroup") as ViewGroup).getChildAt(0))
+        host.tap("btnConfirm")
+        host.run(1500)
+        host.tap("termsCheckBox")
+        host.tap("submitButton")
+        host.run(1500)
+        // The order carries what was entered and the chosen insurer, and its purchase sheet shows.
         val order = backend.user("09120000302")!!.getAsJsonArray("insurances").single().asJsonObject
         assertEquals(listOf(c.carUsages.first().value, brand.models.first().id, "${year - 621}", "without_policy", c.insurers.first().id),
             listOf("carUsage", "model", "productionYear", "policyStatus", "companyId").map { order["payload"].asJsonObject[it].asString })
-        assertTrue(host.find("fieldNationalId")!!.isShown)
-        // Back in the app later: my insurances lists it, unpaid, and a tap opens its purchase sheet.
-        host.launch()
-        host.run(3000)
-        host.tap(host.activity.getString(R.string.insurance))
-        host.tap(host.activity.getString(R.string.my_insurances))
-        host.run(1500)
+        assertEquals(listOf("0012345679", cities.first(), "9-13"), listOf("nationalId", "cityId", "deliveryTime").map { order["buyer"].asJsonObject[it].asString })
         val description = order["persianDescription"].asString
-        host.tap(host.views(host.activity.window.decorView).first { it is TextView && it.text.startsWith(description) })
-        host.run(1500)
         assertTrue(host.visibleText().toString(), description in host.visibleText())
         // Paid by the card reader (the sheet's second entry): its token is asked for the order and the bank's page opens.
         host.tap((host.find("recycler_view") as RecyclerView).layoutManager!!.findViewByPosition(1)!!)
         host.tap("btn_pay")
         host.run(1000)
         assertTrue(order.has("mplToken") && host.outside.last().dataString!!.endsWith(order["identifier"].asString))
+        // Back in the app later: my insurances lists it, unpaid.
+        host.back()
+        host.launch()
+        host.run(3000)
+        host.tap(host.activity.getString(R.string.insurance))
+        host.tap(host.activity.getString(R.string.my_insurances))
+        host.run(1500)
+        assertTrue(host.visibleText().toString(), host.visibleText().any { it.startsWith(description) && it != description })
         assertEquals(false, order["status"].asJsonObject["isPaid"].asBoolean)
     }
 

@@ -77,11 +77,12 @@ class DeliveryOptionsFragment : BaseFragment() {
             navigate()
         }
 
-        provinceSelector.setOnClickListener {
+        // A field inside a selector takes the touch (an edit text stays clickable), so it opens the picker too.
+        for (selector in listOf(provinceSelector, fieldProvince)) selector.setOnClickListener {
             showProvinceSelector(this)
         }
 
-        citySelector.setOnClickListener {
+        for (selector in listOf(citySelector, fieldCity)) selector.setOnClickListener {
             showCitySelector(this)
         }
 
