@@ -17,7 +17,6 @@ class CardsPresenter<V : MainViewModelContract>(
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), Presenter<V> {
 
     override fun loadCards(ownsTheCard: Boolean) {
-        view?.showLoading()
         val cards = dataManager.getDebitCardsByOwnership(ownsTheCard)
         view?.hideLoading()
         view?.showCards(cards)

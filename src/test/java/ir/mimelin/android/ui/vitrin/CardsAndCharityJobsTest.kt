@@ -43,7 +43,7 @@ class CardsAndCharityJobsTest : WithStandInBackend() {
         fields.forEach { (id, value) -> activity.findViewById<CustomEditText>(id).text = value }
 
     @Test
-    fun anAddedCardIsStoredAndListedUnderMyCards() {
+    fun anAddedCardIsListedUnderMyCardsAndDeletedFromItsMenu() {
         val host = openCards("09120000007")
         host.addFromMenu(R.string.add_bank_card)
         assertEquals(AddCardActivity::class.java, host.started.last())
@@ -55,10 +55,14 @@ class CardsAndCharityJobsTest : WithStandInBackend() {
         host.tap(host.text(R.string.card_to_card))
         host.tap(host.text(R.string.my_cards_title))
         assertTrue(host.visibleText().toString(), host.visibleText().contains("Ali Rezaei"))
+        // Deleted from the card's menu, once the question is answered.
+        host.tap("Ali Rezaei")
+        repeat(2) { host.tap(host.text(R.string.btn_common_delete)) }
+        assertTrue(host.visibleText().toString(), "Ali Rezaei" !in host.visibleText())
     }
 
     @Test
-    fun anAddedIbanIsSavedWithItsOwnersName() {
+    fun anAddedIbanIsSavedWithItsOwnersNameListedAndDeleted() {
         val host = openCards("09120000008")
         host.addFromMenu(R.string.add_sheba_card)
         assertEquals(AddShebaActivity::class.java, host.started.last())
@@ -70,6 +74,12 @@ class CardsAndCharityJobsTest : WithStandInBackend() {
         val saved = backend.user("09120000008")!!["ibans"].asJsonArray.single().asJsonObject
         assertEquals(listOf("IR490170000000001234567890", "Ali Rezaei", "بانک ملی"),
             listOf("iban", "accountOwner", "bankName").map { saved[it].asString })
+        // Listed under my cards; a tap offers to delete it.
+        host.tap("IR490170000000001234567890")
+        host.tap(host.text(R.string.btn_common_delete))
+        host.run(1000)
+        assertTrue(host.visibleText().toString(), backend.user("09120000008")!!["ibans"].asJsonArray.isEmpty &&
+            host.visibleText().none { "IR490170000000001234567890" in it })
     }
 
     @Test

@@ -12,11 +12,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import start.AppHost
 import start.WithStandInBackend
 
 /** The top-up and money-transfer jobs, from the main screen's services. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TopUpAndTransferJobsTest : WithStandInBackend() {
 
     private fun open(phone: String, service: Int): AppHost = AppHost(backend).apply {
@@ -45,13 +47,21 @@ class TopUpAndTransferJobsTest : WithStandInBackend() {
         return transaction["persianDescription"].asString
     }
 
+    /** The purchase sheet shows the payment's [description] and its pay button. */
+    private fun AppHost.showsPurchaseSheetOf(description: String): Boolean {
+        repeat(20) { if (!shows(description)) run(500) }
+        return shows(description) && activity.getString(R.string.mpl_pay) in visibleText()
+    }
+
     @Test
     fun aDirectTopUpStartsAnUnpaidPaymentOfTheAmountForTheNumber() {
         val host = open("09120000103", R.string.charge)
         host.field(0, "09121112233")
         host.field(1, "5000")
         host.press(host.activity.getString(R.string.straightCharge))
-        assertTrue(host.startedUnpaidPayment("09120000103", "topUp", 50000).contains("09121112233"))
+        val description = host.startedUnpaidPayment("09120000103", "topUp", 50000)
+        assertTrue(description.contains("09121112233"))
+        assertTrue(host.visibleText().toString(), host.showsPurchaseSheetOf(description))
     }
 
     @Test
@@ -64,8 +74,9 @@ class TopUpAndTransferJobsTest : WithStandInBackend() {
         val packages = backend.catalogue.internetPackages.filter { it["operator"].asString == "MCI" && it["simType"].asString == "prepaid" }
         assertTrue(host.visibleText().toString(), packages.all { host.shows(it["title"].asString) })
         host.tap("خرید")
-        assertTrue(host.startedUnpaidPayment("09120000104", "internet", packages.first()["priceRial"].asLong)
-            .contains(packages.first()["title"].asString))
+        val description = host.startedUnpaidPayment("09120000104", "internet", packages.first()["priceRial"].asLong)
+        assertTrue(description.contains(packages.first()["title"].asString))
+        assertTrue(host.visibleText().toString(), host.showsPurchaseSheetOf(description))
     }
 
     @Test

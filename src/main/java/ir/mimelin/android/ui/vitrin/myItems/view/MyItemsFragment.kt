@@ -84,7 +84,11 @@ class MyItemsFragment : Hilt_MyItemsFragment(), MyItemsView {
         tvEmpty.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
     }
 
-    override fun dismissDialog() {
+    override fun showLoading() {
+        if (::swipeRefresh.isInitialized) swipeRefresh.isRefreshing = true
+    }
+
+    override fun hideLoading() {
         if (::swipeRefresh.isInitialized) swipeRefresh.isRefreshing = false
     }
 

@@ -64,7 +64,10 @@ class DirectChargeFragment : Hilt_DirectChargeFragment() {
             inputType = InputType.TYPE_CLASS_NUMBER
             hint = getString(R.string.charge_amount_toman)
         }
-        btnPay = Button(context).apply { setText(R.string.straightCharge) }
+        btnPay = Button(context).apply {
+            id = R.id.btnSubmit
+            setText(R.string.straightCharge)
+        }
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             setPadding(padding, padding, padding, padding)
