@@ -2,7 +2,9 @@ package ir.mimelin.android.ui.vitrin
 
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.Button
+import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.TextView
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.moneytransfer.source_bank.BankListAdapter
 import ir.mimelin.android.ui.vitrin.moneytransfer.view.MoneyTransferActivity
@@ -31,9 +33,9 @@ class TopUpAndTransferJobsTest : WithStandInBackend() {
         type(views(activity.window.decorView).filterIsInstance<EditText>().filter { it.isShown }.toList()[n], text)
     }
 
-    /** The button reading [text] (a tab may read the same). */
+    /** The button reading [text] (a tab or a page's radio may read the same). */
     private fun AppHost.press(text: String) {
-        tap(views(activity.window.decorView).filterIsInstance<Button>().first { it.isShown && it.text.toString() == text })
+        tap(views(activity.window.decorView).filterIsInstance<Button>().first { it !is CompoundButton && it.isShown && it.text.toString() == text })
         run(900)
     }
 
@@ -84,6 +86,24 @@ class TopUpAndTransferJobsTest : WithStandInBackend() {
         val host = open("09120000105", R.string.charge)
         host.tap(host.activity.getString(R.string.cardToChargeCode))
         assertTrue(host.visibleText().toString(), host.shows("پرداختی پیدا نشد"))
+    }
+
+    @Test
+    fun aChargeCodeOfThePriceListedForTheOperatorStartsItsUnpaidPayment() {
+        val host = open("09120000107", R.string.charge)
+        // The page's radio comes before the buy button that reads the same.
+        host.tap(host.activity.getString(R.string.buy_charge_code))
+        host.run(900)
+        host.tap(host.activity.getString(R.string.operator_mci))
+        val list = host.views(host.activity.window.decorView).filterIsInstance<RecyclerView>().first { it.id == R.id.rv && it.isShown }
+        val prices = backend.catalogue.chargeAmounts.getValue("MCI")
+        assertEquals(prices.map { "${it / 10000}" }, host.views(list).filterIsInstance<TextView>().map { it.text.toString() }
+            .filter { it != host.activity.getString(R.string.thousand_toman) }.toList())
+        host.tap(list.layoutManager!!.findViewByPosition(2)!!)
+        host.press(host.activity.getString(R.string.buy_charge_code))
+        val description = host.startedUnpaidPayment("09120000107", "chargeCode", prices[2].toLong())
+        assertTrue(description.contains("MCI"))
+        assertTrue(host.visibleText().toString(), host.showsPurchaseSheetOf(description))
     }
 
     @Test

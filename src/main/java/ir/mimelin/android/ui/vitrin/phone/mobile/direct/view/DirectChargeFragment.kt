@@ -7,21 +7,24 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import app.transaction.presenter.TransactionPresenter
 import app.ui.widgets.Operator
 import app.view.ext.PriceFormatter
+import androidx.core.view.isVisible
 import dagger.hilt.android.AndroidEntryPoint
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.transaction.MobileTopUpTransactionRequest
+import ir.mimelin.android.ui.vitrin.phone.mobile.code.view.ChargeCodeFragment
 import javax.inject.Inject
 import user.PhoneNumber
 
 /**
- * The direct top-up tab of the top-up host: a mobile number, its SIM type and an amount in
- * toman, paid as a direct charge to the number's operator.
+ * The charge tab of the top-up host, with two pages: the direct top-up (a mobile number and an
+ * amount in toman, paid as a direct charge to the number's operator) and the charge codes to buy.
  */
 @AndroidEntryPoint
 class DirectChargeFragment : Hilt_DirectChargeFragment() {
@@ -29,7 +32,7 @@ class DirectChargeFragment : Hilt_DirectChargeFragment() {
     @Inject
     lateinit var mPresenter: TransactionPresenter<Any>
 
-    /** The SIM type picked: 0 prepaid, 1 postpaid. */
+    /** The page picked: 0 the direct top-up, 1 the charge codes. */
     var tabType: Int = 0
         private set
 
@@ -37,7 +40,9 @@ class DirectChargeFragment : Hilt_DirectChargeFragment() {
     private var onPageChange: ((Int) -> Unit)? = null
     private lateinit var etNumber: EditText
     private lateinit var etAmount: EditText
-    private lateinit var rgSimType: RadioGroup
+    private lateinit var rgPage: RadioGroup
+    private lateinit var form: LinearLayout
+    private lateinit var codes: FrameLayout
     private lateinit var btnPay: Button
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -48,17 +53,13 @@ class DirectChargeFragment : Hilt_DirectChargeFragment() {
             hint = getString(R.string.permanent_phone_number)
             presetNumber?.let { setText(it) }
         }
-        rgSimType = RadioGroup(context).apply {
+        rgPage = RadioGroup(context).apply {
             orientation = RadioGroup.HORIZONTAL
-            addView(RadioButton(context).apply {
-                id = R.id.sim_type_prepaid
-                setText(R.string.sim_type_prepaid)
+            for (label in listOf(R.string.straightCharge, R.string.buy_charge_code)) addView(RadioButton(context).apply {
+                id = View.generateViewId()
+                setText(label)
             })
-            addView(RadioButton(context).apply {
-                id = R.id.sim_type_postpaid
-                setText(R.string.sim_type_postpaid)
-            })
-            check(if (tabType == 1) R.id.sim_type_postpaid else R.id.sim_type_prepaid)
+            check(getChildAt(tabType).id)
         }
         etAmount = EditText(context).apply {
             inputType = InputType.TYPE_CLASS_NUMBER
@@ -68,23 +69,39 @@ class DirectChargeFragment : Hilt_DirectChargeFragment() {
             id = R.id.btnSubmit
             setText(R.string.straightCharge)
         }
+        form = LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(etNumber)
+            addView(etAmount)
+            addView(btnPay)
+        }
+        codes = FrameLayout(context).apply { id = R.id.container }
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             setPadding(padding, padding, padding, padding)
-            addView(etNumber)
-            addView(rgSimType)
-            addView(etAmount)
-            addView(btnPay)
+            addView(rgPage)
+            addView(form)
+            addView(codes, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         }
     }
 
     override fun setUp(view: View) {
         mPresenter.attachView(this)
-        rgSimType.setOnCheckedChangeListener { _, checkedId ->
-            tabType = if (checkedId == R.id.sim_type_postpaid) 1 else 0
+        rgPage.setOnCheckedChangeListener { group, checkedId ->
+            tabType = group.indexOfChild(group.findViewById(checkedId))
+            showPage()
             onPageChange?.invoke(tabType)
         }
         btnPay.setOnClickListener { pay() }
+        showPage()
+    }
+
+    /** Shows the page picked; the charge codes are placed the first time they are picked. */
+    private fun showPage() {
+        form.isVisible = tabType == 0
+        codes.isVisible = tabType == 1
+        if (tabType == 1 && childFragmentManager.findFragmentById(R.id.container) == null)
+            childFragmentManager.beginTransaction().add(R.id.container, ChargeCodeFragment.newInstance(arguments)).commit()
     }
 
     override fun onDestroyView() {
@@ -92,7 +109,7 @@ class DirectChargeFragment : Hilt_DirectChargeFragment() {
         super.onDestroyView()
     }
 
-    /** Called with the new SIM type each time the user changes it. */
+    /** Called with the new page each time the user picks one. */
     fun setOnPageChangeListener(listener: (Int) -> Unit) {
         onPageChange = listener
     }
