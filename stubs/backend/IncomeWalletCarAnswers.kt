@@ -1,6 +1,7 @@
 /*
  * The stand-in backend's answers for the income, wallet and car-services screens (see StandInBackend.kt):
- * a guide's cards by page (media under the backend's address), the user's invitees, the least profit turned into credit, the
+ * a guide's cards by page (media under the backend's address), the user's invitees, the least profit turned into credit and
+ * the conversion itself, a withdrawal's IBAN (one the user saved), the
  * car services' switches (none set: each service opens its own screen), and the register's inquiries
  * (Catalogue.kt): a licence's negative score, a car's accidents and technical inspection, a fine by barcode.
  * Unknown licences, cars and barcodes are refused.
@@ -8,6 +9,7 @@
 package backend
 
 import com.google.gson.JsonArray
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
 import java.awt.image.BufferedImage
@@ -50,6 +52,7 @@ fun StandInBackend.incomeWalletCarAnswer(request: StandInBackend.Request, user: 
     return when (path) {
         "transaction/credit/profitToCreditConvert/limits" ->
             StandInBackend.Answer(200, obj("success" to true, "message" to "", "limits" to obj("minAmount" to catalogue.minProfitToCredit)))
+        "transaction/credit/withdrawal" -> user?.let { withdrawal(request, it) }
         "services/toggle/carServices" -> ok(JsonObject())
         "services/rahvar/negativeScore" -> {
             val number = request.text("licenseNumber")?.filter(Char::isDigit) ?: return refuse(400, "A licence number is needed")
@@ -66,6 +69,39 @@ fun StandInBackend.incomeWalletCarAnswer(request: StandInBackend.Request, user: 
                 "expiryDate" to it.expiryDate, "result" to it.result)) } ?: refuse(404, "The car $vin has no technical inspection")
         }
         else -> null
+    }
+}
+
+/**
+ * Income to credit (type profittocredit): at least the least amount and at most the income not converted yet, which moves
+ * into the wallet's balance. Any other type goes to a bank account: only to one of the IBANs the user saved, and then from
+ * the balance as the backend's payments answer (null here).
+ */
+private fun StandInBackend.withdrawal(request: StandInBackend.Request, user: JsonObject): StandInBackend.Answer? = synchronized(user) {
+    val wallet = user.getAsJsonObject("wallet")
+    val amount = request.text("amountRial")?.toLongOrNull() ?: 0L
+    if (request.text("type") != "profittocredit") {
+        return if (user.getAsJsonArray("ibans")?.any { it.asJsonObject["iban"]?.asString == request.text("iban") } == true) null
+        else refuse(400, "این شماره شبا در حساب شما ثبت نشده است")
+    }
+    val income = wallet["credit"]?.asLong ?: 0L
+    when {
+        amount < catalogue.minProfitToCredit -> refuse(400, "کمترین مبلغ تبدیل ${catalogue.minProfitToCredit / 10} تومان است")
+        amount > income -> refuse(402, "درآمد شما برای این تبدیل کافی نیست")
+        else -> {
+            wallet.addProperty("credit", income - amount)
+            wallet.addProperty("balance", wallet["balance"].asLong + amount)
+            ok(JsonNull.INSTANCE)
+        }
+    }
+}
+
+/** Adds [rial] of income to the user signed in with [phone] (as invitees' purchases would): the wallet becomes an income account. */
+fun StandInBackend.addIncome(phone: String, rial: Long) = users.getValue(phone).let { user ->
+    synchronized(user) {
+        val wallet = user.getAsJsonObject("wallet")
+        wallet.addProperty("isCredit", true)
+        listOf("credit", "totalIncome").forEach { wallet.addProperty(it, (wallet[it]?.asLong ?: 0L) + rial) }
     }
 }
 

@@ -186,6 +186,7 @@ class AppHost(val backend: StandInBackend) {
     }
 
     private fun open(intent: Intent) {
+        if (intent.action == "android.content.pm.action.REQUEST_PERMISSIONS") return allow(intent)
         // An intent without a class (a link) goes to the activity whose filter takes it.
         val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         val cls = Class.forName(name).asSubclass(Activity::class.java)
@@ -196,6 +197,14 @@ class AppHost(val backend: StandInBackend) {
         stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()?.stop()?.also { showWindow(it, false) }
         started += cls
         stack += Robolectric.buildActivity(cls, intent).setup().also { showWindow(it) }
+    }
+
+    /** The system's permission dialog, where the user allows what the app asks: the answer goes back to the app. */
+    private fun allow(request: Intent) {
+        val names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+        shadowOf(app).grantPermissions(*names)
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size)))
     }
 
     /** The window manager's part: the activity's window is shown to the user, or hidden when covered. */

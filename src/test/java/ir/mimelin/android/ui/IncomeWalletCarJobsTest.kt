@@ -1,13 +1,27 @@
 package ir.mimelin.android.ui
 
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.view.ext.PriceFormatter
+import backend.addIncome
+import com.google.gson.JsonArray
 import ir.mimelin.android.R
+import ir.mimelin.android.ui.fullscreenvideo.FullScreenVideoActivity
+import ir.mimelin.android.ui.income.tabs.invitees.view.ContactActivity
+import ir.mimelin.android.ui.income.tabs.invitees.view.ContactResultActivity
+import ir.mimelin.android.ui.main.view.MainActivity
+import ir.mimelin.android.ui.wallet.withdrawal.view.WithdrawalActivity
 import ir.mimelin.android.ui.venesh.fines.BillFinesActivity
 import ir.mimelin.android.ui.vitrin.cards.cards.add.view.AddCardActivity
 import ir.mimelin.android.ui.widgets.StackWidgetOriginCardProvider
@@ -16,6 +30,7 @@ import ir.mimelin.android.widget.CustomEditText
 import ir.mimelin.android.ui.venesh.view.CarServicesActivity
 import ir.mimelin.android.ui.wallet.wallet.view.WalletActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,12 +41,14 @@ import org.robolectric.annotation.GraphicsMode
 import start.AppHost
 import start.WithStandInBackend
 
-/** The income, wallet and car-services jobs, from the app's start against the stand-in backend. */
+/** The income and invitations, wallet and car-services jobs, from the app's start against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IncomeWalletCarJobsTest : WithStandInBackend() {
 
-    private fun text(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+    private fun app() = RuntimeEnvironment.getApplication()
+
+    private fun text(id: Int) = app().getString(id)
 
     private fun carServices(): AppHost = AppHost(backend).apply {
         signIn()
@@ -58,6 +75,100 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
     }
 
     @Test
+    fun theGuidesVideoPlaysFullScreenIncomeTurnsToCreditAndTheBalanceIsWithdrawnToASavedIban() {
+        val phone = "09121234567"
+        val host = AppHost(backend)
+        host.signIn(phone)
+        val user = backend.user(phone)!!
+        val iban = "IR490170000000001234567890"
+        user.add("ibans", JsonArray().apply { add(backend.obj("iban" to iban, "accountOwner" to "Ali Rezaei", "bankName" to backend.catalogue.bankOfIban(iban)!!["bankName"])) })
+        backend.addIncome(phone, 300_000)
+        val wallet = user.getAsJsonObject("wallet")
+        val balance = wallet["balance"].asLong
+        host.tap(text(R.string.tab_income))
+        host.run(1500)
+
+        // The video card's cover opens the player with the video's address on the backend.
+        val video = backend.catalogue.guides.getValue("incomeGuide").first { it.thumbnail?.videoUrl != null }
+        host.tap(host.views(host.find(video.title)!!.parent as View).first { it is ImageView })
+        assertEquals(FullScreenVideoActivity::class.java, host.activity.javaClass)
+        assertEquals(backend.baseUrl.removeSuffix("api/") + video.thumbnail!!.videoUrl, host.activity.intent.getStringExtra("VIDEO_URL"))
+        host.back()
+
+        // Of the 30,000 toman earned, 5,000 is under the backend's least amount (10,000); 20,000 goes to credit.
+        host.tap(text(R.string.tab_title_income))
+        host.run(1500)
+        host.tap(text(R.string.convert_to_credit))
+        assertTrue(host.visibleText().toString(), host.visibleText().contains(app().getString(R.string.convert_to_credit_min, PriceFormatter.format(backend.catalogue.minProfitToCredit / 10))))
+        host.type(text(R.string.convert_to_credit_amount), "5000")
+        assertFalse(host.find(text(R.string.convert_to_credit))!!.isEnabled)
+        host.type(text(R.string.convert_to_credit_amount), "20000")
+        host.tap(text(R.string.convert_to_credit))
+        host.run(1500)
+        assertTrue(host.visibleText().toString(), host.visibleText().contains(text(R.string.base_request_submitted)))
+        assertEquals(100_000L to balance + 200_000, wallet["credit"].asLong to wallet["balance"].asLong)
+
+        // 15,000 toman of the balance to the saved IBAN picked.
+        host.tap(text(R.string.withdrawal))
+        assertEquals(WithdrawalActivity::class.java, host.activity.javaClass)
+        host.run(1000)
+        host.tap(host.find(text(R.string.hint_sheba))!!)
+        host.tap(iban)
+        host.type(text(R.string.hint_amount), "15000")
+        host.tap(text(R.string.next))
+        host.run(1500)
+        assertEquals(MainActivity::class.java, host.activity.javaClass)
+        assertEquals(balance + 50_000, wallet["balance"].asLong)
+    }
+
+    /** The phone's contacts, as its contacts app serves them: a friend's mobile, the user's own number and a landline. */
+    class Contacts : ContentProvider() {
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sortOrder: String?) =
+            MatrixCursor(projection).apply { listOf("Sara" to "0935 123 4567", "Me" to "+98 912 123 4567", "Office" to "021 8888 1234").forEach { addRow(it.toList()) } }
+        override fun onCreate() = true
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    @Test
+    fun anInvitationFromMyReferIdToContactsShowsWhichWereTakenAndThenListsTheInvitees() {
+        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        val host = AppHost(backend)
+        host.signIn()
+        host.tap(text(R.string.tab_income))
+        host.tap(text(R.string.tab_title_my_ids))
+        host.run(1500)
+        val referId = backend.user("09121234567")!!.getAsJsonArray("referIds")[0].asString
+        assertTrue(host.visibleText().toString(), host.visibleText().contains(app().getString(R.string.my_id_row, referId, 0)))
+
+        fun invite() {
+            host.tap(text(R.string.send_invitation))
+            host.run(1000)
+            host.tap(text(R.string.send_invitation))
+            host.run(1000)
+            assertEquals(ContactActivity::class.java, host.activity.javaClass)
+        }
+        invite()
+        listOf("Sara\n09351234567", "Me\n09121234567").forEach { host.tap(it) }
+        host.tap(text(R.string.send_invitation))
+        host.run(1500)
+        assertEquals(ContactResultActivity::class.java, host.activity.javaClass)
+        // The friend is pre-registered; the user's own number is refused with the backend's reason.
+        val shown = host.visibleText()
+        assertTrue(shown.toString(), shown.contains(app().getString(R.string.invite_result_successful, 1) + "\n09351234567"))
+        assertTrue(shown.toString(), shown.any { it.startsWith(app().getString(R.string.invite_result_unsuccessful, 1) + "\n09121234567 - ") })
+
+        // Back on the income tab, the next invitation lists the friend as invited.
+        host.tap(text(R.string.ok))
+        invite()
+        assertTrue(host.visibleText().toString(), host.visibleText().containsAll(listOf(
+            app().getString(R.string.invitees_count, 1),
+            app().getString(R.string.contact_already_invited, "Sara", "09351234567"))))
+    }
+
+    @Test
     fun negativeScoreInquiryOfALicenceShowsItsScore() {
         val host = carServices()
         host.tap(text(R.string.inquire_negative_score_license))
@@ -66,7 +177,7 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
         host.tap(text(R.string.inquire))
         host.run(1500)
         val score = codes.sumOf { code -> backend.catalogue.offences.first { it.code == code }.points }
-        assertTrue(host.visibleText().toString(), host.visibleText().contains(RuntimeEnvironment.getApplication().getString(R.string.car_negative_score, licence, score)))
+        assertTrue(host.visibleText().toString(), host.visibleText().contains(app().getString(R.string.car_negative_score, licence, score)))
     }
 
     @Test
@@ -116,7 +227,7 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
         host.run(1500)
         assertEquals(WalletActivity::class.java, host.activity.javaClass)
         assertTrue(host.visibleText().toString(),
-            host.visibleText().contains(RuntimeEnvironment.getApplication().getString(R.string.wallet_balance, PriceFormatter.format(5000))))
+            host.visibleText().contains(app().getString(R.string.wallet_balance, PriceFormatter.format(5000))))
     }
 
     @Test

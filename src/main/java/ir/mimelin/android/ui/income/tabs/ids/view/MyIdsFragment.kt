@@ -55,7 +55,7 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsView {
                 }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
                 addView(MaterialButton(context).apply {
                     setText(R.string.share)
-                    setOnClickListener { share(getString(R.string.send_invite_link, id)) }
+                    setOnClickListener { share(getString(R.string.share_refer_id, id)) }
                 })
             })
         }

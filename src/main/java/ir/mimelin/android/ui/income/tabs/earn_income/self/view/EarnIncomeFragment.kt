@@ -157,6 +157,7 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), MarkupsView {
                     // of the flow value, e.g. "50000" gives 5000, while the original string is
                     // kept in minTransferCreditText.
                     minTransferCredit = minCredit.toInt() / 10
+                    convertToCreditBottomSheet.setCurrentCredit((userCredit ?: 0).toString(), minTransferCredit.toString())
                     // These views become visible only here, so they stay hidden until a
                     // credit-type balance and a minimum have both arrived.
                     getViewById<MaterialButton>(R.id.btnConvertToCredit)!!.visible()
