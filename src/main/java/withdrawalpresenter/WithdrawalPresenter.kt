@@ -29,10 +29,11 @@ class WithdrawalPresenter<V : WithdrawalView>(
             view?.onUserInfoReceived(response)
         }
 
-    /** The wallet's balance (rial from the server), shown in toman. */
+    /** The wallet's balance (rial from the server), shown in toman, and the user's IBANs (one may have been added since). */
     fun loadBalance() =
         subscribe(dataManager.fetchUserInfo()) { response ->
             view?.dismissDialog()
             response.user?.let { view?.showBalance(it.wallet.balance / 10) }
+            view?.onUserInfoReceived(response)
         }
 }

@@ -52,6 +52,10 @@ import extensions.toArrayList
 class ShebaViewImpl(override val ctx: Context) : CheckoutView {
 
     lateinit var mSelectedIban: IbanItem
+
+    /** The IBANs of the picker's rows, in order (showShops replaces them). */
+    private var ibans: List<IbanItem> = emptyList()
+
     lateinit var adapter: ShebaAdapter
 
     private val titleView = textView {
@@ -308,6 +312,7 @@ class ShebaViewImpl(override val ctx: Context) : CheckoutView {
      * still holds.
      */
     override fun showShops(list: ArrayList<IbanItem>) {
+        ibans = list
         adapter.setItems(
                 list.map {
                     PickerItem(
@@ -365,6 +370,7 @@ class ShebaViewImpl(override val ctx: Context) : CheckoutView {
             onShebaClicked: () -> Unit,
             list: ArrayList<IbanItem>,
     ) {
+        ibans = list
         val dialog = createDialog()
         dialog.setCancelable(true)
 
@@ -382,9 +388,9 @@ class ShebaViewImpl(override val ctx: Context) : CheckoutView {
                                     // Sets the lateinit selection in the same branch that fills
                                     // ibanInput, so a 26-character IBAN in the field means
                                     // onPayClicked has a selection.
-                                    mSelectedIban = list[position]
+                                    mSelectedIban = ibans[position]
                                     dialog.dismiss()
-                                    ibanInput.setText(list[position].iban)
+                                    ibanInput.setText(ibans[position].iban)
                                     ibanInput.setBottomInfo("${mSelectedIban.bankName} - ${mSelectedIban.accountOwner}",
                                             R.color.colorGrade5)
                                 }

@@ -81,7 +81,6 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
         host.signIn(phone)
         val user = backend.user(phone)!!
         val iban = "IR490170000000001234567890"
-        user.add("ibans", JsonArray().apply { add(backend.obj("iban" to iban, "accountOwner" to "Ali Rezaei", "bankName" to backend.catalogue.bankOfIban(iban)!!["bankName"])) })
         backend.addIncome(phone, 300_000)
         val wallet = user.getAsJsonObject("wallet")
         val balance = wallet["balance"].asLong
@@ -108,7 +107,8 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
         assertTrue(host.visibleText().toString(), host.visibleText().contains(text(R.string.base_request_submitted)))
         assertEquals(100_000L to balance + 200_000, wallet["credit"].asLong to wallet["balance"].asLong)
 
-        // 15,000 toman of the balance to the saved IBAN picked.
+        // 15,000 toman of the balance to an IBAN the user saved since the app last read the user.
+        user.add("ibans", JsonArray().apply { add(backend.obj("iban" to iban, "accountOwner" to "Ali Rezaei", "bankName" to backend.catalogue.bankOfIban(iban)!!["bankName"])) })
         host.tap(text(R.string.withdrawal))
         assertEquals(WithdrawalActivity::class.java, host.activity.javaClass)
         host.run(1000)
