@@ -1,6 +1,5 @@
 package app.ui.widget
 
-import android.app.Application
 import android.view.View
 import ir.mimelin.android.R
 import ir.mimelin.android.widget.CustomEditText
@@ -10,10 +9,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ShebaViewImplTest {
 
     private fun <T> ShebaViewImpl.field(name: String): T =
