@@ -14,8 +14,6 @@ class EarnIncomePresenter<V : MarkupsView>(
     schedulerProvider: SchedulerProvider,
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), GuidePresenter<V> {
 
-    override fun attach(view: V) = attachView(view)
-
     override fun loadData() =
         subscribe(dataManager.fetchMarkup(GUIDE_KEY)) { markup ->
             view?.dismissDialog()

@@ -1,21 +1,16 @@
 package li
 
 import bill.SavedBill
-import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
-import ui.base.Navigator
 
 /**
  * BatchPaymentViewModel as the inquiry screens see it: events go in, and the saved bills and the
  * inquiry results come out ready for the inquiry list.
  */
 interface BatchInquiryState : BatchInquiryContract, BillInquiryViewModel {
-    val events: Channel<BatchInquiryEvent>
-        get() = intentFlow
-
     /**
      * The saved bills, each time they are (re)loaded.
      */
@@ -32,10 +27,6 @@ interface BatchInquiryState : BatchInquiryContract, BillInquiryViewModel {
         get() = merge(phoneBillsFlow.filterNotNull().map { it.isNotEmpty() }, batchBillsFlow.filterNotNull().map { it.isNotEmpty() })
 
     fun loadData() {
-        intentFlow.trySend(BatchInquiryEvent.FetchUserBills)
+        events.trySend(BatchInquiryEvent.FetchUserBills)
     }
-
-    fun attachView(navigator: Navigator) = attach(navigator)
-
-    fun onNavigatorAttached(navigator: Navigator) = attach(navigator)
 }

@@ -6,10 +6,10 @@ import kotlinx.coroutines.channels.Channel
  * A view model that takes its requests as events on one channel.
  */
 interface IntentHandler {
-    val intentFlow: Channel<BatchInquiryEvent>
+    val events: Channel<BatchInquiryEvent>
 
     /**
-     * Starts consuming intentFlow; call it once.
+     * Starts consuming events; call it once.
      */
     fun handleIntent()
 }

@@ -5,10 +5,6 @@ import app.presenter.BasePresenter2
 
 /** The fines screen's presenter: its profit card, and the payments started on its tabs. */
 interface BillFinesMvpPresenter : BasePresenter2<Any> {
-    fun onAttach(view: Any)
-
-    fun onDetach()
-
     /** The stored general profits, or null when none were fetched yet. */
     fun getGeneralProfits(): GeneralProfits?
 }

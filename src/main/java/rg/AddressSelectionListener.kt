@@ -3,13 +3,9 @@ package rg
 import ir.mimelin.android.data.model.api.shop.address.Address
 import ui.base.Navigator
 
-/** The address screen, told what became of an address. */
+/** The address screen, told that an address was picked, or saved or deleted (confirmed). */
 interface AddressSelectionListener : Navigator {
     fun onAddressSelected(address: Address)
 
     fun onAddressConfirmed(address: Address)
-
-    fun onAddressSaved(address: Address) = onAddressConfirmed(address)
-
-    fun onAddressDeleted(address: Address) = onAddressConfirmed(address)
 }

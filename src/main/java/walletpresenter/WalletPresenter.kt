@@ -21,8 +21,8 @@ class WalletPresenter<V : WalletView>(
     private var replaceNext = true
 
     /** Attaches the view and shows the server's user when its answer comes. */
-    override fun onAttach(view: V) {
-        super.onAttach(view)
+    override fun attach(view: V) {
+        super.attach(view)
         subscribe(dataManager.fetchUserInfo()) { response ->
             view?.dismissDialog()
             response.user?.let {

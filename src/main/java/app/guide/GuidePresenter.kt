@@ -7,8 +7,6 @@ import bottomsheet.MarkupsView
  * ارائه دهنده راهنما
  */
 interface GuidePresenter<V : MarkupsView> : BasePresenter2<V> {
-    fun attach(view: V)
-
     /** Loads the guide's markups for the view. */
     fun loadData()
 }

@@ -68,25 +68,17 @@ open class BasePresenter<V>(
     /** Transactions being watched, by identifier. */
     private val watched = HashMap<String, Disposable>()
 
-    override fun attachView(view: V) {
+    override fun attach(view: V) {
         this.view = view
     }
 
-    override fun attach(view: V) = attachView(view)
-
-    override fun onAttach(view: V) = attachView(view)
-
-    override fun detachView() {
+    override fun detach() {
         view = null
     }
 
-    override fun detach() = detachView()
-
-    override fun onDetach() = detachView()
-
     override fun release() {
         clearState()
-        detachView()
+        detach()
         compositeDisposable.clear()
     }
 

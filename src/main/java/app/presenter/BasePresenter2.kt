@@ -26,7 +26,7 @@ import user.PhoneNumber
 import user.User
 
 /**
- * Contract shared by payment presenters; V is the view attachView takes (the payment screens are
+ * Contract shared by payment presenters; V is the view attach takes (the payment screens are
  * PaymentViews; the app's component builds some presenters for Object).
  */
 interface BasePresenter2<V> {
@@ -115,5 +115,7 @@ interface BasePresenter2<V> {
 
     fun resetForm()
 
-    fun attachView(view: V)
+    fun attach(view: V)
+
+    fun detach()
 }

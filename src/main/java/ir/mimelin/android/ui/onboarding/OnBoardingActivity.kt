@@ -158,7 +158,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mPresenter.onAttach(this)
+        mPresenter.attach(this)
         registerPresenter(mPresenter)
         intent.extras?.let {
             intentExtras.putAll(it)
@@ -387,7 +387,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity() {
      * Detaches the presenter before the activity's own teardown.
      */
     override fun onDestroy() {
-        mPresenter.onDetach()
+        mPresenter.detach()
         super.onDestroy()
     }
 

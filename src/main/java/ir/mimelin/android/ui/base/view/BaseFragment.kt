@@ -70,7 +70,7 @@ abstract class BaseFragment : Fragment(), PaymentView {
     fun getBaseActivity(): BaseActivity? = activity as? BaseActivity
 
     /** Makes [presenter] the one that continues a payment started on this screen. */
-    fun registerPresenter(presenter: BasePresenter2<*>) {
+    fun attachPresenter(presenter: BasePresenter2<*>) {
         getBaseActivity()?.registerPresenter(presenter)
     }
 

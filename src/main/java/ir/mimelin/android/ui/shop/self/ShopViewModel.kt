@@ -49,9 +49,7 @@ import ui.titledview.ListItem
  */
 @HiltViewModel
 @OptIn(ExperimentalCoroutinesApi::class)
-class ShopViewModel @Inject constructor(dataManager: DataManager) : BaseViewModel<Navigator>(dataManager) {
-
-    val dataSource: DataManager get() = dataManager
+class ShopViewModel @Inject constructor(val dataSource: DataManager) : BaseViewModel<Navigator>(dataSource) {
 
     val intents: Channel<CartRequest> = Channel(Channel.UNLIMITED)
 

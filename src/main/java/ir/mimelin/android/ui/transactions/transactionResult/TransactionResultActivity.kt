@@ -25,7 +25,7 @@ class TransactionResultActivity : Hilt_TransactionResultActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mPresenter.attachView(this)
+        mPresenter.attach(this)
         registerPresenter(mPresenter)
         @Suppress("DEPRECATION")
         val transaction = intent.getSerializableExtra(EXTRA_TRANSACTION) as? Transaction

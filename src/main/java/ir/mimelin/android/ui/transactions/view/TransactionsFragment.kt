@@ -44,8 +44,8 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionsView {
     }
 
     override fun setUp(view: View) {
-        mPresenter.attachView(this)
-        registerPresenter(mPresenter)
+        mPresenter.attach(this)
+        attachPresenter(mPresenter)
         refresh.setOnRefreshListener {
             viewModel.reset()
             load(TransactionsPresenter.FIRST_PAGE)

@@ -41,7 +41,7 @@ class BillFinesActivity : Hilt_BillFinesActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Hilt injects mPresenter during super.onCreate, so it can only be used after that call.
-        mPresenter.onAttach(this)
+        mPresenter.attach(this)
         registerPresenter(mPresenter)
 
         if (intent != null) {
@@ -101,7 +101,7 @@ class BillFinesActivity : Hilt_BillFinesActivity() {
 
     override fun onDestroy() {
         // Detaches before super.onDestroy, the reverse order of the attach in onCreate.
-        mPresenter.onDetach()
+        mPresenter.detach()
         super.onDestroy()
     }
 

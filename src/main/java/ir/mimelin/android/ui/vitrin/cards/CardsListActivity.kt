@@ -144,7 +144,7 @@ class CardsListActivity : Hilt_CardsListActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         registerPresenter(mPresenter)
-        mPresenter.attachView(this)
+        mPresenter.attach(this)
 
         // Floating menu with the add-card and add-sheba actions, anchored to the tab host's button
         fun create() {

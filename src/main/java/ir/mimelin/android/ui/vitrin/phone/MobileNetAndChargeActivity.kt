@@ -131,7 +131,7 @@ class MobileNetAndChargeActivity : Hilt_MobileNetAndChargeActivity() {
         super.onCreate(savedInstanceState)
         // The presenter is attached before any UI is built, so callbacks created below can reach
         // it.
-        mPresenter.attachView(this)
+        mPresenter.attach(this)
         registerPresenter(mPresenter)
         profitFloatingActionButtonUi = createMarkUpView {
             mPresenter.showMarkup(it)
@@ -268,7 +268,7 @@ class MobileNetAndChargeActivity : Hilt_MobileNetAndChargeActivity() {
 
     override fun onDestroy() {
         // Detach runs before super.onDestroy().
-        mPresenter.release()
+        mPresenter.detach()
         super.onDestroy()
     }
 

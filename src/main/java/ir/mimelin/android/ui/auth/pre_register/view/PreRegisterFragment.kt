@@ -45,7 +45,7 @@ class PreRegisterFragment : Hilt_PreRegisterFragment(), PreRegisterView {
 
     override fun setUp(view: View) {
 
-        mPresenter.attachView(this)
+        mPresenter.attach(this)
         setupListeners()
 
         // Restores the last typed number, which the text watcher stores in the activity's
@@ -132,7 +132,7 @@ class PreRegisterFragment : Hilt_PreRegisterFragment(), PreRegisterView {
     override fun onDestroy() {
         // Pairs with attachView in setUp, so the presenter keeps this view until the fragment is
         // destroyed.
-        mPresenter.detachView()
+        mPresenter.detach()
         super.onDestroy()
     }
 

@@ -28,12 +28,12 @@ class AuthReferIdFragment : Hilt_AuthReferIdFragment(), AuthReferIdView {
     val args by navArgs<AuthReferIdFragmentArgs>()
 
     override fun onDestroy() {
-        mPresenter.detachView()
+        mPresenter.detach()
         super.onDestroy()
     }
 
     override fun setUp(view: View) {
-        mPresenter.attachView(this)
+        mPresenter.attach(this)
         // A non-empty refer id from the pre-register response is filled in and locked so the user
         // cannot change it. An empty one leaves the field editable.
         args.preRegisterResponse?.data?.let {

@@ -127,12 +127,12 @@ class AuthActivity : Hilt_AuthActivity(), AuthActivityView {
         )
             return
         else {
-            mPresenter.attachView(this)
+            mPresenter.attach(this)
         }
     }
 
     override fun onDestroy() {
-        mPresenter.detachView()
+        mPresenter.detach()
         super.onDestroy()
     }
 

@@ -59,12 +59,12 @@ class IncomeFragment : Hilt_IncomeFragment() {
 
     override fun onDestroyView() {
         ui.resetTabs()
-        mPresenter.onDetach()
+        mPresenter.detach()
         super.onDestroyView()
     }
 
     override fun setUp(view: View): Unit = with(ui) {
-        mPresenter.onAttach(this@IncomeFragment)
+        mPresenter.attach(this@IncomeFragment)
         addTabWithIcon(
             learnFragment,
             title = requireContext().getString(R.string.tab_title_learn),
@@ -123,7 +123,7 @@ class IncomeFragment : Hilt_IncomeFragment() {
      * onDetach runs here and again in onDestroyView when both callbacks fire.
      */
     override fun onStop() {
-        mPresenter.onDetach()
+        mPresenter.detach()
         super.onStop()
     }
 

@@ -53,8 +53,8 @@ class BillFinesInquiryFragment : Hilt_BillFinesInquiryFragment(), BillFinesInqui
     }
 
     override fun setUp(view: View) {
-        mPresenter.attachView(this)
-        registerPresenter(mPresenter)
+        mPresenter.attach(this)
+        attachPresenter(mPresenter)
         etBarcode.text = arguments?.getString(ARG_BARCODE).orEmpty()
         btnInquire.setOnClickListener {
             val barcode = etBarcode.text.trim()

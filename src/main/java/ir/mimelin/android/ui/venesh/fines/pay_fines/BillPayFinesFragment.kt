@@ -46,8 +46,8 @@ class BillPayFinesFragment : Hilt_BillPayFinesFragment() {
     }
 
     override fun setUp(view: View) {
-        mPresenter.attachView(this)
-        registerPresenter(mPresenter)
+        mPresenter.attach(this)
+        attachPresenter(mPresenter)
         btnPay.setOnClickListener {
             val billId = etBillId.text.trim()
             val paymentId = etPaymentId.text.trim()

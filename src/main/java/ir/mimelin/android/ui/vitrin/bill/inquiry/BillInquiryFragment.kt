@@ -65,7 +65,7 @@ class BillInquiryFragment : Hilt_BillInquiryFragment(), Navigator {
     }
 
     override fun setUp(view: View) {
-        viewModel.attachView(this)
+        viewModel.attach(this)
         btnInquiry.setOnClickListener { inquire() }
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.batchBillsFlow.collectLatest { bills -> showBills(bills?.map { it.data }.orEmpty()) }
@@ -84,7 +84,7 @@ class BillInquiryFragment : Hilt_BillInquiryFragment(), Navigator {
             BillType.GAS.value -> BatchInquiryEvent.InquireGasBill(billId)
             else -> BatchInquiryEvent.InquireWaterBill(billId)
         }
-        viewModel.intentFlow.trySend(event)
+        viewModel.events.trySend(event)
     }
 
     private fun showBills(bills: List<BillItem>) {
@@ -106,7 +106,7 @@ class BillInquiryFragment : Hilt_BillInquiryFragment(), Navigator {
             amount = bill.amount
             billType = this@BillInquiryFragment.billType
         }
-        viewModel.intentFlow.trySend(BatchInquiryEvent.AddToBatchPayment(inputs))
+        viewModel.events.trySend(BatchInquiryEvent.AddToBatchPayment(inputs))
     }
 
     companion object {

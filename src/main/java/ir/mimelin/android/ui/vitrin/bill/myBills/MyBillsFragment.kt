@@ -196,7 +196,7 @@ class MyBillsFragment() : Hilt_MyBillsFragment(), Navigator {
 
         // Sends Load once per view creation.
         lifecycleScope.launchWhenCreated {
-            viewModel.intentFlow.send(BatchInquiryEvent.FetchUserBills)
+            viewModel.events.send(BatchInquiryEvent.FetchUserBills)
         }
 
         // Collects only while resumed; collectLatest drops an unfinished rebuild when a newer list

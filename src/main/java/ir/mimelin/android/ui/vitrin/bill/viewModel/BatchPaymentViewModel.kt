@@ -44,7 +44,7 @@ class BatchPaymentViewModel(dataManager: DataManager) : BaseViewModel<Navigator>
      * Unlimited capacity means sending an event never suspends or drops it; events wait here until
      * handleIntent consumes them.
      */
-    override val intentFlow by lazy { Channel<BatchInquiryEvent>(Channel.UNLIMITED) }
+    override val events by lazy { Channel<BatchInquiryEvent>(Channel.UNLIMITED) }
     private val bills = MutableStateFlow<ArrayList<SavedBill>?>(null)
     internal val utilityMarkUps = MutableStateFlow<ArrayList<MarkupItem>?>(null)
     private val batchBills = MutableStateFlow<List<BillData>?>(null)
@@ -331,7 +331,7 @@ class BatchPaymentViewModel(dataManager: DataManager) : BaseViewModel<Navigator>
             // consumeEach cancels the channel when the loop ends, so this loop should be started
             // once. Each branch launches its own coroutine, so a slow request does not hold up
             // later events.
-            intentFlow.consumeEach {
+            events.consumeEach {
                 when (it) {
                     is BatchInquiryEvent.InquireElectricityBill -> inquireElectricityBill(it.nationalCode)
                     is BatchInquiryEvent.InquireWaterBill -> inquireWaterBill(it.billID)

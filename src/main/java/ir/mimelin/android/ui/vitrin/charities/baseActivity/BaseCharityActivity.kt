@@ -31,7 +31,4 @@ class BaseCharityActivity : Hilt_BaseCharityActivity() {
                 .commit()
         }
     }
-
-    /** Makes presenter the one that continues the payments started on the current screen. */
-    fun attachPresenter(presenter: BasePresenter2<*>) = registerPresenter(presenter)
 }

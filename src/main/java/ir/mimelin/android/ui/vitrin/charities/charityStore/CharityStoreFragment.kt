@@ -122,8 +122,8 @@ class CharityStoreFragment : Hilt_CharityStoreFragment(), Navigator {
 
     override fun setUp(view: View) {
         viewModel.setNavigator(this)
-        mPresenter.attachView(this)
-        (requireActivity() as BaseCharityActivity).attachPresenter(mPresenter)
+        mPresenter.attach(this)
+        (requireActivity() as BaseCharityActivity).registerPresenter(mPresenter)
         binding.checkoutButton.setOnClickListener {
             onStoreInfoClick(it)
         }

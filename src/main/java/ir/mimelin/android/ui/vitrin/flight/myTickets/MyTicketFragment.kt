@@ -61,7 +61,7 @@ class MyTicketFragment : Hilt_MyTicketFragment(), MyTicketView {
     }
 
     override fun setUp(view: View) {
-        presenter.attachView(this)
+        presenter.attach(this)
         presenter.loadTickets()
     }
 

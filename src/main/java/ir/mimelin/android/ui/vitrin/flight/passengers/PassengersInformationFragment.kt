@@ -70,7 +70,7 @@ class PassengersInformationFragment : Hilt_PassengersInformationFragment(), Pass
     }
 
     override fun setUp(view: View) {
-        presenter.attachView(this)
+        presenter.attach(this)
         getBaseActivity()?.registerPresenter(presenter)
         adapter.setItems(passengers)
     }

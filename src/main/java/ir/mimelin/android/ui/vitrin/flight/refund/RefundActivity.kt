@@ -32,7 +32,7 @@ class RefundActivity : Hilt_RefundActivity() {
         setContentView(binding.root)
 
         // The presenter is attached once the views exist and is detached in onDestroy.
-        mPresenter.onAttach(this)
+        mPresenter.attach(this)
 
         initViews()
     }
@@ -125,7 +125,7 @@ class RefundActivity : Hilt_RefundActivity() {
 
     override fun onDestroy() {
         // Detach happens before super.onDestroy, while the activity is still intact.
-        mPresenter.onDetach()
+        mPresenter.detach()
         super.onDestroy()
     }
 

@@ -54,7 +54,7 @@ class FlightResultFragment : Hilt_FlightResultFragment(), FlightResultView {
     }
 
     override fun setUp(view: View) {
-        presenter.attachView(this)
+        presenter.attach(this)
         presenter.search(info)
     }
 

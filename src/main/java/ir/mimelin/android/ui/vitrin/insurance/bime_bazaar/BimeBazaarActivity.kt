@@ -118,7 +118,7 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity(), BimeBazaarDataView {
         setContentView(binding.root)
         binding.toolbar.setNavigationIcon(R.drawable.ic_nav_back)
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
-        presenter.attachView(this)
+        presenter.attach(this)
         registerPresenter(presenter)
         navController.addOnDestinationChangedListener { _, destination, _ ->
             // The offers page lists what the inquiry asks for as it stands when it opens.

@@ -114,7 +114,7 @@ class SelectSourceBankFragment : Hilt_SelectSourceBankFragment(), BankListView {
 
     override fun setUp(view: View) {
         // The view is attached before loadData so results can be delivered to showBanks.
-        mPresenter.attachView(this)
+        mPresenter.attach(this)
         mPresenter.loadData()
         rv.adapter = bankAdapter
         btnContinue.setOnClickListener {

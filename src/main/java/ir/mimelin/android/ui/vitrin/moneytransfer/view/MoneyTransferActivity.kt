@@ -33,7 +33,7 @@ class MoneyTransferActivity : Hilt_MoneyTransferActivity() {
         super.onCreate(savedInstanceState)
         setContentView(ActivityMoneyTransferBinding.inflate(layoutInflater).root)
         registerPresenter(mPresenter)
-        mPresenter.attachView(this)
+        mPresenter.attach(this)
         identifier = savedInstanceState?.getString(STATE_IDENTIFIER)
         portalOpened = savedInstanceState?.getBoolean(STATE_PORTAL_OPENED) ?: false
         if (savedInstanceState == null) show(MoneyTransferInitiateFragment())

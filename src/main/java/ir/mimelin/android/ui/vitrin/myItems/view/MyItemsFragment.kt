@@ -59,13 +59,13 @@ class MyItemsFragment : Hilt_MyItemsFragment(), MyItemsView {
     }
 
     override fun setUp(view: View) {
-        mPresenter.attachView(this)
+        mPresenter.attach(this)
         swipeRefresh.setOnRefreshListener { refresh() }
         refresh()
     }
 
     override fun onDestroyView() {
-        mPresenter.detachView()
+        mPresenter.detach()
         super.onDestroyView()
     }
 

@@ -53,7 +53,7 @@ class WalletActivity : Hilt_WalletActivity(), MainViewModelContract {
         super.onCreate(savedInstanceState)
         swipeRefreshLayout = SwipeRefreshLayout(this)
 
-        mPresenter.onAttach(this)
+        mPresenter.attach(this)
         registerPresenter(mPresenter)
 
         ui = createWalletUi()

@@ -98,14 +98,14 @@ class WithdrawalActivity : Hilt_WithdrawalActivity(), WithdrawalContract {
 
         // The presenter is attached only after ui exists, because setupViews and presenter
         // callbacks use it.
-        mPresenter.onAttach(this)
+        mPresenter.attach(this)
         registerPresenter(mPresenter)
         mPresenter.loadUserInfo()
         setupViews()
     }
 
     override fun onDestroy() {
-        mPresenter.onDetach()
+        mPresenter.detach()
         super.onDestroy()
     }
 

@@ -34,7 +34,7 @@ class BatchPaymentViewModelTest {
         fun inquire(event: BatchInquiryEvent): List<BillData> {
             server.enqueue(MockResponse().setBody("""{"success":true,"data":{"bills":[{"billId":"7001","paymentId":"5000012345"}]}}"""))
             val asked = server.requestCount
-            vm.intentFlow.trySend(event)
+            vm.events.trySend(event)
             val end = System.currentTimeMillis() + 5000
             while ((server.requestCount == asked || vm.batchBillsFlow.value == null) && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()

@@ -58,7 +58,7 @@ class UserIncomeInfoActivity : Hilt_UserIncomeInfoActivity(), UserIncomeInfoView
                 if (!recyclerView.canScrollVertically(1) && !reachedEnd && !loading) load(incomes.size)
             }
         })
-        mPresenter.attachView(this)
+        mPresenter.attach(this)
         registerPresenter(mPresenter)
         load(0)
     }

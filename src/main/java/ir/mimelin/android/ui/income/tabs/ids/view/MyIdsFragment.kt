@@ -35,8 +35,8 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsView {
     }
 
     override fun setUp(view: View) {
-        mPresenter.attachView(this)
-        registerPresenter(mPresenter)
+        mPresenter.attach(this)
+        attachPresenter(mPresenter)
         binding.btnInvite.setOnClickListener {
             startActivity(Intent(requireContext(), InviteActivity::class.java).putExtra("sendSmsChecked", "false"))
         }

@@ -54,7 +54,7 @@ class ContactActivity : Hilt_ContactActivity(), ContactView {
             addView(ScrollView(context).apply { addView(list) }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
             addView(sendButton)
         })
-        mPresenter.attachView(this)
+        mPresenter.attach(this)
         registerPresenter(mPresenter)
         loadContacts()
         showContacts()

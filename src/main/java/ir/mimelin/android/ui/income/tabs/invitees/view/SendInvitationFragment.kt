@@ -72,8 +72,8 @@ class SendInvitationFragment : Hilt_SendInvitationFragment(), SendInvitationView
 
         // The view is attached before loadInviteeList so the list can be delivered to
         // showInvitees.
-        mPresenter.attachView(this)
-        registerPresenter(mPresenter)
+        mPresenter.attach(this)
+        attachPresenter(mPresenter)
 
         initViews()
         mPresenter.loadInviteeList()

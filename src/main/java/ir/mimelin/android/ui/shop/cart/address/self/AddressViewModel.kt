@@ -66,7 +66,7 @@ class AddressViewModel(dataManager: DataManager) :
                         result.result?.data?.addresses
                             ?.find { it.addressId == address.addressId }
                     if (newAddress != null)
-                        navigator?.onAddressSaved(newAddress)
+                        navigator?.onAddressConfirmed(newAddress)
                 }
                 else -> {}
             }
@@ -81,7 +81,7 @@ class AddressViewModel(dataManager: DataManager) :
                 navigator = navigator,
                 call = { dataManager.deleteAddresses(data = mapOf("addressId" to addressId)) })) {
                 is Success -> {
-                    navigator?.onAddressDeleted(address)
+                    navigator?.onAddressConfirmed(address)
                 }
                 else -> {}
             }
@@ -93,7 +93,7 @@ class AddressViewModel(dataManager: DataManager) :
             when (safeApiCall(navigator = navigator, call = { dataManager.addAddress(address) })) {
                 is Success -> {
                     // Reports the address as submitted, not a copy from the response.
-                    navigator?.onAddressSaved(address)
+                    navigator?.onAddressConfirmed(address)
                 }
                 else -> {}
             }

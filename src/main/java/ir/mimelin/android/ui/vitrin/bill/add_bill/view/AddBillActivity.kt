@@ -97,7 +97,7 @@ class AddBillActivity : Hilt_AddBillActivity(), AddBillView, Navigator {
         super.onCreate(savedInstanceState)
         confirmBottomSheet = createConfirmSheet()
         setAppLanguage("fa")
-        mPresenter.attachView(this)
+        mPresenter.attach(this)
         type = intent.getStringExtra("type")
         billId = intent.getStringExtra("billId")
         barcode = intent.getStringExtra("barcode")
@@ -114,7 +114,7 @@ class AddBillActivity : Hilt_AddBillActivity(), AddBillView, Navigator {
      * this view after destruction.
      */
     override fun onDestroy() {
-        mPresenter.release()
+        mPresenter.detach()
         super.onDestroy()
     }
 

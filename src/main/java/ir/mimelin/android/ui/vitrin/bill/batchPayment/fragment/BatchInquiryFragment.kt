@@ -588,8 +588,8 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.attachView(this)
-        mPresenter.attachView(this)
+        viewModel.attach(this)
+        mPresenter.attach(this)
     }
 
     override fun showLoading() {

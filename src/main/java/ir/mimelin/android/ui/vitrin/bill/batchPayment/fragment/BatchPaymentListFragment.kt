@@ -57,8 +57,8 @@ class BatchPaymentListFragment : Hilt_BatchPaymentListFragment(), Navigator {
     }
 
     override fun setUp(view: View) {
-        viewModel.attachView(this)
-        mPresenter.attachView(this)
+        viewModel.attach(this)
+        mPresenter.attach(this)
         btnPay.setOnClickListener { cartName?.let { mPresenter.payBillCart(it) } }
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.batchPaymentFlow.collectLatest { cart ->
@@ -67,7 +67,7 @@ class BatchPaymentListFragment : Hilt_BatchPaymentListFragment(), Navigator {
                 showBills(cart.data?.bills.orEmpty())
             }
         }
-        viewModel.intentFlow.trySend(BatchInquiryEvent.FetchBatchPayment)
+        viewModel.events.trySend(BatchInquiryEvent.FetchBatchPayment)
     }
 
     override fun onDestroy() {
@@ -90,7 +90,7 @@ class BatchPaymentListFragment : Hilt_BatchPaymentListFragment(), Navigator {
                     PriceFormatter.format(bill.amount?.toLongOrNull() ?: 0L)
                 )
                 setOnLongClickListener {
-                    viewModel.intentFlow.trySend(BatchInquiryEvent.DeleteBillBatchPayment(bill))
+                    viewModel.events.trySend(BatchInquiryEvent.DeleteBillBatchPayment(bill))
                     true
                 }
             })

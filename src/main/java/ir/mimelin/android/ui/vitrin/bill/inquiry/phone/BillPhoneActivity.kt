@@ -109,7 +109,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
                 // A "save" result reloads the numbers through the Load event.
                 if (tag == "save") {
                     lifecycleScope.launchWhenResumed {
-                        viewModel.intentFlow.send(BatchInquiryEvent.FetchUserBills)
+                        viewModel.events.send(BatchInquiryEvent.FetchUserBills)
                     }
                 } else if (tag == "contact") {
                     val phoneNumber = getPhoneNumber(result.data)
@@ -131,7 +131,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
         super.removeFavoriteNumber(userPhoneNumber, position)
         // Reloads so the list no longer shows the removed number.
         lifecycleScope.launchWhenResumed {
-            viewModel.intentFlow.send(BatchInquiryEvent.FetchUserBills)
+            viewModel.events.send(BatchInquiryEvent.FetchUserBills)
         }
     }
 
@@ -287,7 +287,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
             if (PriceFormatter.isValidLandline(etNumber.text)) {
                 useButton = true
                 lifecycleScope.launchWhenResumed {
-                    viewModel.intentFlow.send(BatchInquiryEvent.InquireLandLineBill(etNumber.text))
+                    viewModel.events.send(BatchInquiryEvent.InquireLandLineBill(etNumber.text))
                 }
             } else {
                 etNumber.setError(2131952473)
@@ -299,7 +299,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
                 // sent and no spinner is shown.
                 selectedOperator?.let {
                     lifecycleScope.launchWhenResumed {
-                        viewModel.intentFlow.send(BatchInquiryEvent.InquirePhoneBill(it, etNumber.text))
+                        viewModel.events.send(BatchInquiryEvent.InquirePhoneBill(it, etNumber.text))
                     }
                 }
             } else {
@@ -364,9 +364,9 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mPresenter.attachView(this)
+        mPresenter.attach(this)
         registerPresenter(mPresenter)
-        viewModel.onNavigatorAttached(this)
+        viewModel.attach(this)
         setContentView(buildContentView())
 
         intent?.let {
@@ -406,7 +406,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
         // Loading waits for the resume, and its spinner sits on the input.
         lifecycleScope.launchWhenResumed {
             etNumber.setLoading(true)
-            viewModel.intentFlow.send(BatchInquiryEvent.FetchUserBills)
+            viewModel.events.send(BatchInquiryEvent.FetchUserBills)
         }
 
         confirmBottomSheet = createConfirmSheet()

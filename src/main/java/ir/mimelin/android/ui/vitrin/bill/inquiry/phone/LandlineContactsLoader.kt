@@ -34,7 +34,7 @@ class LandlineContactsLoader(
                         bills.filter { it.billType == "landline"  }[position].apply {
                             // Sending waits until the activity is resumed.
                             activity.lifecycleScope.launchWhenResumed {
-                                activity.viewModel.intentFlow
+                                activity.viewModel.events
                                     .send(
                                         BatchInquiryEvent.ContactChannelEvent(this@apply.identifier)
                                     )

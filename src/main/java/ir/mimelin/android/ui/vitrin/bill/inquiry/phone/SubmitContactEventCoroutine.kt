@@ -9,7 +9,7 @@ class SubmitContactEventCoroutine(
 ) {
     suspend fun submit() {
         // Suspends until the channel accepts the event, so call it from a coroutine.
-        activity.viewModel.intentFlow.send(
+        activity.viewModel.events.send(
             BatchInquiryEvent.ContactChannelEvent(contact.identifier)
         )
     }

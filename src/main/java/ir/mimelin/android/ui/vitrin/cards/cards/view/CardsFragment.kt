@@ -123,12 +123,12 @@ class CardsFragment : Hilt_CardsFragment() , MainViewModelContract {
 		Logger.debug("BaseFragment onDestroyView")
 		// Detached before super.onDestroyView, so the presenter no longer holds this fragment
 		// while its views are torn down.
-		mPresenter.detachView()
+		mPresenter.detach()
 		super.onDestroyView()
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-		mPresenter.attachView(this)
+		mPresenter.attach(this)
 		super.onViewCreated(view, savedInstanceState)
 	}
 

@@ -57,7 +57,7 @@ class CitiesListActivity : Hilt_CitiesListActivity(), CitiesListView {
                 adapter = this@CitiesListActivity.adapter
             }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         })
-        presenter.attachView(this)
+        presenter.attach(this)
         presenter.loadRecentAirports()
     }
 

@@ -46,7 +46,7 @@ class ListOfPersonFragment : Hilt_ListOfPersonFragment(), ListOfPersonView {
         }
 
     override fun setUp(view: View) {
-        presenter.attachView(this)
+        presenter.attach(this)
         presenter.loadPassengers(identifier)
     }
 

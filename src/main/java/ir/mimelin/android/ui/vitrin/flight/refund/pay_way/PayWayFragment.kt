@@ -38,13 +38,13 @@ class PayWayFragment : Hilt_PayWayFragment(), PayWayView {
     val navArgs: PayWayArgs by navArgs()
     
     override fun onDestroyView() {
-        presenter.onDetach()
+        presenter.detach()
         super.onDestroyView()
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Attached before super so the presenter has its view before the base class carries on
         // with view setup.
-        presenter.onAttach(this)
+        presenter.attach(this)
         super.onViewCreated(view, savedInstanceState)
     }
     

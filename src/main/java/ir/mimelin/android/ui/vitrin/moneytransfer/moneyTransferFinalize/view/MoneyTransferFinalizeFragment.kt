@@ -34,13 +34,13 @@ class MoneyTransferFinalizeFragment : Hilt_MoneyTransferFinalizeFragment(), Rece
     }
 
     override fun setUp(view: View) {
-        mPresenter.attachView(this)
+        mPresenter.attach(this)
         binding.btnCheck.setOnClickListener { mPresenter.loadPayment(identifier) }
         mPresenter.loadPayment(identifier)
     }
 
     override fun onDestroyView() {
-        mPresenter.detachView()
+        mPresenter.detach()
         super.onDestroyView()
     }
 

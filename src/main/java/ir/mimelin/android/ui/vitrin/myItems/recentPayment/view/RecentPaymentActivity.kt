@@ -43,7 +43,7 @@ class RecentPaymentActivity : Hilt_RecentPaymentActivity(), RecentPaymentView {
             addView(btnRepeat)
         })
         registerPresenter(mPresenter)
-        mPresenter.attachView(this)
+        mPresenter.attach(this)
         intent?.getStringExtra(EXTRA_IDENTIFIER)?.let { mPresenter.loadPayment(it) }
     }
 

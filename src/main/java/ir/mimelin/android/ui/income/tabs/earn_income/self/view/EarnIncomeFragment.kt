@@ -309,7 +309,7 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), MarkupsView {
             onSwipeRefresh()
         }
         mPresenter.loadData()
-        registerPresenter(mPresenter)
+        attachPresenter(mPresenter)
 
         convertToCreditBottomSheet = ConvertToCreditBottomSheet(requireContext())
 

@@ -26,7 +26,7 @@ class IdentityVerificationActivity : Hilt_IdentityVerificationActivity() {
         super.onCreate(savedInstanceState)
         container = FrameLayout(this).apply { id = View.generateViewId() }
         setContentView(container)
-        mPresenter.attachView(this)
+        mPresenter.attach(this)
         if (savedInstanceState != null) return
         mPresenter.loadStatus { status ->
             if (isFinishing || supportFragmentManager.isStateSaved) return@loadStatus

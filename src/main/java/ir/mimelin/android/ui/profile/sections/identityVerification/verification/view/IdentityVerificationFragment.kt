@@ -48,7 +48,7 @@ class IdentityVerificationFragment : Hilt_IdentityVerificationFragment(), Identi
     }
 
     override fun setUp(view: View) {
-        mPresenter.attachView(this)
+        mPresenter.attach(this)
         mPresenter.showPhoneNumber()
     }
 

@@ -48,7 +48,7 @@ class IdentityVerificationFormFragment : Hilt_IdentityVerificationFormFragment()
     }
 
     override fun setUp(view: View) {
-        mPresenter.attachView(this)
+        mPresenter.attach(this)
     }
 
     private fun submit() {

@@ -54,7 +54,7 @@ class VerificationStatusFragment : Hilt_VerificationStatusFragment(), Verificati
      */
     override fun setUp(view: View) {
         updateViews()
-        mPresenter.onAttach(this)
+        mPresenter.attach(this)
         showLoading()
         mPresenter.onViewInitialized()
         mPresenter.getVerificationStatus()
@@ -192,7 +192,7 @@ class VerificationStatusFragment : Hilt_VerificationStatusFragment(), Verificati
 
     override fun onDestroyView() {
         // The presenter is detached while the view hierarchy still exists.
-        mPresenter.onDetach()
+        mPresenter.detach()
         super.onDestroyView()
     }
 

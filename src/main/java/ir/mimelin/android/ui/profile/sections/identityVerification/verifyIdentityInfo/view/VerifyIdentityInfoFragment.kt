@@ -149,7 +149,7 @@ class VerifyIdentityInfoFragment : Hilt_VerifyIdentityInfoFragment(), StatusView
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The presenter is attached before the base class runs its view setup, which calls
         // initView.
-        mPresenter.attachView(this)
+        mPresenter.attach(this)
         super.onViewCreated(view, savedInstanceState)
     }
 

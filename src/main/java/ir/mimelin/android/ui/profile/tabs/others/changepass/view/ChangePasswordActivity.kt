@@ -66,7 +66,7 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity(), ChangePasswordView
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_change_password)
-        mPresenter.attachView(this)
+        mPresenter.attach(this)
         // Attached first so the presenter has a view to call back into.
         mPresenter.loadPasswordState()
         // Without the extra, passwordIsSet stays true and the screen runs as a password change.

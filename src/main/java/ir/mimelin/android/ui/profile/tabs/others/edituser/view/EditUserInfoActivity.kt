@@ -44,7 +44,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), PhoneUserCallback, Cus
         setContentView(binding.root)
         // The view is attached before setupViews, because setupViews reads getCurrentUser and ends
         // with loadUserInfo, whose result comes back through onUserPhone.
-        mPresenter.attachView(this)
+        mPresenter.attach(this)
         setupViews()
     }
 
@@ -182,7 +182,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), PhoneUserCallback, Cus
     override fun onDestroy() {
         // The view is detached before super.onDestroy, so the presenter stops calling back into
         // this finishing activity.
-        mPresenter.detachView()
+        mPresenter.detach()
         super.onDestroy()
     }
 }

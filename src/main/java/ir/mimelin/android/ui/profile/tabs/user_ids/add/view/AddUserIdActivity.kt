@@ -22,7 +22,7 @@ class AddUserIdActivity : Hilt_AddUserIdActivity(), AddUserIdView {
         super.onCreate(savedInstanceState)
         binding = ActivityAddIdBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        mPresenter.attachView(this)
+        mPresenter.attach(this)
         binding.btnSubmit.setOnClickListener {
             val id = binding.etUserId.text.toString()
             if (mPresenter.isValidId(id)) mPresenter.addUserId(id)

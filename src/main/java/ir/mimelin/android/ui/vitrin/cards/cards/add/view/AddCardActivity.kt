@@ -77,14 +77,14 @@ class AddCardActivity : Hilt_AddCardActivity(), AddCardView,
         setContentView(R.layout.activity_add_card)
         // The view is attached before initViews because initViews calls loadData, which may call
         // back onOwnerNameFetched.
-        mPresenter.attachView(this)
+        mPresenter.attach(this)
         initViews()
     }
 
     override fun onDestroy() {
         // The view is detached before the activity is torn down so the presenter stops calling
         // into it.
-        mPresenter.detachView()
+        mPresenter.detach()
         super.onDestroy()
     }
 

@@ -155,12 +155,12 @@ class AddShebaActivity : Hilt_AddShebaActivity() , ShebaView {
 		setContentView(R.layout.activity_add_sheba)
 		// Attached before setupViews, so the presenter already has its view when the screen is
 		// wired up.
-		mPresenter.attachView(this)
+		mPresenter.attach(this)
 		setupViews()
 	}
 
 	override fun onDestroy() {
-		mPresenter.detachView()
+		mPresenter.detach()
 		super.onDestroy()
 	}
 

@@ -133,7 +133,7 @@ class InternetPackageActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mPresenter.attachView(this)
+        mPresenter.attach(this)
         registerPresenter(mPresenter)
         setContentView(R.layout.activity_bill_payment)
 
@@ -174,7 +174,7 @@ class InternetPackageActivity :
     override fun onDestroy() {
         // Detached before super.onDestroy so the presenter drops this view while it is still
         // valid.
-        mPresenter.release()
+        mPresenter.detach()
         super.onDestroy()
     }
 }

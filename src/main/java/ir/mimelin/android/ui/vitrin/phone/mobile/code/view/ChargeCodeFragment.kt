@@ -69,14 +69,14 @@ class ChargeCodeFragment : Hilt_ChargeCodeFragment() , ChargeCodeView, CreditAda
     }
 
     override fun onDestroyView() {
-        mPresenter.detachView()
+        mPresenter.detach()
         super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The view is attached before start and detached in onDestroyView, so it is reattached
         // each time the view is recreated.
-        mPresenter.attachView(this)
+        mPresenter.attach(this)
         mPresenter.start()
 
         super.onViewCreated(view, savedInstanceState)

@@ -76,7 +76,7 @@ class DirectChargeFragment : Hilt_DirectChargeFragment() {
     }
 
     override fun setUp(view: View) {
-        mPresenter.attachView(this)
+        mPresenter.attach(this)
         rgSimType.setOnCheckedChangeListener { _, checkedId ->
             tabType = if (checkedId == R.id.sim_type_postpaid) 1 else 0
             onPageChange?.invoke(tabType)
