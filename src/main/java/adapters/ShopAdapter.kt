@@ -111,7 +111,7 @@ class ShopAdapter(
             val id = product.id ?: return
             if (!add && product.selectedCount <= 0) return
             product.selectedCount += if (add) 1 else -1
-            product.loadingCount = true
+            product.isLoadingCount = true
             count.text = product.selectedCount.toString()
             onCartUpdate(id, add)
         }

@@ -78,7 +78,7 @@ class MinIncomeSheet : BottomSheetDialogFragment() {
             highlightedTextColor = ContextCompat.getColor(requireContext(), R.color.rich_gold)
             // minIncome goes into the string as a plain decimal with no grouping, so 50000 becomes
             // "50000".
-            mainText = requireContext().getString(R.string.minimum_charge_info, "${minIncome}")
+            setMainText(requireContext().getString(R.string.minimum_charge_info, "${minIncome}"))
         }
 
     }

@@ -36,7 +36,6 @@ class FragmentBimeBazaarFinalizeBinding(component: DataBindingComponent?, root: 
             bind()
         }
 
-    @set:JvmName("assignQuote")
     var quote: InsuranceQuote? = null
         set(value) {
             field = value

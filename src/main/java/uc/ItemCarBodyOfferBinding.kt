@@ -28,21 +28,18 @@ class ItemCarBodyOfferBinding(component: DataBindingComponent?, root: View) : Vi
     @JvmField val tvDiscount: TextView = root.findViewById(R.id.tvDiscount)
     @JvmField val selectButton: MaterialButton = root.findViewById(R.id.selectButton)
 
-    @set:JvmName("assignItem")
     var item: CarBodyOffer? = null
         set(value) {
             field = value
             bind()
         }
 
-    @set:JvmName("assignCalculation")
     var calculation: CarBodyInitializeRequest? = null
         set(value) {
             field = value
             bind()
         }
 
-    @set:JvmName("assignCallback")
     var callback: OfferSelectionListener? = null
         set(value) {
             field = value

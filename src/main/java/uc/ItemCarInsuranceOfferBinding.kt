@@ -33,7 +33,6 @@ class ItemCarInsuranceOfferBinding(component: DataBindingComponent?, root: View)
             bind()
         }
 
-    @set:JvmName("assignViewModel")
     var viewModel: BimeBazaarViewModel? = null
         set(value) {
             field = value

@@ -42,10 +42,10 @@ class ConvertToCreditBottomSheet(context: Context) : BottomSheetDialog(context) 
             addView(amountInput)
             addView(confirmButton)
         })
-        amountInput.mTextChangeListener = object : CustomEditText.TextChangeListener {
+        amountInput.setMTextChangeListener(object : CustomEditText.TextChangeListener {
             override fun onTextChanged(text: String?) = updateButton()
             override fun onTextCleared() = updateButton()
-        }
+        })
     }
 
     private fun updateButton() {

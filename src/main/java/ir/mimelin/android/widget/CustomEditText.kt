@@ -62,11 +62,11 @@ class CustomEditText @JvmOverloads constructor(
     private var hintColors: Pair<Int, Int>? = null
     private var maxLength = 0
 
-    @set:JvmName("assignMTextChangeListener")
     var mTextChangeListener: TextChangeListener? = null
+        private set
 
-    @set:JvmName("assignMListener")
     var mListener: EditorListener? = null
+        private set
 
     @set:JvmName("assignTitle")
     var title: String
@@ -99,19 +99,11 @@ class CustomEditText @JvmOverloads constructor(
             editText.setSelection(editText.length())
         }
 
-    @set:JvmName("assignRightIcon")
     var rightIcon: Int = 0
-        set(value) {
-            field = value
-            showIcon(rightIconView, value)
-        }
+        private set
 
-    @set:JvmName("assignLeftIcon")
     var leftIcon: Int = 0
-        set(value) {
-            field = value
-            showIcon(leftIconView, value)
-        }
+        private set
 
     init {
         orientation = VERTICAL
@@ -205,11 +197,13 @@ class CustomEditText @JvmOverloads constructor(
     /** The icon on the right side; null or 0 removes it. */
     fun setRightIcon(@DrawableRes icon: Int?) {
         rightIcon = icon ?: 0
+        showIcon(rightIconView, rightIcon)
     }
 
     /** The icon on the left side; null or 0 removes it. */
     fun setLeftIcon(@DrawableRes icon: Int?) {
         leftIcon = icon ?: 0
+        showIcon(leftIconView, leftIcon)
     }
 
     /** Tints the left icon; [color] is a colour resource or a colour value. */

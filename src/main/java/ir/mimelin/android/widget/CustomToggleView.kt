@@ -27,8 +27,8 @@ class CustomToggleView @JvmOverloads constructor(
     var isRightSelected: Boolean = rightSelected
         private set
 
-    @set:JvmName("assignOnItemClickListener")
     var onItemClickListener: ((Boolean) -> Unit)? = null
+        private set
 
     private val rightItem = segment()
     private val leftItem = segment()

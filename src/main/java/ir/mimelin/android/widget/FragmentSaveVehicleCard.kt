@@ -199,7 +199,7 @@ class FragmentSaveVehicleCard(context: Context, onSave: (() -> Unit)?) : Constra
         })
         // Each click flips isCarSelected, and only the field titles change. Hints and the request
         // type stay the same.
-        carSelectorToggle.onItemClickListener = {
+        carSelectorToggle.setOnItemClickListener {
             // manage toggle and set active item
             isCarSelected = !isCarSelected
             // manage text fields

@@ -26,15 +26,12 @@ class SpannableTextView @JvmOverloads constructor(
             render()
         }
 
-    @set:JvmName("assignMainText")
     var mainText: String = ""
-        set(value) {
-            field = value
-            render()
-        }
+        private set
 
     fun setMainText(text: String) {
         mainText = text
+        render()
     }
 
     private var onSpanClick: (() -> Unit)? = null
@@ -43,7 +40,7 @@ class SpannableTextView @JvmOverloads constructor(
     fun setOnSpanClickListener(listener: () -> Unit) {
         onSpanClick = listener
         movementMethod = android.text.method.LinkMovementMethod.getInstance()
-        if (mainText.isEmpty()) mainText = text.toString() else render()
+        if (mainText.isEmpty()) setMainText(text.toString()) else render()
     }
 
     private fun render() {

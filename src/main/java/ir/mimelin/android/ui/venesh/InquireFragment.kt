@@ -71,7 +71,7 @@ abstract class InquireFragment : CustomCarFragment() {
         layout.btn.setOnClickListener { onSubmit() }
         // Starts disabled. Only the text listener, prefilled args or onResume enable it.
         layout.btn.isEnabled = false
-        layout.etCar.mTextChangeListener = object : CustomEditText.TextChangeListener {
+        layout.etCar.setMTextChangeListener(object : CustomEditText.TextChangeListener {
             override fun onTextCleared() {
 
             }
@@ -82,7 +82,7 @@ abstract class InquireFragment : CustomCarFragment() {
                 carNumber = text.toString()
                 layout.btn.isEnabled = carNumber.isNotEmpty()
             }
-        }
+        })
 
         // Each tap flips the current service between plate-number mode (flag true, the default)
         // and VIN mode. For negative score only the flag changes. The texts stay the same.

@@ -35,9 +35,8 @@ class FieldEditText(context: Context) : LinearLayout(context) {
         addView(bottomView)
     }
 
-    var text: String
+    val text: String
         get() = input.text?.toString().orEmpty()
-        @JvmName("setTextValue") set(value) = input.setText(value)
 
     var hint: String?
         get() = input.hint?.toString()
@@ -52,7 +51,7 @@ class FieldEditText(context: Context) : LinearLayout(context) {
         }
 
     fun setText(value: String) {
-        text = value
+        input.setText(value)
     }
 
     fun setTitle(title: String) {

@@ -76,8 +76,8 @@ class AddCreditBottomSheet(context: Context) : View(context), CreditAdapter.OnIt
             this.layoutManager = LinearLayoutManager(null, RecyclerView.VERTICAL, false).apply { reverseLayout = false }
         }
         creditInput = CustomEditText(context).apply {
-            rightIcon = R.drawable.ic_increase
-            leftIcon = R.drawable.ic_minus
+            setRightIcon(R.drawable.ic_increase)
+            setLeftIcon(R.drawable.ic_minus)
             hint = getStringFromRes(this, R.string.text_hint_credit)
             setBottomInfo(getStringFromRes(this, R.string.text_info_credit), R.color.SecondaryDarkDefault)
             inputType = InputType.TYPE_CLASS_NUMBER
@@ -251,7 +251,7 @@ class AddCreditBottomSheet(context: Context) : View(context), CreditAdapter.OnIt
     }
 
     fun setupEditorListener() {
-        creditInput.mListener = object : CustomEditText.EditorListener {
+        creditInput.setMListener(object : CustomEditText.EditorListener {
             override fun onRightIconClick(area: View) = Unit
 
             override fun onLeftIconClick(area: View) {
@@ -269,7 +269,7 @@ class AddCreditBottomSheet(context: Context) : View(context), CreditAdapter.OnIt
             }
 
             override fun onPhoneNumberChanged(userPhoneNumber: PhoneNumber?) = Unit
-        }
+        })
     }
 
     fun setOnPayClickListener(code: () -> Unit) {
@@ -311,7 +311,7 @@ class AddCreditBottomSheet(context: Context) : View(context), CreditAdapter.OnIt
 
     // endregion
     fun setTextChangeListener() {
-        creditInput.mTextChangeListener = object : CustomEditText.TextChangeListener {
+        creditInput.setMTextChangeListener(object : CustomEditText.TextChangeListener {
             override fun onTextCleared() = Unit
             override fun onTextChanged(text: String?) {
                 var isAutoPay = false
@@ -338,6 +338,6 @@ class AddCreditBottomSheet(context: Context) : View(context), CreditAdapter.OnIt
                     if (!isAutoPay) adapter?.clearSelection()
                 }
             }
-        }
+        })
     }
 }

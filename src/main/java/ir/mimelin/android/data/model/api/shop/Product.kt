@@ -55,13 +55,6 @@ data class Product(
     @SerializedName("userSelectedColors") var userSelectedColors: List<Specification> = listOf(),
 ) : BaseResponse(), Serializable {
 
-    var loadingCount: Boolean
-        get() = isLoadingCount
-        @JvmName("setLoadingCountValue")
-        set(value) {
-            isLoadingCount = value
-        }
-
     @Transient
     private var countUpdates: MutableSharedFlow<Pair<Int, Boolean>>? = null
 

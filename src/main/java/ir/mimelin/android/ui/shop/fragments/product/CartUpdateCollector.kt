@@ -22,7 +22,7 @@ class CartUpdateCollector(private val fragment: ProductFragment) {
         if (!found) {
             fragment.ui.setLoading(0, false)
         }
-        fragment.selectedProduct?.loadingCount = false
+        fragment.selectedProduct?.isLoadingCount = false
         // The progress indicator hides only when a response arrives with no carts.
         if (it != null && it.data?.carts.isNullOrEmpty()) {
             fragment.progress.hide()

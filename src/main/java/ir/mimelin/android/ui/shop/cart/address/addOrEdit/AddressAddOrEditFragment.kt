@@ -249,9 +249,9 @@ class AddressAddOrEditFragment :
         }
         // Only the three text fields report text changes. The province and city rows update the
         // button through their pickers.
-        edtTitle.mTextChangeListener = this
-        edtAddress.mTextChangeListener = this
-        edtPostalCode.mTextChangeListener = this
+        edtTitle.setMTextChangeListener(this)
+        edtAddress.setMTextChangeListener(this)
+        edtPostalCode.setMTextChangeListener(this)
     }
 
     private fun showProvincePicker() {

@@ -224,7 +224,7 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
           // Products not found in the cart, or all products when the cart has no items, get a
           // count of 0.
           it.selectedCount = itemsInCart?.firstOrNull { cartItem -> cartItem.productId == it.id }?.count ?: 0
-          it.loadingCount = false
+          it.isLoadingCount = false
         }
       }
     }
