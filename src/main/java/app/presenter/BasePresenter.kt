@@ -78,7 +78,7 @@ open class BasePresenter<V>(
 
     override fun release() {
         clearState()
-        detach()
+        view = null
         compositeDisposable.clear()
     }
 

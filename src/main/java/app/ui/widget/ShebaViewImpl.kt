@@ -82,7 +82,7 @@ class ShebaViewImpl(override val ctx: Context) : CheckoutView {
         textAlignment = View.TEXT_ALIGNMENT_CENTER
         // TYPE_NULL keeps the soft keyboard closed; this field is filled only by the picker
         // dialog.
-        inputType = InputType.TYPE_NULL
+        setInputType(InputType.TYPE_NULL)
         setLeftIcon(R.drawable.ic_purse)
         setLeftIconColorTint(R.color.colorGrade5)
         // Lets a tap give the field focus, which fires the focus listener in setupIbanPicker and
@@ -93,7 +93,7 @@ class ShebaViewImpl(override val ctx: Context) : CheckoutView {
     private val amountInput = CustomEditText(ctx).apply {
         setTitle(getStringFromRes(R.string.enter_your_amount))
         setHint(getStringFromRes(R.string.hint_amount))
-        inputType = InputType.TYPE_CLASS_NUMBER
+        setInputType(InputType.TYPE_CLASS_NUMBER)
         // Nine digits top out at 999,999,999, below Int.MAX_VALUE (2,147,483,647), so the toInt()
         // parses of this text stay in range.
         setMaxLength(9)

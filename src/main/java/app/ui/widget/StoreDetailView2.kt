@@ -401,7 +401,7 @@ class StoreDetailView2(
             setTitle(getStringFromRes(2131952971))
             setPriceInputFormat()
             // Restricts the keyboard to digits.
-            inputType = InputType.TYPE_CLASS_NUMBER
+            setInputType(InputType.TYPE_CLASS_NUMBER)
         }
 
         hintText = (viewFactory(ctx).create(TextView::class.java, wrapContext(ctx, 0)) as TextView).apply {

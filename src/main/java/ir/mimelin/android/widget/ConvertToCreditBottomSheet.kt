@@ -23,7 +23,7 @@ class ConvertToCreditBottomSheet(context: Context) : BottomSheetDialog(context) 
     private val creditView = TextView(context).apply { textSize = 16f }
     private val amountInput = CustomEditText(context).apply {
         setTitle(context.getString(R.string.convert_to_credit_amount))
-        inputType = InputType.TYPE_CLASS_NUMBER
+        setInputType(InputType.TYPE_CLASS_NUMBER)
         setPriceInputFormat()
         setEditorActionListener { onActionDone?.invoke() }
     }

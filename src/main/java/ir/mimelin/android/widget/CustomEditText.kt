@@ -68,36 +68,18 @@ class CustomEditText @JvmOverloads constructor(
     var mListener: EditorListener? = null
         private set
 
-    @set:JvmName("assignTitle")
-    var title: String
+    val title: String
         get() = titleView.text.toString()
-        set(value) {
-            titleView.text = value
-            titleView.visibility = if (value.isEmpty()) GONE else VISIBLE
-        }
 
-    @set:JvmName("assignHint")
-    var hint: String
+    val hint: String
         get() = editText.hint?.toString().orEmpty()
-        set(value) {
-            editText.hint = value
-        }
 
-    @set:JvmName("assignInputType")
-    var inputType: Int
+    val inputType: Int
         get() = editText.inputType
-        set(value) {
-            editText.inputType = value
-        }
 
     /** What was typed; with the price format, the digits only. */
-    @set:JvmName("assignText")
-    var text: String
+    val text: String
         get() = editText.text?.toString().orEmpty().let { if (priceFormat) it.filter(Char::isDigit) else it }
-        set(value) {
-            editText.setText(value)
-            editText.setSelection(editText.length())
-        }
 
     var rightIcon: Int = 0
         private set
@@ -171,19 +153,21 @@ class CustomEditText @JvmOverloads constructor(
     }
 
     fun setTitle(title: String) {
-        this.title = title
+        titleView.text = title
+        titleView.visibility = if (title.isEmpty()) GONE else VISIBLE
     }
 
     fun setHint(hint: String) {
-        this.hint = hint
+        editText.hint = hint
     }
 
     fun setInputType(type: Int) {
-        inputType = type
+        editText.inputType = type
     }
 
     fun setText(text: String?) {
-        this.text = text.orEmpty()
+        editText.setText(text.orEmpty())
+        editText.setSelection(editText.length())
     }
 
     fun setMTextChangeListener(listener: TextChangeListener?) {

@@ -44,15 +44,15 @@ import splitties.views.dsl.material.MaterialComponentsStyles
 class FragmentSaveLicenceCard(context: Context, onSave: (() -> Unit)?) : ConstraintLayout(context) {
 
     val etOwnerLicenceName = CustomEditText(context).apply {
-        title = getStringFromRes(R.string.hs_name_title)
-        hint = getStringFromRes(R.string.hs_name_template)
-        inputType = InputType.TYPE_CLASS_TEXT
+        setTitle(getStringFromRes(R.string.hs_name_title))
+        setHint(getStringFromRes(R.string.hs_name_template))
+        setInputType(InputType.TYPE_CLASS_TEXT)
     }
 
     val etLicenceNumber = CustomEditText(context).apply {
-        title = getStringFromRes(R.string.hs_car_id_title)
-        hint = getStringFromRes(R.string.hs_car_id_template)
-        inputType = InputType.TYPE_CLASS_NUMBER
+        setTitle(getStringFromRes(R.string.hs_car_id_title))
+        setHint(getStringFromRes(R.string.hs_car_id_template))
+        setInputType(InputType.TYPE_CLASS_NUMBER)
     }
 
     val tvDescription: TextView = HSTextView(

@@ -59,19 +59,19 @@ class FragmentSaveVehicleCard(context: Context, onSave: (() -> Unit)?) : Constra
         render()
     }
     val etCarName = CustomEditText(context).apply {
-        title = getStringFromRes(R.string.car_name_title)
-        hint = getStringFromRes(R.string.car_name_hint)
-        inputType = InputType.TYPE_CLASS_TEXT
+        setTitle(getStringFromRes(R.string.car_name_title))
+        setHint(getStringFromRes(R.string.car_name_hint))
+        setInputType(InputType.TYPE_CLASS_TEXT)
     }
     val etCarVIN = CustomEditText(context).apply {
-        title = getStringFromRes(R.string.veh_vin_no)
-        hint = getStringFromRes(R.string.veh_vin_no_template)
-        inputType = InputType.TYPE_CLASS_TEXT
+        setTitle(getStringFromRes(R.string.veh_vin_no))
+        setHint(getStringFromRes(R.string.veh_vin_no_template))
+        setInputType(InputType.TYPE_CLASS_TEXT)
     }
     val etCarId = CustomEditText(context).apply {
-        title = getStringFromRes(R.string.license_plate_title)
-        hint = getStringFromRes(R.string.license_plate_hint)
-        inputType = InputType.TYPE_CLASS_NUMBER
+        setTitle(getStringFromRes(R.string.license_plate_title))
+        setHint(getStringFromRes(R.string.license_plate_hint))
+        setInputType(InputType.TYPE_CLASS_NUMBER)
     }
 
     val btn: MaterialButton = run {
@@ -203,16 +203,16 @@ class FragmentSaveVehicleCard(context: Context, onSave: (() -> Unit)?) : Constra
             // manage toggle and set active item
             isCarSelected = !isCarSelected
             // manage text fields
-            etCarVIN.title =
+            etCarVIN.setTitle(
                 getStringFromRes(
                     if (isCarSelected)
                         R.string.veh_vin_no
                     else
-                        R.string.bike_vin_no)
-            etCarName.title = if (isCarSelected)
+                        R.string.bike_vin_no))
+            etCarName.setTitle(if (isCarSelected)
                 getStringFromRes(R.string.car_name_title)
             else
-                getStringFromRes(R.string.bike_name_title)
+                getStringFromRes(R.string.bike_name_title))
         }
     }
 

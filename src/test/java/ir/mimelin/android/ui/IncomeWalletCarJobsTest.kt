@@ -131,7 +131,7 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
             assertEquals(AddCardActivity::class.java, host.activity.javaClass)
             // The form's fields are filled at once (the card number field keeps the looper busy while it has focus).
             listOf(R.id.etOwnerName to owner, R.id.etCard to number, R.id.etExpireMonth to "03", R.id.etExpireYear to "05")
-                .forEach { (id, value) -> host.activity.findViewById<CustomEditText>(id).text = value }
+                .forEach { (id, value) -> host.activity.findViewById<CustomEditText>(id).setText(value) }
             host.tap("btnSubmit")
         }
         // The widget host binds the stack's service and builds each row from the service's factory.

@@ -32,7 +32,7 @@ abstract class InquireFragment : CustomCarFragment() {
     fun setInitialNumber(number: String) {
         // The number is written only when a "data" argument exists. The navigation click listener
         // is replaced in every case, so back always finishes the whole activity.
-        if (arguments?.get("data") != null) layout.etCar.text = number
+        if (arguments?.get("data") != null) layout.etCar.setText(number)
         (requireActivity() as CarServicesActivity).setNavigationClickListener {
             (requireActivity() as CarServicesActivity).finish()
         }
@@ -65,7 +65,7 @@ abstract class InquireFragment : CustomCarFragment() {
         val negativeScoreArgs by navArgs<NegativeScoreArgs>()
         val technicalVisitArgs by navArgs<TechnicalVisitArgs>()
         layout.tvDescription.text = getString(descriptionRes)
-        layout.etCar.hint = getString(hintRes)
+        layout.etCar.setHint(getString(hintRes))
         layout.etCar.setTitle(getString(titleRes))
         layout.btn.text = getString(buttonTextRes)
         layout.btn.setOnClickListener { onSubmit() }
@@ -111,9 +111,9 @@ abstract class InquireFragment : CustomCarFragment() {
                         if (technicalVisitEnabled) R.string.caution_number_plate_hint
                         else R.string.caution_vin_hint
                     )
-                    layout.etCar.hint =
+                    layout.etCar.setHint(
                         if (technicalVisitEnabled) getString(R.string.number_plate_number)
-                        else getString(R.string.vehicle_identification_number)
+                        else getString(R.string.vehicle_identification_number))
                 }
                 CarServiceType.CarAccidents -> {
                     carAccidentsEnabled = when (carAccidentsEnabled) {
@@ -128,9 +128,9 @@ abstract class InquireFragment : CustomCarFragment() {
                         if (carAccidentsEnabled) R.string.caution_number_plate_hint_2
                         else R.string.caution_vin_hint_2
                     )
-                    layout.etCar.hint =
+                    layout.etCar.setHint(
                         if (carAccidentsEnabled) getString(R.string.number_plate_number)
-                        else getString(R.string.vehicle_identification_number)
+                        else getString(R.string.vehicle_identification_number))
                 }
                 else -> {}
             }
@@ -143,7 +143,7 @@ abstract class InquireFragment : CustomCarFragment() {
                 negativeScoreInput = negativeScoreNumber
                 // An empty prefilled license number leaves the button disabled.
                 if (negativeScoreNumber != null && negativeScoreNumber.isNotEmpty()) {
-                    layout.etCar.text = negativeScoreNumber
+                    layout.etCar.setText(negativeScoreNumber)
                     layout.btn.isEnabled = true
                 }
                 getCarServicesActivity().setToolbarTitle(getString(R.string.inquire_negative_score_license))
@@ -157,7 +157,7 @@ abstract class InquireFragment : CustomCarFragment() {
                 // Unlike the negative score case, any non-null value enables the button, even an
                 // empty one that leaves the field blank.
                 if (technicalVisitNumber != null) {
-                    if (technicalVisitNumber.isNotEmpty()) layout.etCar.text = technicalVisitNumber
+                    if (technicalVisitNumber.isNotEmpty()) layout.etCar.setText(technicalVisitNumber)
                     layout.btn.isEnabled = true
                 }
                 getCarServicesActivity().setToolbarTitle(getString(R.string.inquire_technical_inspection))

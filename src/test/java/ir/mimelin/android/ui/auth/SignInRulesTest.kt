@@ -51,7 +51,7 @@ class SignInRulesTest {
         val field = phone.requireView().findViewById<CustomEditText>(R.id.edtPhone)
         val buttons = listOf<View>(phone.requireView().findViewById(R.id.btnSubmit), phone.requireView().findViewById(R.id.btnRegister))
         for ((typed, enabled) in listOf("0912123456" to false, "09121234567" to true, "091212345678" to false)) {
-            field.text = typed
+            field.setText(typed)
             assertEquals(typed, listOf(enabled, enabled), buttons.map { it.isEnabled })
         }
 
@@ -80,9 +80,9 @@ class SignInRulesTest {
         idle()
         var code = host.screen.requireView().findViewById<CustomEditText>(R.id.edtReferId)
         val next = host.screen.requireView().findViewById<View>(R.id.btnContinue)
-        code.text = "ABCD"
+        code.setText("ABCD")
         assertFalse(next.isEnabled)
-        code.text = "ABCDE"
+        code.setText("ABCDE")
         assertTrue(next.isEnabled)
 
         host.navController.popBackStack()

@@ -106,8 +106,8 @@ class AccountRulesTest {
         for ((number, owner, enabled) in listOf(
             Triple("09121234567", "A", false), Triple("09121234567", "Al", true),
             Triple("0912123456", "Al", false))) {
-            phone.text = number
-            name.text = owner
+            phone.setText(number)
+            name.setText(owner)
             assertEquals("$number / $owner", enabled, save.isEnabled)
         }
     }

@@ -40,7 +40,7 @@ class CardsAndCharityJobsTest : WithStandInBackend() {
 
     /** Fills the form's fields at once (the card number field keeps the looper busy while it has focus). */
     private fun AppHost.fill(vararg fields: Pair<Int, String>) =
-        fields.forEach { (id, value) -> activity.findViewById<CustomEditText>(id).text = value }
+        fields.forEach { (id, value) -> activity.findViewById<CustomEditText>(id).setText(value) }
 
     @Test
     fun anAddedCardIsStoredAndListedUnderMyCards() {

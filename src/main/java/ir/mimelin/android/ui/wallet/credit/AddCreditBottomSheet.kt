@@ -78,9 +78,9 @@ class AddCreditBottomSheet(context: Context) : View(context), CreditAdapter.OnIt
         creditInput = CustomEditText(context).apply {
             setRightIcon(R.drawable.ic_increase)
             setLeftIcon(R.drawable.ic_minus)
-            hint = getStringFromRes(this, R.string.text_hint_credit)
+            setHint(getStringFromRes(this, R.string.text_hint_credit))
             setBottomInfo(getStringFromRes(this, R.string.text_info_credit), R.color.SecondaryDarkDefault)
-            inputType = InputType.TYPE_CLASS_NUMBER
+            setInputType(InputType.TYPE_CLASS_NUMBER)
             setPriceInputFormat()
             setMaxLength(10)
         }

@@ -38,7 +38,7 @@ class EnterPasswordFragment : Hilt_EnterPasswordFragment(), EnterPasswordView {
     override fun setUp(view: View) {
         setupListeners()
         presenter.start()
-        edtPassword.hint = getString(R.string.hint_password)
+        edtPassword.setHint(getString(R.string.hint_password))
         // Hides the password animation while the soft keyboard is open
         requireActivity().addKeyboardListener(object : KeyboardListener {
             override fun onKeyboardVisibilityChanged(opened: Boolean) {

@@ -52,7 +52,7 @@ class PreRegisterFragment : Hilt_PreRegisterFragment(), PreRegisterView {
         // toolbarTitle.
         binding.edtPhone.setText((requireActivity() as AuthActivity).toolbarTitle)
 
-        binding.edtPhone.hint = getString(R.string.enter_phone_number_as_zero)
+        binding.edtPhone.setHint(getString(R.string.enter_phone_number_as_zero))
 
         // Finishing input brings the logo back and marks the terms text green.
         binding.edtPhone.setEditorActionListener {

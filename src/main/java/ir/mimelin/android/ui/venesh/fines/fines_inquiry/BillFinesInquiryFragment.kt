@@ -55,7 +55,7 @@ class BillFinesInquiryFragment : Hilt_BillFinesInquiryFragment(), BillFinesInqui
     override fun setUp(view: View) {
         mPresenter.attach(this)
         attachPresenter(mPresenter)
-        etBarcode.text = arguments?.getString(ARG_BARCODE).orEmpty()
+        etBarcode.setText(arguments?.getString(ARG_BARCODE).orEmpty())
         btnInquire.setOnClickListener {
             val barcode = etBarcode.text.trim()
             if (barcode.isEmpty()) {

@@ -418,7 +418,7 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator {
                 // state, submits at once.
                 if (profitState?.enabled == true && profitState?.selected == false) {
                     confirmBottomSheet.bindListeners(
-                        onConfirm = {
+                        onBtnAcceptListener = {
                             confirmBottomSheet.dismiss()
                             lifecycleScope.launchWhenResumed {
                                 // `enable` is the inverse of the card's current check state, so
@@ -431,14 +431,14 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator {
                                 ))
                             }
                         },
-                        onCancel = { confirmBottomSheet.dismiss() }
+                        onBtnCancelListener = { confirmBottomSheet.dismiss() }
                     )
 
                     confirmBottomSheet.setContent(
-                        header = getString(R.string.title_profit_donation),
+                        title = getString(R.string.title_profit_donation),
                         description = getString(R.string.description_profit_donation, profitState?.title, charityStore?.title),
-                        confirm = getString(R.string.yes),
-                        cancel = getString(R.string.cancel_btn),
+                        titleBtnAccept = getString(R.string.yes),
+                        titleBtnCancel = getString(R.string.cancel_btn),
                     )
 
                     confirmBottomSheet.show()
@@ -464,7 +464,7 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator {
                 // available donation on.
                 if (incomeState?.enabled == true && incomeState?.selected == false) {
                     confirmBottomSheet.bindListeners(
-                        onConfirm = {
+                        onBtnAcceptListener = {
                             confirmBottomSheet.dismiss()
                             lifecycleScope.launchWhenResumed {
                                 // `gift = false` distinguishes the income donation from the profit
@@ -476,14 +476,14 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator {
                                 ))
                             }
                         },
-                        onCancel = { confirmBottomSheet.dismiss() }
+                        onBtnCancelListener = { confirmBottomSheet.dismiss() }
                     )
 
                     confirmBottomSheet.setContent(
-                        header = getString(R.string.title_income_donation),
+                        title = getString(R.string.title_income_donation),
                         description = getString(R.string.description_income_donation, incomeState?.title, charityStore?.title),
-                        confirm = getString(R.string.yes),
-                        cancel = getString(R.string.cancel_btn),
+                        titleBtnAccept = getString(R.string.yes),
+                        titleBtnCancel = getString(R.string.cancel_btn),
                     )
 
                     confirmBottomSheet.show()

@@ -209,7 +209,7 @@ class SelectInformationActivity : Hilt_SelectInformationActivity(),
     private fun initialSetUp() {
         // Delete is sent only for an existing record with an id. The sheet is dismissed either
         // way.
-        confirmBottomSheet.setCallbacks({
+        confirmBottomSheet.bindListeners({
             passengerData?.id?.let { id ->
                 lifecycleScope.launchWhenResumed {
                     viewModelLazy.intentChannel.send(MyInformationIntent.Delete(id))

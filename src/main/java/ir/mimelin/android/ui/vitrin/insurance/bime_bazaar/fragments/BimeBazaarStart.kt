@@ -26,7 +26,7 @@ class BimeBazaarStart : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // ThirdParty and CarBody set their own title, and CarBody also swaps the image. Any other
         // type keeps the layout's title and image.
-        bimeActivity().insuranceType.let {
+        bimeBazaarActivity().insuranceType.let {
             val res: Int? = when (it) {
                 BimeBazaarActivity.InsuranceType.ThirdParty -> 2131953304
                 BimeBazaarActivity.InsuranceType.CarBody -> {
@@ -52,6 +52,6 @@ class BimeBazaarStart : BaseFragment() {
      * Advances the activity's flow; the start button calls it.
      */
     fun navigate() {
-        bimeActivity().openNextStep()
+        bimeBazaarActivity().openNextStep()
     }
 }

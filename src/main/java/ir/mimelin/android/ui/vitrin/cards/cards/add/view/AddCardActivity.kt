@@ -146,10 +146,10 @@ class AddCardActivity : Hilt_AddCardActivity(), AddCardView,
             setOnItemClickListener {isSelected: Boolean ->
                 ownsCard = isSelected
                 if (isSelected) {
-                    etOwnerName.text = prefOwnerName
+                    etOwnerName.setText(prefOwnerName)
                     layoutExpire.visibility = View.VISIBLE
                 } else if (!isSelected) {
-                    etOwnerName.text = ""
+                    etOwnerName.setText("")
                     layoutExpire.visibility = View.GONE
                 }
             }
@@ -167,17 +167,17 @@ class AddCardActivity : Hilt_AddCardActivity(), AddCardView,
             editedCard = intent?.extras?.getSerializable("param_object") as DebitCard?
 
             if (editedCard != null) {
-                etCard.text = editedCard?.cardNumber ?: ""
+                etCard.setText(editedCard?.cardNumber ?: "")
                 updateBankFromNumber(editedCard?.cardNumber ?: "")
-                etOwnerName.text = editedCard?.ownerName ?: ""
+                etOwnerName.setText(editedCard?.ownerName ?: "")
                 // The expiry fields are filled only when both month and year are present.
                 if (editedCard?.expYear != null && editedCard?.expYear != ""
                     && editedCard?.expMonth != null && editedCard?.expMonth != "") {
-                    etExpireMonth.text = editedCard?.expMonth ?: ""
-                    etExpireYear.text = editedCard?.expYear ?: ""
+                    etExpireMonth.setText(editedCard?.expMonth ?: "")
+                    etExpireYear.setText(editedCard?.expYear ?: "")
                 }
                 if (editedCard?.iban != null && editedCard?.iban != "") {
-                    edtSheba.text = editedCard?.iban ?: ""
+                    edtSheba.setText(editedCard?.iban ?: "")
                 }
             }
 
@@ -338,7 +338,7 @@ class AddCardActivity : Hilt_AddCardActivity(), AddCardView,
         // The fetched name fills the field only for an owned card, and it is kept so toggling back
         // to own restores it.
         if (ownsCard && name != null && name != "") {
-            etOwnerName?.text = name
+            etOwnerName?.setText(name)
             prefOwnerName = name
         }
     }

@@ -71,7 +71,7 @@ class CarAccessoriesValueFragment : BaseFragment() {
         }
 
         // Restoring a saved value goes through the watchers, so it is formatted like typed input.
-        getBimeBazaarActivity()
+        bimeBazaarActivity()
             .getSavedCarBodyRequest()
             ?.getAccessoriesValue()?.let {
                 binding.textInputEditText.setText(it)
@@ -99,8 +99,8 @@ class CarAccessoriesValueFragment : BaseFragment() {
             }
 
     fun navigate() {
-        getBimeBazaarActivity().hideKeyboard()
-        getBimeBazaarActivity().getCarBodyRequest().setAccessoriesValue(getAmount().toString())
+        bimeBazaarActivity().hideKeyboard()
+        bimeBazaarActivity().getCarBodyRequest().setAccessoriesValue(getAmount().toString())
         findNavController().navigate(
             CarAccessoriesValueFragmentDirections.actionCarAccessoriesValueFragmentToCarBodyHadInsuranceFragment()
         )
@@ -156,7 +156,7 @@ class CarAccessoriesValueFragment : BaseFragment() {
                 binding.textInputEditText.setSelection(binding.textInputEditText.text?.length ?: 0)
                 binding.nextButton.isEnabled = false
                 MessageHelper.showMessage(
-                    fragment.getBimeBazaarActivity(),
+                    fragment.bimeBazaarActivity(),
                     "\u0641\u0631\u0645\u062a \u0645\u0642\u062f\u0627\u0631 \u0648\u0627\u0631\u062f \u0634\u062f\u0647 \u0635\u062d\u06cc\u062d \u0646\u0645\u06cc\u200c\u0628\u0627\u0634\u062f."
                 )
                 binding.textInputEditText.addTextChangedListener(this)

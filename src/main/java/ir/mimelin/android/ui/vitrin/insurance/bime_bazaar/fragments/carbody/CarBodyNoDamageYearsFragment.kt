@@ -13,7 +13,7 @@ class CarBodyNoDamageYearsFragment :
     override fun getTitleResId(): Int = R.string.no_damage_years
 
     override fun getValueNames(): ArrayList<ValueName> {
-        val values = getBimeBazaarActivity()
+        val values = bimeBazaarActivity()
             .getCarBodyOptions()
             .getNoDamageYears()
 
@@ -47,7 +47,7 @@ class CarBodyNoDamageYearsFragment :
      * The choice is saved on the request before navigating, so the next screen can read it.
      */
     override fun getOnChipSelectedCallback(): (ValueName) -> Unit = {
-        getBimeBazaarActivity().getCarBodyRequest().setNoDamageYears(it)
+        bimeBazaarActivity().getCarBodyRequest().setNoDamageYears(it)
         navigate()
     }
 

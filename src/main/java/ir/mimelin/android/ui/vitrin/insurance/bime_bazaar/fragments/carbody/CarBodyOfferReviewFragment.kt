@@ -17,8 +17,8 @@ class CarBodyOfferReviewFragment : BaseFragment() {
      * selected offer.
      */
     fun bindData() {
-        binding.setRequest(getBimeBazaarActivity().getCarBodyRequest())
-        binding.setOffer(getBimeBazaarActivity().getSelectedOffer())
+        binding.setRequest(bimeBazaarActivity().getCarBodyRequest())
+        binding.setOffer(bimeBazaarActivity().getSelectedOffer())
         binding.submitButton.setOnClickListener {
             navigate()
         }
@@ -40,7 +40,7 @@ class CarBodyOfferReviewFragment : BaseFragment() {
 
     fun navigate() {
         // Goes through the activity's navigateTo rather than this fragment's own NavController.
-        getBimeBazaarActivity().navigateTo(CarBodyOfferReviewFragmentDirections.actionCarBodyOfferReviewFragmentToInsuranceUserInfo())
+        bimeBazaarActivity().navigateTo(CarBodyOfferReviewFragmentDirections.actionCarBodyOfferReviewFragmentToInsuranceUserInfo())
     }
 
 }

@@ -12,14 +12,8 @@ abstract class BaseFragment : Fragment() {
 
     lateinit var mActivity: BimeBazaarActivity
 
-    /** The host activity, under the names the steps use. */
+    /** The host activity. */
     fun bimeBazaarActivity(): BimeBazaarActivity = mActivity
-
-    fun bimeActivity(): BimeBazaarActivity = mActivity
-
-    fun getBimeBazaarActivity(): BimeBazaarActivity = mActivity
-
-    fun hostView(): BimeBazaarActivity = mActivity
 
     /** The steps' shared state and moves. */
     val viewModel: BimeBazaarViewModel get() = mActivity.viewModel()

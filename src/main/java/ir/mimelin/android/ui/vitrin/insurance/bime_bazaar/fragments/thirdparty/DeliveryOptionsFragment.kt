@@ -40,14 +40,14 @@ class DeliveryOptionsFragment : BaseFragment() {
     private fun setupInputListeners() = with(binding) {
         // The delivery type is read from transactionData and from the transaction payload. Both
         // blocks run, so either source alone is enough to set up the screen.
-        bimeActivity().transactionData.value?.formSection?.deliveryType?.let {
+        bimeBazaarActivity().transactionData.value?.formSection?.deliveryType?.let {
             when (DeliveryType.parse(it)) {
                 DeliveryType.Required, DeliveryType.Optional -> {
                     llAdress.showView()
                     // Next starts enabled. It is re-checked by updateSubmitButton only after a
                     // field changes or a province or city is picked.
                     btnNext.isEnabled = true
-                    bimeActivity().observeDelivery(this@DeliveryOptionsFragment)
+                    bimeBazaarActivity().observeDelivery(this@DeliveryOptionsFragment)
                 }
 
                 DeliveryType.NoDelivery -> {
@@ -57,12 +57,12 @@ class DeliveryOptionsFragment : BaseFragment() {
                 else -> {}
             }
         }
-        bimeActivity().transaction?.payload?.formSection?.deliveryType?.let {
+        bimeBazaarActivity().transaction?.payload?.formSection?.deliveryType?.let {
             when (DeliveryType.parse(it)) {
                 DeliveryType.Required, DeliveryType.Optional -> {
                     llAdress.showView()
                     btnNext.isEnabled = true
-                    bimeActivity().observeDelivery(this@DeliveryOptionsFragment)
+                    bimeBazaarActivity().observeDelivery(this@DeliveryOptionsFragment)
                 }
 
                 DeliveryType.NoDelivery -> {
@@ -113,11 +113,11 @@ class DeliveryOptionsFragment : BaseFragment() {
      */
     fun navigate() {
 
-        bimeActivity().transactionData.value?.formSection?.deliveryType?.let {
+        bimeBazaarActivity().transactionData.value?.formSection?.deliveryType?.let {
             when (DeliveryType.parse(it)) {
                 DeliveryType.Required, DeliveryType.Optional -> {
-                    bimeActivity().carInsuranceFinalizeRequest.address = binding.fieldAddress.text.toString()
-                    bimeActivity().navigateTo(
+                    bimeBazaarActivity().carInsuranceFinalizeRequest.address = binding.fieldAddress.text.toString()
+                    bimeBazaarActivity().navigateTo(
                         DeliveryOptionsFragmentDirections.actionDeliveryOptionsFragmentToDeliveryTimeFragment()
                     )
                 }
@@ -125,11 +125,11 @@ class DeliveryOptionsFragment : BaseFragment() {
                 else -> {}
             }
         }
-        bimeActivity().transaction?.payload?.formSection?.deliveryType?.let {
+        bimeBazaarActivity().transaction?.payload?.formSection?.deliveryType?.let {
             when (DeliveryType.parse(it)) {
                 DeliveryType.Required, DeliveryType.Optional -> {
-                    bimeActivity().carInsuranceFinalizeRequest.address = binding.fieldAddress.text.toString()
-                    bimeActivity().navigateTo(
+                    bimeBazaarActivity().carInsuranceFinalizeRequest.address = binding.fieldAddress.text.toString()
+                    bimeBazaarActivity().navigateTo(
                         DeliveryOptionsFragmentDirections.actionDeliveryOptionsFragmentToDeliveryTimeFragment()
                     )
                 }
@@ -158,7 +158,7 @@ class DeliveryOptionsFragment : BaseFragment() {
         // The postal code must be exactly 10 characters. City is checked through cityName on the
         // request, while province is checked through the field text.
         btnNext.isEnabled = fieldPostalCode.text?.length == 10 && !fieldAddress.text.isNullOrEmpty() &&
-                !bimeActivity().carInsuranceFinalizeRequest.cityName.isNullOrEmpty() && !fieldProvince.text.isNullOrEmpty()
+                !bimeBazaarActivity().carInsuranceFinalizeRequest.cityName.isNullOrEmpty() && !fieldProvince.text.isNullOrEmpty()
     }
 
     private fun showProvinceSelector(binding: DeliveryOptionsBinding) {
@@ -169,7 +169,7 @@ class DeliveryOptionsFragment : BaseFragment() {
             )
                 .setTitle(getString(R.string.select_province))
                 .setSelectedItem(
-                    bimeActivity().carInsuranceFinalizeRequest.provinceId
+                    bimeBazaarActivity().carInsuranceFinalizeRequest.provinceId
                 )
                 .setListener(
                     object : SelectItemBottomSheet.ItemSelectionListener {
@@ -179,7 +179,7 @@ class DeliveryOptionsFragment : BaseFragment() {
 
 
                             provinces[position].let { model ->
-                                bimeActivity().carInsuranceFinalizeRequest.provinceId = model.id
+                                bimeBazaarActivity().carInsuranceFinalizeRequest.provinceId = model.id
                                 binding.fieldProvince.setText(model.name)
                             }
 
@@ -196,7 +196,7 @@ class DeliveryOptionsFragment : BaseFragment() {
         // If no province matches the stored provinceId, or that province has null cities, tapping
         // the city field does nothing.
         val selectedProvince = provinces.firstOrNull {
-            it.id == bimeActivity().carInsuranceFinalizeRequest.provinceId
+            it.id == bimeBazaarActivity().carInsuranceFinalizeRequest.provinceId
         }
 
         if (selectedProvince != null) {
@@ -208,7 +208,7 @@ class DeliveryOptionsFragment : BaseFragment() {
                     )
                         .setTitle(getString(R.string.select_city))
                         .setSelectedItem(
-                            bimeActivity().carInsuranceFinalizeRequest.cityId
+                            bimeBazaarActivity().carInsuranceFinalizeRequest.cityId
                         )
                         .setListener(
                             object : SelectItemBottomSheet.ItemSelectionListener {
@@ -217,8 +217,8 @@ class DeliveryOptionsFragment : BaseFragment() {
                                     updateSubmitButton()
 
 
-                                    bimeActivity().carInsuranceFinalizeRequest.cityId = models[position].id
-                                    bimeActivity().carInsuranceFinalizeRequest.cityName = models[position].name
+                                    bimeBazaarActivity().carInsuranceFinalizeRequest.cityId = models[position].id
+                                    bimeBazaarActivity().carInsuranceFinalizeRequest.cityName = models[position].name
                                     binding.fieldCity.setText(models[position].name)
 
 

@@ -36,11 +36,11 @@ class DeliveryTimeFragment : BaseFragment() {
 
     private fun setupOptions() = with(binding) {
 
-        val slot = bimeActivity().carInsuranceFinalizeRequest.deliveryTime
-        val date = bimeActivity().carInsuranceFinalizeRequest.deliveryDate
+        val slot = bimeBazaarActivity().carInsuranceFinalizeRequest.deliveryTime
+        val date = bimeBazaarActivity().carInsuranceFinalizeRequest.deliveryDate
 
         // One radio button per day; the day is the part of dateTime before 'T'
-        bimeActivity().deliveryTimes.groupBy { it.dateTime?.subSequence(0, it.dateTime!!.indexOf('T')) }.forEach { (_, u) ->
+        bimeBazaarActivity().deliveryTimes.groupBy { it.dateTime?.subSequence(0, it.dateTime!!.indexOf('T')) }.forEach { (_, u) ->
 
             val option = u[0]
             // The tag holds every slot for that day. addTimeChips and the restore step read it
@@ -127,7 +127,7 @@ class DeliveryTimeFragment : BaseFragment() {
 
         val tag = chip?.tag
         if (tag != null && tag is DeliveryTimesResponse.DeliveryTime) {
-            bimeActivity().carInsuranceFinalizeRequest.apply {
+            bimeBazaarActivity().carInsuranceFinalizeRequest.apply {
                 deliveryDate = tag.dateTime
                 deliveryTime = tag.slot
             }
@@ -166,7 +166,7 @@ class DeliveryTimeFragment : BaseFragment() {
     private fun onConfirmClicked() {
         // deliveryDate and deliveryTime were already stored by onChipChecked, because Confirm is
         // only enabled once a chip is checked.
-        bimeActivity().navigateToFinalize(
+        bimeBazaarActivity().navigateToFinalize(
             DeliveryTimeFragmentDirections.actionDeliveryTimeFragmentToBimeBazaarFinalizeFragment()
         )
 

@@ -27,7 +27,7 @@ class DriverNoDamageFactorFragment : BaseChoiceFragment() {
 
         // Keep only numeric factors and show them as percentages
         return ResourceUtils.toArrayList(
-            hostView().insuranceOptions().driverNoDamageFactor.filter {
+            bimeBazaarActivity().insuranceOptions().driverNoDamageFactor.filter {
                 try {
                     it.toFloat()
                     true
@@ -48,7 +48,7 @@ class DriverNoDamageFactorFragment : BaseChoiceFragment() {
 
     override fun getOnChipSelectedCallback(): (ValueName) -> Unit = {
 
-        hostView().userSelection().noDamageFactor = it
+        bimeBazaarActivity().userSelection().noDamageFactor = it
         navigate()
     }
 

@@ -19,12 +19,12 @@ class HadInsuranceFragment : BaseChoiceFragment(){
     override fun getValueNames(): ArrayList<ValueName> {
 
         // "ownership_change" is never offered here, so it cannot be stored from this screen.
-        return ResourceUtils.toArrayList(hostView().insuranceOptions().policyStatus.filter { it.value != "ownership_change" })
+        return ResourceUtils.toArrayList(bimeBazaarActivity().insuranceOptions().policyStatus.filter { it.value != "ownership_change" })
     }
 
     override fun getOnChipSelectedCallback(): (ValueName) -> Unit = {
 
-        hostView().userSelection().policyStatus = it
+        bimeBazaarActivity().userSelection().policyStatus = it
         navigate()
     }
 
@@ -34,7 +34,7 @@ class HadInsuranceFragment : BaseChoiceFragment(){
         // This branches on the stored selection. With nothing chosen (null) or any unlisted value,
         // it takes the else branch, which routes through the host instead of this fragment's own
         // controller.
-        when (hostView().userSelection().policyStatus?.value) {
+        when (bimeBazaarActivity().userSelection().policyStatus?.value) {
             "new" -> {
                 findNavController().navigate(
                     HadInsuranceFragmentDirections.actionToCarReleaseDateFragment()
@@ -48,7 +48,7 @@ class HadInsuranceFragment : BaseChoiceFragment(){
             }
 
             else -> {
-                hostView().navigateTo(
+                bimeBazaarActivity().navigateTo(
                     HadInsuranceFragmentDirections.actionToDefault()
                 )
             }

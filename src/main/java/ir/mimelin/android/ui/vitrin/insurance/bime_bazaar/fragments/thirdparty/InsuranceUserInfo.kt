@@ -111,7 +111,7 @@ class InsuranceUserInfo : BaseFragment() {
                             setFieldError(binding.tilYear,true)
 
                     } catch (e: Exception) {
-                        hostView().showMessage("فرمت سال وارد شده اشتباه است!")
+                        bimeBazaarActivity().showMessage("فرمت سال وارد شده اشتباه است!")
                     }
                 }
             }
@@ -135,7 +135,7 @@ class InsuranceUserInfo : BaseFragment() {
                             binding.fieldDay.requestFocus()
                         }
                     } catch (e: Exception) {
-                        hostView().showMessage("فرمت ماه وارد شده اشتباه است!")
+                        bimeBazaarActivity().showMessage("فرمت ماه وارد شده اشتباه است!")
                     }
                 }
             }
@@ -158,7 +158,7 @@ class InsuranceUserInfo : BaseFragment() {
                             binding.tilNationalId.requestFocus()
                         }
                     } catch (e: Exception) {
-                        hostView().showMessage("فرمت روز وارد شده اشتباه است!")
+                        bimeBazaarActivity().showMessage("فرمت روز وارد شده اشتباه است!")
                     }
                 }
             }
@@ -191,7 +191,7 @@ class InsuranceUserInfo : BaseFragment() {
                     if (PriceFormatter.isValidMobile(binding.fieldPhone.text.toString())) {
                         setFieldError(binding.tilPhone, false)
                         binding.btnSubmit.requestFocus()
-                        hostView().hideProgress()
+                        bimeBazaarActivity().hideProgress()
                     } else {
                         setFieldError(binding.tilPhone, true)
                     }
@@ -227,7 +227,7 @@ class InsuranceUserInfo : BaseFragment() {
     fun navigate() {
 
         val binding = this.binding
-        hostView().finalizeRequest().apply {
+        bimeBazaarActivity().finalizeRequest().apply {
             firstName = binding.fieldName.text.toString()
             lastName = binding.fieldLastName.text.toString()
             mobile = binding.fieldPhone.text.toString()

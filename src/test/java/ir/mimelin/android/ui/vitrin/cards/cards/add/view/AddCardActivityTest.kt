@@ -31,24 +31,24 @@ class AddCardActivityTest {
         fun field(id: Int) = activity.findViewById<CustomEditText>(id)
         val card = field(R.id.etCard)
         val submit = activity.findViewById<View>(R.id.btnSubmit)
-        field(R.id.etOwnerName).text = "Ali Rezaei"
+        field(R.id.etOwnerName).setText("Ali Rezaei")
 
-        card.text = "603799123456"
+        card.setText("603799123456")
         submit.performClick()
         assertTrue(card.shows(activity.getString(R.string.add_card_invalid_card_number)))
 
-        card.text = "1111111234567890"
+        card.setText("1111111234567890")
         submit.performClick()
         assertTrue(card.shows(activity.getString(R.string.add_card_error_unknown)))
 
-        card.text = "6037991234567890"
-        field(R.id.etExpireMonth).text = "3"
-        field(R.id.etExpireYear).text = "05"
+        card.setText("6037991234567890")
+        field(R.id.etExpireMonth).setText("3")
+        field(R.id.etExpireYear).setText("05")
         submit.performClick()
         assertTrue(card.shows(activity.getString(R.string.add_card_error_expire_date)))
         assertFalse(activity.isFinishing)
 
-        field(R.id.etExpireMonth).text = "03"
+        field(R.id.etExpireMonth).setText("03")
         submit.performClick()
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
