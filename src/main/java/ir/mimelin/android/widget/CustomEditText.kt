@@ -62,56 +62,30 @@ class CustomEditText @JvmOverloads constructor(
     private var hintColors: Pair<Int, Int>? = null
     private var maxLength = 0
 
-    @set:JvmName("assignMTextChangeListener")
     var mTextChangeListener: TextChangeListener? = null
+        private set
 
-    @set:JvmName("assignMListener")
     var mListener: EditorListener? = null
+        private set
 
-    @set:JvmName("assignTitle")
-    var title: String
+    val title: String
         get() = titleView.text.toString()
-        set(value) {
-            titleView.text = value
-            titleView.visibility = if (value.isEmpty()) GONE else VISIBLE
-        }
 
-    @set:JvmName("assignHint")
-    var hint: String
+    val hint: String
         get() = editText.hint?.toString().orEmpty()
-        set(value) {
-            editText.hint = value
-        }
 
-    @set:JvmName("assignInputType")
-    var inputType: Int
+    val inputType: Int
         get() = editText.inputType
-        set(value) {
-            editText.inputType = value
-        }
 
     /** What was typed; with the price format, the digits only. */
-    @set:JvmName("assignText")
-    var text: String
+    val text: String
         get() = editText.text?.toString().orEmpty().let { if (priceFormat) it.filter(Char::isDigit) else it }
-        set(value) {
-            editText.setText(value)
-            editText.setSelection(editText.length())
-        }
 
-    @set:JvmName("assignRightIcon")
     var rightIcon: Int = 0
-        set(value) {
-            field = value
-            showIcon(rightIconView, value)
-        }
+        private set
 
-    @set:JvmName("assignLeftIcon")
     var leftIcon: Int = 0
-        set(value) {
-            field = value
-            showIcon(leftIconView, value)
-        }
+        private set
 
     init {
         orientation = VERTICAL
@@ -179,19 +153,21 @@ class CustomEditText @JvmOverloads constructor(
     }
 
     fun setTitle(title: String) {
-        this.title = title
+        titleView.text = title
+        titleView.visibility = if (title.isEmpty()) GONE else VISIBLE
     }
 
     fun setHint(hint: String) {
-        this.hint = hint
+        editText.hint = hint
     }
 
     fun setInputType(type: Int) {
-        inputType = type
+        editText.inputType = type
     }
 
     fun setText(text: String?) {
-        this.text = text.orEmpty()
+        editText.setText(text.orEmpty())
+        editText.setSelection(editText.length())
     }
 
     fun setMTextChangeListener(listener: TextChangeListener?) {
@@ -205,11 +181,13 @@ class CustomEditText @JvmOverloads constructor(
     /** The icon on the right side; null or 0 removes it. */
     fun setRightIcon(@DrawableRes icon: Int?) {
         rightIcon = icon ?: 0
+        showIcon(rightIconView, rightIcon)
     }
 
     /** The icon on the left side; null or 0 removes it. */
     fun setLeftIcon(@DrawableRes icon: Int?) {
         leftIcon = icon ?: 0
+        showIcon(leftIconView, leftIcon)
     }
 
     /** Tints the left icon; [color] is a colour resource or a colour value. */

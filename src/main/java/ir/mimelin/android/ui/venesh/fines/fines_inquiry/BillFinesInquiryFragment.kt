@@ -53,9 +53,9 @@ class BillFinesInquiryFragment : Hilt_BillFinesInquiryFragment(), BillFinesInqui
     }
 
     override fun setUp(view: View) {
-        mPresenter.attachView(this)
-        registerPresenter(mPresenter)
-        etBarcode.text = arguments?.getString(ARG_BARCODE).orEmpty()
+        mPresenter.attach(this)
+        attachPresenter(mPresenter)
+        etBarcode.setText(arguments?.getString(ARG_BARCODE).orEmpty())
         btnInquire.setOnClickListener {
             val barcode = etBarcode.text.trim()
             if (barcode.isEmpty()) {

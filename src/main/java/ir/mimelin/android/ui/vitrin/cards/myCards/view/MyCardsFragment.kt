@@ -61,7 +61,7 @@ class MyCardsFragment : Hilt_MyCardsFragment() {
     }
 
     override fun setUp(view: View) {
-        mPresenter.attachView(this)
+        mPresenter.attach(this)
         if (cards == null) {
             childFragmentManager.beginTransaction()
                 .replace(R.id.my_cards_container, CardsFragment().apply { arguments = bundleOf("owns_the_card" to true) })
@@ -76,7 +76,7 @@ class MyCardsFragment : Hilt_MyCardsFragment() {
     }
 
     override fun onDestroyView() {
-        mPresenter.detachView()
+        mPresenter.detach()
         super.onDestroyView()
     }
 

@@ -86,7 +86,7 @@ class DirectChargeFragment : Hilt_DirectChargeFragment() {
     }
 
     override fun setUp(view: View) {
-        mPresenter.attachView(this)
+        mPresenter.attach(this)
         rgPage.setOnCheckedChangeListener { group, checkedId ->
             tabType = group.indexOfChild(group.findViewById(checkedId))
             showPage()
