@@ -52,6 +52,10 @@ import extensions.toArrayList
 class ShebaViewImpl(override val ctx: Context) : CheckoutView {
 
     lateinit var mSelectedIban: IbanItem
+
+    /** The IBANs of the picker's rows, in order (showShops replaces them). */
+    private var ibans: List<IbanItem> = emptyList()
+
     lateinit var adapter: ShebaAdapter
 
     private val titleView = textView {
@@ -82,7 +86,7 @@ class ShebaViewImpl(override val ctx: Context) : CheckoutView {
         textAlignment = View.TEXT_ALIGNMENT_CENTER
         // TYPE_NULL keeps the soft keyboard closed; this field is filled only by the picker
         // dialog.
-        inputType = InputType.TYPE_NULL
+        setInputType(InputType.TYPE_NULL)
         setLeftIcon(R.drawable.ic_purse)
         setLeftIconColorTint(R.color.colorGrade5)
         // Lets a tap give the field focus, which fires the focus listener in setupIbanPicker and
@@ -93,7 +97,7 @@ class ShebaViewImpl(override val ctx: Context) : CheckoutView {
     private val amountInput = CustomEditText(ctx).apply {
         setTitle(getStringFromRes(R.string.enter_your_amount))
         setHint(getStringFromRes(R.string.hint_amount))
-        inputType = InputType.TYPE_CLASS_NUMBER
+        setInputType(InputType.TYPE_CLASS_NUMBER)
         // Nine digits top out at 999,999,999, below Int.MAX_VALUE (2,147,483,647), so the toInt()
         // parses of this text stay in range.
         setMaxLength(9)
@@ -308,6 +312,7 @@ class ShebaViewImpl(override val ctx: Context) : CheckoutView {
      * still holds.
      */
     override fun showShops(list: ArrayList<IbanItem>) {
+        ibans = list
         adapter.setItems(
                 list.map {
                     PickerItem(
@@ -365,6 +370,7 @@ class ShebaViewImpl(override val ctx: Context) : CheckoutView {
             onShebaClicked: () -> Unit,
             list: ArrayList<IbanItem>,
     ) {
+        ibans = list
         val dialog = createDialog()
         dialog.setCancelable(true)
 
@@ -382,9 +388,9 @@ class ShebaViewImpl(override val ctx: Context) : CheckoutView {
                                     // Sets the lateinit selection in the same branch that fills
                                     // ibanInput, so a 26-character IBAN in the field means
                                     // onPayClicked has a selection.
-                                    mSelectedIban = list[position]
+                                    mSelectedIban = ibans[position]
                                     dialog.dismiss()
-                                    ibanInput.setText(list[position].iban)
+                                    ibanInput.setText(ibans[position].iban)
                                     ibanInput.setBottomInfo("${mSelectedIban.bankName} - ${mSelectedIban.accountOwner}",
                                             R.color.colorGrade5)
                                 }

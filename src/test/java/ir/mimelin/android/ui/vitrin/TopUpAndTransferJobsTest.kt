@@ -2,7 +2,9 @@ package ir.mimelin.android.ui.vitrin
 
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.Button
+import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.TextView
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.moneytransfer.source_bank.BankListAdapter
 import ir.mimelin.android.ui.vitrin.moneytransfer.view.MoneyTransferActivity
@@ -12,11 +14,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import start.AppHost
 import start.WithStandInBackend
 
 /** The top-up and money-transfer jobs, from the main screen's services. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TopUpAndTransferJobsTest : WithStandInBackend() {
 
     private fun open(phone: String, service: Int): AppHost = AppHost(backend).apply {
@@ -29,9 +33,9 @@ class TopUpAndTransferJobsTest : WithStandInBackend() {
         type(views(activity.window.decorView).filterIsInstance<EditText>().filter { it.isShown }.toList()[n], text)
     }
 
-    /** The button reading [text] (a tab may read the same). */
+    /** The button reading [text] (a tab or a page's radio may read the same). */
     private fun AppHost.press(text: String) {
-        tap(views(activity.window.decorView).filterIsInstance<Button>().first { it.isShown && it.text.toString() == text })
+        tap(views(activity.window.decorView).filterIsInstance<Button>().first { it !is CompoundButton && it.isShown && it.text.toString() == text })
         run(900)
     }
 
@@ -45,13 +49,21 @@ class TopUpAndTransferJobsTest : WithStandInBackend() {
         return transaction["persianDescription"].asString
     }
 
+    /** The purchase sheet shows the payment's [description] and its pay button. */
+    private fun AppHost.showsPurchaseSheetOf(description: String): Boolean {
+        repeat(20) { if (!shows(description)) run(500) }
+        return shows(description) && activity.getString(R.string.mpl_pay) in visibleText()
+    }
+
     @Test
     fun aDirectTopUpStartsAnUnpaidPaymentOfTheAmountForTheNumber() {
         val host = open("09120000103", R.string.charge)
         host.field(0, "09121112233")
         host.field(1, "5000")
         host.press(host.activity.getString(R.string.straightCharge))
-        assertTrue(host.startedUnpaidPayment("09120000103", "topUp", 50000).contains("09121112233"))
+        val description = host.startedUnpaidPayment("09120000103", "topUp", 50000)
+        assertTrue(description.contains("09121112233"))
+        assertTrue(host.visibleText().toString(), host.showsPurchaseSheetOf(description))
     }
 
     @Test
@@ -64,8 +76,9 @@ class TopUpAndTransferJobsTest : WithStandInBackend() {
         val packages = backend.catalogue.internetPackages.filter { it["operator"].asString == "MCI" && it["simType"].asString == "prepaid" }
         assertTrue(host.visibleText().toString(), packages.all { host.shows(it["title"].asString) })
         host.tap("خرید")
-        assertTrue(host.startedUnpaidPayment("09120000104", "internet", packages.first()["priceRial"].asLong)
-            .contains(packages.first()["title"].asString))
+        val description = host.startedUnpaidPayment("09120000104", "internet", packages.first()["priceRial"].asLong)
+        assertTrue(description.contains(packages.first()["title"].asString))
+        assertTrue(host.visibleText().toString(), host.showsPurchaseSheetOf(description))
     }
 
     @Test
@@ -73,6 +86,24 @@ class TopUpAndTransferJobsTest : WithStandInBackend() {
         val host = open("09120000105", R.string.charge)
         host.tap(host.activity.getString(R.string.cardToChargeCode))
         assertTrue(host.visibleText().toString(), host.shows("پرداختی پیدا نشد"))
+    }
+
+    @Test
+    fun aChargeCodeOfThePriceListedForTheOperatorStartsItsUnpaidPayment() {
+        val host = open("09120000107", R.string.charge)
+        // The page's radio comes before the buy button that reads the same.
+        host.tap(host.activity.getString(R.string.buy_charge_code))
+        host.run(900)
+        host.tap(host.activity.getString(R.string.operator_mci))
+        val list = host.views(host.activity.window.decorView).filterIsInstance<RecyclerView>().first { it.id == R.id.rv && it.isShown }
+        val prices = backend.catalogue.chargeAmounts.getValue("MCI")
+        assertEquals(prices.map { "${it / 10000}" }, host.views(list).filterIsInstance<TextView>().map { it.text.toString() }
+            .filter { it != host.activity.getString(R.string.thousand_toman) }.toList())
+        host.tap(list.layoutManager!!.findViewByPosition(2)!!)
+        host.press(host.activity.getString(R.string.buy_charge_code))
+        val description = host.startedUnpaidPayment("09120000107", "chargeCode", prices[2].toLong())
+        assertTrue(description.contains("MCI"))
+        assertTrue(host.visibleText().toString(), host.showsPurchaseSheetOf(description))
     }
 
     @Test

@@ -45,14 +45,14 @@ class PreRegisterFragment : Hilt_PreRegisterFragment(), PreRegisterView {
 
     override fun setUp(view: View) {
 
-        mPresenter.attachView(this)
+        mPresenter.attach(this)
         setupListeners()
 
         // Restores the last typed number, which the text watcher stores in the activity's
         // toolbarTitle.
         binding.edtPhone.setText((requireActivity() as AuthActivity).toolbarTitle)
 
-        binding.edtPhone.hint = getString(R.string.enter_phone_number_as_zero)
+        binding.edtPhone.setHint(getString(R.string.enter_phone_number_as_zero))
 
         // Finishing input brings the logo back and marks the terms text green.
         binding.edtPhone.setEditorActionListener {
@@ -132,7 +132,7 @@ class PreRegisterFragment : Hilt_PreRegisterFragment(), PreRegisterView {
     override fun onDestroy() {
         // Pairs with attachView in setUp, so the presenter keeps this view until the fragment is
         // destroyed.
-        mPresenter.detachView()
+        mPresenter.detach()
         super.onDestroy()
     }
 

@@ -59,13 +59,13 @@ class MyItemsFragment : Hilt_MyItemsFragment(), MyItemsView {
     }
 
     override fun setUp(view: View) {
-        mPresenter.attachView(this)
+        mPresenter.attach(this)
         swipeRefresh.setOnRefreshListener { refresh() }
         refresh()
     }
 
     override fun onDestroyView() {
-        mPresenter.detachView()
+        mPresenter.detach()
         super.onDestroyView()
     }
 
@@ -84,7 +84,11 @@ class MyItemsFragment : Hilt_MyItemsFragment(), MyItemsView {
         tvEmpty.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
     }
 
-    override fun dismissDialog() {
+    override fun showLoading() {
+        if (::swipeRefresh.isInitialized) swipeRefresh.isRefreshing = true
+    }
+
+    override fun hideLoading() {
         if (::swipeRefresh.isInitialized) swipeRefresh.isRefreshing = false
     }
 

@@ -35,8 +35,8 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsView {
     }
 
     override fun setUp(view: View) {
-        mPresenter.attachView(this)
-        registerPresenter(mPresenter)
+        mPresenter.attach(this)
+        attachPresenter(mPresenter)
         binding.btnInvite.setOnClickListener {
             startActivity(Intent(requireContext(), InviteActivity::class.java).putExtra("sendSmsChecked", "false"))
         }
@@ -55,7 +55,7 @@ class MyIdsFragment : Hilt_MyIdsFragment(), MyIdsView {
                 }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
                 addView(MaterialButton(context).apply {
                     setText(R.string.share)
-                    setOnClickListener { share(getString(R.string.send_invite_link, id)) }
+                    setOnClickListener { share(getString(R.string.share_refer_id, id)) }
                 })
             })
         }
