@@ -227,6 +227,7 @@ class StandInBackend {
                 t.addProperty("mplToken", t["mplToken"]?.asString ?: UUID.randomUUID().toString())
                 ok(obj("token" to t["mplToken"].asString))
             }
+            path.count { it == '/' } == 1 && request.method in setOf("POST", "PATCH", "PUT") -> transfer(request, user)
             path.count { it == '/' } == 1 && request.method == "GET" ->
                 transaction(user, request.lastSegment)?.let { ok(obj("transactions" to JsonArray().apply { add(it) })) }
                     ?: refuse(404, "تراکنش پیدا نشد")
@@ -237,6 +238,56 @@ class StandInBackend {
             else -> notServed(request)
         }
     }
+
+    /**
+     * A card-to-card transfer on the path of its secret (transaction/<secret>), each order signed with that secret
+     * (URL-safe Base64 of its JSON, ".", Base64 of the JSON's HMAC-SHA256): POST opens it from two valid card
+     * numbers and an amount as the user's transaction, unpaid; PATCH sends the source card's one-time password;
+     * PUT takes that password and answers the transaction, which this stand-in bank never pays.
+     */
+    private fun transfer(request: Request, user: JsonObject): Answer {
+        val secret = request.lastSegment
+        val order = signedOrder(request.text("data"), secret) ?: return refuse(400, "امضای درخواست معتبر نیست")
+        if (request.method == "POST") {
+            val source = order["sourceCard"]?.asString.orEmpty()
+            val destination = order["destinationCard"]?.asString.orEmpty()
+            val amount = order["amount"]?.asLong ?: 0L
+            if (!isCardNumber(source)) return refuse(400, "کارت مبدا معتبر نیست")
+            if (!isCardNumber(destination) || destination == source) return refuse(400, "شماره کارت مقصد معتبر نیست")
+            if (amount <= 0) return refuse(400, "مبلغ انتقال معتبر نیست")
+            val started = startPayment(user, "cardToCard", amount, "کارت به کارت به $destination",
+                obj("secret" to secret, "sourceCard" to source, "destinationCard" to destination))
+            if (started.status != 200) return started
+            val bank = catalogue.banks.firstOrNull { destination.startsWith(it["bin"].asString) }
+            return ok(obj("identifier" to transactions(user).last().asJsonObject["identifier"], "destinationCard" to destination,
+                "amount" to amount, "bankName" to (bank?.get("bankName") ?: JsonNull.INSTANCE)))
+        }
+        val t = transaction(user, request.text("identifier"))?.takeIf { it["payload"].asJsonObject["secret"]?.asString == secret }
+            ?: return refuse(404, "تراکنش پیدا نشد")
+        return synchronized(user) {
+            when {
+                request.method == "PATCH" -> ok(JsonNull.INSTANCE).also { t.addProperty("passwordSent", true) }
+                t["passwordSent"]?.asBoolean != true || order["password"]?.asString.isNullOrBlank() ->
+                    refuse(400, "رمز پویا را دریافت و وارد کنید")
+                else -> ok(t)
+            }
+        }
+    }
+
+    /** The JSON order of a signed body, or null when it isn't signed with [secret]. */
+    private fun signedOrder(signed: String?, secret: String): JsonObject? {
+        val parts = signed?.split('.')?.takeIf { it.size == 2 } ?: return null
+        val decoder = java.util.Base64.getUrlDecoder()
+        val payload = runCatching { decoder.decode(parts[0]) }.getOrNull() ?: return null
+        val mac = javax.crypto.Mac.getInstance("HmacSHA256")
+            .apply { init(javax.crypto.spec.SecretKeySpec(secret.toByteArray(), "HmacSHA256")) }.doFinal(payload)
+        if (!java.security.MessageDigest.isEqual(mac, runCatching { decoder.decode(parts[1]) }.getOrNull())) return null
+        return JsonParser.parseString(payload.toString(Charsets.UTF_8)).asJsonObject
+    }
+
+    /** A bank card's number: 16 digits whose Luhn check sum is a multiple of 10. */
+    private fun isCardNumber(number: String) = number.length == 16 && number.all(Char::isDigit) &&
+        number.reversed().mapIndexed { i, c -> (c - '0').let { if (i % 2 == 1) (it * 2).let { d -> d / 10 + d % 10 } else it } }.sum() % 10 == 0
 
     private fun transaction(user: JsonObject, id: String?) = transactions(user).map { it.asJsonObject }.firstOrNull { it["identifier"].asString == id }
 

@@ -1,12 +1,13 @@
 package moneytransfer
 
-import app.transaction.presenter.TransactionPresenterImpl
+import app.transfer.MoneyTransferPresenter
+import app.ui.transfer.TransferView
 import ir.mimelin.android.ui.vitrin.moneytransfer.view.MoneyTransferActivity
 
 /** Sets the injected fields of MoneyTransferActivity. */
 object MoneyTransferActivityInjector {
     @JvmStatic
-    fun injectPresenter(activity: MoneyTransferActivity, presenter: TransactionPresenterImpl<Any>) {
+    fun injectPresenter(activity: MoneyTransferActivity, presenter: MoneyTransferPresenter<TransferView>) {
         activity.mPresenter = presenter
     }
 }

@@ -8,7 +8,11 @@ import com.google.gson.annotations.SerializedName
  */
 class MoneyTransferFinalizeModels {
 
-    class Request : BaseResponse()
+    /** The source card's one-time password and CVV2. */
+    data class Request(
+        @SerializedName("password") var password: String,
+        @SerializedName("cvv2") var cvv2: String,
+    ) : BaseResponse()
 
     data class Body(@SerializedName("data") var data: String) : BaseResponse()
 }

@@ -10,5 +10,11 @@ data class MoneyTransferInitiateResponse(
     @SerializedName("data") var data: MoneyTransferInitiateResponseData? = null,
 ) : BaseResponse() {
 
-    class MoneyTransferInitiateResponseData : BaseResponse()
+    /** The transfer opened: its identifier, the destination card, its bank, and the amount in rial. */
+    data class MoneyTransferInitiateResponseData(
+        @SerializedName("identifier") var identifier: String? = null,
+        @SerializedName("destinationCard") var destinationCard: String? = null,
+        @SerializedName("bankName") var bankName: String? = null,
+        @SerializedName("amount") var amount: Long? = null,
+    ) : BaseResponse()
 }

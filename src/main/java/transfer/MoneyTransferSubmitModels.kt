@@ -9,7 +9,12 @@ import com.google.gson.annotations.SerializedName
  */
 class MoneyTransferSubmitModels {
 
-    class Request : BaseResponse()
+    /** The source card (one the user saved), the destination card's number and the amount in rial. */
+    data class Request(
+        @SerializedName("sourceCard") var sourceCard: String,
+        @SerializedName("destinationCard") var destinationCard: String,
+        @SerializedName("amount") var amount: Long,
+    ) : BaseResponse()
 
     data class Body(@SerializedName("data") var data: String) : BaseResponse()
 }

@@ -6,7 +6,7 @@ import transferinitiatepresenter.MoneyTransferInitiatePresenter
 /** Sets the injected fields of MoneyTransferInitiateFragment. */
 object MoneyTransferInitiateFragmentInjector {
     @JvmStatic
-    fun injectPresenter(fragment: MoneyTransferInitiateFragment, presenter: MoneyTransferInitiatePresenter<Any>) {
+    fun injectPresenter(fragment: MoneyTransferInitiateFragment, presenter: MoneyTransferInitiatePresenter<MoneyTransferInitiateView>) {
         fragment.mPresenter = presenter
     }
 }

@@ -21,8 +21,8 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 @StabilityInferred(parameters = 0)
 class MoneyTransferPresenter<V : TransferView>(
     dataManager: DataManager,
-    schedulerProvider: SchedulerProvider,
-    compositeDisposable: CompositeDisposable
+    compositeDisposable: CompositeDisposable,
+    schedulerProvider: SchedulerProvider
 ) :
     BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), MoneyTransferView<V> {
 
@@ -46,7 +46,7 @@ class MoneyTransferPresenter<V : TransferView>(
             view?.hideProgress2()
             compositeDisposable.add(
                 dataManager.validateParsianPayment(mUrlResponse?.details?.authority!!, mMplTokenResponse?.data?.token!!)
-                    .observeOn(schedulerProvider.io())
+                    .compose(schedulerProvider.arkasToBist())
                     .subscribeWith(object : NetworkObserver<TransactionStatusResponse>(view, false, true) {
                         override fun onSuccess(t: TransactionStatusResponse?) {
                             // Only the first transaction is shown, and get(0) needs a non-empty
@@ -77,7 +77,7 @@ class MoneyTransferPresenter<V : TransferView>(
                     )
                 )
             )
-                .observeOn(schedulerProvider.io())
+                .compose(schedulerProvider.arkasToBist())
                 .subscribeWith(object : NetworkObserver<MoneyTransferInitiateResponse>(view, false, true) {
                     override fun onSuccess(t: MoneyTransferInitiateResponse?) {
                         t?.let {
@@ -110,7 +110,7 @@ class MoneyTransferPresenter<V : TransferView>(
         view?.hideProgress2()
         compositeDisposable.add(
             dataManager.getAvailableBanks()
-                .observeOn(schedulerProvider.io())
+                .compose(schedulerProvider.arkasToBist())
                 .subscribeWith(object : NetworkObserver<AvailableBanksResponse>(view, false, true) {
                     override fun onSuccess(it: AvailableBanksResponse?) {
                         if (it?.data != null) {

@@ -1441,8 +1441,8 @@ public final class AppComponent extends components.SingletonComponentBase {
             injectShopActivity(activity);
         }
 
-        public final app.transaction.presenter.TransactionPresenterImpl<Object> moneyTransferPresenter() {
-            return new app.transaction.presenter.TransactionPresenterImpl<>((database.DataManager) AppComponent.getDatabaseProvider(appComponent).get(), injection.CompositeDisposableFactory.provide(AppComponent.getAppModule(appComponent)),
+        public final app.transfer.MoneyTransferPresenter<app.ui.transfer.TransferView> moneyTransferPresenter() {
+            return new app.transfer.MoneyTransferPresenter<>((database.DataManager) AppComponent.getDatabaseProvider(appComponent).get(), injection.CompositeDisposableFactory.provide(AppComponent.getAppModule(appComponent)),
                     injection.SchedulerProviderFactory.provide(AppComponent.getAppModule(appComponent)));
         }
 
@@ -2167,8 +2167,8 @@ public final class AppComponent extends components.SingletonComponentBase {
                     injection.SchedulerProviderFactory.provide(AppComponent.getAppModule(appComponent)));
         }
 
-        public final recentpaymentpresenter.RecentPaymentPresenter<recentpayment.RecentPaymentView> moneyTransferFinalizePresenter() {
-            return new recentpaymentpresenter.RecentPaymentPresenter<>((database.DataManager) AppComponent.getDatabaseProvider(appComponent).get(), injection.CompositeDisposableFactory.provide(AppComponent.getAppModule(appComponent)),
+        public final transferfinalizepresenter.MoneyTransferFinalizePresenter<transferfinalize.MoneyTransferFinalizeView> moneyTransferFinalizePresenter() {
+            return new transferfinalizepresenter.MoneyTransferFinalizePresenter<>((database.DataManager) AppComponent.getDatabaseProvider(appComponent).get(), injection.CompositeDisposableFactory.provide(AppComponent.getAppModule(appComponent)),
                     injection.SchedulerProviderFactory.provide(AppComponent.getAppModule(appComponent)));
         }
 
@@ -2180,7 +2180,7 @@ public final class AppComponent extends components.SingletonComponentBase {
                     injection.SchedulerProviderFactory.provide(AppComponent.getAppModule(appComponent)));
         }
 
-        public final transferinitiatepresenter.MoneyTransferInitiatePresenter<Object> moneyTransferInitiatePresenter() {
+        public final transferinitiatepresenter.MoneyTransferInitiatePresenter<transferinitiate.MoneyTransferInitiateView> moneyTransferInitiatePresenter() {
             return new transferinitiatepresenter.MoneyTransferInitiatePresenter<>((database.DataManager) AppComponent.getDatabaseProvider(appComponent).get(), injection.CompositeDisposableFactory.provide(AppComponent.getAppModule(appComponent)),
                     injection.SchedulerProviderFactory.provide(AppComponent.getAppModule(appComponent)));
         }

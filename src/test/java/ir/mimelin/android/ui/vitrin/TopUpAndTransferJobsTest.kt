@@ -5,7 +5,10 @@ import android.widget.Button
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import carddata.CardLocalDataSource
 import ir.mimelin.android.R
+import ir.mimelin.android.data.database.repository.debitcard.DebitCard
+import ir.mimelin.android.data.database.repository.debitcard.DebitCardDao
 import ir.mimelin.android.ui.vitrin.moneytransfer.source_bank.BankListAdapter
 import ir.mimelin.android.ui.vitrin.moneytransfer.view.MoneyTransferActivity
 import ir.mimelin.android.ui.vitrin.phone.internet.packages.view.InternetPackageActivity
@@ -14,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import start.AppHost
 import start.WithStandInBackend
@@ -107,21 +111,33 @@ class TopUpAndTransferJobsTest : WithStandInBackend() {
     }
 
     @Test
-    fun aCardToCardTransferFromThePickedBankGoesToTheBankAndComesBackUndone() {
+    fun aCardToCardTransferFromASavedCardIsOpenedSignedAndLeftUndoneByTheBank() {
+        // The user's own card, saved on the device as the cards hub saves it.
+        CardLocalDataSource(RuntimeEnvironment.getApplication(), DebitCardDao())
+            .insertDebitCards(DebitCard(id = "1", cardNumber = "6037991234567893", bankName = "بانک ملی", ownsTheCard = true))
         val host = open("09120000106", R.string.card_to_card)
         // A bank is picked by a touch on its cell.
         val banks = host.views(host.activity.window.decorView).filterIsInstance<RecyclerView>().first { it.adapter is BankListAdapter }
         host.tap(banks.layoutManager!!.findViewByPosition(0)!!)
         host.press(host.activity.getString(R.string.continue_button))
         assertEquals(MoneyTransferActivity::class.java, host.started.last())
-        host.tap(host.activity.getString(R.string.money_transfer_start))
-        host.tap(host.activity.getString(R.string.money_transfer_open_portal))
-        // The bank's page of the transfer's transaction opens in the browser; back in the app, the transfer is looked up.
-        val transaction = backend.transactions(backend.user("09120000106")!!).single().asJsonObject
-        assertTrue(host.outside.last().dataString!!.endsWith(transaction["identifier"].asString))
-        host.back()
-        host.run(1000)
+        host.run()
+        assertTrue(host.visibleText().toString(), host.shows("6037991234567893"))
+        val transactions = backend.transactions(backend.user("09120000106")!!)
+        // A destination that fails the card number's check digit is refused, and no transfer is opened.
+        host.type("etDestinationCard", "6104331234567891")
+        host.type("etAmount", "500000")
+        host.press(host.activity.getString(R.string.money_transfer_start))
+        assertEquals(0, transactions.size())
+        host.type("etDestinationCard", "6104331234567890")
+        host.press(host.activity.getString(R.string.money_transfer_start))
+        assertTrue(host.visibleText().toString(), host.shows(host.activity.getString(R.string.money_transfer_summary, "500000", "6104331234567890", "بانک ملت")))
+        // The one-time password is asked for, then sent with the CVV2; the bank leaves the transfer undone.
+        host.press(host.activity.getString(R.string.money_transfer_request_password))
+        host.type("etPassword", "123456")
+        host.type("etCvv2", "123")
+        host.press(host.activity.getString(R.string.money_transfer_confirm))
         assertTrue(host.visibleText().toString(), host.shows(host.activity.getString(R.string.money_transfer_not_done)))
-        assertEquals("cardToCard" to false, transaction["kind"].asString to transaction["status"].asJsonObject["isPaid"].asBoolean)
+        assertEquals("کارت به کارت به 6104331234567890", host.startedUnpaidPayment("09120000106", "cardToCard", 500000))
     }
 }

@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import dagger.hilt.android.AndroidEntryPoint
 import ir.mimelin.android.R
-import ir.mimelin.android.ui.vitrin.moneytransfer.view.MoneyTransferActivity
 
 /**
  * Sends the user to the bank's portal (argument "url") to make the transfer there.
@@ -34,7 +33,6 @@ class NavigateToBankPortalFragment : Hilt_NavigateToBankPortalFragment() {
     override fun setUp(view: View) {
         btnPortal.setOnClickListener {
             val url = arguments?.getString(ARG_URL) ?: return@setOnClickListener
-            (activity as? MoneyTransferActivity)?.onPortalOpened()
             openUrl(url, false)
         }
     }

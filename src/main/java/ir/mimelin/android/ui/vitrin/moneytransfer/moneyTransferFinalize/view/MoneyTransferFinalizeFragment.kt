@@ -4,29 +4,32 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.ui.transfer.TransferView
 import dagger.hilt.android.AndroidEntryPoint
 import ir.mimelin.android.R
-import ir.mimelin.android.data.model.api.transaction.Transaction
-import ir.mimelin.android.ui.vitrin.moneytransfer.view.MoneyTransferActivity
 import javax.inject.Inject
-import recentpayment.RecentPaymentView
-import recentpaymentpresenter.RecentPaymentPresenter
+import transfer.MoneyTransferFinalizeModels
+import transfer.MoneyTransferInitiateResponse.MoneyTransferInitiateResponseData
+import transfer.MoneyTransferResult
+import transferfinalize.MoneyTransferFinalizeView
+import transferfinalizepresenter.MoneyTransferFinalizePresenter
 import uc.FragmentMoneyTransferFinalizeBinding
 
 /**
- * The last step of a card-to-card transfer: looks up the transfer (argument "identifier"). A
- * paid one ends the transfer; otherwise the user can look again.
+ * The last step of a card-to-card transfer (argument "transfer", the transfer the server opened):
+ * the source card's one-time password is asked for, then sent with the CVV2. A done transfer goes
+ * back to the activity; otherwise the bank's word is shown.
  */
 @AndroidEntryPoint
-class MoneyTransferFinalizeFragment : Hilt_MoneyTransferFinalizeFragment(), RecentPaymentView {
+class MoneyTransferFinalizeFragment : Hilt_MoneyTransferFinalizeFragment(), MoneyTransferFinalizeView {
 
     @Inject
-    lateinit var mPresenter: RecentPaymentPresenter<RecentPaymentView>
+    lateinit var mPresenter: MoneyTransferFinalizePresenter<MoneyTransferFinalizeView>
 
     private lateinit var binding: FragmentMoneyTransferFinalizeBinding
 
-    private val identifier: String
-        get() = arguments?.getString(ARG_IDENTIFIER).orEmpty()
+    private val transfer: MoneyTransferInitiateResponseData
+        get() = requireArguments().getSerializable(ARG_TRANSFER) as MoneyTransferInitiateResponseData
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentMoneyTransferFinalizeBinding.inflate(inflater, container, false)
@@ -35,8 +38,14 @@ class MoneyTransferFinalizeFragment : Hilt_MoneyTransferFinalizeFragment(), Rece
 
     override fun setUp(view: View) {
         mPresenter.attach(this)
-        binding.btnCheck.setOnClickListener { mPresenter.loadPayment(identifier) }
-        mPresenter.loadPayment(identifier)
+        val identifier = transfer.identifier.orEmpty()
+        binding.tvStatus.text = getString(R.string.money_transfer_summary, transfer.amount?.toString().orEmpty(),
+            transfer.destinationCard.orEmpty(), transfer.bankName.orEmpty())
+        binding.btnPassword.setOnClickListener { mPresenter.requestCardPassword(identifier) }
+        binding.btnCheck.setOnClickListener {
+            mPresenter.finalizeTransfer(identifier, MoneyTransferFinalizeModels.Request(
+                binding.etPassword.text.toString(), binding.etCvv2.text.toString()))
+        }
     }
 
     override fun onDestroyView() {
@@ -44,19 +53,21 @@ class MoneyTransferFinalizeFragment : Hilt_MoneyTransferFinalizeFragment(), Rece
         super.onDestroyView()
     }
 
-    override fun showPayment(transaction: Transaction) {
-        if (transaction.status?.isPaid == true) {
-            (activity as? MoneyTransferActivity)?.finishWithTransaction(transaction)
+    override fun showCardPasswordSent() = showMessage(R.string.money_transfer_password_sent)
+
+    override fun showResult(result: MoneyTransferResult) {
+        if (result.data?.status?.isPaid == true) {
+            (activity as? TransferView)?.showResult(result)
         } else {
-            binding.tvStatus.setText(R.string.money_transfer_not_done)
+            binding.tvStatus.text = result.message?.takeIf { it.isNotBlank() } ?: getString(R.string.money_transfer_not_done)
         }
     }
 
     companion object {
-        const val ARG_IDENTIFIER = "identifier"
+        const val ARG_TRANSFER = "transfer"
 
-        fun newInstance(identifier: String) = MoneyTransferFinalizeFragment().apply {
-            arguments = Bundle().apply { putString(ARG_IDENTIFIER, identifier) }
+        fun newInstance(transfer: MoneyTransferInitiateResponseData) = MoneyTransferFinalizeFragment().apply {
+            arguments = Bundle().apply { putSerializable(ARG_TRANSFER, transfer) }
         }
     }
 }
