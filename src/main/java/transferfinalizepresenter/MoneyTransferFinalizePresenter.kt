@@ -22,7 +22,6 @@ class MoneyTransferFinalizePresenter<V : MoneyTransferFinalizeView>(
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable) {
 
     fun requestCardPassword(identifier: String) {
-        view?.hideProgress2()
         val body = CardPasswordModels.Body(AppSession.sign(Gson().toJson(CardPasswordModels.Request())))
         subscribe(dataManager.performRequestCardPassword(AppSession.getTransactionSecret(), identifier, body)) {
             view?.showCardPasswordSent()
@@ -30,7 +29,6 @@ class MoneyTransferFinalizePresenter<V : MoneyTransferFinalizeView>(
     }
 
     fun finalizeTransfer(identifier: String, request: MoneyTransferFinalizeModels.Request) {
-        view?.hideProgress2()
         val body = MoneyTransferFinalizeModels.Body(AppSession.sign(Gson().toJson(request)))
         subscribe(dataManager.performMoneyTransferFinalize(AppSession.getTransactionSecret(), identifier, body)) {
             view?.showResult(it)

@@ -98,7 +98,8 @@ class SignInRulesTest {
         val verify = host.screen
         verify.requireView().findViewById<CodeInputView>(R.id.etCode).setText("1234")
         verify.requireView().findViewById<View>(R.id.btnSubmit).performClick()
-        idle()
+        // A bar still shown by an earlier test leaves first (its exit takes time; the bars' manager is process-wide).
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         assertTrue(verify.requireActivity().window.decorView.shows(verify.getString(R.string.warning)))
     }
 }
