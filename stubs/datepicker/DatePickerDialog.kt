@@ -63,6 +63,8 @@ class DatePickerDialog : DialogFragment() {
 
     companion object {
         private const val TODAY = "امروز"
+        private const val OK = "تأیید"
+        private const val CANCEL = "انصراف"
 
         /** Years run from [minYear] to [maxYear]; the date set is passed to [onConfirm]. */
         fun show(
@@ -143,8 +145,8 @@ class DatePickerDialog : DialogFragment() {
             val builder = AlertDialog.Builder(context)
                 .setTitle(title)
                 .setView(wheels.root)
-                .setPositiveButton(android.R.string.ok) { _, _ -> onSet(wheels.date) }
-                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(OK) { _, _ -> onSet(wheels.date) }
+                .setNegativeButton(CANCEL, null)
             if (showToday) builder.setNeutralButton(TODAY, null)
             val dialog = builder.create()
             if (showToday) {

@@ -12,6 +12,7 @@ import api.shop.ShopType
 import app.view.ext.PriceFormatter
 import coil.load
 import com.google.android.material.button.MaterialButton
+import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.element.Element
 import ir.mimelin.android.data.model.api.shop.Product
 import ir.mimelin.android.data.model.api.shop.Store
@@ -121,7 +122,7 @@ class ShopAdapter(
             setOnClickListener { onProductClick(product) }
             addView(ImageView(context).apply {
                 scaleType = ImageView.ScaleType.CENTER_CROP
-                load(product.images.firstOrNull())
+                load(product.images.firstOrNull()) { error(R.drawable.img_placeholder) }
             }, LinearLayout.LayoutParams((120 * density).toInt(), (120 * density).toInt()))
             addView(TextView(context).apply { text = product.title })
             addView(TextView(context).apply { text = PriceFormatter.format(product.price ?: 0L) })

@@ -3,6 +3,7 @@ package cardsview
 import android.content.Context
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
+import ir.mimelin.android.R
 
 /**
  * A yes/cancel question; the listener runs only when the positive button is pressed.
@@ -27,6 +28,6 @@ class ConfirmDialog(private val context: Context) {
     fun show(): AlertDialog = AlertDialog.Builder(context)
         .setMessage(message)
         .setPositiveButton(positiveText) { _, _ -> listener?.onConfirm() }
-        .setNegativeButton(android.R.string.cancel, null)
+        .setNegativeButton(R.string.cancel, null)
         .show()
 }

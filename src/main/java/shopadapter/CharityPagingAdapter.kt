@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.view.ext.PriceFormatter
 import app.view.ext.loadRoundedImage
+import ir.mimelin.android.R
 import ui.titledview.ListItem
 
 /**
@@ -56,12 +57,12 @@ class CharityPagingAdapter(private val onItemClick: (ListItem) -> Unit) :
             is ListItem.StoreItem -> {
                 holder.title.text = item.store.title.orEmpty()
                 holder.subtitle.text = item.store.description.orEmpty()
-                holder.image.loadRoundedImage(item.store.icon)
+                holder.image.loadRoundedImage(item.store.icon, R.drawable.img_placeholder)
             }
             is ListItem.ProductItem -> {
                 holder.title.text = item.product.title.orEmpty()
                 holder.subtitle.text = item.product.price?.let { PriceFormatter.format(it) }.orEmpty()
-                holder.image.loadRoundedImage(item.product.icon ?: item.product.images.firstOrNull())
+                holder.image.loadRoundedImage(item.product.icon ?: item.product.images.firstOrNull(), R.drawable.img_placeholder)
             }
             else -> holder.root.visibility = View.GONE
         }

@@ -32,6 +32,7 @@ import com.airbnb.lottie.LottieDrawable
 import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.R
 import splitties.views.dsl.constraintlayout.lParams as createLayoutParams
+import splitties.views.dsl.constraintlayout.matchConstraints
 import splitties.views.dsl.constraintlayout.verticalGuideline as guideline
 import app.profit.view.dpToPx
 import ir.mimelin.android.data.model.api.element.Element
@@ -624,7 +625,7 @@ class StoreDetailView2(
 
             // The scroll view's bottom is tied to the bottom bar's top, and the bar itself is
             // pinned to the parent bottom.
-            addView(scrollView, createLayoutParams(MATCH_PARENT, MATCH_PARENT).apply {
+            addView(scrollView, createLayoutParams(MATCH_PARENT, matchConstraints).apply {
                 topToTop = PARENT_ID
                 startToStart = PARENT_ID
                 endToEnd = PARENT_ID

@@ -23,11 +23,11 @@ private const val SMALL_RADIUS_DP = 4
 
 /**
  * Loads [url] with Coil, its corners rounded by [radius] pixels, showing [placeholder] (a drawable
- * resource, or none when 0) until it arrives.
+ * resource, or none when 0) until it arrives, and in its place when there is none or it fails.
  */
 fun ImageView.loadImageWithRadiusDefault(url: String?, radius: Int, @DrawableRes placeholder: Int = 0) {
     load(url) {
-        if (placeholder != 0) placeholder(placeholder)
+        if (placeholder != 0) placeholder(placeholder).error(placeholder)
         if (radius > 0) transformations(RoundedCornersTransformation(radius.toFloat()))
     }
 }

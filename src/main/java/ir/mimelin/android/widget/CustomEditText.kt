@@ -150,6 +150,12 @@ class CustomEditText @JvmOverloads constructor(
                 mTextChangeListener?.onTextEntered(value)
             }
         })
+        // A layout's android:hint and android:title, as setHint and setTitle give them.
+        context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.hint, android.R.attr.title)).apply {
+            getString(0)?.let { setHint(it) }
+            getString(1)?.let { setTitle(it) }
+            recycle()
+        }
     }
 
     fun setTitle(title: String) {

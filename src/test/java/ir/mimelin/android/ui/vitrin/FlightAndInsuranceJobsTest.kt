@@ -60,7 +60,7 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
         fill(host.activity.getString(R.string.last_name_fa), "رضایی")
         fill(host.activity.getString(R.string.national_code), "0012345679")
         tapField(host.activity.getString(R.string.birth_date))
-        host.tap(host.activity.getString(android.R.string.ok))
+        host.tap("تأیید")
         host.tap("ثبت اطلاعات")
         assertTrue(host.visibleText().toString(), "بزرگسال: علی رضایی" in host.visibleText())
         host.scroll(host.activity.getString(R.string.flight_book))
@@ -170,7 +170,7 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
         pickAirport("شهر مبدا", origin)
         pickAirport("شهر مقصد", destination)
         tapField("تاریخ رفت")
-        host.tap(host.activity.getString(android.R.string.ok))
+        host.tap("تأیید")
         host.tap("جستجو")
         host.run(1000)
     }

@@ -80,9 +80,9 @@ internal class CartRowsAdapter(
         orientation = LinearLayout.HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
         addView(rowText(context, 14f), LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
-        addView(Button(context).apply { text = "-" })
+        addView(Button(context).apply { text = "-"; minWidth = 0; minimumWidth = 0 })
         addView(rowText(context, 14f))
-        addView(Button(context).apply { text = "+" })
+        addView(Button(context).apply { text = "+"; minWidth = 0; minimumWidth = 0 })
         addView(rowText(context, 14f))
     }
 }

@@ -13,6 +13,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import api.shop.CartTransactionsItem
+import app.view.ext.PriceFormatter
+import ir.mimelin.android.R
 import ir.mimelin.android.ui.shop.activity.PurchaseOrderDetailsActivity
 import ir.mimelin.android.ui.shop.self.ShopViewModel
 import kotlinx.coroutines.flow.collectLatest
@@ -66,7 +68,9 @@ class MyPurchasesFragment : Fragment() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val item = items[position]
             (holder.itemView as TextView).apply {
-                text = listOfNotNull(item.shopTitle, item.trackingNumber, item.totalPayedPriceRial?.div(10)?.toString())
+                // Rial, shown in toman as the other lists show prices.
+                val price = item.totalPayedPriceRial?.let { PriceFormatter.format(it / 10) + " " + context.getString(R.string.toman) }
+                text = listOfNotNull(item.shopTitle, item.trackingNumber, price)
                     .joinToString("  ·  ")
                 setOnClickListener { open(item) }
             }

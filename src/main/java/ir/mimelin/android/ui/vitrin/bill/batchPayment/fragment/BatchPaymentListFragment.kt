@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.transaction.presenter.TransactionPresenter
+import app.ui.widgets.BillType
 import app.view.ext.PriceFormatter
 import billing.BatchInputs
 import dagger.hilt.android.AndroidEntryPoint
@@ -85,7 +86,7 @@ class BatchPaymentListFragment : Hilt_BatchPaymentListFragment(), Navigator {
                 setPadding(0, padding, 0, padding)
                 text = getString(
                     R.string.batch_payment_row,
-                    bill.label ?: bill.billType ?: "",
+                    bill.label ?: BillType.labelOf(bill.billType),
                     bill.billId ?: "",
                     PriceFormatter.format(bill.amount?.toLongOrNull() ?: 0L)
                 )
