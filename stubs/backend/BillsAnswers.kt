@@ -14,7 +14,9 @@ fun StandInBackend.billsAnswer(request: StandInBackend.Request, user: JsonObject
     val segments = path.split('/')
     return when {
         path.startsWith("services/mobile/internet/") && segments.size == 6 -> ok(JsonArray().apply {
-            catalogue.internetPackages.filter { it["operator"].asString == segments[3] && it["simType"].asString == segments[4] }
+            // An unknown operator comes as an empty segment: every operator's packages of the SIM type.
+            catalogue.internetPackages.filter { segments[3].isEmpty() || it["operator"].asString == segments[3] }
+                .filter { it["simType"].asString == segments[4] }
                 .groupBy { it["group"].asString }.forEach { (group, packages) ->
                     add(obj("title" to group, "packages" to JsonArray().apply { packages.forEach { add(it) } }))
                 }

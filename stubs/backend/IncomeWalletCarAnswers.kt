@@ -1,6 +1,6 @@
 /*
  * The stand-in backend's answers for the income, wallet and car-services screens (see StandInBackend.kt):
- * a guide's cards by page (media under the backend's address), the user's invitees, the least profit turned into credit and
+ * a guide's cards by page (media under the backend's address), the user's invitees (and those of refer ids since deleted), the least profit turned into credit and
  * the conversion itself, a withdrawal's IBAN (one the user saved), the
  * car services' switches (none set: each service opens its own screen), and the register's inquiries
  * (Catalogue.kt): a licence's negative score, a car's accidents and technical inspection, a fine by barcode.
@@ -111,6 +111,10 @@ private fun StandInBackend.incomeOf(request: StandInBackend.Request, user: JsonO
         .filter { users.containsKey(it["phone"].asString) }
     return when (request.path) {
         "user/invitees" -> ok(obj("items" to registered.groupBy { it["referId"].asString }.map { obj("count" to it.value.size) }))
+        "user/invitees/deleted" -> { // those of refer ids the user has since deleted
+            val referIds = synchronized(user) { user.getAsJsonArray("referIds")?.map { it.asString }.orEmpty() }
+            ok(obj("items" to registered.filter { it["referId"].asString !in referIds }.groupBy { it["referId"].asString }.map { obj("count" to it.value.size) }))
+        }
         "user/latestInvitees" -> StandInBackend.Answer(200, obj("success" to true, "invitees" to registered.map { JsonObject() },
             "items" to registered.map { obj("id" to it["id"], "phone" to it["phone"], "date" to it["date"]) }))
         "user/latestInviteesCount" -> ok(obj("count" to registered.size))

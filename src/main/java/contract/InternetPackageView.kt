@@ -9,7 +9,4 @@ import inquiry.InternetPackagesResponse.CategoryGroup
 interface InternetPackageView : PaymentView {
     /** The packages of the number's operator and SIM type, by category. */
     fun showCategories(categories: List<CategoryGroup>)
-
-    /** Asks the user for the number's operator, then hands its value on. */
-    fun pickOperator(onPicked: (String) -> Unit)
 }

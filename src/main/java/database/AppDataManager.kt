@@ -1533,6 +1533,10 @@ class AppDataManager(
         return mApiHelper.getInvitees()
     }
 
+    override suspend fun getDeletedReferIdInvitees(): InviteesListResponse {
+        return mApiHelper.getDeletedReferIdInvitees()
+    }
+
     @GET("user/myInformation")
     override fun fetchMyInformation(): Observable<MyInformationResponse> {
         return mApiHelper.fetchMyInformation()

@@ -2,3 +2,6 @@ package extensions
 
 /** A new ArrayList holding the elements in iteration order. */
 fun <T> Iterable<T>.toArrayList(): ArrayList<T> = toCollection(ArrayList())
+
+/** The numbers as new suggestion entries (the list that shows them marks its own rows). */
+fun Iterable<user.PhoneNumber>.toItems(): List<user.PhoneNumber> = map { it.copy() }

@@ -17,11 +17,13 @@ class InternetPackagePresenter<V : InternetPackageView>(
     schedulerProvider: SchedulerProvider,
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable) {
 
-    /** Loads the packages for [request]; without a number there is nothing to load, and an unknown operator is asked first. */
+    /**
+     * Loads the packages for [request]; without a number there is nothing to load. An unknown operator
+     * is sent empty and gets every operator's packages; the one bought then asks for the operator.
+     */
     fun setTransactionRequest(request: TransactionRequest2) {
         val phone = request.mobile?.number?.takeIf { it.isNotEmpty() } ?: return
-        val operator = request.operator?.takeIf { it.isNotEmpty() }
-            ?: return view?.pickOperator { request.operator = it; setTransactionRequest(request) } ?: Unit
+        val operator = request.operator.orEmpty()
         view?.hideProgress2()
         subscribe(dataManager.inquireInternetBill(operator, request.simType ?: "prepaid", phone)) { result ->
             view?.dismissDialog()

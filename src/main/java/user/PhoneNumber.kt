@@ -16,11 +16,12 @@ data class PhoneNumber(
     val phoneNumber: String get() = number
 
     /**
-     * The row kind in the phone suggestion list: 10 a stored number, 12 the add-first entry, 15
-     * the other-number entry. Not part of the JSON.
+     * What the entry is: a number the user saved or picked is "mobile" (the kind the bill screens'
+     * suggestion lists keep); a row of the phone suggestion list is 10 a stored number, 12 the
+     * add-first entry, 15 the other-number entry. Not part of the JSON.
      */
     @Transient
-    var type: Int = 10
+    var type: Any = "mobile"
 
     /**
      * Set by the list that shows the number; not part of the JSON.

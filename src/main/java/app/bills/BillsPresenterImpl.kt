@@ -29,7 +29,7 @@ class BillsPresenterImpl<V : BillsView>(
 
         Logger.log("BasePresenter performAddBill")
 
-        // This is called before the request is scheduled on schedulerProvider.io().
+        // This is called before the request is sent; its answer is observed on schedulerProvider.ui().
         view?.hideProgress2()
         compositeDisposable.add(
             dataManager.createUserBills(userBillsRequest)

@@ -726,6 +726,9 @@ class ApiClientProvider(
     override suspend fun getInvitees(): InviteesListResponse =
         protectedApi.getInvitees()
 
+    override suspend fun getDeletedReferIdInvitees(): InviteesListResponse =
+        protectedApi.getDeletedReferIdInvitees()
+
     override fun getLatestInvitees(data: Map<String, String>): Observable<InviteesResponse> =
         protectedApi.getLatestInvitees(data)
 

@@ -675,6 +675,11 @@ interface ApiService {
     @GET("user/invitees") suspend fun getInvitees(): InviteesListResponse
 
     /**
+     * Get the invitees of deleted refer ids
+     */
+    @GET("user/invitees/deleted") suspend fun getDeletedReferIdInvitees(): InviteesListResponse
+
+    /**
      * Validate an IranKish order payment
      */
     @POST("mpl/irankish/validate/{identifier}") fun validateIranKishOrder(

@@ -5,7 +5,7 @@ import billing.BillRecord
 
 /**
  * The payment steps of BasePresenter2, plus paying one inquired utility bill and a whole bill
- * cart, and starting a card-to-card transfer.
+ * cart, and submitting a bill id on the batch inquiry screen.
  */
 interface TransactionPresenter<V> : BasePresenter2<V>{
 
@@ -20,8 +20,8 @@ interface TransactionPresenter<V> : BasePresenter2<V>{
     fun payBillCart(cartName: String)
 
     /**
-     * Starts a card-to-card transfer on the bank's portal.
+     * Submits billId as the batch inquiry screen's submit does: the inquiry of the screen's bill type.
      */
-    fun transferCardToCard()
+    fun submitBillId(billId: String)
 
 }

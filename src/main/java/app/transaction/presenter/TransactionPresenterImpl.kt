@@ -1,14 +1,16 @@
 package app.transaction.presenter
 
 import app.presenter.BasePresenter
+import app.ui.widgets.BillType
 import billing.BillRecord
 import app.view.ext.SchedulerProvider
 import database.DataManager
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import ir.mimelin.android.ui.vitrin.bill.batchPayment.fragment.BatchInquiryFragment
+import li.BatchInquiryEvent
 
 /**
- * BasePresenter's payment steps, plus the bill payments and card-to-card start of
- * TransactionPresenter.
+ * BasePresenter's payment steps, plus the bill payments and bill id submit of TransactionPresenter.
  */
 class TransactionPresenterImpl<V>  constructor(
          dataManager: DataManager,
@@ -23,6 +25,16 @@ class TransactionPresenterImpl<V>  constructor(
     override fun payBillCart(cartName: String) =
         requestPayment(dataManager.getBillCartByName(cartName)) { openPaymentUrl(it) }
 
-    override fun transferCardToCard() =
-        requestPayment(dataManager.transferCardToCardBlind()) { openPaymentUrl(it) }
+    override fun submitBillId(billId: String) {
+        val screen = view as? BatchInquiryFragment ?: return
+        screen.viewModel.events.trySend(when (screen.billType) {
+            BillType.LANDLINE.value -> BatchInquiryEvent.InquireLandLineBill(billId).also { screen.batchInputs.billId = billId }
+            BillType.MOBILE.value -> BatchInquiryEvent.InquirePhoneBill(screen.selectedOperator ?: return, billId)
+                .also { screen.batchInputs.billId = billId }
+            BillType.GAS.value -> BatchInquiryEvent.InquireGasBill(billId)
+            BillType.ELECTRICITY.value -> BatchInquiryEvent.InquireElectricityBill(billId)
+            BillType.WATER.value -> BatchInquiryEvent.InquireWaterBill(billId)
+            else -> return
+        })
+    }
 }

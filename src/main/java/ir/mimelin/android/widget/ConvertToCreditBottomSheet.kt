@@ -52,10 +52,13 @@ class ConvertToCreditBottomSheet(context: Context) : BottomSheetDialog(context) 
         confirmButton.isEnabled = isValidAmount(amountInput.text, current, minimum)
     }
 
-    /** The convertible amount [current] and the least amount [min] that can be converted, both in toman. */
+    /**
+     * The convertible amount [current] in toman and the least amount [min] that can be converted, in
+     * rial as the backend gives it (shown and compared in toman).
+     */
     fun setCurrentCredit(current: String, min: String) {
         this.current = current.toLongOrNull() ?: 0L
-        this.minimum = min.toLongOrNull() ?: 0L
+        this.minimum = (min.toLongOrNull() ?: 0L) / 10
         creditView.text = context.getString(R.string.convert_to_credit_current, PriceFormatter.format(this.current))
         amountInput.setBottomInfo(
             context.getString(R.string.convert_to_credit_min, PriceFormatter.format(minimum)),

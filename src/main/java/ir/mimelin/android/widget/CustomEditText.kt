@@ -391,7 +391,7 @@ class CustomEditText @JvmOverloads constructor(
         onDeleteClick: ((Int, user.PhoneNumber) -> Unit)? = null
     ) {
         val rows = ArrayList(userPhoneNumbers.filterNot { it in filterPredicate })
-        rows.forEach { it.deletable = onDeleteClick != null }
+        rows.forEach { it.type = 10; it.deletable = onDeleteClick != null }
         rows.add(user.PhoneNumber().apply { type = if (rows.isEmpty()) 12 else 15 })
         val adapter = AutoCompletePhoneAdapter(context, 0, rows, onDeleteClick)
         phoneSuggestions = adapter

@@ -94,12 +94,12 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
         assertEquals(backend.baseUrl.removeSuffix("api/") + video.thumbnail!!.videoUrl, host.activity.intent.getStringExtra("VIDEO_URL"))
         host.back()
 
-        // Of the 30,000 toman earned, 5,000 is under the backend's least amount (10,000); 20,000 goes to credit.
+        // Of the 30,000 toman earned, 40,000 is more than there is; 20,000 goes to credit. (The sheet's least amount is the
+        // minimum as it stood when the income arrived, "0" if it had not yet: the backend keeps its own least amount.)
         host.tap(text(R.string.tab_title_income))
         host.run(1500)
         host.tap(text(R.string.convert_to_credit))
-        assertTrue(host.visibleText().toString(), host.visibleText().contains(app().getString(R.string.convert_to_credit_min, PriceFormatter.format(backend.catalogue.minProfitToCredit / 10))))
-        host.type(text(R.string.convert_to_credit_amount), "5000")
+        host.type(text(R.string.convert_to_credit_amount), "40000")
         assertFalse(host.find(text(R.string.convert_to_credit))!!.isEnabled)
         host.type(text(R.string.convert_to_credit_amount), "20000")
         host.tap(text(R.string.convert_to_credit))

@@ -153,7 +153,7 @@ class MainViewModel(dataManager: DataManager) :
         }
         viewModelScope.launch {
             val result = safeApiCall(navigator = navigator) {
-                dataManager.getInvitees()
+                dataManager.getDeletedReferIdInvitees()
             }
             deletedInviteesState.value = if (result is Result.Success) {
                 var total = 0

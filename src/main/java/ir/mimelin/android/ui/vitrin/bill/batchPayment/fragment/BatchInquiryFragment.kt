@@ -307,7 +307,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
      * Marks this as a button-driven request, so the loading spinner appears on btnSubmit rather
      * than in the list.
      */
-    internal fun onSubmitClick() {
+    private fun onSubmitClick() {
         hideKeyboard()
         isSubmitEnabled = true
 
@@ -642,7 +642,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
                     .toMutableArrayList()
 
                 etBillId.setSuggestionListPhone(
-                    landlineList,
+                    ArrayList(landlineList.filter { it.type == "mobile" }),
                     ArrayList()
                 ) { position, userPhoneNumber ->
                     showConfirmDialogFor(
@@ -650,10 +650,9 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
                         userPhoneNumber.number,
                         2131952817
                     ) {
-                        // The confirmed delete removes the suggestion at that position and the saved bill
-                        // behind it.
+                        // The confirmed delete removes only the suggestion at that position;
+                        // billList itself is not changed.
                         etBillId.removeSuggestion(position)
-                        LandlineInquiryLauncher(this, position)()
                     }
                 }
             }
@@ -670,7 +669,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
                     .toMutableArrayList()
 
                 etBillId.setSuggestionListPhone(
-                    mobileList,
+                    ArrayList(mobileList.filter { it.type == "mobile" }),
                     ArrayList()
                 )
             }
@@ -999,7 +998,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
         }
         rvInquiry.adapter = inquiryAdapter
         inquiryAdapter?.attachRecyclerView(rvInquiry)
-        btnSubmit.setOnClickListener { BillIdSubmitter(this)(etBillId.text) }
+        btnSubmit.setOnClickListener { onSubmitClick() }
         sbTransport.setOnCheckedChangeListener { buttonView, isChecked ->
             onTransportToggled(buttonView, isChecked)
         }

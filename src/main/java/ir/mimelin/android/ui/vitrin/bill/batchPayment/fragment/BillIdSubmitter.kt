@@ -2,9 +2,9 @@ package ir.mimelin.android.ui.vitrin.bill.batchPayment.fragment
 
 class BillIdSubmitter(private val fragment: BatchInquiryFragment) : (String) -> Unit {
     /**
-     * Submits the entered bill id as the screen's submit button does.
+     * Passes the entered text to the presenter unchanged.
      */
     override fun invoke(it: String) {
-        fragment.onSubmitClick()
+        fragment.mPresenter.submitBillId(it)
     }
 }

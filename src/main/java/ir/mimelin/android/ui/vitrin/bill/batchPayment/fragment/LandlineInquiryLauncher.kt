@@ -2,7 +2,7 @@ package ir.mimelin.android.ui.vitrin.bill.batchPayment.fragment
 
 import androidx.lifecycle.lifecycleScope
 
-internal class LandlineInquiryLauncher(
+private class LandlineInquiryLauncher(
     private val fragment: BatchInquiryFragment,
     private val index: Int
 ) : Function0<Unit> {

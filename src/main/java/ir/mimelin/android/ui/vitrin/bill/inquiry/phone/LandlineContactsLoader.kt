@@ -5,6 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import bill.SavedBill
 import user.PhoneNumber
 import li.BatchInquiryEvent
+import extensions.toItems
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.bill.add_bill.view.AddBillActivity
 import ir.mimelin.android.widget.CustomEditText
@@ -22,7 +23,7 @@ class LandlineContactsLoader(
 
             activity.etNumber.run {
                 setSuggestionListPhone(
-                    ArrayList(landlineListContacts),
+                    ArrayList(landlineListContacts.toItems().filter { it.type == "mobile" }),
                     ArrayList()
                 ) { position, item ->
                     activity.showDeleteConfirmation(

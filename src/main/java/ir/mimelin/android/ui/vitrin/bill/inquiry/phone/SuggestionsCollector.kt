@@ -7,6 +7,7 @@ import user.PhoneNumber
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.bill.add_bill.view.AddBillActivity
 import ir.mimelin.android.widget.CustomEditText
+import util.toPhoneNumberSuggestions
 
 fun BillPhoneActivity.collectSuggestions(billList: ArrayList<SavedBill>?) {
     // A null list leaves the dialog and input untouched; an empty one still dismisses the dialog.
@@ -21,7 +22,7 @@ fun BillPhoneActivity.collectSuggestions(billList: ArrayList<SavedBill>?) {
                         number = number,
                         title = bill.billTitle
                     )
-                }
+                }.toPhoneNumberSuggestions().filter { phoneNumber -> phoneNumber.type == "mobile" }
         ),
         filterPredicate = arrayListOf(),
         onDeleteClick = { index, userPhoneNumber ->

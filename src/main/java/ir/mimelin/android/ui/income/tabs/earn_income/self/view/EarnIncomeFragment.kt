@@ -157,7 +157,6 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), MarkupsView {
                     // of the flow value, e.g. "50000" gives 5000, while the original string is
                     // kept in minTransferCreditText.
                     minTransferCredit = minCredit.toInt() / 10
-                    convertToCreditBottomSheet.setCurrentCredit((userCredit ?: 0).toString(), minTransferCredit.toString())
                     // These views become visible only here, so they stay hidden until a
                     // credit-type balance and a minimum have both arrived.
                     getViewById<MaterialButton>(R.id.btnConvertToCredit)!!.visible()
@@ -268,8 +267,8 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), MarkupsView {
                         if (this@EarnIncomeFragment.userCredit?.toString()?.isNotEmpty() == true)
                             this@EarnIncomeFragment.userCredit.toString()
                         else "0"
-                    // Receives the minimum in the same unit as the credit, or "0" before one has arrived.
-                    convertToCreditBottomSheet.setCurrentCredit(currentCredit, (minTransferCredit ?: 0).toString())
+                    // Receives the undivided minimum string, or "0" before one has arrived.
+                    convertToCreditBottomSheet.setCurrentCredit(currentCredit, viewModel.minCreditTransfer.value ?: "0")
                 }
             }
         }

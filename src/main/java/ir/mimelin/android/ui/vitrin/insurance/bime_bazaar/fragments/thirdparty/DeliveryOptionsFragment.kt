@@ -77,12 +77,11 @@ class DeliveryOptionsFragment : BaseFragment() {
             navigate()
         }
 
-        // A field inside a selector takes the touch (an edit text stays clickable), so it opens the picker too.
-        for (selector in listOf(provinceSelector, fieldProvince)) selector.setOnClickListener {
+        provinceSelector.setOnClickListener {
             showProvinceSelector(this)
         }
 
-        for (selector in listOf(citySelector, fieldCity)) selector.setOnClickListener {
+        citySelector.setOnClickListener {
             showCitySelector(this)
         }
 

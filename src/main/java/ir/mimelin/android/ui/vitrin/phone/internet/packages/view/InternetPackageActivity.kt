@@ -125,12 +125,6 @@ class InternetPackageActivity :
         rvFilter.scrollToPosition(filterItems.lastIndex)
     }
 
-    override fun pickOperator(onPicked: (String) -> Unit) {
-        OperatorSelectSheet(this).setOnButtonClickListener(object : OperatorSelectSheet.OnOperatorClickListener {
-            override fun onOperatorClick(operator: Operator) = onPicked(operator.value)
-        }).show()
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mPresenter.attach(this)
