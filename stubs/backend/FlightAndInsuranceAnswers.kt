@@ -180,7 +180,7 @@ private fun StandInBackend.carBodyOffers(request: StandInBackend.Request): Stand
     })
 }
 
-/** POST starts the user's car-body order (unpaid, asking for its documents); PUT changes the order with the identifier sent. */
+/** POST starts the user's car-body order at the chosen insurer's price (unpaid, asking for its documents); PUT changes the order with the identifier sent. */
 private fun StandInBackend.carBodyOrder(request: StandInBackend.Request, user: JsonObject): StandInBackend.Answer {
     synchronized(user) {
         val orders = user.getAsJsonArray("insurances") ?: JsonArray().also { user.add("insurances", it) }
@@ -188,7 +188,8 @@ private fun StandInBackend.carBodyOrder(request: StandInBackend.Request, user: J
         val index = orders.indexOfFirst { it.asJsonObject["identifier"].asString == id }
         if (request.method == "PUT" && index < 0) return refuse(404, "No insurance order has the identifier $id")
         val brand = catalogue.carBrands.firstOrNull { it.id == request.text("brand") }
-        val price = carBodyPremium(request, catalogue.insurers.first().bodyRate) ?: return refuse(400, "No car has this brand and model")
+        val insurer = catalogue.insurers.firstOrNull { it.id == request.text("companyId") } ?: return refuse(400, "No insurer has the id ${request.text("companyId")}")
+        val price = carBodyPremium(request, insurer.bodyRate) ?: return refuse(400, "No car has this brand and model")
         val order = obj("identifier" to (id ?: UUID.randomUUID().toString()), "type" to 1, "price" to price,
             "date" to java.time.LocalDate.now().toString(), "orderCode" to "B${orders.size() + 1000}",
             "persianDescription" to "بیمه بدنه ${brand?.name} ${model(request)?.name}", "status" to obj("isPaid" to false),

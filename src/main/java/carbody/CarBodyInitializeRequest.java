@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * The car-body insurance inquiry being put together: the car, its value, the no-damage years and
- * the covers chosen on the offers page. Written as a Java bean because the steps use both property
+ * the covers and the insurer's offer (companyId) chosen on the offers page. Written as a Java bean because the steps use both property
  * syntax and get/setX(...) calls. identifier is set once the server has the inquiry.
  */
 public class CarBodyInitializeRequest implements Serializable {
@@ -29,6 +29,7 @@ public class CarBodyInitializeRequest implements Serializable {
     private boolean fire;
     private boolean accidentFinancialLoss;
     private boolean repairCenter;
+    private String companyId;
 
     public String getIdentifier() { return identifier; }
     public void setIdentifier(String identifier) { this.identifier = identifier; }
@@ -62,6 +63,8 @@ public class CarBodyInitializeRequest implements Serializable {
     public void setAccidentFinancialLoss(boolean accidentFinancialLoss) { this.accidentFinancialLoss = accidentFinancialLoss; }
     public boolean getRepairCenter() { return repairCenter; }
     public void setRepairCenter(boolean repairCenter) { this.repairCenter = repairCenter; }
+    public String getCompanyId() { return companyId; }
+    public void setCompanyId(String companyId) { this.companyId = companyId; }
 
     public Map<String, String> toBody() {
         Map<String, String> body = new LinkedHashMap<>();
@@ -80,6 +83,7 @@ public class CarBodyInitializeRequest implements Serializable {
         body.put("fire", String.valueOf(fire));
         body.put("accidentFinancialLoss", String.valueOf(accidentFinancialLoss));
         body.put("repairCenter", String.valueOf(repairCenter));
+        put(body, "companyId", companyId);
         return body;
     }
 

@@ -111,13 +111,10 @@ class HorizontalChipGroup constructor(
 			// Create a new chip
 			chipGroup.context.view<Chip> {
 				// Set the chip properties
-				// An id before it is added: a chip added checked without one is reported to the listener as none checked.
-				id = View.generateViewId()
 				isCheckable = true
 				checkedIcon = null
 				text = it.name
 				tag = it
-				isChecked = it.isSelected
 				
 				// With primaryColor, the stroke is white when unselected and primaryColor when
 				// selected.
@@ -184,6 +181,8 @@ class HorizontalChipGroup constructor(
 					this.leftMargin = margin
 					this.rightMargin = margin
 				})
+				// Checked once added: the group reports a chip checked while it is added before the chip is in it.
+				chip.isChecked = it.isSelected
 			}
 		}
 		

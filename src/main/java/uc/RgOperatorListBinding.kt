@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import androidx.databinding.DataBindingComponent
-import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import ir.mimelin.android.R
 
@@ -24,7 +23,8 @@ class RgOperatorListBinding(component: DataBindingComponent?, root: View) : View
 
     companion object {
         @JvmStatic
+        /** The layout is a merge: its radios are added to [parent], and the binding finds them there. */
         fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false): RgOperatorListBinding =
-            DataBindingUtil.inflate(inflater, R.layout.rg_operator_list, parent, attachToParent)
+            RgOperatorListBinding(null, inflater.inflate(R.layout.rg_operator_list, parent, attachToParent))
     }
 }

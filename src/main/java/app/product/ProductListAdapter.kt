@@ -9,9 +9,11 @@ import android.graphics.drawable.shapes.RectShape
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import api.shop.ProductInfoData
 import app.product.ShopItemType.CartSummaryItem
+import app.product.ShopItemType.DescriptionItem
 import app.product.ShopItemType.PaymentResultItem
 import app.product.ShopItemType.PlaceholderItem
 import app.product.ShopItemType.ProductItem
@@ -55,6 +57,7 @@ class ProductListAdapter(
             ShopItemType.ProductItem.VIEW_TYPE.type -> ProductCountViewHolder(parent.context.createProductCountView())
             ShopItemType.CartSummaryItem.VIEW_TYPE.type -> ProductInfoViewHolder(parent.context.createProductInfoView())
             ShopItemType.PaymentResultItem.VIEW_TYPE.type -> ProductSectionViewHolder(parent.context.createStatusView())
+            ShopItemType.DescriptionItem.VIEW_TYPE.type -> DescriptionViewHolder(TextView(parent.context))
             else -> SpacerViewHolder(View(parent.context))
         } as AbstractViewHolder<ShopItemType, View>
     }
@@ -234,6 +237,17 @@ class ProductListAdapter(
             }
 
             binding.setStatus(data.title, data.icon, data.isSuccessfulPayment)
+        }
+    }
+
+    /** The text with the 16dp side inset of the rows above. */
+    inner class DescriptionViewHolder(private val view: TextView) :
+        AbstractViewHolder<DescriptionItem, View>(view) {
+        override fun bind(data: DescriptionItem) {
+            val inset = (16 * view.resources.displayMetrics.density).toInt()
+            view.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
+            view.setPadding(inset, 0, inset, 0)
+            view.text = data.description
         }
     }
 }

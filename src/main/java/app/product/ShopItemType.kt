@@ -57,22 +57,13 @@ sealed class ShopItemType(val viewType: ViewType) {
         )
     }
 
-    /** The result of a payment. */
+    /** The result of a payment, or the shipping state of an order. */
     class PaymentResultItem(
         @StringRes val title: Int,
         @DrawableRes val icon: Int,
         val isSuccessfulPayment: Boolean,
     ) : ShopItemType(VIEW_TYPE) {
         object VIEW_TYPE : ViewType(6)
-    }
-
-    /** The shipping state of an order. */
-    class StatusItem(
-        @StringRes val title: Int,
-        @DrawableRes val icon: Int,
-        val isDone: Boolean,
-    ) : ShopItemType(VIEW_TYPE) {
-        object VIEW_TYPE : ViewType(7)
     }
 
     /** The order's description text. */

@@ -5,7 +5,7 @@ import ir.mimelin.android.R
 
 /**
  * Shows a button as busy: while loading it is disabled and reads "…"; when loading ends its own
- * text comes back and it is enabled again.
+ * text comes back (unless another was set meanwhile) and it is enabled again.
  */
 fun TextView.setLoading(loading: Boolean) {
     if (loading) {
@@ -13,7 +13,8 @@ fun TextView.setLoading(loading: Boolean) {
         text = "…"
         isEnabled = false
     } else {
-        (getTag(R.id.tag_loading_text) as? CharSequence)?.let { text = it }
+        // A label set while loading (a new mode of the button) is kept.
+        (getTag(R.id.tag_loading_text) as? CharSequence)?.let { if (text.toString() == "…") text = it }
         setTag(R.id.tag_loading_text, null)
         isEnabled = true
     }

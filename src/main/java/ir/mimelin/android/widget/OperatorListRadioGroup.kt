@@ -493,6 +493,8 @@ class OperatorListRadioGroup @JvmOverloads constructor(
      * and drawables are wired up.
      */
     init {
+        // The radios side by side, as the layout's weights share the row.
+        orientation = HORIZONTAL
         setupListeners()
     }
 }

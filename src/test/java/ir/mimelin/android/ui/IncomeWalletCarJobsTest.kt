@@ -4,14 +4,15 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
 import android.database.MatrixCursor
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.provider.ContactsContract
+import android.view.Gravity
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.view.ext.PriceFormatter
 import backend.addIncome
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import start.AppHost
 import start.WithStandInBackend
+import util.renderTextBitmap
 
 /** The income and invitations, wallet and car-services jobs, from the app's start against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -181,6 +183,18 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
     }
 
     @Test
+    fun technicalInspectionOfACarShowsItsCentreDateAndResult() {
+        val host = carServices()
+        host.tap(text(R.string.inquire_technical_inspection))
+        val car = backend.catalogue.vehicles.first { it.inspection != null }
+        typeInto(host, 0, car.vin)
+        host.tap(text(R.string.inquire))
+        host.run(1500)
+        val shown = car.inspection!!.let { app().getString(R.string.car_technical_inspection, it.center, it.date, it.result) }
+        assertTrue(host.visibleText().toString(), host.visibleText().contains(shown))
+    }
+
+    @Test
     fun aVehicleSavedInMyCarsIsListedByItsName() {
         val host = carServices()
         host.tap(text(R.string.my_cars))
@@ -248,9 +262,10 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
         // The widget host binds the stack's service and builds each row from the service's factory.
         val rows = Robolectric.setupService(StackWidgetOriginCardService::class.java)
             .onGetViewFactory(Intent(app, StackWidgetOriginCardService::class.java)).apply { onCreate() }
-        val banks = (0 until rows.count).map {
-            rows.getViewAt(it)!!.apply(app, FrameLayout(app)).findViewById<TextView>(R.id.bankPersianName).text.toString()
+        // Each row draws its card's bank name, in Persian, as an image in the app's font.
+        listOf("بانک ملی", "بانک ملت").forEachIndexed { i, bank ->
+            val drawn = rows.getViewAt(i)!!.apply(app, FrameLayout(app)).findViewById<ImageView>(R.id.cardOwner).drawable as BitmapDrawable
+            assertTrue(bank, drawn.bitmap.sameAs(renderTextBitmap(app, bank, 210, 50, 16, app.getColor(R.color.white_1), R.font.sf_r_num, Gravity.CENTER_VERTICAL)))
         }
-        assertEquals(listOf("melli", "mellat"), banks)
     }
 }

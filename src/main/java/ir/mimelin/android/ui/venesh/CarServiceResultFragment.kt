@@ -11,8 +11,8 @@ import ir.mimelin.android.R
 
 /**
  * The result of a negative-score or technical-inspection inquiry (destinations
- * negativeScoreResult and technicalVisitResult): a licence's negative score as the answer holds it;
- * otherwise, with no detail beyond success, the screen says the inquiry was done.
+ * negativeScoreResult and technicalVisitResult): a licence's negative score, or a car's inspection
+ * (centre, date, result), as the answer holds it; an answer without them says the inquiry was done.
  */
 class CarServiceResultFragment : CustomCarFragment() {
 
@@ -26,9 +26,14 @@ class CarServiceResultFragment : CustomCarFragment() {
     override fun setUp(view: View) {
         getCarServicesActivity().hideLoading()
         val score = getCarServicesActivity().serviceResponse
-        (view as TextView).text = score.negativeScore
-            ?.takeIf { findNavController().currentDestination?.id == R.id.negativeScoreResult }
-            ?.let { getString(R.string.car_negative_score, score.licenseNumber.orEmpty(), it) }
-            ?: getString(R.string.car_inquiry_done)
+        // The activity keeps the technical inspection under negativeScoreResponse.
+        val inspection = getCarServicesActivity().negativeScoreResponse
+        (view as TextView).text = when (findNavController().currentDestination?.id) {
+            R.id.negativeScoreResult -> score.negativeScore?.let { getString(R.string.car_negative_score, score.licenseNumber.orEmpty(), it) }
+            R.id.technicalVisitResult -> inspection.center?.let {
+                getString(R.string.car_technical_inspection, it, inspection.date.orEmpty(), inspection.result.orEmpty())
+            }
+            else -> null
+        } ?: getString(R.string.car_inquiry_done)
     }
 }

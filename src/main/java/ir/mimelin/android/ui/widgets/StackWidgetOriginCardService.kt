@@ -71,7 +71,7 @@ open class StackWidgetOriginCardService : Hilt_StackWidgetOriginCardService() {
             row.setImageViewBitmap(
                 R.id.cardOwner, renderTextBitmap(
                     context = mContext,
-                    text = cards[position].ownerName,
+                    text = cards[position].persianName ?: "",
                     width = 210,
                     height = 50,
                     textSize = 16,
@@ -96,7 +96,7 @@ open class StackWidgetOriginCardService : Hilt_StackWidgetOriginCardService() {
 
             row.setTextViewText(
                 R.id.bankPersianName,
-                cards[position].bankName ?: ""
+                mContext.getString(R.string.message_transaction_wallet_balance)
             )
 
             // Set only when a resource is known for the bank.

@@ -91,6 +91,10 @@ class ShopJobsTest : WithStandInBackend() {
         host.run(2000)
         val store = product["store"].asJsonObject["title"].asString
         assertTrue(host.visibleText().toString(), host.visibleText().any { it.startsWith(store) && it != store })
+        // Its details: the order's shipping state among them.
+        host.tap(host.visibleText().first { it.startsWith(store) && it != store })
+        host.run(1500)
+        assertTrue(host.visibleText().toString(), host.activity.getString(R.string.waitingForShipping) in host.visibleText())
     }
 
     @Test

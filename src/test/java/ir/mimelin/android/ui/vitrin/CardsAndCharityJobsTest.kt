@@ -2,6 +2,7 @@ package ir.mimelin.android.ui.vitrin
 
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
+import com.google.android.material.chip.Chip
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.cards.CardsListActivity
@@ -54,7 +55,7 @@ class CardsAndCharityJobsTest : WithStandInBackend() {
         host.back()
         host.tap(host.text(R.string.card_to_card))
         host.tap(host.text(R.string.my_cards_title))
-        assertTrue(host.visibleText().toString(), host.visibleText().contains("Ali Rezaei"))
+        assertTrue(host.visibleText().toString(), host.visibleText().containsAll(listOf("Ali Rezaei", "بانک ملی")))
         // Deleted from the card's menu, once the question is answered.
         host.tap("Ali Rezaei")
         repeat(2) { host.tap(host.text(R.string.btn_common_delete)) }
@@ -118,5 +119,10 @@ class CardsAndCharityJobsTest : WithStandInBackend() {
         val (inIt, others) = backend.catalogue.stores.filter { it["productType"].asString == "charity" }.partition { it["categoryId"] == category["categoryId"] }
         val shown = host.visibleText()
         assertTrue(shown.toString(), inIt.all { it["title"].asString in shown } && others.none { it["title"].asString in shown })
+        // The strip shows every category, the chosen one checked.
+        val chips = host.views(host.activity.window.decorView).filterIsInstance<Chip>().toList()
+        assertEquals(listOf(host.text(R.string.all)) + backend.catalogue.categories.filter { it["productType"].asString == "charity" }.map { it["title"].asString },
+            chips.map { it.text.toString() })
+        assertEquals(listOf(category["title"].asString), chips.filter { it.isChecked }.map { it.text.toString() })
     }
 }

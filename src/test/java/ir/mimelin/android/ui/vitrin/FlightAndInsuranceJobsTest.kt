@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import backend.Catalogue
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -76,7 +77,7 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
 
     @Test
     fun carBodyWizardAsksForTheCarOfTheServersList() {
-        host.signIn()
+        host.signIn("09120000303")
         host.tap(host.activity.getString(R.string.insurance))
         host.tap("بیمه بدنه")
         host.run(1000)
@@ -90,6 +91,18 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
         host.tap("$year - ${year - 621}")
         val nav = (host.activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.bime_bazaar_nav_host) as NavHostFragment
         assertEquals(R.id.carValueFragment, nav.navController.currentDestination?.id)
+        host.type("ارزش خودرو", "650000000")
+        host.tap("تایید و ادامه")
+        host.tap("لوازم جانبی ندارد")
+        host.tap("2 سال")
+        host.run(1500)
+        // The second insurer's offer is ordered at the price it is reviewed at.
+        host.tap(host.views(host.activity.window.decorView).filter { it.id == R.id.selectButton && it.isShown }.toList()[1])
+        val reviewed = (host.find("tvPrice") as TextView).text.filter(Char::isDigit).toString().toLong()
+        host.tap("submitButton")
+        host.run(1500)
+        val order = backend.user("09120000303")!!.getAsJsonArray("insurances").single().asJsonObject
+        assertEquals(backend.catalogue.insurers[1].id to reviewed, order["request"].asJsonObject["companyId"].asString to order["price"].asLong)
     }
 
     @Test

@@ -98,6 +98,8 @@ class TopUpAndTransferJobsTest : WithStandInBackend() {
         // The page's radio comes before the buy button that reads the same.
         host.tap(host.activity.getString(R.string.buy_charge_code))
         host.run(900)
+        // Another operator first: the one picked last is the one bought.
+        host.tap(host.activity.getString(R.string.operator_irancell))
         host.tap(host.activity.getString(R.string.operator_mci))
         val list = host.views(host.activity.window.decorView).filterIsInstance<RecyclerView>().first { it.id == R.id.rv && it.isShown }
         val prices = backend.catalogue.chargeAmounts.getValue("MCI")

@@ -57,7 +57,12 @@ class BillsJobsTest : WithStandInBackend() {
             host.tap(text(R.string.inquiry_button))
             host.run(1500)
             assertTrue(host.visibleText().toString(), shows(PriceFormatter.format((50 + id.sumOf { it.digitToInt() } * 7) * 1000)))
+            // The button now adds the bill to the batch.
+            host.tap(text(R.string.add_to_batch_payment))
+            host.run(1500)
         }
+        assertEquals(listOf("1234510", "7654321").map { id -> id to "${(50 + id.sumOf { it.digitToInt() } * 7) * 1000}" }, backend.user("09120000201")!!["billCart"].asJsonArray
+            .map { it.asJsonObject.let { bill -> bill["billId"].asString to bill["amount"].asString } })
         host.tap(text(R.string.buy))
         showsUnpaidPayment("09120000201", "bill", 246000)
         assertTrue(shows("7654321"))

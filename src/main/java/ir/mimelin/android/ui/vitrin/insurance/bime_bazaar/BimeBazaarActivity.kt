@@ -257,6 +257,7 @@ class BimeBazaarActivity : Hilt_BimeBazaarActivity(), BimeBazaarDataView {
 
     fun selectCarBodyOffer(offer: CarBodyOffersResponse.CarBodyOffer) {
         selectedCarBodyOffer = offer
+        carBodyRequest.companyId = offer.id
     }
 
     fun getSelectedOffer(): CarBodyOffersResponse.CarBodyOffer? = selectedCarBodyOffer

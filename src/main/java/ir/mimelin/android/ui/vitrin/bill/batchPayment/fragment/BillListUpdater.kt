@@ -30,6 +30,7 @@ class BillListUpdater(private val fragment: BatchInquiryFragment) {
                 fragment.batchInputs.apply {
                     setBillId(model.record.billId())
                     setPaymentId(model.record.paymentId())
+                    setAmount(model.record.amount)
                     setBillType(BillType.MOBILE.value)
                 }
             }
@@ -48,6 +49,7 @@ class BillListUpdater(private val fragment: BatchInquiryFragment) {
                 fragment.batchInputs.apply {
                     setBillId(model.record.billId())
                     setPaymentId(model.record.paymentId())
+                    setAmount(model.record.amount)
                     setBillType(BillType.LANDLINE.value)
                 }
 

@@ -26,6 +26,7 @@ class UtilityBillListUpdater(private val fragment: BatchInquiryFragment) {
                     fragment.batchInputs.apply {
                         setBillId(item.billId)
                         setPaymentId(item.paymentId)
+                        setAmount(item.amount)
                         setBillType(BillType.WATER.value)
                         // An empty label leaves any label already in the batch inputs unchanged.
                         if (item.label.isNotEmpty()) {
@@ -43,6 +44,7 @@ class UtilityBillListUpdater(private val fragment: BatchInquiryFragment) {
                     fragment.batchInputs.apply {
                         setBillId(item.billId)
                         setPaymentId(item.paymentId)
+                        setAmount(item.amount)
                         setBillType(BillType.ELECTRICITY.value)
                         if (item.label.isNotEmpty()) {
                             setLabel(item.label)
@@ -59,6 +61,7 @@ class UtilityBillListUpdater(private val fragment: BatchInquiryFragment) {
                     fragment.batchInputs.apply {
                         setBillId(item.billId)
                         setPaymentId(item.paymentId)
+                        setAmount(item.amount)
                         setBillType(BillType.GAS.value)
                         if (item.label.isNotEmpty()) {
                             setLabel(item.label)

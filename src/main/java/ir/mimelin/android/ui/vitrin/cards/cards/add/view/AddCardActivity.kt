@@ -232,6 +232,7 @@ class AddCardActivity : Hilt_AddCardActivity(), AddCardView,
 
         val card = DebitCard().apply {
             bankName = this@AddCardActivity.bankName
+            persianName = tvBankName.text.toString()
             cardNumber = etCard.text
             ownerName = etOwnerName.text
             ownsTheCard = ownsCard
