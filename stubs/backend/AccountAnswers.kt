@@ -21,13 +21,14 @@ fun StandInBackend.accountAnswer(request: StandInBackend.Request, user: JsonObje
         "auth/password/forgot" -> sendCode(request.text("phone") ?: return refuse(400, "A phone number is needed"))
         "auth/password/change/token" -> {
             val to = request.text("phone") ?: return refuse(400, "A phone number is needed")
-            if (sentCodes[to] == null || sentCodes.remove(to) != request.text("token")) return refuse(400, "The code is wrong")
+            if (sentCodes[to] == null || sentCodes[to] != request.text("token")) return refuse(400, "کد وارد شده اشتباه است")
             passwords[to] = request.text("password") ?: return refuse(400, "A password is needed")
+            sentCodes.remove(to)
             ok(JsonNull.INSTANCE)
         }
         "auth/password/change" -> when {
             phone == null -> refuse(401, "Sign in first")
-            passwords[phone] != request.text("oldpass") -> refuse(400, "The current password is wrong")
+            passwords[phone] != request.text("oldpass") -> refuse(400, "رمز عبور فعلی اشتباه است")
             else -> {
                 passwords[phone] = request.text("password") ?: return refuse(400, "A password is needed")
                 ok(JsonNull.INSTANCE)
@@ -52,7 +53,7 @@ fun StandInBackend.accountAnswer(request: StandInBackend.Request, user: JsonObje
             phone == null -> refuse(401, "Sign in first")
             request.method == "GET" -> ok(verification(user, phone))
             request.text("code") != null -> {
-                if (sentCodes[phone] == null || sentCodes.remove(phone) != request.text("code")) return refuse(400, "The code is wrong")
+                if (sentCodes[phone] == null || sentCodes.remove(phone) != request.text("code")) return refuse(400, "کد وارد شده اشتباه است")
                 // As a registry would: the national code sent must carry its check digit.
                 val code = user.getAsJsonObject("identityDocuments")?.get("nationalCode")?.asString.orEmpty()
                 val valid = isNationalCode(code)

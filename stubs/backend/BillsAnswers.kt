@@ -31,7 +31,8 @@ fun StandInBackend.billsAnswer(request: StandInBackend.Request, user: JsonObject
             when (segments[4]) {
                 "water" -> utilityBills(id, 1)
                 "electricity" -> utilityBills(id, 2)
-                "gas" -> if (segments.getOrNull(6) == "billId") utilityBills(id, 3) else notServed(request)
+                // Gas by bill id, or by subscription (customer) number: its bill's id is the number, the gas digit and 0.
+                "gas" -> utilityBills(if (segments.getOrNull(6) == "customerId") "${id}30" else id, 3)
                 "phone" -> phoneBills(id, "landline")
                 else -> null
             }

@@ -26,7 +26,7 @@ fun StandInBackend.cardsAndCharityAnswer(request: StandInBackend.Request, user: 
             }
             path == "user/giveaway" -> {
                 val charity = request.text("charityId") ?: return refuse(400, "A charity is needed")
-                fun chosen(key: String) = giveaway.getAsJsonObject(key)?.get("cause")?.asString == charity
+                fun chosen(key: String) = giveaway.getAsJsonObject(key)?.let { it["cause"]?.asString == charity && it["isRecurring"]?.asBoolean != false } == true
                 val wallet = user.getAsJsonObject("wallet")
                 val monthly = payments.map { it.asJsonObject }.firstOrNull { it["charityId"].asString == charity }
                 ok(obj("items" to obj(

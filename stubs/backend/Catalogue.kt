@@ -79,7 +79,7 @@ class Catalogue {
             "description" to "کتاب و نوشت‌افزار"),
     )
 
-    /** Products: id, store, category, subcategory, title, price (rial) and the showcase sections (tags) they are in. */
+    /** Products: id, store, category, subcategory, title, price (rial; sent as basePrice and discountedPrice in toman) and the showcase sections (tags) they are in. */
     val products = listOf(
         item("mehr-school", "mehr", "orphans", null, "هزینه تحصیل یک کودک", 500000),
         item("mehr-food", "mehr", "orphans", null, "سبد غذایی", 1500000),
@@ -95,7 +95,7 @@ class Catalogue {
         val store = store(shop)!!
         val type = store["productType"].asString
         return rows(mapOf("productId" to id, "deepId" to "$type/$shop/$id", "title" to title, "productType" to type, "categoryId" to category,
-            "price" to price, "basePrice" to price, "discountedPrice" to price, "hasPostalDelivery" to true,
+            "price" to price, "basePrice" to price / 10, "discountedPrice" to price / 10, "hasPostalDelivery" to true,
             "tags" to tags, "description" to "$title از ${store["title"].asString}")).single().apply {
             add("store", store)
             sub?.let { addProperty("subCategoryId", it) }
@@ -110,11 +110,15 @@ class Catalogue {
     /** The shop's showcase: its sections by tag, then its stores and categories. */
     val showcaseSections = listOf("offers" to "پیشنهاد ویژه", "new" to "تازه‌ها")
 
-    /** The cities the shop delivers to, with their towns. */
+    /** The cities the shop delivers to, with their towns (itemId: their id in the pickers; nameEn: as the delivery methods name them). */
     val cities = rows(
-        mapOf("id" to "1", "name" to "تهران", "towns" to listOf(mapOf("id" to "11", "name" to "تهران"), mapOf("id" to "12", "name" to "شمیرانات"))),
-        mapOf("id" to "2", "name" to "اصفهان", "towns" to listOf(mapOf("id" to "21", "name" to "اصفهان"), mapOf("id" to "22", "name" to "کاشان"))),
+        mapOf("id" to "1", "itemId" to 1, "name" to "تهران", "towns" to listOf(mapOf("id" to "11", "itemId" to 11, "name" to "تهران", "nameEn" to "Tehran"),
+            mapOf("id" to "12", "itemId" to 12, "name" to "شمیرانات", "nameEn" to "Shemiranat"))),
+        mapOf("id" to "2", "itemId" to 2, "name" to "اصفهان", "towns" to listOf(mapOf("id" to "21", "itemId" to 21, "name" to "اصفهان", "nameEn" to "Isfahan"),
+            mapOf("id" to "22", "itemId" to 22, "name" to "کاشان", "nameEn" to "Kashan"))),
     )
+
+    val towns: List<JsonObject> get() = cities.flatMap { it["towns"].asJsonArray.map { town -> town.asJsonObject } }
 
     fun store(id: String): JsonObject? = stores.firstOrNull { it["shopId"].asString == id }
 
@@ -282,10 +286,10 @@ class Catalogue {
 
     class Fine(val barcode: String, val offence: String, val city: String, val place: String, val date: String)
 
-    /** The traffic fines issued, by barcode (bill id, then payment id). */
+    /** The traffic fines issued, by barcode (bill id, then a payment id that carries the offence's fine (toman) in rial, as a bill's does). */
     val fines = listOf(
-        Fine("123456789012345600012345", "2056", "تهران", "بزرگراه چمران", "1402/08/03 14:10"),
-        Fine("987654321098700005000", "2008", "اصفهان", "میدان آزادی", "1402/09/21 09:45"),
+        Fine("12345678901231000012345", "2056", "تهران", "بزرگراه چمران", "1402/08/03 14:10"),
+        Fine("98765432109875000005000", "2008", "اصفهان", "میدان آزادی", "1402/09/21 09:45"),
     )
 
 }

@@ -61,7 +61,9 @@ fun StandInBackend.flightAndInsuranceAnswer(request: StandInBackend.Request, use
             val passengers = request.body.getAsJsonArray("passengers")?.map { it.asJsonObject["passengerType"]?.asString } ?: emptyList()
             if (passengers.isEmpty()) return refuse(400, "A passenger is needed")
             val price = fares.sumOf { fare -> passengers.sumOf { when (it) { "child" -> fare * 3 / 4; "infant" -> fare / 10; else -> fare } } }
-            startPayment(user, "flight", price, "بلیط پرواز ${request.text("flightNumber")}", request.body.deepCopy())
+            // Each passenger booked gets an id, by which a refund names them.
+            startPayment(user, "flight", price, "بلیط پرواز ${request.text("flightNumber")}", request.body.deepCopy().apply {
+                getAsJsonArray("passengers").forEach { it.asJsonObject.addProperty("personId", UUID.randomUUID().toString()) } })
         }
         // The chosen insurer's third-party offer, priced from the values sent, becomes the user's unpaid transaction.
         path == "products/bime/car/thirdParty" -> {
@@ -100,8 +102,10 @@ fun StandInBackend.flightAndInsuranceAnswer(request: StandInBackend.Request, use
                 else -> ok(deliveryTimes())
             }
         }
-        // A ticket is refunded once paid; no payment completes here.
-        path == "ticket/flight/refund" -> refuse(400, "No paid ticket has the id ${request.text("id")}")
+        // A passenger's ticket is refunded once paid; no payment completes here.
+        path == "ticket/flight/refund" -> user?.let { transactions(it) }?.map { it.asJsonObject }?.firstOrNull { t -> t["identifier"].asString == request.text("id") &&
+            t["status"].asJsonObject["isPaid"].asBoolean && t["payload"].asJsonObject["passengers"]?.asJsonArray?.any { it.asJsonObject["personId"]?.asString == request.text("personId") } == true }
+            ?.let { ok(JsonObject()) } ?: refuse(400, "بلیط پرداخت‌شده‌ای برای این مسافر پیدا نشد")
         else -> null
     }
 }

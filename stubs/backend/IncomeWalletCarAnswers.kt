@@ -42,7 +42,7 @@ fun StandInBackend.incomeWalletCarAnswer(request: StandInBackend.Request, user: 
         }))
     }
     if (path.startsWith("services/bill/v2/inquiry/tickets/")) {
-        val fine = catalogue.fines.firstOrNull { it.barcode == request.lastSegment } ?: return refuse(404, "No fine has the barcode ${request.lastSegment}")
+        val fine = catalogue.fines.firstOrNull { it.barcode == request.lastSegment } ?: return refuse(404, "خلافی با این بارکد پیدا نشد")
         val offence = catalogue.offences.first { it.code == fine.offence }
         return ok(obj("info" to obj("title" to offence.title, "date" to fine.date, "amount" to offence.fine.toString(),
             "typeCode" to offence.code, "billId" to fine.barcode.take(13), "paymentId" to fine.barcode.drop(13),

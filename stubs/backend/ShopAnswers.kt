@@ -10,6 +10,8 @@ package backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.ibm.icu.util.PersianCalendar
+import java.util.Calendar
 
 /** The shop's requests: null where the request isn't the shop's. */
 fun StandInBackend.shopAnswer(request: StandInBackend.Request, user: JsonObject?): StandInBackend.Answer? {
@@ -38,7 +40,7 @@ fun StandInBackend.shopAnswer(request: StandInBackend.Request, user: JsonObject?
             ok(obj("stores" to array(catalogue.stores.filter { it["categoryId"] == category["categoryId"] }),
                 "subCategories" to (category["subCategories"] ?: JsonArray())))
         } ?: refuse(404, "دسته‌بندی پیدا نشد")
-        path == "shop/cities" -> ok(array(catalogue.cities))
+        path == "shop/cities" -> StandInBackend.Answer(200, obj("success" to true, "message" to "", "cities" to array(catalogue.cities)))
         path == "shop/sortConfig" -> ok(JsonArray().apply {
             add(obj("key" to "cheapest", "persian" to "ارزان‌ترین")); add(obj("key" to "expensive", "persian" to "گران‌ترین"))
         })
@@ -120,10 +122,20 @@ private fun StandInBackend.cart(items: JsonArray): JsonObject {
         obj("cartId" to "cart-${store["shopId"].asString}", "shopId" to store["shopId"], "shopTitle" to store["title"], "items" to array(items),
             "hasDelivery" to true, "hasSpecialFields" to items.any { it.has("specialFields") },
             "overallPackPriceRial" to items.sumOf { it["price"].asLong * it["selectedCount"].asLong }, "packNumber" to items.sumOf { it["selectedCount"].asInt },
-            "availableDeliveryMethods" to obj("isAvailable" to true, "postal" to obj("isAvailable" to true, "price" to 0)))
+            "availableDeliveryMethods" to obj("isAvailable" to true, "postal" to obj("isAvailable" to true, "price" to 0, "cities" to catalogue.towns.map { it["nameEn"] }),
+                "courier" to obj("isAvailable" to true, "price" to 0, "hours" to courierHours())))
     }
-    return obj("items" to items, "carts" to array(carts), "priceSummary" to obj("discountValue" to 0, "goodsDiscount" to 0, "earning" to 0),
-        "itemData" to obj("shippingFee" to 0, "payable" to carts.sumOf { it["overallPackPriceRial"].asLong }))
+    // The payment page reads the goods' price from discountValue; the discount is base less discounted price (toman), in rial.
+    val goods = carts.sumOf { it["overallPackPriceRial"].asLong }
+    val discount = products.sumOf { (it["basePrice"].asLong - it["discountedPrice"].asLong) * 10 * it["selectedCount"].asLong }
+    return obj("items" to items, "carts" to array(carts), "priceSummary" to obj("discountValue" to goods, "goodsDiscount" to discount, "earning" to 0),
+        "itemData" to obj("shippingFee" to 0, "payable" to goods - discount))
+}
+
+/** A courier delivers on the next three days, in the morning or the afternoon (Persian dates). */
+private fun courierHours() = (1L..3L).flatMap { days ->
+    val date = PersianCalendar(java.util.Date.from(java.time.LocalDate.now().plusDays(days).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant()))
+    listOf("9 تا 13", "14 تا 18").map { "$it %d/%02d/%02d".format(date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH)) }
 }
 
 /** Checks the carts sent out: one payment for their sum; each cart's order is kept with the delivery details sent. */
@@ -141,7 +153,7 @@ private fun StandInBackend.checkout(request: StandInBackend.Request, user: JsonO
             "item" to obj("cartId" to cart["cartId"], "shopTitle" to cart["shopTitle"], "quantity" to cart["packNumber"],
                 "issuedAt" to System.currentTimeMillis(), "orderId" to id, "trackingNumber" to id.take(8), "totalPayedPriceRial" to price),
             "result" to obj("buyer" to obj("fullName" to (info["name"] ?: user["name"] ?: ""), "userPhone" to (info["phone"] ?: request.phone)),
-                "order" to obj("shortIdentifier" to id.take(8), "createdAt" to System.currentTimeMillis(), "paymentType" to "unpaid", "totalPrice" to price),
+                "order" to obj("shortIdentifier" to id.take(8), "createdAt" to System.currentTimeMillis(), "paymentType" to "پرداخت نشده", "totalPrice" to price),
                 "products" to cart["items"], "shipping" to obj("isSent" to false, "shippingMethod" to (info["deliveryMethod"] ?: "postal"), "price" to 0),
                 "description" to (info["description"] ?: ""))))
     }

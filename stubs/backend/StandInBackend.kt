@@ -166,7 +166,7 @@ class StandInBackend {
         Answer(200, obj("success" to true, "message" to "", "details" to obj("authority" to id), "data" to obj(
             "price" to price, "description" to description, "isPayable" to true, "isCreditSufficient" to (balance >= price),
             "creditNeedsToIncrease" to maxOf(0, price - balance).toString(), "isWalletAllowed" to false, "isMplAllowed" to true,
-            "profit" to obj("wallet" to obj("balance" to balance)),
+            "profit" to obj("wallet" to obj("balance" to balance / 10)), // toman, as the purchase sheet shows it
             "gateways" to obj("items" to JsonArray().apply {
                 catalogue.gateways.forEach { add(obj("name" to it.first, "title" to it.second, "isInternetGateway" to true,
                     "paymentUrl" to "${baseUrl}gateway/${it.first}/$id")) }
@@ -337,7 +337,7 @@ class StandInBackend {
     private fun signInWithCode(request: Request): Answer {
         val phone = request.text("phone")
         if (phone == null || sentCodes[phone] == null || sentCodes[phone] != request.text("otp")) {
-            return Answer(200, obj("success" to false, "message" to "The code is wrong"))
+            return Answer(200, obj("success" to false, "message" to "کد وارد شده اشتباه است"))
         }
         sentCodes.remove(phone)
         if (request.text("password") != null) passwords[phone] = request.text("password")!!
@@ -346,7 +346,7 @@ class StandInBackend {
 
     private fun setPassword(request: Request): Answer {
         val phone = request.text("phone") ?: request.phone ?: return refuse(400, "A phone number is needed")
-        if (request.text("otp") != null && sentCodes.remove(phone) != request.text("otp")) return refuse(400, "The code is wrong")
+        if (request.text("otp") != null && sentCodes.remove(phone) != request.text("otp")) return refuse(400, "کد وارد شده اشتباه است")
         passwords[phone] = request.text("password") ?: return refuse(400, "A password is needed")
         return ok(JsonNull.INSTANCE)
     }
@@ -354,7 +354,7 @@ class StandInBackend {
     private fun signInWithPassword(request: Request): Answer {
         val phone = request.text("phone") ?: request.text("username")
         if (phone == null || passwords[phone] == null || passwords[phone] != request.text("password")) {
-            return refuse(401, "The phone number or password is wrong")
+            return refuse(401, "شماره موبایل یا رمز عبور اشتباه است")
         }
         return Answer(200, session(phone))
     }
@@ -403,7 +403,11 @@ class StandInBackend {
                     }
                     ok(obj("bills" to saveOrDelete(request, user, "bills", "identifier")))
                 }
-                path.startsWith("user/addresses") -> ok(obj("addresses" to saveOrDelete(request, user, "addresses", "addressId")))
+                path.startsWith("user/addresses") -> {
+                    // The city is kept with its English name too, as the delivery methods name the cities they reach.
+                    request.body.getAsJsonObject("city")?.let { city -> catalogue.towns.firstOrNull { it["id"] == city["id"] }?.let { city.add("nameEn", it["nameEn"]) } }
+                    ok(obj("addresses" to saveOrDelete(request, user, "addresses", "addressId")))
+                }
                 path.startsWith("user/shortcuts") -> ok(obj("items" to saveOrDelete(request, user, "shortcuts", "identifier")))
                 path == "user/myInformation" -> myInformation(request, user)
                 else -> notServed(request)

@@ -124,7 +124,7 @@ class ShopAdapter(
                 load(product.images.firstOrNull())
             }, LinearLayout.LayoutParams((120 * density).toInt(), (120 * density).toInt()))
             addView(TextView(context).apply { text = product.title })
-            addView(TextView(context).apply { text = PriceFormatter.format(product.price ?: 0L) })
+            addView(TextView(context).apply { text = PriceFormatter.format(product.discountedPrice ?: 0L) }) // toman, as on its page
             addView(LinearLayout(context).apply {
                 orientation = LinearLayout.HORIZONTAL
                 addView(MaterialButton(context).apply { text = "+"; setOnClickListener { update(true) } })

@@ -60,7 +60,7 @@ class CharityPagingAdapter(private val onItemClick: (ListItem) -> Unit) :
             }
             is ListItem.ProductItem -> {
                 holder.title.text = item.product.title.orEmpty()
-                holder.subtitle.text = item.product.price?.let { PriceFormatter.format(it) }.orEmpty()
+                holder.subtitle.text = item.product.discountedPrice?.let { PriceFormatter.format(it) }.orEmpty() // toman, as on its page
                 holder.image.loadRoundedImage(item.product.icon ?: item.product.images.firstOrNull())
             }
             else -> holder.root.visibility = View.GONE

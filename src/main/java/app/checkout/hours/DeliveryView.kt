@@ -101,7 +101,7 @@ class DeliveryView(override val ctx: Context, val hasCourier: Boolean, val hours
 	private val courierOption: HourPickerView = ctx.createHourPicker(hasCourier && hasPostal, hours) { picker, it ->
 		updateSubmitState()
 		picker.selectHour(it)
-		picker.isSelected = hasCourier && !hasPostal
+		picker.isSelected = true
 	}.apply {
 		setTitlePriceIcon(ctx.getString(R.string.courier), 0, R.drawable.ic_delivery)
 		isSelected = hasCourier && !hasPostal

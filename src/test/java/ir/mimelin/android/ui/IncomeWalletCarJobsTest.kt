@@ -210,15 +210,16 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
         host.tap(text(R.string.fines))
         assertEquals(BillFinesActivity::class.java, host.activity.javaClass)
         host.tap(text(R.string.pay_fines))
-        host.type(text(R.string.bill_id), "1234567890123")
-        host.type(text(R.string.payment_id), "45600012345")
+        val fine = backend.catalogue.fines.first()
+        host.type(text(R.string.bill_id), fine.barcode.take(13))
+        host.type(text(R.string.payment_id), fine.barcode.drop(13))
         // The tab and its button read the same: the button is pressed.
         host.tap(host.views(host.activity.window.decorView).first { it is Button && it.isShown && it.text == text(R.string.pay_fines) })
         host.run(1500)
-        // The amount is the payment id's, less its last five digits, in thousands of rials.
+        // The fine's amount (toman), in rial.
         val transaction = backend.transactions(backend.user("09121234567")!!).last().asJsonObject
         repeat(20) { if (!host.visibleText().contains(transaction["persianDescription"].asString)) host.run(500) }
-        assertEquals("bill" to 456000000L, transaction["kind"].asString to transaction["price"].asLong)
+        assertEquals("bill" to backend.catalogue.offences.first { it.code == fine.offence }.fine * 10, transaction["kind"].asString to transaction["price"].asLong)
         assertTrue(host.visibleText().toString(), host.visibleText().contains(transaction["persianDescription"].asString))
 
         // The credit entry comes first; the wallet's balance doesn't cover the fine, so its button opens the wallet.

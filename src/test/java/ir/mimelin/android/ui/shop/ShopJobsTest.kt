@@ -94,6 +94,53 @@ class ShopJobsTest : WithStandInBackend() {
     }
 
     @Test
+    fun aProductOfOnePriceIsCheckedOutByCourierAtAChosenHourToAnAddressAddedAtCheckout() {
+        val host = openShop("09121110006")
+        host.tap(backend.catalogue.showcaseSections.first { it.first == "offers" }.second)
+        host.run(2000)
+        val product = offers.first()
+        host.tap(product["title"].asString)
+        host.run(2000)
+        // One price on its page and in the cart: the catalogue's rial price in toman.
+        val price = PriceFormatter.format(product["price"].asLong / 10)
+        assertTrue(host.visibleText().toString(), host.visibleText().any { it.startsWith(price) })
+        host.tap(host.activity.getString(R.string.buy))
+        host.run(1500)
+        host.tap(host.activity.getString(R.string.cart_product_add_text))
+        host.run(1500)
+        assertTrue(host.visibleText().toString(), "$price ${host.activity.getString(R.string.toman)}" in host.visibleText())
+        host.tap(product["store"].asJsonObject["title"].asString)
+        host.tap(host.button(host.activity.getString(R.string.confirm)))
+        host.run(1500)
+        host.tap("انتخاب")
+        host.run(1500)
+        val province = backend.catalogue.cities.first()
+        val town = province["towns"].asJsonArray.last().asJsonObject
+        host.tap(host.activity.getString(R.string.province))
+        host.tap(province["name"].asString)
+        host.tap(town["name"].asString)
+        host.type(host.activity.getString(R.string.address_title), "خانه")
+        host.type(host.activity.getString(R.string.address), "خیابان ولیعصر پلاک ۱")
+        host.type(host.activity.getString(R.string.postal_code), "1234567890")
+        host.tap("ذخیره آدرس")
+        host.run(2000)
+        host.scroll(host.activity.getString(R.string.courier))
+        host.tap(host.activity.getString(R.string.courier))
+        val hour = host.views(host.activity.window.decorView).filterIsInstance<android.widget.RadioButton>().last { it.isShown }
+        host.scroll(hour.text.toString())
+        host.tap(hour)
+        host.type(host.activity.getString(R.string.name_and_lastname), "Ali Rezaei")
+        host.type(host.activity.getString(R.string.phone_number), "09121112233")
+        host.tap(host.button(host.activity.getString(R.string.buy)))
+        host.run(1500)
+        val user = backend.user("09121110006")!!
+        assertEquals(listOf("courier", hour.tag, user["addresses"].asJsonArray.single().asJsonObject["addressId"].asString),
+            listOf("deliveryMethod", "deliveryPeriod", "addressId").map { user["cartExtraInfo"].asJsonObject[it].asString })
+        // The payment page's goods price.
+        assertTrue(host.visibleText().toString(), host.visibleText().any { it.startsWith(price) })
+    }
+
+    @Test
     fun aProductHeartedOnItsPageIsListedInTheWishList() {
         val host = openShop("09121110004")
         host.tap(backend.catalogue.showcaseSections.first { it.first == "offers" }.second)

@@ -64,6 +64,17 @@ class BillsJobsTest : WithStandInBackend() {
     }
 
     @Test
+    fun aGasBillIsInquiredByItsSubscriptionNumber() {
+        open("09120000204", R.string.bill_service_batch)
+        host.tap(text(R.string.bill_type_title))
+        host.tap(text(R.string.bill_type_gas))
+        type(R.string.subscription_id, "12345")
+        host.tap(text(R.string.inquiry_button))
+        host.run(1500)
+        assertTrue(host.visibleText().toString(), shows(PriceFormatter.format((50 + "1234530".sumOf { it.digitToInt() } * 7) * 1000)))
+    }
+
+    @Test
     fun anIrancellBillIsPaidAsATopUp() = payMobileBill("09120000202", "09351234567", "topUp")
 
     @Test

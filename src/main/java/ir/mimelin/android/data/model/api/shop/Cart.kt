@@ -30,12 +30,13 @@ data class Cart(
     ) : BaseResponse()
 
     /**
-     * price is in rial; cities are the English city names the method reaches.
+     * price is in rial; cities are the English city names the method reaches; hours are the courier's delivery periods.
      */
     data class DeliveryMethod(
         @SerializedName("isAvailable") var isAvailable: Boolean? = null,
         @SerializedName("price") var price: Long? = null,
         @SerializedName("cities") var cities: List<String>? = null,
+        @SerializedName("hours") var hours: List<String>? = null,
     ) : BaseResponse()
 
     /**

@@ -70,7 +70,7 @@ class DeliverMethodInfoFragment : Hilt_DeliverMethodInfoFragment(), Navigator {
             } == true
             val view = context.createDeliveryView(
                 hasPostal = hasPostal,
-                hours = emptyList(),
+                hours = AppStateHolder.cartResponse.value?.data?.carts?.firstNotNullOfOrNull { it.availableDeliveryMethods?.courier?.hours }.orEmpty(),
                 onHourChangeListener = {
 
                 },

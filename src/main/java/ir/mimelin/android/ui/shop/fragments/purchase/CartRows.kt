@@ -61,9 +61,9 @@ internal class CartRowsAdapter(
                 val line = item.productItem
                 (getChildAt(0) as TextView).text = line.product.title
                 (getChildAt(2) as TextView).text = line.count.toString()
-                // Rial, shown in toman as the cart's footer shows its total.
+                // discountedPrice is in toman, as the product page shows it.
                 (getChildAt(4) as TextView).text = PriceFormatter.format(
-                    (line.product.discountedPrice ?: line.product.price ?: 0L) * line.count / 10) + " " + context.getString(R.string.toman)
+                    (line.product.discountedPrice ?: 0L) * line.count) + " " + context.getString(R.string.toman)
                 getChildAt(1).setOnClickListener { onCountChange(line.product, false) }
                 getChildAt(3).setOnClickListener { onCountChange(line.product, true) }
             }
