@@ -75,6 +75,39 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
     }
 
     @Test
+    fun aPaidTicketsPassengerIsRefunded() {
+        searchFlight("09120000302")
+        host.tap(host.activity.getString(R.string.buy_flight))
+        host.tap("بزرگسال: تکمیل اطلاعات مسافر")
+        fill(host.activity.getString(R.string.name_fa), "علی")
+        fill(host.activity.getString(R.string.last_name_fa), "رضایی")
+        fill(host.activity.getString(R.string.national_code), "0012345679")
+        tapField(host.activity.getString(R.string.birth_date))
+        host.tap(host.activity.getString(android.R.string.ok))
+        host.tap("ثبت اطلاعات")
+        host.scroll(host.activity.getString(R.string.flight_book))
+        host.tap(host.activity.getString(R.string.flight_book))
+        host.run(1500)
+        // Test-only: the ticket is paid (no payment completes here).
+        val ticket = backend.transactions(backend.user("09120000302")!!).single().asJsonObject
+        ticket.getAsJsonObject("status").addProperty("isPaid", true)
+        host.launch()
+        host.run(2000)
+        host.tap(host.activity.getString(R.string.trip))
+        host.tap("استرداد بلیط")
+        host.run(1000)
+        host.tap(host.views(host.activity.window.decorView).first { it is android.widget.TextView && it.isShown && it.text.startsWith(ticket["persianDescription"].asString) })
+        host.run(1000)
+        host.tap("علی رضایی")
+        host.tap("personal")
+        host.tap("continueButton")
+        host.tap("onlineRefund")
+        host.run(1500)
+        val nav = (host.activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main_profile) as NavHostFragment
+        assertEquals(R.id.refundFillVerification, nav.navController.currentDestination?.id)
+    }
+
+    @Test
     fun carBodyWizardAsksForTheCarOfTheServersList() {
         host.signIn()
         host.tap(host.activity.getString(R.string.insurance))
