@@ -66,6 +66,9 @@ sealed class ShopItemType(val viewType: ViewType) {
         object VIEW_TYPE : ViewType(6)
     }
 
+    /** The order screen's name for the same item. */
+    typealias StatusItem = PaymentResultItem
+
     /** The order's description text. */
     class DescriptionItem(val description: String) : ShopItemType(VIEW_TYPE) {
         object VIEW_TYPE : ViewType(8)

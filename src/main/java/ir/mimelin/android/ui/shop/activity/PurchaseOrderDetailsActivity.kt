@@ -24,7 +24,7 @@ import app.product.ShopItemType.ProductItem
 import app.product.ShopItemType.ProductsListItem
 import app.product.ShopItemType.SectionTitleItem
 import app.product.ShopItemType.SpaceItem
-import app.product.ShopItemType.PaymentResultItem as StatusItem
+import app.product.ShopItemType.StatusItem
 import splitties.views.dsl.core.lParams
 import splitties.views.dsl.core.matchParent
 import splitties.views.dsl.core.wrapContent
