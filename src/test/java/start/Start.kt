@@ -225,6 +225,8 @@ class AppHost(val backend: StandInBackend) {
             runCatching { shadowOf(below.get()).receiveResult(closing.intent, shadowOf(closing).resultCode, shadowOf(closing).resultIntent) }
         }
         if (!closing.isDestroyed) controller.pause().stop().destroy()
+        // As the system does on destroy: the windows the activity left open (a dialog never dismissed) go with it.
+        closing.window.attributes.token?.let { android.view.WindowManagerGlobal.getInstance().closeAll(it, closing.javaClass.name, "Activity") }
         if (wasTop) stack.lastOrNull()?.restart()?.resume()?.also { showWindow(it) }
     }
 

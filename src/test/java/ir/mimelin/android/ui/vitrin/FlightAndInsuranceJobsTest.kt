@@ -54,19 +54,7 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
     @Test
     fun passengerFormGivesThePassengerToTheBookingWhichOpensItsPayment() {
         // A user of its own: the unpaid ticket stays out of the other tests' lists.
-        searchFlight("09120000301")
-        host.tap(host.activity.getString(R.string.buy_flight))
-        host.tap("بزرگسال: تکمیل اطلاعات مسافر")
-        fill(host.activity.getString(R.string.name_fa), "علی")
-        fill(host.activity.getString(R.string.last_name_fa), "رضایی")
-        fill(host.activity.getString(R.string.national_code), "0012345679")
-        tapField(host.activity.getString(R.string.birth_date))
-        host.tap("تأیید")
-        host.tap("ثبت اطلاعات")
-        assertTrue(host.visibleText().toString(), "بزرگسال: علی رضایی" in host.visibleText())
-        host.scroll(host.activity.getString(R.string.flight_book))
-        host.tap(host.activity.getString(R.string.flight_book))
-        host.run(1500)
+        bookTicket("09120000301")
         val transaction = backend.transactions(backend.user("09120000301")!!).single().asJsonObject
         repeat(20) { if (transaction["persianDescription"].asString !in host.visibleText()) host.run(500) }
         val passenger = transaction["payload"].asJsonObject["passengers"].asJsonArray.single().asJsonObject
@@ -77,20 +65,9 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
 
     @Test
     fun aPaidTicketsPassengerIsRefunded() {
-        searchFlight("09120000302")
-        host.tap(host.activity.getString(R.string.buy_flight))
-        host.tap("بزرگسال: تکمیل اطلاعات مسافر")
-        fill(host.activity.getString(R.string.name_fa), "علی")
-        fill(host.activity.getString(R.string.last_name_fa), "رضایی")
-        fill(host.activity.getString(R.string.national_code), "0012345679")
-        tapField(host.activity.getString(R.string.birth_date))
-        host.tap(host.activity.getString(android.R.string.ok))
-        host.tap("ثبت اطلاعات")
-        host.scroll(host.activity.getString(R.string.flight_book))
-        host.tap(host.activity.getString(R.string.flight_book))
-        host.run(1500)
+        bookTicket("09120000304")
         // Test-only: the ticket is paid (no payment completes here).
-        val ticket = backend.transactions(backend.user("09120000302")!!).single().asJsonObject
+        val ticket = backend.transactions(backend.user("09120000304")!!).single().asJsonObject
         ticket.getAsJsonObject("status").addProperty("isPaid", true)
         host.launch()
         host.run(2000)
@@ -209,6 +186,23 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
     private val destination = backend.catalogue.airports.first { it.id == backend.catalogue.timetable.first { f -> f.from == origin.id }.to }
 
     /** From the main screen to the flights found between the backend's first airport and one it flies to, today. */
+    /** [phone]'s user books the searched route's first flight for one adult, علی رضایی, to its payment. */
+    private fun bookTicket(phone: String) {
+        searchFlight(phone)
+        host.tap(host.activity.getString(R.string.buy_flight))
+        host.tap("بزرگسال: تکمیل اطلاعات مسافر")
+        fill(host.activity.getString(R.string.name_fa), "علی")
+        fill(host.activity.getString(R.string.last_name_fa), "رضایی")
+        fill(host.activity.getString(R.string.national_code), "0012345679")
+        tapField(host.activity.getString(R.string.birth_date))
+        host.tap("تأیید")
+        host.tap("ثبت اطلاعات")
+        assertTrue(host.visibleText().toString(), "بزرگسال: علی رضایی" in host.visibleText())
+        host.scroll(host.activity.getString(R.string.flight_book))
+        host.tap(host.activity.getString(R.string.flight_book))
+        host.run(1500)
+    }
+
     private fun searchFlight(phone: String = "09121234567") {
         host.signIn(phone)
         host.tap(host.activity.getString(R.string.trip))
