@@ -125,7 +125,7 @@ class ShopAdapter(
                 load(product.images.firstOrNull()) { error(R.drawable.img_placeholder) }
             }, LinearLayout.LayoutParams((120 * density).toInt(), (120 * density).toInt()))
             addView(TextView(context).apply { text = product.title })
-            addView(TextView(context).apply { text = PriceFormatter.format(product.discountedPrice ?: 0L) }) // toman, as on its page
+            addView(TextView(context).apply { text = PriceFormatter.format(product.discountedPrice ?: 0L) + " " + context.getString(R.string.toman) }) // toman, as on its page
             addView(LinearLayout(context).apply {
                 orientation = LinearLayout.HORIZONTAL
                 addView(MaterialButton(context).apply { text = "+"; setOnClickListener { update(true) } })

@@ -134,7 +134,8 @@ class HorizontalChipGroup constructor(
 				)
 				val textColors = intArrayOf(
 					primaryColor?.let { Color.WHITE } ?: ContextCompat.getColor(context, R.color.colorOnSurface),
-					primaryColor ?: ContextCompat.getColor(context, R.color.white)
+					// Without primaryColor the chosen chip is white too (colorSurface): its text takes the fallback's accent.
+					primaryColor ?: ContextCompat.getColor(context, R.color.design_default_color_primary_dark)
 				)
 				
 				setTextColor(ColorStateList(textStates, textColors))

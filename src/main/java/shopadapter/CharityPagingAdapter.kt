@@ -61,7 +61,7 @@ class CharityPagingAdapter(private val onItemClick: (ListItem) -> Unit) :
             }
             is ListItem.ProductItem -> {
                 holder.title.text = item.product.title.orEmpty()
-                holder.subtitle.text = item.product.discountedPrice?.let { PriceFormatter.format(it) }.orEmpty() // toman, as on its page
+                holder.subtitle.text = item.product.discountedPrice?.let { PriceFormatter.format(it) + " " + holder.subtitle.context.getString(R.string.toman) }.orEmpty() // toman, as on its page
                 holder.image.loadRoundedImage(item.product.icon ?: item.product.images.firstOrNull(), R.drawable.img_placeholder)
             }
             else -> holder.root.visibility = View.GONE
