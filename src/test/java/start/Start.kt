@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.os.Looper
 import android.graphics.Rect
 import android.view.InputDevice
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -163,7 +164,11 @@ class AppHost(val backend: StandInBackend) {
     }
 
     fun back() {
-        if (away) stack.last().restart().resume().also { away = false; showWindow(it) } else activity.onBackPressed()
+        val top = roots().lastOrNull()
+        if (away) stack.last().restart().resume().also { away = false; showWindow(it) }
+        // A window over the activity (a dialog or sheet) takes the key first, as on a device.
+        else if (top != null && top !== activity.window.decorView) listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { top.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        else activity.onBackPressed()
         run()
     }
 
