@@ -86,6 +86,9 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
         backend.addIncome(phone, 300_000)
         val wallet = user.getAsJsonObject("wallet")
         val balance = wallet["balance"].asLong
+        // The profile reads the user, with the income, before the income tab opens.
+        host.tap(text(R.string.tab_profile))
+        host.run(1000)
         host.tap(text(R.string.tab_income))
         host.run(1500)
 
@@ -96,11 +99,11 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
         assertEquals(backend.baseUrl.removeSuffix("api/") + video.thumbnail!!.videoUrl, host.activity.intent.getStringExtra("VIDEO_URL"))
         host.back()
 
-        // Of the 30,000 toman earned, 40,000 is more than there is; 20,000 goes to credit. (The sheet's least amount is the
-        // minimum as it stood when the income arrived, "0" if it had not yet: the backend keeps its own least amount.)
+        // Of the 30,000 toman earned, 40,000 is more than there is; 20,000 goes to credit. The sheet shows the backend's least amount.
         host.tap(text(R.string.tab_title_income))
         host.run(1500)
         host.tap(text(R.string.convert_to_credit))
+        assertTrue(host.visibleText().toString(), host.visibleText().contains(app().getString(R.string.convert_to_credit_min, PriceFormatter.format(backend.catalogue.minProfitToCredit / 10))))
         host.type(text(R.string.convert_to_credit_amount), "40000")
         assertFalse(host.find(text(R.string.convert_to_credit))!!.isEnabled)
         host.type(text(R.string.convert_to_credit_amount), "20000")

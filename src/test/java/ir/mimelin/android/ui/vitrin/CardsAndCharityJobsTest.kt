@@ -2,6 +2,7 @@ package ir.mimelin.android.ui.vitrin
 
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
+import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.Chip
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import ir.mimelin.android.R
@@ -105,6 +106,25 @@ class CardsAndCharityJobsTest : WithStandInBackend() {
         assertTrue(description.contains(charity["title"].asString))
         repeat(20) { if (host.visibleText().none { description in it }) host.run(500) }
         assertTrue(host.visibleText().toString(), host.visibleText().let { shown -> shown.any { description in it } && host.text(R.string.mpl_pay) in shown })
+    }
+
+    @Test
+    fun theProfitAndIncomeGiveawaysAreEachSwitchedOnAndThenOff() {
+        val host = AppHost(backend)
+        host.signIn("09120000012")
+        host.tap(host.text(R.string.charity))
+        host.run(1000)
+        host.tap(backend.catalogue.stores.first { it["productType"].asString == "charity" }["title"].asString)
+        host.tap(((host.activity as FragmentActivity).supportFragmentManager.primaryNavigationFragment!!
+            .childFragmentManager.primaryNavigationFragment as CharityStoreFragment).binding.checkoutButton)
+        host.run(1500)
+        // The profit card's and the income card's buttons, each offering the other state once its switch is done.
+        val labels = listOf(host.text(R.string.charity_donate), host.text(R.string.cancel_btn))
+        fun buttons() = host.views(host.activity.window.decorView).filterIsInstance<MaterialButton>().filter { it.text in labels }.take(2).toList()
+        buttons().forEach { host.tap(it); host.tap(host.text(R.string.yes)); host.run(1000) }
+        assertEquals(listOf(labels[1], labels[1]), buttons().map { it.text.toString() })
+        buttons().forEach { host.tap(it); host.run(1000) }
+        assertEquals(listOf(labels[0], labels[0]), buttons().map { it.text.toString() })
     }
 
     @Test

@@ -22,6 +22,7 @@ import ir.mimelin.android.data.model.api.shop.Store
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -59,9 +60,10 @@ class CharityViewModel(val dataManager: DataManager) : ViewModel(), CharityStore
     val donationState = MutableStateFlow<GiveawayGetResponse.Response?>(null)
 
     /**
-     * first: the toggle request succeeded; second: the state that was asked for.
+     * Each toggle's result, also when it equals the last one. first: the toggle request succeeded;
+     * second: the state that was asked for.
      */
-    val toggleResult = MutableStateFlow<Pair<Boolean, Boolean>?>(null)
+    val toggleResult = MutableSharedFlow<Pair<Boolean, Boolean>>(extraBufferCapacity = 1)
     val donationJob = MutableStateFlow<GiveawayDetailsResponse.Data?>(null)
     val page = MutableStateFlow<ArrayList<RecurrentPaymentsResponse.Payment>?>(null)
 

@@ -163,6 +163,7 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), MarkupsView {
                     getViewById<TextView>(R.id.tvWithdrawal)!!.visible()
                     getViewById<TextView>(R.id.tvWithdrawalValue)!!.visible()
                     minTransferCreditText = minCredit
+                    convertToCreditBottomSheet.setCurrentCredit(userCredit?.toString() ?: "0", minCredit)
                 }
             }
         }
