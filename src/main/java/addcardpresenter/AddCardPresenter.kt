@@ -6,7 +6,10 @@ import app.view.ext.PriceFormatter
 import app.view.ext.SchedulerProvider
 import database.DataManager
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import ir.mimelin.android.Base
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
+import ir.mimelin.android.ui.widgets.StackWidgetDestCardProvider
+import ir.mimelin.android.ui.widgets.StackWidgetOriginCardProvider
 
 /**
  * The add/edit-card screen's presenter: cards live in the device's card storage.
@@ -31,12 +34,20 @@ class AddCardPresenter<V : AddCardView>(
                 ?: PriceFormatter.generateUniqueId()
         }
         dataManager.insertDebitCards(card)
+        updateWidgets()
         view?.onCardSaved(card)
     }
 
     override fun deleteCard(card: DebitCard?) {
         card ?: return
         dataManager.deleteDebitCard(card)
+        updateWidgets()
         view?.onCardDeleted(card)
+    }
+
+    /** The placed card widgets list the stored cards again. */
+    private fun updateWidgets() {
+        StackWidgetOriginCardProvider.sendUpdateBroadcast(Base.get())
+        StackWidgetDestCardProvider.sendUpdateBroadcast(Base.get())
     }
 }

@@ -22,6 +22,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import backend.StandInBackend
 import ir.mimelin.android.R
+import ir.mimelin.android.ui.onboarding.OnBoardingActivity
 import java.io.File
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -76,20 +77,22 @@ class AppHost(val backend: StandInBackend) {
         }
     }
 
-    /** A first run: from the launcher through onboarding and sign-in with the code the backend sent, to the main screen. */
-    fun signIn(phone: String = "09121234567") {
-        enterPhone(phone)
+    /** From the launcher (or a tapped [push]) through onboarding and sign-in with the code the backend sent, to the main screen. */
+    fun signIn(phone: String = "09121234567", push: android.os.Bundle? = null) {
+        enterPhone(phone, push)
         run(1000)
         type("etCode", backend.sentCodes.getValue(phone))
         run(1500)
     }
 
-    /** From the launcher through onboarding to the step after the phone number. */
-    fun enterPhone(phone: String) {
-        launch()
+    /** From the launcher (or a tapped [push]) through onboarding, shown on the first run only, to the step after the phone number. */
+    fun enterPhone(phone: String, push: android.os.Bundle? = null) {
+        launch(push)
         run(3000)
-        repeat(2) { tap(activity.getString(R.string.next)) }
-        tap(activity.getString(R.string.click_hear_to_start))
+        if (activity is OnBoardingActivity) {
+            repeat(2) { tap(activity.getString(R.string.next)) }
+            tap(activity.getString(R.string.click_hear_to_start))
+        }
         type("edtPhone", phone)
         tap("btnSubmit")
     }

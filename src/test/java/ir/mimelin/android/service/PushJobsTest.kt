@@ -35,6 +35,24 @@ class PushJobsTest : WithStandInBackend() {
     }
 
     @Test
+    fun aLinkPushTappedOnTheFirstRunEndsOnItsScreenAfterOnboardingAndSignIn() {
+        val host = AppHost(backend)
+        host.signIn("09120000251", Bundle().apply { putString("intent", "app://deeplink.example?purchaseId=P2") })
+        assertEquals(MainActivity::class.java, host.activity.javaClass)
+        assertEquals("P2", host.activity.intent.getStringExtra("PURCHASE_ID"))
+    }
+
+    @Test
+    fun aLinkPushTappedWhileSignedOutAfterOnboardingEndsOnItsScreenAfterSignIn() {
+        val host = AppHost(backend)
+        // Onboarding seen, the sign-in left at its code; the push then goes straight to sign-in.
+        host.enterPhone("09120000252")
+        host.signIn("09120000252", Bundle().apply { putString("intent", "app://deeplink.example?purchaseId=P3") })
+        assertEquals(MainActivity::class.java, host.activity.javaClass)
+        assertEquals("P3", host.activity.intent.getStringExtra("PURCHASE_ID"))
+    }
+
+    @Test
     fun aTransactionPushTappedWhileTheAppIsInTheBackgroundEndsOnThatTransactionsState() {
         val host = AppHost(backend)
         host.signIn()

@@ -1,5 +1,6 @@
 package ir.mimelin.android.ui
 
+import android.appwidget.AppWidgetManager
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
@@ -32,12 +33,14 @@ import ir.mimelin.android.ui.venesh.view.CarServicesActivity
 import ir.mimelin.android.ui.wallet.wallet.view.WalletActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import start.AppHost
 import start.WithStandInBackend
@@ -250,7 +253,14 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
         val host = AppHost(backend)
         host.signIn()
         val app = RuntimeEnvironment.getApplication()
+        // The user places the widget, empty; the launcher binds the stack's service and builds each row from the service's factory.
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val widget = widgets.createWidget(StackWidgetOriginCardProvider::class.java, R.layout.provider_layout)
+        fun drawn() = widgets.getViewFor(widget).findViewById<ImageView>(R.id.item_tab_inst).drawable
+        val rows = Robolectric.setupService(StackWidgetOriginCardService::class.java)
+            .onGetViewFactory(Intent(app, StackWidgetOriginCardService::class.java)).apply { onCreate() }
         listOf("6037991234567890" to "Ali Rezaei", "6104331234567890" to "Sara Rezaei").forEach { (number, owner) ->
+            val shown = drawn()
             // What the launcher sends when the user taps the widget's empty view.
             app.sendBroadcast(Intent(StackWidgetOriginCardProvider.emptyClickAction).setClass(app, StackWidgetOriginCardProvider::class.java))
             host.run()
@@ -259,10 +269,10 @@ class IncomeWalletCarJobsTest : WithStandInBackend() {
             listOf(R.id.etOwnerName to owner, R.id.etCard to number, R.id.etExpireMonth to "03", R.id.etExpireYear to "05")
                 .forEach { (id, value) -> host.activity.findViewById<CustomEditText>(id).setText(value) }
             host.tap("btnSubmit")
+            // The saved card reaches the placed widget: its provider draws it again and has the launcher reload its rows.
+            assertNotSame(shown, drawn())
+            rows.onDataSetChanged()
         }
-        // The widget host binds the stack's service and builds each row from the service's factory.
-        val rows = Robolectric.setupService(StackWidgetOriginCardService::class.java)
-            .onGetViewFactory(Intent(app, StackWidgetOriginCardService::class.java)).apply { onCreate() }
         // Each row draws its card's bank name, in Persian, as an image in the app's font.
         listOf("بانک ملی", "بانک ملت").forEachIndexed { i, bank ->
             val drawn = rows.getViewAt(i)!!.apply(app, FrameLayout(app)).findViewById<ImageView>(R.id.cardOwner).drawable as BitmapDrawable

@@ -112,7 +112,7 @@ class LandingActivity : Hilt_LandingActivity(), LandingView {
 
     override fun openOnBoarding() {
         val intent = Intent(this, OnBoardingActivity::class.java)
-        intent.extras?.putAll(forwardedExtras)
+        intent.putExtras(forwardedExtras)
         startActivity(intent)
         finish()
     }
@@ -263,7 +263,7 @@ class LandingActivity : Hilt_LandingActivity(), LandingView {
 
     override fun openAuthActivity() {
         val intent = Intent(this, AuthActivity::class.java)
-        intent.extras?.putAll(forwardedExtras)
+        intent.putExtras(forwardedExtras)
         startActivity(intent)
         finish()
     }
