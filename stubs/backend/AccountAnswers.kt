@@ -14,23 +14,23 @@ fun StandInBackend.accountAnswer(request: StandInBackend.Request, user: JsonObje
     val phone = user?.get("identifier")?.asString
     val path = request.path
     if (path.startsWith("services/markup/")) return catalogue.markups[request.lastSegment]
-        ?.let { ok(obj("items" to it)) } ?: refuse(404, "No markup is named ${request.lastSegment}")
+        ?.let { ok(obj("items" to it)) } ?: refuse(404, "متنی با نام ${request.lastSegment} پیدا نشد")
     if (path.startsWith("services/channels/")) return channelMessages(request, user)
     return when (path) {
         "handshake" -> versionCheck(request.text("buildNumber")?.toIntOrNull() ?: 0)
-        "auth/password/forgot" -> sendCode(request.text("phone") ?: return refuse(400, "A phone number is needed"))
+        "auth/password/forgot" -> sendCode(request.text("phone") ?: return refuse(400, "شماره موبایل را وارد کنید"))
         "auth/password/change/token" -> {
-            val to = request.text("phone") ?: return refuse(400, "A phone number is needed")
+            val to = request.text("phone") ?: return refuse(400, "شماره موبایل را وارد کنید")
             if (sentCodes[to] == null || sentCodes[to] != request.text("token")) return refuse(400, "کد وارد شده اشتباه است")
-            passwords[to] = request.text("password") ?: return refuse(400, "A password is needed")
+            passwords[to] = request.text("password") ?: return refuse(400, "رمز عبور را وارد کنید")
             sentCodes.remove(to)
             ok(JsonNull.INSTANCE)
         }
         "auth/password/change" -> when {
-            phone == null -> refuse(401, "Sign in first")
+            phone == null -> refuse(401, "ابتدا وارد حساب کاربری خود شوید")
             passwords[phone] != request.text("oldpass") -> refuse(400, "رمز عبور فعلی اشتباه است")
             else -> {
-                passwords[phone] = request.text("password") ?: return refuse(400, "A password is needed")
+                passwords[phone] = request.text("password") ?: return refuse(400, "رمز عبور را وارد کنید")
                 ok(JsonNull.INSTANCE)
             }
         }
@@ -50,7 +50,7 @@ fun StandInBackend.accountAnswer(request: StandInBackend.Request, user: JsonObje
             }
         }
         "user/verification" -> when {
-            phone == null -> refuse(401, "Sign in first")
+            phone == null -> refuse(401, "ابتدا وارد حساب کاربری خود شوید")
             request.method == "GET" -> ok(verification(user, phone))
             request.text("code") != null -> {
                 if (sentCodes[phone] == null || sentCodes.remove(phone) != request.text("code")) return refuse(400, "کد وارد شده اشتباه است")
@@ -62,7 +62,7 @@ fun StandInBackend.accountAnswer(request: StandInBackend.Request, user: JsonObje
                 StandInBackend.Answer(200, obj("success" to true, "info" to user["verificationNote"].asString))
             }
             else -> {
-                if (request.text("nationalCode").isNullOrEmpty()) return refuse(400, "A national code is needed")
+                if (request.text("nationalCode").isNullOrEmpty()) return refuse(400, "کد ملی را وارد کنید")
                 user.add("identityDocuments", request.body.deepCopy())
                 user.addProperty("verificationStatus", "verifying")
                 user.remove("verificationNote")
@@ -80,10 +80,10 @@ fun StandInBackend.accountAnswer(request: StandInBackend.Request, user: JsonObje
             }
             ok(obj("hasNext" to (catalogue.channels.size > (page + 1) * size), "items" to items))
         }
-        "user/referid" -> if (phone == null) refuse(401, "Sign in first") else referId(request, user)
-        "user/myReferIds" -> if (phone == null) refuse(401, "Sign in first") else
+        "user/referid" -> if (phone == null) refuse(401, "ابتدا وارد حساب کاربری خود شوید") else referId(request, user)
+        "user/myReferIds" -> if (phone == null) refuse(401, "ابتدا وارد حساب کاربری خود شوید") else
             ok(JsonArray().apply { referIds(user).forEach { id -> add(obj("id" to id, "count" to invitees(id).size)) } })
-        "user/preregisterFriends" -> if (phone == null) refuse(401, "Sign in first") else preregister(request, user)
+        "user/preregisterFriends" -> if (phone == null) refuse(401, "ابتدا وارد حساب کاربری خود شوید") else preregister(request, user)
         else -> null
     }
 }
@@ -122,7 +122,7 @@ private fun unread(user: JsonObject?, channel: Catalogue.Channel): Int {
 /** A channel's messages older (reverse) or newer than fromTime when considerFromTime, newest first when reverse. */
 private fun StandInBackend.channelMessages(request: StandInBackend.Request, user: JsonObject?): StandInBackend.Answer {
     val channel = catalogue.channels.firstOrNull { it.identifier == request.lastSegment }
-        ?: return refuse(404, "No channel is named ${request.lastSegment}")
+        ?: return refuse(404, "کانالی با نام ${request.lastSegment} پیدا نشد")
     val reverse = request.text("reverse") == "true"
     val from = request.text("fromTime")?.toLongOrNull()?.takeIf { request.text("considerFromTime") == "true" }
     val messages = channel.messages.sortedBy { it.time }.let { if (reverse) it.reversed() else it }
@@ -152,7 +152,7 @@ private fun StandInBackend.invitees(referId: String) = users.values.flatMap { ot
 
 /** PUT adds a refer id that no one has and no one may take; DELETE removes one of the user's. */
 private fun StandInBackend.referId(request: StandInBackend.Request, user: JsonObject): StandInBackend.Answer {
-    val id = request.text("referid")?.trim() ?: return refuse(400, "A refer id is needed")
+    val id = request.text("referid")?.trim() ?: return refuse(400, "شناسه معرف را وارد کنید")
     referIds(user)
     val mine = user.getAsJsonArray("referIds")
     if (request.method == "DELETE") {

@@ -15,7 +15,7 @@ import java.util.UUID
 fun StandInBackend.cardsAndCharityAnswer(request: StandInBackend.Request, user: JsonObject?): StandInBackend.Answer? {
     val path = request.path
     if (!path.startsWith("user/giveaway") && !path.startsWith("schedule/payment/recurrent")) return null
-    if (user == null) return refuse(401, "Sign in first")
+    if (user == null) return refuse(401, "ابتدا وارد حساب کاربری خود شوید")
     return synchronized(user) {
         val giveaway = user.getAsJsonObject("giveaway") ?: JsonObject().also { user.add("giveaway", it) }
         val payments = user.getAsJsonArray("recurrent") ?: JsonArray().also { user.add("recurrent", it) }
@@ -25,7 +25,7 @@ fun StandInBackend.cardsAndCharityAnswer(request: StandInBackend.Request, user: 
                 ok(giveaway)
             }
             path == "user/giveaway" -> {
-                val charity = request.text("charityId") ?: return refuse(400, "A charity is needed")
+                val charity = request.text("charityId") ?: return refuse(400, "خیریه را انتخاب کنید")
                 fun chosen(key: String) = giveaway.getAsJsonObject(key)?.let { it["cause"]?.asString == charity && it["isRecurring"]?.asBoolean != false } == true
                 val wallet = user.getAsJsonObject("wallet")
                 val monthly = payments.map { it.asJsonObject }.firstOrNull { it["charityId"].asString == charity }

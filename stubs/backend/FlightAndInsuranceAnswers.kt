@@ -30,7 +30,7 @@ fun StandInBackend.flightAndInsuranceAnswer(request: StandInBackend.Request, use
         path == "products/bime/car/thirdParty/offers" -> thirdPartyOffers(request)
         path == "products/bime/car/body/offers" -> carBodyOffers(request)
         path == "products/bime/car/body" || path == "products/bime/myInsurances" -> when {
-            user == null -> refuse(401, "Sign in first")
+            user == null -> refuse(401, "ابتدا وارد حساب کاربری خود شوید")
             path.endsWith("myInsurances") -> ok(user.getAsJsonArray("insurances") ?: JsonArray())
             else -> carBodyOrder(request, user)
         }
@@ -46,7 +46,7 @@ fun StandInBackend.flightAndInsuranceAnswer(request: StandInBackend.Request, use
             val (adults, children, infants) = segments.take(3).map { it.toInt() }
             val (from, to, date, returnDate) = segments.drop(3)
             val seats = adults + children
-            if (infants > adults) return refuse(400, "Each infant flies with an adult")
+            if (infants > adults) return refuse(400, "هر نوزاد باید همراه یک بزرگسال باشد")
             ok(JsonArray().apply {
                 flights(from, to, date, seats).forEach { add(flight(it, date, outbound = true)) }
                 if (returnDate != "-") flights(to, from, returnDate, seats).forEach { add(flight(it, returnDate, outbound = false)) }
@@ -54,12 +54,12 @@ fun StandInBackend.flightAndInsuranceAnswer(request: StandInBackend.Request, use
         }
         // FlightBookRequest: the flights' fares for each passenger's type, kept with the booking, unpaid.
         path == "ticket/flight/book" -> {
-            user ?: return refuse(401, "Sign in first")
+            user ?: return refuse(401, "ابتدا وارد حساب کاربری خود شوید")
             val fares = listOfNotNull(request.text("flightNumber"), request.text("returnFlightNumber")).map { number ->
-                c.timetable.firstOrNull { it.flightNumber == number }?.adultPrice ?: return refuse(400, "No flight has the number $number")
+                c.timetable.firstOrNull { it.flightNumber == number }?.adultPrice ?: return refuse(400, "پروازی با شماره $number پیدا نشد")
             }
             val passengers = request.body.getAsJsonArray("passengers")?.map { it.asJsonObject["passengerType"]?.asString } ?: emptyList()
-            if (passengers.isEmpty()) return refuse(400, "A passenger is needed")
+            if (passengers.isEmpty()) return refuse(400, "دست‌کم یک مسافر را وارد کنید")
             val price = fares.sumOf { fare -> passengers.sumOf { when (it) { "child" -> fare * 3 / 4; "infant" -> fare / 10; else -> fare } } }
             // Each passenger booked gets an id, by which a refund names them.
             startPayment(user, "flight", price, "بلیط پرواز ${request.text("flightNumber")}", request.body.deepCopy().apply {
@@ -67,11 +67,11 @@ fun StandInBackend.flightAndInsuranceAnswer(request: StandInBackend.Request, use
         }
         // The chosen insurer's third-party offer, priced from the values sent, becomes the user's unpaid transaction.
         path == "products/bime/car/thirdParty" -> {
-            user ?: return refuse(401, "Sign in first")
+            user ?: return refuse(401, "ابتدا وارد حساب کاربری خود شوید")
             val offers = thirdPartyOffers(request).json.asJsonObject["data"]?.asJsonArray ?: return thirdPartyOffers(request)
             val offer = offers.map { it.asJsonObject }.firstOrNull { it["companyId"].asString == request.text("companyId") }
-                ?: return refuse(400, "No insurer has the id ${request.text("companyId")}")
-            val answer = startPayment(user, "insurance", offer["price"].asLong - offer["discount"].asLong,
+                ?: return refuse(400, "بیمه‌گری با شناسه ${request.text("companyId")} پیدا نشد")
+            val answer = startPayment(user, "insurance", offer["price"].asLong,
                 "بیمه شخص ثالث ${offer["companyName"].asString}", request.body.deepCopy().apply { add("formSection", obj("deliveryType" to "required")) })
             if (answer.status != 200) return answer
             // The order is listed under the user's insurances as well, the same record, unpaid.
@@ -79,9 +79,9 @@ fun StandInBackend.flightAndInsuranceAnswer(request: StandInBackend.Request, use
             ok(transactions(user).last())
         }
         path.startsWith("products/bime/payment/") -> {
-            user ?: return refuse(401, "Sign in first")
+            user ?: return refuse(401, "ابتدا وارد حساب کاربری خود شوید")
             val t = (transactions(user) + (user.getAsJsonArray("insurances") ?: JsonArray())).map { it.asJsonObject }
-                .firstOrNull { it["identifier"].asString == request.lastSegment } ?: return refuse(404, "No insurance payment has the id ${request.lastSegment}")
+                .firstOrNull { it["identifier"].asString == request.lastSegment } ?: return refuse(404, "پرداخت بیمه‌ای با شناسه ${request.lastSegment} پیدا نشد")
             paymentAnswer(user, request.lastSegment, t["price"].asLong, t["persianDescription"].asString)
         }
         // An insurance order's checkout: the provinces and cities it is delivered to, a city's delivery times, the buyer's
@@ -90,15 +90,15 @@ fun StandInBackend.flightAndInsuranceAnswer(request: StandInBackend.Request, use
             c.deliveryCities.forEach { (province, cities) -> add(obj("id" to province, "name" to province, "cities" to cities.map { obj("id" to it, "name" to it) })) }
         })
         path.startsWith("products/bime/deliveryTimes/") || path == "products/bime/car/complete" || path.startsWith("products/bime/car/invoice/") -> {
-            user ?: return refuse(401, "Sign in first")
+            user ?: return refuse(401, "ابتدا وارد حساب کاربری خود شوید")
             val id = request.text("identifier") ?: request.lastSegment
             val order = (user.getAsJsonArray("insurances") ?: JsonArray()).map { it.asJsonObject }.firstOrNull { it["identifier"].asString == id }
-                ?: return refuse(404, "No insurance order has the identifier $id")
+                ?: return refuse(404, "سفارش بیمه‌ای با شناسه $id پیدا نشد")
             when {
                 path.endsWith("complete") -> synchronized(user) { ok(order.apply { add("buyer", request.body.deepCopy()) }) }
                 path.contains("invoice") -> ok(obj("companyName" to (order["payload"].asJsonObject["companyName"]?.asString ?: ""),
                     "title" to order["persianDescription"].asString, "price" to order["price"].asLong))
-                c.deliveryCities.values.none { request.text("city") in it } -> refuse(400, "No delivery to ${request.text("city")}")
+                c.deliveryCities.values.none { request.text("city") in it } -> refuse(400, "ارسال به ${request.text("city")} ممکن نیست")
                 else -> ok(deliveryTimes())
             }
         }
@@ -142,7 +142,7 @@ private fun StandInBackend.Request.rial(name: String) = text(name)?.filter(Char:
  * on record, less the car's and the driver's no-damage discounts, for the policy term, with the liability cover.
  */
 private fun StandInBackend.thirdPartyOffers(request: StandInBackend.Request): StandInBackend.Answer {
-    model(request) ?: return refuse(400, "No car has this brand and model")
+    model(request) ?: return refuse(400, "خودرویی با این برند و مدل پیدا نشد")
     val c = catalogue
     val damages = listOf("driverDamageCount", "propertyDamageCount", "lifeDamageCount").sumOf { request.text(it)?.toIntOrNull() ?: 0 }
     val term = request.text("policyTerm")?.toIntOrNull() ?: 12
@@ -174,7 +174,7 @@ private fun StandInBackend.carBodyPremium(request: StandInBackend.Request, rate:
 }
 
 private fun StandInBackend.carBodyOffers(request: StandInBackend.Request): StandInBackend.Answer {
-    model(request) ?: return refuse(400, "No car has this brand and model")
+    model(request) ?: return refuse(400, "خودرویی با این برند و مدل پیدا نشد")
     return ok(JsonArray().apply {
         catalogue.insurers.forEach { insurer ->
             val price = carBodyPremium(request, insurer.bodyRate)!!
@@ -190,10 +190,10 @@ private fun StandInBackend.carBodyOrder(request: StandInBackend.Request, user: J
         val orders = user.getAsJsonArray("insurances") ?: JsonArray().also { user.add("insurances", it) }
         val id = request.text("identifier")
         val index = orders.indexOfFirst { it.asJsonObject["identifier"].asString == id }
-        if (request.method == "PUT" && index < 0) return refuse(404, "No insurance order has the identifier $id")
+        if (request.method == "PUT" && index < 0) return refuse(404, "سفارش بیمه‌ای با شناسه $id پیدا نشد")
         val brand = catalogue.carBrands.firstOrNull { it.id == request.text("brand") }
-        val insurer = catalogue.insurers.firstOrNull { it.id == request.text("companyId") } ?: return refuse(400, "No insurer has the id ${request.text("companyId")}")
-        val price = carBodyPremium(request, insurer.bodyRate) ?: return refuse(400, "No car has this brand and model")
+        val insurer = catalogue.insurers.firstOrNull { it.id == request.text("companyId") } ?: return refuse(400, "بیمه‌گری با شناسه ${request.text("companyId")} پیدا نشد")
+        val price = carBodyPremium(request, insurer.bodyRate) ?: return refuse(400, "خودرویی با این برند و مدل پیدا نشد")
         val order = obj("identifier" to (id ?: UUID.randomUUID().toString()), "type" to 1, "price" to price,
             "date" to java.time.LocalDate.now().toString(), "orderCode" to "B${orders.size() + 1000}",
             "persianDescription" to "بیمه بدنه ${brand?.name} ${model(request)?.name}", "status" to obj("isPaid" to false),
@@ -207,10 +207,13 @@ private fun StandInBackend.carBodyOrder(request: StandInBackend.Request, user: J
 private val persianMonths = listOf("فروردین", "اردیبهشت", "خرداد", "تیر", "مرداد", "شهریور", "مهر", "آبان", "آذر", "دی", "بهمن", "اسفند")
 private val persianWeekdays = listOf("یکشنبه", "دوشنبه", "سه‌شنبه", "چهارشنبه", "پنجشنبه", "جمعه", "شنبه")
 
+/** The next three days, each with its Persian date (an insurance policy and a courier deliver on them). */
+fun nextThreeDays() = (1L..3L).map { java.time.LocalDate.now().plusDays(it) }
+    .map { it to PersianCalendar(java.util.Date.from(it.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant())) }
+
 /** A policy is delivered on the next three days, in the morning or the afternoon. */
 private fun StandInBackend.deliveryTimes() = JsonArray().apply {
-    (1L..3L).map { java.time.LocalDate.now().plusDays(it) }.forEach { date ->
-        val persian = PersianCalendar(java.util.Date.from(date.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant()))
+    nextThreeDays().forEach { (date, persian) ->
         listOf(9 to 13, 14 to 18).forEach { (start, end) ->
             add(obj("dateTime" to "${date}T%02d:00".format(start), "slot" to "$start-$end", "dateInfo" to obj(
                 "weekday" to persianWeekdays[persian.get(Calendar.DAY_OF_WEEK) - 1], "day" to persian.get(Calendar.DAY_OF_MONTH),

@@ -26,7 +26,7 @@ fun StandInBackend.incomeWalletCarAnswer(request: StandInBackend.Request, user: 
         return ok(JsonObject())
     }
     if (path.startsWith("services/components/")) {
-        val cards = catalogue.guides[request.lastSegment] ?: return refuse(404, "No guide is named ${request.lastSegment}")
+        val cards = catalogue.guides[request.lastSegment] ?: return refuse(404, "راهنمایی با نام ${request.lastSegment} پیدا نشد")
         val page = request.text("page")?.toIntOrNull() ?: 1
         val size = request.text("numberInPage")?.toIntOrNull() ?: 10
         val read = user?.getAsJsonArray("readComponents")?.map { it.asString }.orEmpty()
@@ -55,18 +55,18 @@ fun StandInBackend.incomeWalletCarAnswer(request: StandInBackend.Request, user: 
         "transaction/credit/withdrawal" -> user?.let { withdrawal(request, it) }
         "services/toggle/carServices" -> ok(JsonObject())
         "services/rahvar/negativeScore" -> {
-            val number = request.text("licenseNumber")?.filter(Char::isDigit) ?: return refuse(400, "A licence number is needed")
+            val number = request.text("licenseNumber")?.filter(Char::isDigit) ?: return refuse(400, "شماره گواهی‌نامه را وارد کنید")
             val offences = catalogue.licences[number]?.map { code -> catalogue.offences.first { it.code == code } }
-                ?: return refuse(404, "No licence has the number $number")
+                ?: return refuse(404, "گواهی‌نامه‌ای با شماره $number پیدا نشد")
             ok(obj("licenseNumber" to number, "negativeScore" to offences.sumOf { it.points },
                 "offences" to offences.map { obj("code" to it.code, "title" to it.title, "points" to it.points) }))
         }
         "services/rahvar/drivingAccident", "services/rahvar/technicalInspection" -> {
-            val vin = request.text("vin")?.trim()?.uppercase() ?: return refuse(400, "A VIN is needed")
-            val vehicle = catalogue.vehicles.firstOrNull { it.vin == vin } ?: return refuse(404, "No car has the VIN $vin")
+            val vin = request.text("vin")?.trim()?.uppercase() ?: return refuse(400, "شماره VIN خودرو را وارد کنید")
+            val vehicle = catalogue.vehicles.firstOrNull { it.vin == vin } ?: return refuse(404, "خودرویی با شماره VIN $vin پیدا نشد")
             if (path.endsWith("drivingAccident")) ok(gson.toJsonTree(vehicle.accidents))
             else vehicle.inspection?.let { ok(obj("vin" to vin, "plate" to vehicle.plate, "center" to it.center, "date" to it.date,
-                "expiryDate" to it.expiryDate, "result" to it.result)) } ?: refuse(404, "The car $vin has no technical inspection")
+                "expiryDate" to it.expiryDate, "result" to it.result)) } ?: refuse(404, "برای خودروی $vin معاینه فنی ثبت نشده است")
         }
         else -> null
     }

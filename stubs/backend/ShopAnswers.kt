@@ -10,7 +10,6 @@ package backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.ibm.icu.util.PersianCalendar
 import java.util.Calendar
 
 /** The shop's requests: null where the request isn't the shop's. */
@@ -62,11 +61,11 @@ fun StandInBackend.shopAnswer(request: StandInBackend.Request, user: JsonObject?
             if (request.text("componentType") == "product") ok(page(request, sorted(request, products.filter { it.matches() })))
             else ok(page(request, catalogue.stores.filter { it["productType"].asString == type && it.matches() }))
         }
-        user == null && path.startsWith("shop/") -> refuse(401, "Sign in first")
+        user == null && path.startsWith("shop/") -> refuse(401, "ابتدا وارد حساب کاربری خود شوید")
         path == "shop/carts" -> shopCarts.getOrPut(request.phone!!) { JsonArray() }.let { items -> synchronized(items) {
             when (request.method) {
                 "PUT" -> {
-                    val id = request.text("itemId") ?: return refuse(400, "An item is needed")
+                    val id = request.text("itemId") ?: return refuse(400, "کالا را انتخاب کنید")
                     val product = catalogue.product(id) ?: return refuse(404, "کالا پیدا نشد")
                     val item = items.firstOrNull { it.asJsonObject["productId"].asString == id }?.asJsonObject
                         ?: obj("productId" to id, "title" to product["title"], "count" to 0).also { items.add(it) }
@@ -84,7 +83,7 @@ fun StandInBackend.shopAnswer(request: StandInBackend.Request, user: JsonObject?
             user.add("cartExtraInfo", request.body.deepCopy())
             ok(obj())
         }
-        path == "transaction/shop/carts" -> user?.let { checkout(request, it) } ?: refuse(401, "Sign in first")
+        path == "transaction/shop/carts" -> user?.let { checkout(request, it) } ?: refuse(401, "ابتدا وارد حساب کاربری خود شوید")
         path == "shop/transactions/carts" -> synchronized(user!!) {
             val orders = user.getAsJsonArray("orders") ?: JsonArray()
             val id = request.text("cartId") ?: return ok(array(orders.map { it.asJsonObject["item"].asJsonObject }.reversed()))
@@ -133,8 +132,7 @@ private fun StandInBackend.cart(items: JsonArray): JsonObject {
 }
 
 /** A courier delivers on the next three days, in the morning or the afternoon (Persian dates). */
-private fun courierHours() = (1L..3L).flatMap { days ->
-    val date = PersianCalendar(java.util.Date.from(java.time.LocalDate.now().plusDays(days).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant()))
+private fun courierHours() = nextThreeDays().flatMap { (_, date) ->
     listOf("9 تا 13", "14 تا 18").map { "$it %d/%02d/%02d".format(date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH)) }
 }
 
@@ -154,7 +152,7 @@ private fun StandInBackend.checkout(request: StandInBackend.Request, user: JsonO
                 "issuedAt" to System.currentTimeMillis(), "orderId" to id, "trackingNumber" to id.take(8), "totalPayedPriceRial" to price),
             "result" to obj("buyer" to obj("fullName" to (info["name"] ?: user["name"] ?: ""), "userPhone" to (info["phone"] ?: request.phone)),
                 "order" to obj("shortIdentifier" to id.take(8), "createdAt" to System.currentTimeMillis(), "paymentType" to "پرداخت نشده", "totalPrice" to price),
-                "products" to cart["items"], "shipping" to obj("isSent" to false, "shippingMethod" to (info["deliveryMethod"] ?: "postal"), "price" to 0),
+                "products" to cart["items"], "shipping" to obj("isSent" to false, "shippingMethod" to if (info["deliveryMethod"]?.asString == "courier") "پیک" else "ارسال پستی", "price" to 0),
                 "description" to (info["description"] ?: ""))))
     }
     answer

@@ -87,7 +87,8 @@ class StandInBackend {
         val answer = try {
             answer(request)
         } catch (e: RuntimeException) {
-            refuse(400, "Bad request: ${e.message}")
+            println("stand-in backend: ${request.method} ${request.path}: $e")
+            refuse(400, "درخواست معتبر نیست")
         }
         println("stand-in backend: ${request.method} ${request.path} -> ${answer.status}")
         val bytes = gson.toJson(answer.json).toByteArray()
@@ -109,7 +110,7 @@ class StandInBackend {
                 ok(obj("isRegistered" to users.containsKey(phone), "hasPassword" to passwords.containsKey(phone),
                     "isBlocked" to false, "needsPhoneSubmit" to false, "canSubmit" to !users.containsKey(phone)))
             }
-            path == "v2/auth/otp" -> sendCode(request.text("phone") ?: return refuse(400, "A phone number is needed"))
+            path == "v2/auth/otp" -> sendCode(request.text("phone") ?: return refuse(400, "شماره موبایل را وارد کنید"))
             path == "v2/auth/otp/login" -> signInWithCode(request)
             path == "v2/auth/otp/setPassword" -> setPassword(request)
             path == "auth/login" -> signInWithPassword(request)
@@ -121,7 +122,7 @@ class StandInBackend {
             path.startsWith("services/elements/") -> ok(obj("elements" to JsonArray()))
             else -> areas.firstNotNullOfOrNull { it(this, request, user) } ?: when {
                 user == null && listOf("user/", "transaction", "pay/credit", "mpl/", "billCart", "shop/wishlist").any { path.startsWith(it) } ->
-                    refuse(401, "Sign in first")
+                    refuse(401, "ابتدا وارد حساب کاربری خود شوید")
                 user == null -> notServed(request)
                 path.startsWith("transaction") || path == "pay/credit" || path.startsWith("mpl/") -> payments(request, user)
                 path.startsWith("user/wallet/") -> wallet(request, user)
@@ -345,9 +346,9 @@ class StandInBackend {
     }
 
     private fun setPassword(request: Request): Answer {
-        val phone = request.text("phone") ?: request.phone ?: return refuse(400, "A phone number is needed")
+        val phone = request.text("phone") ?: request.phone ?: return refuse(400, "شماره موبایل را وارد کنید")
         if (request.text("otp") != null && sentCodes.remove(phone) != request.text("otp")) return refuse(400, "کد وارد شده اشتباه است")
-        passwords[phone] = request.text("password") ?: return refuse(400, "A password is needed")
+        passwords[phone] = request.text("password") ?: return refuse(400, "رمز عبور را وارد کنید")
         return ok(JsonNull.INSTANCE)
     }
 

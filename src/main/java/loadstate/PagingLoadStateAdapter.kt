@@ -8,6 +8,7 @@ import android.widget.ProgressBar
 import androidx.paging.LoadState
 import androidx.paging.LoadStateAdapter
 import androidx.recyclerview.widget.RecyclerView
+import ir.mimelin.android.R
 
 /** Header/footer of a paged list: a progress while a page loads, a retry button when it failed. */
 class PagingLoadStateAdapter(private val retry: () -> Unit) : LoadStateAdapter<PagingLoadStateAdapter.Holder>() {
@@ -17,7 +18,7 @@ class PagingLoadStateAdapter(private val retry: () -> Unit) : LoadStateAdapter<P
     override fun onCreateViewHolder(parent: ViewGroup, loadState: LoadState): Holder {
         val context = parent.context
         val progress = ProgressBar(context)
-        val retryButton = Button(context).apply { text = context.getString(android.R.string.ok) }
+        val retryButton = Button(context).apply { text = context.getString(R.string.retry_load) }
         val root = FrameLayout(context).apply {
             layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             addView(progress, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))

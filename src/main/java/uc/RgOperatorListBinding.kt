@@ -22,9 +22,9 @@ class RgOperatorListBinding(component: DataBindingComponent?, root: View) : View
     override fun hasPendingBindings() = false
 
     companion object {
-        @JvmStatic
         /** The layout is a merge: its radios are added to [parent], and the binding finds them there. */
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false): RgOperatorListBinding =
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): RgOperatorListBinding =
             RgOperatorListBinding(null, inflater.inflate(R.layout.rg_operator_list, parent, attachToParent))
     }
 }

@@ -54,52 +54,8 @@ class ShopJobsTest : WithStandInBackend() {
     }
 
     @Test
-    fun aCartIsCheckedOutWithTheBuyersNameAndMobileToThePurchaseSheetOfItsUnpaidTransactionAndListedInMyPurchases() {
+    fun aCartIsCheckedOutByCourierAtAChosenHourToAnAddressAddedAtCheckoutToThePurchaseSheetAndListedInMyPurchases() {
         val host = openShop("09121110005")
-        host.tap(backend.catalogue.showcaseSections.first { it.first == "offers" }.second)
-        host.run(2000)
-        val product = offers.first()
-        host.tap(product["title"].asString)
-        host.run(2000)
-        host.tap(host.activity.getString(R.string.buy))
-        host.run(1500)
-        host.tap(host.activity.getString(R.string.cart_product_add_text))
-        host.run(1500)
-        host.tap(product["store"].asJsonObject["title"].asString)
-        host.tap(host.button(host.activity.getString(R.string.confirm)))
-        host.run(1500)
-        host.type(host.activity.getString(R.string.name_and_lastname), "Ali Rezaei")
-        host.type(host.activity.getString(R.string.phone_number), "09121112233")
-        host.tap(host.button(host.activity.getString(R.string.buy)))
-        host.run(1500)
-        host.tap(host.button(host.activity.getString(R.string.send)))
-        host.run(1500)
-        val user = backend.user("09121110005")!!
-        val transaction = backend.transactions(user).single().asJsonObject
-        repeat(20) { if (transaction["persianDescription"].asString !in host.visibleText()) host.run(500) }
-        assertEquals("shop" to product["price"].asLong, transaction["kind"].asString to transaction["price"].asLong)
-        assertEquals(listOf("Ali Rezaei", "09121112233"), listOf("name", "phone").map { user["cartExtraInfo"].asJsonObject[it].asString })
-        assertTrue(host.visibleText().toString(), transaction["persianDescription"].asString in host.visibleText())
-
-        // Back in the app later: the order is listed under my purchases.
-        host.launch()
-        host.run(3000)
-        host.scroll(host.activity.getString(R.string.shop))
-        host.tap(host.activity.getString(R.string.shop))
-        host.run(1500)
-        host.tap(host.activity.getString(R.string.all_categories))
-        host.run(2000)
-        val store = product["store"].asJsonObject["title"].asString
-        assertTrue(host.visibleText().toString(), host.visibleText().any { it.startsWith(store) && it != store })
-        // Its details: the order's shipping state among them.
-        host.tap(host.visibleText().first { it.startsWith(store) && it != store })
-        host.run(1500)
-        assertTrue(host.visibleText().toString(), host.activity.getString(R.string.waitingForShipping) in host.visibleText())
-    }
-
-    @Test
-    fun aProductOfOnePriceIsCheckedOutByCourierAtAChosenHourToAnAddressAddedAtCheckout() {
-        val host = openShop("09121110006")
         host.tap(backend.catalogue.showcaseSections.first { it.first == "offers" }.second)
         host.run(2000)
         val product = offers.first()
@@ -137,11 +93,32 @@ class ShopJobsTest : WithStandInBackend() {
         host.type(host.activity.getString(R.string.phone_number), "09121112233")
         host.tap(host.button(host.activity.getString(R.string.buy)))
         host.run(1500)
-        val user = backend.user("09121110006")!!
-        assertEquals(listOf("courier", hour.tag, user["addresses"].asJsonArray.single().asJsonObject["addressId"].asString),
-            listOf("deliveryMethod", "deliveryPeriod", "addressId").map { user["cartExtraInfo"].asJsonObject[it].asString })
+        val user = backend.user("09121110005")!!
+        assertEquals(listOf("courier", hour.tag, user["addresses"].asJsonArray.single().asJsonObject["addressId"].asString, "Ali Rezaei", "09121112233"),
+            listOf("deliveryMethod", "deliveryPeriod", "addressId", "name", "phone").map { user["cartExtraInfo"].asJsonObject[it].asString })
         // The payment page's goods price.
         assertTrue(host.visibleText().toString(), host.visibleText().any { it.startsWith(price) })
+        host.tap(host.button(host.activity.getString(R.string.send)))
+        host.run(1500)
+        val transaction = backend.transactions(user).single().asJsonObject
+        repeat(20) { if (transaction["persianDescription"].asString !in host.visibleText()) host.run(500) }
+        assertEquals("shop" to product["price"].asLong, transaction["kind"].asString to transaction["price"].asLong)
+        assertTrue(host.visibleText().toString(), transaction["persianDescription"].asString in host.visibleText())
+
+        // Back in the app later: the order is listed under my purchases.
+        host.launch()
+        host.run(3000)
+        host.scroll(host.activity.getString(R.string.shop))
+        host.tap(host.activity.getString(R.string.shop))
+        host.run(1500)
+        host.tap(host.activity.getString(R.string.all_categories))
+        host.run(2000)
+        val store = product["store"].asJsonObject["title"].asString
+        assertTrue(host.visibleText().toString(), host.visibleText().any { it.startsWith(store) && it != store })
+        // Its details: the order's shipping state and its shipping method, as the checkout named it.
+        host.tap(host.visibleText().first { it.startsWith(store) && it != store })
+        host.run(1500)
+        assertTrue(host.visibleText().toString(), host.visibleText().containsAll(listOf(host.activity.getString(R.string.waitingForShipping), host.activity.getString(R.string.courier))))
     }
 
     @Test

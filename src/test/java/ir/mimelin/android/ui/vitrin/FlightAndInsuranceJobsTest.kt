@@ -133,7 +133,10 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
         host.tap("ندارد") // the step's own label of no driver discount
         host.tap(host.activity.getString(R.string.damage_count_none))
         host.run(1500)
-        host.tap(host.activity.getString(R.string.insurance_select_offer))
+        // A discounted offer (the first insurer with a discount of its own), reviewed at the price it is shown at.
+        val insurer = c.insurers.first { it.discount > 0 }
+        host.tap(host.views(host.activity.window.decorView).filter { it.id == R.id.selectButton && it.isShown }.toList()[c.insurers.indexOf(insurer)])
+        val shown = (host.find("tvPrice") as TextView).text.toString()
         host.tap(host.activity.getString(R.string.insurance_confirm))
         host.run(1500)
         // The checkout: the buyer, the documents' address, where and when the policy is delivered.
@@ -156,12 +159,14 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
         host.tap((host.find("chipGroup") as ViewGroup).getChildAt(0))
         host.tap("btnConfirm")
         host.run(1500)
+        // The invoice asks the offer's shown price.
+        assertTrue(host.visibleText().toString(), shown in host.visibleText())
         host.tap("termsCheckBox")
         host.tap("submitButton")
         host.run(1500)
         // The order carries what was entered and the chosen insurer, and its purchase sheet shows.
         val order = backend.user("09120000302")!!.getAsJsonArray("insurances").single().asJsonObject
-        assertEquals(listOf(c.carUsages.first().value, brand.models.first().id, "${year - 621}", "without_policy", c.insurers.first().id),
+        assertEquals(listOf(c.carUsages.first().value, brand.models.first().id, "${year - 621}", "without_policy", insurer.id),
             listOf("carUsage", "model", "productionYear", "policyStatus", "companyId").map { order["payload"].asJsonObject[it].asString })
         assertEquals(listOf("0012345679", cities.first(), "9-13"), listOf("nationalId", "cityId", "deliveryTime").map { order["buyer"].asJsonObject[it].asString })
         val description = order["persianDescription"].asString
@@ -185,7 +190,6 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
     private val origin = backend.catalogue.airports.first()
     private val destination = backend.catalogue.airports.first { it.id == backend.catalogue.timetable.first { f -> f.from == origin.id }.to }
 
-    /** From the main screen to the flights found between the backend's first airport and one it flies to, today. */
     /** [phone]'s user books the searched route's first flight for one adult, علی رضایی, to its payment. */
     private fun bookTicket(phone: String) {
         searchFlight(phone)
@@ -203,6 +207,7 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
         host.run(1500)
     }
 
+    /** From the main screen to the flights found between the backend's first airport and one it flies to, today. */
     private fun searchFlight(phone: String = "09121234567") {
         host.signIn(phone)
         host.tap(host.activity.getString(R.string.trip))

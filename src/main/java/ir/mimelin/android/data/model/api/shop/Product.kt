@@ -14,8 +14,8 @@ import util.UrlHelper
 import java.io.Serializable
 
 /**
- * A shop product. Prices are in rial; selectedCount and the loading flags are set by the
- * screens, not sent by the server.
+ * A shop product. price is in rial, basePrice and discountedPrice in toman; selectedCount and the
+ * loading flags are set by the screens, not sent by the server.
  */
 data class Product(
     @SerializedName("productId") var id: String? = null,
