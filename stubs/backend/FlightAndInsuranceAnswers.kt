@@ -153,8 +153,10 @@ private fun StandInBackend.thirdPartyOffers(request: StandInBackend.Request): St
         (liability - c.liabilityAmounts.first()) / 1000 * c.discountOptions.factorOf(request.text("discount"))
     return ok(JsonArray().apply {
         c.insurers.forEachIndexed { i, insurer ->
-            val price = (premium * insurer.rate).toLong()
-            add(obj("key" to "$i", "value" to "$price", "price" to price, "discount" to price * insurer.discount / 100,
+            // price has the discount taken off, as the offer list reads it (percent off price + discount)
+            val full = (premium * insurer.rate).toLong()
+            val price = full - full * insurer.discount / 100
+            add(obj("key" to "$i", "value" to "$price", "price" to price, "discount" to full - price,
                 "hasDiscount" to (insurer.discount > 0), "companyId" to insurer.id, "companyName" to insurer.name,
                 "companyAddress" to insurer.address))
         }
