@@ -1,9 +1,12 @@
 package ir.mimelin.android.ui.shop
 
+import android.view.ViewGroup
 import android.widget.Button
+import android.widget.TextView
 import app.view.ext.PriceFormatter
 import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.R
+import ir.mimelin.android.ui.main.view.MainActivity
 import ir.mimelin.android.ui.shop.self.ShopActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,6 +54,11 @@ class ShopJobsTest : WithStandInBackend() {
         host.run(1500)
         val total = PriceFormatter.format(product["price"].asLong * 2 / 10) + " " + host.activity.getString(R.string.toman)
         assertTrue(host.visibleText().toString(), host.visibleText().contains(total))
+        // Back on the shop page, the product's card counts the two in the cart.
+        repeat(5) { if (host.activity !is MainActivity) host.back() }
+        host.run(1500)
+        val card = host.find(product["title"].asString)!!.parent as ViewGroup
+        assertEquals("2", ((card.getChildAt(3) as ViewGroup).getChildAt(1) as TextView).text.toString())
     }
 
     @Test

@@ -67,6 +67,7 @@ class CardsAndCharityJobsTest : WithStandInBackend() {
         val host = openCards("09120000008")
         host.addFromMenu(R.string.add_sheba_card)
         assertEquals(AddShebaActivity::class.java, host.started.last())
+        assertTrue(host.visibleText().toString(), host.visibleText().containsAll(listOf("نام", "نام خانوادگی", "شماره شبا")))
         // The field shows "IR" before the 24 digits typed.
         host.fill(R.id.etFirstName to "Ali", R.id.etLastName to "Rezaei", R.id.etNumber to "490170000000001234567890")
         host.tap("btnSubmit")

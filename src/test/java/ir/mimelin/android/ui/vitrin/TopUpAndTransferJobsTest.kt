@@ -114,9 +114,9 @@ class TopUpAndTransferJobsTest : WithStandInBackend() {
 
     @Test
     fun aCardToCardTransferFromASavedCardIsOpenedSignedAndLeftUndoneByTheBank() {
-        // The user's own card, saved on the device as the cards hub saves it.
+        // The user's own card, saved on the device as the cards hub saves it (its bank's key and Persian name).
         CardLocalDataSource(RuntimeEnvironment.getApplication(), DebitCardDao())
-            .insertDebitCards(DebitCard(id = "1", cardNumber = "6037991234567893", bankName = "بانک ملی", ownsTheCard = true))
+            .insertDebitCards(DebitCard(id = "1", cardNumber = "6037991234567893", bankName = "melli", persianName = "بانک ملی", ownsTheCard = true))
         val host = open("09120000106", R.string.card_to_card)
         // A bank is picked by a touch on its cell.
         val banks = host.views(host.activity.window.decorView).filterIsInstance<RecyclerView>().first { it.adapter is BankListAdapter }
@@ -124,7 +124,8 @@ class TopUpAndTransferJobsTest : WithStandInBackend() {
         host.press(host.activity.getString(R.string.continue_button))
         assertEquals(MoneyTransferActivity::class.java, host.started.last())
         host.run()
-        assertTrue(host.visibleText().toString(), host.shows("6037991234567893"))
+        // The source card reads as the cards list shows its bank.
+        assertTrue(host.visibleText().toString(), "بانک ملی 6037991234567893" in host.visibleText())
         val transactions = backend.transactions(backend.user("09120000106")!!)
         // A destination that fails the card number's check digit is refused, and no transfer is opened.
         host.type("etDestinationCard", "6104331234567891")

@@ -49,6 +49,6 @@ class MoneyTransferInitiateFragment : Hilt_MoneyTransferInitiateFragment(), Mone
     fun showSourceCards(cards: List<DebitCard>) {
         sourceCards = cards
         binding.spSourceCard.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item,
-            cards.map { listOfNotNull(it.bankName, it.cardNumber).joinToString(" ") })
+            cards.map { listOfNotNull(it.persianName ?: it.bankName, it.cardNumber).joinToString(" ") })
     }
 }

@@ -227,6 +227,7 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
           it.isLoadingCount = false
         }
       }
+      mAdapter.notifyDataSetChanged()
     }
   }
 
