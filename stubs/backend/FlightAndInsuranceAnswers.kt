@@ -154,7 +154,7 @@ private fun StandInBackend.thirdPartyOffers(request: StandInBackend.Request): St
     return ok(JsonArray().apply {
         c.insurers.forEachIndexed { i, insurer ->
             // price has the discount taken off, as the offer list reads it (percent off price + discount)
-            val full = (premium * insurer.rate).toLong()
+            val full = Math.round(premium * insurer.rate)
             val price = full - full * insurer.discount / 100
             add(obj("key" to "$i", "value" to "$price", "price" to price, "discount" to full - price,
                 "hasDiscount" to (insurer.discount > 0), "companyId" to insurer.id, "companyName" to insurer.name,

@@ -136,7 +136,7 @@ private fun courierHours() = nextThreeDays().flatMap { (_, date) ->
     listOf("9 تا 13", "14 تا 18").map { "$it %d/%02d/%02d".format(date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH)) }
 }
 
-/** Checks the carts sent out: one payment for their sum; each cart's order is kept with the delivery details sent. */
+/** Checks the carts sent out: one payment for their sum; each cart's order is kept, under a cart id of its own, with the delivery details sent. */
 private fun StandInBackend.checkout(request: StandInBackend.Request, user: JsonObject): StandInBackend.Answer = synchronized(user) {
     val ids = request.body.getAsJsonArray("cartIds")?.map { it.asString }.orEmpty()
     val carts = cart(shopCarts[request.phone!!] ?: JsonArray())["carts"].asJsonArray.map { it.asJsonObject }.filter { it["cartId"].asString in ids }
@@ -145,12 +145,16 @@ private fun StandInBackend.checkout(request: StandInBackend.Request, user: JsonO
     val id = answer.json.asJsonObject["details"].asJsonObject["authority"].asString
     val info = user.getAsJsonObject("cartExtraInfo") ?: JsonObject()
     val orders = user.getAsJsonArray("orders") ?: JsonArray().also { user.add("orders", it) }
+    // The address sent, with its province, city and street in one line
+    val address = user.getAsJsonArray("addresses")?.map { it.asJsonObject }?.firstOrNull { it["addressId"] == info["addressId"] }?.deepCopy()?.apply {
+        addProperty("fullAddress", listOfNotNull(getAsJsonObject("province")?.get("nameFa"), getAsJsonObject("city")?.get("nameFa"), get("address")).joinToString("، ") { it.asString })
+    }
     carts.forEach { cart ->
         val price = cart["overallPackPriceRial"].asLong
         orders.add(obj(
-            "item" to obj("cartId" to cart["cartId"], "shopTitle" to cart["shopTitle"], "quantity" to cart["packNumber"],
+            "item" to obj("cartId" to "${cart["cartId"].asString}-$id", "shopTitle" to cart["shopTitle"], "quantity" to cart["packNumber"],
                 "issuedAt" to System.currentTimeMillis(), "orderId" to id, "trackingNumber" to id.take(8), "totalPayedPriceRial" to price),
-            "result" to obj("buyer" to obj("fullName" to (info["name"] ?: user["name"] ?: ""), "userPhone" to (info["phone"] ?: request.phone)),
+            "result" to obj("buyer" to obj("fullName" to (info["name"] ?: user["name"] ?: ""), "userPhone" to (info["phone"] ?: request.phone)).apply { address?.let { add("address", it) } },
                 "order" to obj("shortIdentifier" to id.take(8), "createdAt" to System.currentTimeMillis(), "paymentType" to "پرداخت نشده", "totalPrice" to price),
                 "products" to cart["items"], "shipping" to obj("isSent" to false, "shippingMethod" to if (info["deliveryMethod"]?.asString == "courier") "پیک" else "ارسال پستی", "price" to 0),
                 "description" to (info["description"] ?: ""))))

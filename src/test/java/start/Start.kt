@@ -97,7 +97,8 @@ class AppHost(val backend: StandInBackend) {
         tap("btnSubmit")
     }
 
-    fun tap(textOrId: String) = tap(find(textOrId) ?: error("Nothing on ${activity.javaClass.simpleName} reads or is named '$textOrId'"))
+    fun tap(textOrId: String) = tap(find(textOrId) ?: roots().reversed().asSequence().flatMap { views(it) }
+        .firstOrNull { it.isShown && it is TextView && textOrId in it.text.toString() } ?: error("Nothing on ${activity.javaClass.simpleName} reads or is named '$textOrId'"))
 
     /** A finger's tap on the middle of [view]'s part on screen: refused where it is disabled, out of view or covered. */
     fun tap(view: View) {
@@ -275,7 +276,7 @@ abstract class WithStandInBackend {
 
 /**
  * The README's start command: `mvn -B -q test -Dtest=Start -Dsteps="wait:1000;tap:بعدی;tap:بعدی;tap:شروع"`.
- * Steps, separated by ";": `tap:<text or id>` (as a finger: not through a dialog, nor on a disabled view or one
+ * Steps, separated by ";": `tap:<text or id>` (as a finger, else on the first text holding it: not through a dialog, nor on a disabled view or one
  * out of view), `scroll:<text or id>` (swipes until it is in view), `type:<id or title>=<text>`, `sms:<id>` (types the
  * code the stand-in backend last sent), `back` (also from another app, e.g. a browser), `wait:<ms>`. After the start and each step it prints the screen's visible
  * text and writes target/screens/<n>.png.

@@ -62,7 +62,7 @@ class ShopJobsTest : WithStandInBackend() {
     }
 
     @Test
-    fun aCartIsCheckedOutByCourierAtAChosenHourToAnAddressAddedAtCheckoutToThePurchaseSheetAndListedInMyPurchases() {
+    fun aCartIsCheckedOutByCourierAtAChosenHourToAnAddressAddedAtCheckoutThenByPostAndEachOrderOpensItsOwnDetailsInMyPurchases() {
         val host = openShop("09121110005")
         host.tap(backend.catalogue.showcaseSections.first { it.first == "offers" }.second)
         host.run(2000)
@@ -113,20 +113,45 @@ class ShopJobsTest : WithStandInBackend() {
         assertEquals("shop" to product["price"].asLong, transaction["kind"].asString to transaction["price"].asLong)
         assertTrue(host.visibleText().toString(), transaction["persianDescription"].asString in host.visibleText())
 
-        // Back in the app later: the order is listed under my purchases.
-        host.launch()
-        host.run(3000)
-        host.scroll(host.activity.getString(R.string.shop))
-        host.tap(host.activity.getString(R.string.shop))
+        // Back in the app later, a second order from the store, by post to the address saved.
+        fun AppHost.openShopAgain() {
+            launch()
+            run(3000)
+            scroll(activity.getString(R.string.shop))
+            tap(activity.getString(R.string.shop))
+            run(1500)
+        }
+        host.openShopAgain()
+        host.tap(backend.catalogue.showcaseSections.first { it.first == "offers" }.second)
+        host.run(2000)
+        host.tap(product["title"].asString)
+        host.run(2000)
+        host.tap(host.activity.getString(R.string.cart_product_add_text))
         host.run(1500)
+        host.tap(product["store"].asJsonObject["title"].asString)
+        host.tap(host.button(host.activity.getString(R.string.confirm)))
+        host.run(1500)
+        host.type(host.activity.getString(R.string.name_and_lastname), "Sara Ahmadi")
+        host.type(host.activity.getString(R.string.phone_number), "09121114455")
+        host.tap(host.button(host.activity.getString(R.string.buy)))
+        host.run(1500)
+        host.tap(host.button(host.activity.getString(R.string.send)))
+        host.run(1500)
+
+        // Both orders are listed under my purchases, and each opens its own details: its shipping state, its
+        // shipping method, as the checkout named it, and the address, whole.
+        host.openShopAgain()
         host.tap(host.activity.getString(R.string.all_categories))
         host.run(2000)
-        val store = product["store"].asJsonObject["title"].asString
-        assertTrue(host.visibleText().toString(), host.visibleText().any { it.startsWith(store) && it != store })
-        // Its details: the order's shipping state and its shipping method, as the checkout named it.
-        host.tap(host.visibleText().first { it.startsWith(store) && it != store })
-        host.run(1500)
-        assertTrue(host.visibleText().toString(), host.visibleText().containsAll(listOf(host.activity.getString(R.string.waitingForShipping), host.activity.getString(R.string.courier))))
+        val codes = backend.transactions(user).map { it.asJsonObject["orderCode"].asString }
+        for ((code, method) in codes.zip(listOf(R.string.courier, R.string.postal_delivery))) {
+            host.tap(host.visibleText().first { code in it })
+            host.run(1500)
+            val shown = listOf(R.string.waitingForShipping, method).map { host.activity.getString(it) } + "${province["name"].asString}، ${town["name"].asString}، خیابان ولیعصر پلاک ۱"
+            assertTrue(host.visibleText().toString(), host.visibleText().containsAll(shown))
+            host.back()
+            host.run(1000)
+        }
     }
 
     @Test
