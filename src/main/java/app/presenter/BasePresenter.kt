@@ -17,6 +17,7 @@ import inquiry.BillInquiryResponse
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
+import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import ir.mimelin.android.data.model.api.transaction.AddCreditRequest
@@ -26,6 +27,7 @@ import ir.mimelin.android.data.model.api.transaction.PaymentRequest
 import ir.mimelin.android.data.model.api.transaction.Transaction
 import ir.mimelin.android.data.model.api.transaction.TransactionRequest2
 import ir.mimelin.android.data.preferences.model.SavedDestinationCard
+import ir.mimelin.android.ui.widgets.WidgetQuickAccessProvider
 import irankish.IranKishCardBody
 import irankish.IranKishPaymentBody
 import java.util.concurrent.TimeUnit
@@ -122,11 +124,15 @@ open class BasePresenter<V>(
     override fun bookFlight(request: FlightBookRequest, flightInfo: FlightSearchInfo) =
         requestPayment(dataManager.bookFlight(request)) { payFlight(request, flightInfo, it, dataManager.getSettings()) }
 
-    override fun topUpMobile(request: MobileTopUpTransactionRequest) =
+    override fun topUpMobile(request: MobileTopUpTransactionRequest) {
+        recordNumber(request.mobile)
         requestPayment(dataManager.payMobileTopUp(formFields(request))) { payMobileTopUp(request, it, dataManager.getSettings()) }
+    }
 
-    override fun payTransaction(request: TransactionRequest2) =
+    override fun payTransaction(request: TransactionRequest2) {
+        recordNumber(request.mobile)
         requestPayment(dataManager.payMobileInternet(formFields(request))) { payTransaction(request, it, dataManager.getSettings()) }
+    }
 
     override fun addCredit(request: AddCreditRequest) =
         requestPayment(dataManager.addCredit(formFields(request)["amountToman"].orEmpty())) {
@@ -266,6 +272,13 @@ open class BasePresenter<V>(
     override fun handleInquiryResult(result: UserInfoResponse?) {
         paymentView?.dismissDialog()
         result?.let { paymentView?.showResponse(it) }
+    }
+
+    /** A number paid for joins the used numbers, and the placed quick-access widgets list them again. */
+    private fun recordNumber(mobile: PhoneNumber?) {
+        mobile ?: return
+        dataManager.addUsedNumber(mobile)
+        WidgetQuickAccessProvider.update(Base.get())
     }
 
     private fun paymentFailed() {

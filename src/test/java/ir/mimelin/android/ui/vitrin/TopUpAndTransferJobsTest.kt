@@ -1,23 +1,31 @@
 package ir.mimelin.android.ui.vitrin
 
 import androidx.recyclerview.widget.RecyclerView
+import android.appwidget.AppWidgetManager
+import android.content.Intent
 import android.widget.Button
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
 import carddata.CardLocalDataSource
 import ir.mimelin.android.R
 import ir.mimelin.android.data.database.repository.debitcard.DebitCard
 import ir.mimelin.android.data.database.repository.debitcard.DebitCardDao
+import ir.mimelin.android.service.WidgetQuickAccessUpdateService
 import ir.mimelin.android.ui.vitrin.moneytransfer.source_bank.BankListAdapter
 import ir.mimelin.android.ui.vitrin.moneytransfer.view.MoneyTransferActivity
 import ir.mimelin.android.ui.vitrin.phone.internet.packages.view.InternetPackageActivity
+import ir.mimelin.android.ui.widgets.WidgetQuickAccessProvider
+import ir.mimelin.android.ui.widgets.WidgetQuickAccessService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import start.AppHost
 import start.WithStandInBackend
@@ -68,6 +76,28 @@ class TopUpAndTransferJobsTest : WithStandInBackend() {
         val description = host.startedUnpaidPayment("09120000103", "topUp", 50000)
         assertTrue(description.contains("09121112233"))
         assertTrue(host.visibleText().toString(), host.showsPurchaseSheetOf(description))
+    }
+
+    @Test
+    fun theQuickAccessWidgetListsANumberToppedUpForAnotherPersonAndNotTheUsersOwn() {
+        val app = RuntimeEnvironment.getApplication()
+        val host = open("09120000108", R.string.charge)
+        // The user places the widget; buying top-ups has the placed widget rebuilt.
+        shadowOf(AppWidgetManager.getInstance(app)).createWidget(WidgetQuickAccessProvider::class.java, R.layout.layout_widget_card_last_list)
+        shadowOf(app).clearStartedServices()
+        listOf("09121112233", "09120000108").forEach { number ->
+            host.field(0, number)
+            host.field(1, "5000")
+            host.press(host.activity.getString(R.string.straightCharge))
+            host.back()
+        }
+        assertTrue(shadowOf(app).allStartedServices.any { it.component?.className == WidgetQuickAccessUpdateService::class.java.name })
+        // The launcher builds each row of the list from the list service's factory.
+        val rows = Robolectric.setupService(WidgetQuickAccessService::class.java)
+            .onGetViewFactory(Intent(app, WidgetQuickAccessService::class.java)).apply { onCreate() }
+        assertEquals(listOf("09121112233"), (0 until rows.count).map {
+            rows.getViewAt(it)!!.apply(app, FrameLayout(app)).findViewById<TextView>(R.id.tv_widget_number).text.toString()
+        })
     }
 
     @Test
