@@ -153,8 +153,9 @@ private fun StandInBackend.thirdPartyOffers(request: StandInBackend.Request): St
         (liability - c.liabilityAmounts.first()) / 1000 * c.discountOptions.factorOf(request.text("discount"))
     return ok(JsonArray().apply {
         c.insurers.forEachIndexed { i, insurer ->
-            // price has the discount taken off, as the offer list reads it (percent off price + discount)
-            val full = Math.round(premium * insurer.rate)
+            // price has the discount taken off, as the offer list reads it (percent off price + discount); the full
+            // premium is whole thousands of rial, so that the list's whole percent is the insurer's own
+            val full = Math.round(premium * insurer.rate / 1000) * 1000
             val price = full - full * insurer.discount / 100
             add(obj("key" to "$i", "value" to "$price", "price" to price, "discount" to full - price,
                 "hasDiscount" to (insurer.discount > 0), "companyId" to insurer.id, "companyName" to insurer.name,

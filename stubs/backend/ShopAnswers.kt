@@ -77,7 +77,10 @@ fun StandInBackend.shopAnswer(request: StandInBackend.Request, user: JsonObject?
                     item.asJsonObject["productId"].asString == id || cartId(item.asJsonObject["productId"].asString) == id
                 }
             }
-            ok(cart(items))
+            // with the delivery details last sent, and the saved address they name
+            ok(cart(items).apply { user!!.getAsJsonObject("cartExtraInfo")?.deepCopy()?.let { info ->
+                add("deliveryInfo", info.apply { savedAddress(user, info)?.let { add("address", it) } })
+            } })
         } }
         path == "shop/cart/extraInfoForAllCarts" && request.method == "PUT" -> synchronized(user!!) {
             user.add("cartExtraInfo", request.body.deepCopy())
@@ -109,6 +112,10 @@ private fun sorted(request: StandInBackend.Request, items: List<JsonObject>) = w
     "expensive" -> items.sortedByDescending { it["price"].asLong }
     else -> items
 }
+
+/** The user's saved address that the delivery details [info] name, a copy. */
+private fun savedAddress(user: JsonObject, info: JsonObject) =
+    user.getAsJsonArray("addresses")?.map { it.asJsonObject }?.firstOrNull { it["addressId"] == info["addressId"] }?.deepCopy()
 
 private fun StandInBackend.cartId(productId: String) = "cart-" + catalogue.product(productId)!!["store"].asJsonObject["shopId"].asString
 
@@ -145,10 +152,7 @@ private fun StandInBackend.checkout(request: StandInBackend.Request, user: JsonO
     val id = answer.json.asJsonObject["details"].asJsonObject["authority"].asString
     val info = user.getAsJsonObject("cartExtraInfo") ?: JsonObject()
     val orders = user.getAsJsonArray("orders") ?: JsonArray().also { user.add("orders", it) }
-    // The address sent, with its province, city and street in one line
-    val address = user.getAsJsonArray("addresses")?.map { it.asJsonObject }?.firstOrNull { it["addressId"] == info["addressId"] }?.deepCopy()?.apply {
-        addProperty("fullAddress", listOfNotNull(getAsJsonObject("province")?.get("nameFa"), getAsJsonObject("city")?.get("nameFa"), get("address")).joinToString("، ") { it.asString })
-    }
+    val address = savedAddress(user, info)
     carts.forEach { cart ->
         val price = cart["overallPackPriceRial"].asLong
         orders.add(obj(

@@ -407,6 +407,9 @@ class StandInBackend {
                 path.startsWith("user/addresses") -> {
                     // The city is kept with its English name too, as the delivery methods name the cities they reach.
                     request.body.getAsJsonObject("city")?.let { city -> catalogue.towns.firstOrNull { it["id"] == city["id"] }?.let { city.add("nameEn", it["nameEn"]) } }
+                    // and the address whole, its province, city and street in one line, as the cart's delivery details and the orders show it.
+                    request.body.get("address")?.let { street -> request.body.addProperty("fullAddress", listOfNotNull(request.body.getAsJsonObject("province")?.get("nameFa"),
+                        request.body.getAsJsonObject("city")?.get("nameFa"), street).joinToString("، ") { it.asString }) }
                     ok(obj("addresses" to saveOrDelete(request, user, "addresses", "addressId")))
                 }
                 path.startsWith("user/shortcuts") -> ok(obj("items" to saveOrDelete(request, user, "shortcuts", "identifier")))

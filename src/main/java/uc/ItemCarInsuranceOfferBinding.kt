@@ -22,7 +22,6 @@ class ItemCarInsuranceOfferBinding(component: DataBindingComponent?, root: View)
     @JvmField val tvPrice: TextView = root.findViewById(R.id.tvPrice)
     @JvmField val expandIcon: ImageView = root.findViewById(R.id.expandIcon)
     @JvmField val linear: LinearLayout = root.findViewById(R.id.linear)
-    @JvmField val tvDescription: TextView = root.findViewById(R.id.tvDescription)
     @JvmField val tvDiscountValue: TextView = root.findViewById(R.id.tvDiscountValue)
     @JvmField val tvDiscount: TextView = root.findViewById(R.id.tvDiscount)
     @JvmField val selectButton: MaterialButton = root.findViewById(R.id.selectButton)
@@ -51,7 +50,6 @@ class ItemCarInsuranceOfferBinding(component: DataBindingComponent?, root: View)
     private fun bind() {
         tvCompany.text = offer?.companyName.orEmpty()
         tvPrice.text = offer?.price?.let { price(it) }.orEmpty()
-        tvDescription.text = offer?.value.orEmpty()
         tvDiscountValue.text = offer?.discount?.let { price(it) }.orEmpty()
         selectButton.setOnClickListener { offer?.let { listener?.onOfferClicked(it) } }
     }

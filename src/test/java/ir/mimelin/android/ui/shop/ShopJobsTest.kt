@@ -104,8 +104,10 @@ class ShopJobsTest : WithStandInBackend() {
         val user = backend.user("09121110005")!!
         assertEquals(listOf("courier", hour.tag, user["addresses"].asJsonArray.single().asJsonObject["addressId"].asString, "Ali Rezaei", "09121112233"),
             listOf("deliveryMethod", "deliveryPeriod", "addressId", "name", "phone").map { user["cartExtraInfo"].asJsonObject[it].asString })
-        // The payment page's goods price.
+        // The payment page's goods price, and the address the order is sent to.
         assertTrue(host.visibleText().toString(), host.visibleText().any { it.startsWith(price) })
+        val sentTo = listOf("این سفارش به آدرس  ${province["name"].asString}، ${town["name"].asString}، خیابان ولیعصر پلاک ۱  ارسال می\u200cگردد.")
+        assertEquals(sentTo, host.visibleText().filter { it.startsWith("این سفارش به آدرس") })
         host.tap(host.button(host.activity.getString(R.string.send)))
         host.run(1500)
         val transaction = backend.transactions(user).single().asJsonObject
@@ -131,27 +133,42 @@ class ShopJobsTest : WithStandInBackend() {
         host.tap(product["store"].asJsonObject["title"].asString)
         host.tap(host.button(host.activity.getString(R.string.confirm)))
         host.run(1500)
+        // The form comes filled with the last checkout's details; this one goes by post.
+        host.scroll(host.activity.getString(R.string.postal_delivery))
+        host.tap(host.activity.getString(R.string.postal_delivery))
         host.type(host.activity.getString(R.string.name_and_lastname), "Sara Ahmadi")
         host.type(host.activity.getString(R.string.phone_number), "09121114455")
         host.tap(host.button(host.activity.getString(R.string.buy)))
         host.run(1500)
+        assertEquals(sentTo, host.visibleText().filter { it.startsWith("این سفارش به آدرس") })
         host.tap(host.button(host.activity.getString(R.string.send)))
         host.run(1500)
 
-        // Both orders are listed under my purchases, and each opens its own details: its shipping state, its
-        // shipping method, as the checkout named it, and the address, whole.
+        // Both orders are listed under my purchases, their prices read beside "تومان" (right to left, after the order code),
+        // and each opens its own details: its shipping state, its shipping method, as the checkout named it, and the address, whole.
         host.openShopAgain()
         host.tap(host.activity.getString(R.string.all_categories))
         host.run(2000)
         val codes = backend.transactions(user).map { it.asJsonObject["orderCode"].asString }
         for ((code, method) in codes.zip(listOf(R.string.courier, R.string.postal_delivery))) {
-            host.tap(host.visibleText().first { code in it })
+            val row = host.visibleText().first { code in it }
+            val columns = columns(row)
+            assertTrue(row, columns[row.indexOf(row.substringAfterLast("·").trim())] < columns[row.indexOf(code)])
+            host.tap(row)
             host.run(1500)
             val shown = listOf(R.string.waitingForShipping, method).map { host.activity.getString(it) } + "${province["name"].asString}، ${town["name"].asString}، خیابان ولیعصر پلاک ۱"
             assertTrue(host.visibleText().toString(), host.visibleText().containsAll(shown))
             host.back()
             host.run(1000)
         }
+    }
+
+    /** The column, from the left, where each of [text]'s characters is drawn, [text] laid out as a right-to-left paragraph. */
+    private fun columns(text: String): List<Int> {
+        val bidi = java.text.Bidi(text, java.text.Bidi.DIRECTION_DEFAULT_RIGHT_TO_LEFT)
+        val order = Array<Any>(text.length) { it }
+        java.text.Bidi.reorderVisually(ByteArray(text.length) { bidi.getLevelAt(it).toByte() }, 0, order, 0, text.length)
+        return text.indices.map { order.indexOf(it) }
     }
 
     @Test

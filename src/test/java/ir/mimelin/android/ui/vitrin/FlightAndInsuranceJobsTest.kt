@@ -135,6 +135,10 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
         host.run(1500)
         // A discounted offer (the first insurer with a discount of its own), reviewed at the price it is shown at.
         val insurer = c.insurers.first { it.discount > 0 }
+        // Its row, opened, shows its discount at the insurer's own percent, and no bare number.
+        host.tap(host.views(host.activity.window.decorView).filter { it.id == R.id.expandIcon && it.isShown }.toList()[c.insurers.indexOf(insurer)])
+        host.run(500)
+        assertTrue(host.visibleText().toString(), "${insurer.discount} %" in host.visibleText() && host.visibleText().none { it.all(Char::isDigit) })
         host.tap(host.views(host.activity.window.decorView).filter { it.id == R.id.selectButton && it.isShown }.toList()[c.insurers.indexOf(insurer)])
         val shown = (host.find("tvPrice") as TextView).text.toString()
         host.tap(host.activity.getString(R.string.insurance_confirm))

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.text.BidiFormatter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
@@ -70,7 +71,8 @@ class MyPurchasesFragment : Fragment() {
             (holder.itemView as TextView).apply {
                 // Rial, shown in toman as the other lists show prices.
                 val price = item.totalPayedPriceRial?.let { PriceFormatter.format(it / 10) + " " + context.getString(R.string.toman) }
-                text = listOfNotNull(item.shopTitle, item.trackingNumber, price)
+                // The tracking code, a left-to-right word, is kept apart, so that the price reads beside its "تومان".
+                text = listOfNotNull(item.shopTitle, item.trackingNumber?.let { BidiFormatter.getInstance(true).unicodeWrap(it) }, price)
                     .joinToString("  ·  ")
                 setOnClickListener { open(item) }
             }
