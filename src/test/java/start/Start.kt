@@ -296,7 +296,11 @@ class Start : WithStandInBackend() {
                 val name = step.substringBefore(':')
                 val arg = step.substringAfter(':', "")
                 when (name) {
-                    "tap" -> host.tap(arg)
+                    // tap:<view id>#<n> taps the n-th shown view of that id (a list's rows), else as AppHost.tap
+                    "tap" -> arg.split('#').takeIf { it.size == 2 && it[1].all(Char::isDigit) }?.let { (id, n) ->
+                        val shown = host.views(host.activity.window.decorView).filter { it.isShown && it.id == host.activity.resources.getIdentifier(id, "id", host.activity.packageName) }
+                        host.tap(shown.elementAt(n.toInt() - 1))
+                    } ?: host.tap(arg)
                     "scroll" -> host.scroll(arg)
                     "type" -> host.type(arg.substringBefore('='), arg.substringAfter('='))
                     "sms" -> host.type(arg, host.backend.sentCodes.values.last())
