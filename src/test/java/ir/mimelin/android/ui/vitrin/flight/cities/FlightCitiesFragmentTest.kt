@@ -37,6 +37,9 @@ class FlightCitiesFragmentTest {
             submit.performClick()
             shadowOf(Looper.getMainLooper()).idle()
             return activity.window.decorView.all<TextView>().map { it.text.toString() }
+                // Its snack bar times out before the next submit: Material keeps a queued one by a weak reference only,
+                // and the collector took it in one run of five.
+                .also { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4)) }
         }
         // Recorded when it opens: the result page's own request may fail and close it again.
         val opened = mutableListOf<Fragment>()
