@@ -277,7 +277,7 @@ abstract class WithStandInBackend {
 /**
  * The README's start command: `mvn -B -q test -Dtest=Start -Dsteps="wait:1000;tap:بعدی;tap:بعدی;tap:شروع"`.
  * Steps, separated by ";": `tap:<text or id>` (as a finger, else on the first text holding it: not through a dialog, nor on a disabled view or one
- * out of view), `scroll:<text or id>` (swipes until it is in view), `type:<id or title>=<text>`, `sms:<id>` (types the
+ * out of view; `tap:<id>#<n>` the n-th shown view of that id), `scroll:<text or id>` (swipes until it is in view), `type:<id or title>=<text>`, `sms:<id>` (types the
  * code the stand-in backend last sent), `back` (also from another app, e.g. a browser), `wait:<ms>`. After the start and each step it prints the screen's visible
  * text and writes target/screens/<n>.png.
  */
