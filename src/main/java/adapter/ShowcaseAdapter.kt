@@ -25,6 +25,8 @@ class ShowcaseAdapter(
 
     val items = ArrayList<ShowcaseItem>()
 
+    private val built = ArrayList<ShowcaseItem>()
+
     class Holder(view: View) : RecyclerView.ViewHolder(view)
 
     /** Adds [item] at its place, replacing a row of the same order. */
@@ -43,9 +45,15 @@ class ShowcaseAdapter(
 
     override fun getItemCount(): Int = items.size
 
-    override fun getItemViewType(position: Int): Int = position
+    override fun getItemViewType(position: Int): Int {
+        val item = items[position]
+        val type = built.indexOfFirst { it === item }
+        if (type >= 0) return type
+        built.add(item)
+        return built.size - 1
+    }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder = Holder(build(parent, items[viewType]))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder = Holder(build(parent, built[viewType]))
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = items[position]
