@@ -41,6 +41,7 @@ class ShebaAdapter(private val items: ArrayList<PickerItem>, private val context
     class ViewHolder(private val row: LinearLayout) : RecyclerView.ViewHolder(row) {
         private val icon = ImageView(row.context)
         private val text = TextView(row.context)
+        private val defaultTextColors = text.textColors
         private val hint = TextView(row.context)
 
         init {
@@ -58,7 +59,7 @@ class ShebaAdapter(private val items: ArrayList<PickerItem>, private val context
 
         fun bind(item: PickerItem) {
             val ctx = row.context
-            item.bg?.let { row.setBackgroundColor(ContextCompat.getColor(ctx, it)) }
+            item.bg?.let { row.setBackgroundColor(ContextCompat.getColor(ctx, it)) } ?: run { row.background = null }
             icon.visibility = if (item.icon == null || item.icon == 0) View.INVISIBLE else View.VISIBLE
             item.icon?.takeIf { it != 0 }?.let { icon.setImageResource(it) }
             ImageViewCompat.setImageTintList(icon, item.iconTint?.takeIf { item.iconStyle == 1 }?.let {
@@ -68,7 +69,7 @@ class ShebaAdapter(private val items: ArrayList<PickerItem>, private val context
             text.text = item.text
             text.maxLines = item.textMaxLines
             text.gravity = gravity
-            item.textColor?.let { text.setTextColor(it) }
+            item.textColor?.let { text.setTextColor(it) } ?: text.setTextColor(defaultTextColors)
             text.typeface = item.textFont?.let { FontUtils.getFont(ctx, it) } ?: FontUtils.medium(ctx)
             hint.text = item.hint
             hint.visibility = if (item.hint.isNullOrEmpty()) View.GONE else View.VISIBLE
