@@ -105,6 +105,8 @@ class AddressCard(
                 bottomMargin = dip(22)
             })
 
+            // Hidden until an address is assigned, matching the no-address state.
+            addressDetails.root.hideView()
             add(addressDetails.root, lParams(matchParent, wrapContent))
         }, lParams(matchParent, matchParent))
     }
