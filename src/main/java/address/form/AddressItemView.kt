@@ -239,21 +239,22 @@ class AddressItemView(
         postalCode: String
     ) {
         titleView.text = title
-        // Empty parts are skipped, and city, address and postal code each get a ", " before them.
+        // Empty parts are skipped, and city, address and postal code each get a ", " before them when text precedes them.
         // With province "A", city "B", an empty address and code "123", the text is "A, B, کدپستی:
         // 123".
         addressView.text = buildString {
             if (province.isNotEmpty()) append(province)
             if (city.isNotEmpty()) {
-                append(", ")
+                if (isNotEmpty()) append(", ")
                 append(city)
             }
             if (address.isNotEmpty()) {
-                append(", ")
+                if (isNotEmpty()) append(", ")
                 append(address)
             }
             if (postalCode.isNotEmpty()) {
-                append(", کدپستی: ")
+                if (isNotEmpty()) append(", ")
+                append("کدپستی: ")
                 append(postalCode)
             }
         }
