@@ -240,9 +240,10 @@ class FeedbackInputView(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
-        // The overlay reuses the button's background drawable so it looks like the button it
-        // covers.
-        animationView.background = submitButton.background
+        // The overlay uses a copy of the button's background drawable so it looks like the button
+        // it covers.
+        animationView.background =
+            submitButton.background?.constantState?.newDrawable(ctx.resources)?.mutate()
     }
 
     /**
