@@ -102,6 +102,8 @@ class DeliveryView(override val ctx: Context, val hasCourier: Boolean, val hours
 		updateSubmitState()
 		picker.selectHour(it)
 		picker.isSelected = true
+		postalOption.isSelected = false
+		onHourChangeListener(it)
 	}.apply {
 		setTitlePriceIcon(ctx.getString(R.string.courier), 0, R.drawable.ic_delivery)
 		isSelected = hasCourier && !hasPostal
@@ -124,7 +126,7 @@ class DeliveryView(override val ctx: Context, val hasCourier: Boolean, val hours
 	private val nameInput : CustomEditText = CustomEditText(ctx).apply {
 		setRightIcon(R.drawable.ic_name)
 		setRightIconColorTint(R.color.address_item_icon_color)
-		setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME)
+		setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PERSON_NAME)
 		setTitle(ctx.getString(R.string.name_and_lastname))
 		addTextChangedListener(object : TextWatcher {
 			override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -289,9 +291,11 @@ class DeliveryView(override val ctx: Context, val hasCourier: Boolean, val hours
 	override fun setDeliveryMethod(deliveryMethod: DeliveryInfo.DeliveryMethodType) {
 		when (deliveryMethod) {
 			DeliveryInfo.DeliveryMethodType.POSTAL -> {
+				courierOption.isSelected = false
 				postalOption.isSelected = true
 			}
 			DeliveryInfo.DeliveryMethodType.COURIER -> {
+				postalOption.isSelected = false
 				courierOption.isSelected = true
 			}
 			// UNKNOWN leaves the current selection untouched.
