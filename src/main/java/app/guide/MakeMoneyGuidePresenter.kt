@@ -23,6 +23,7 @@ class MakeMoneyGuidePresenter<GL : MarkupsView> constructor(
     override fun loadData() {
         val source = dataManager.fetchMarkup("makeMoneyGuide")
             .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
 
         compositeDisposable.add(
             source.subscribeWith(object : NetworkObserver<Markup>(view, false, false, false) {
