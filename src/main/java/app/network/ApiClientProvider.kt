@@ -180,6 +180,11 @@ class ApiClientProvider(
      */
     private var protectedClient: Retrofit? = null
     /**
+     * One disk cache on the app's cache directory, shared by the protected and upload clients and
+     * kept across rebuilds so only a single cache ever owns that directory.
+     */
+    private val sharedCache: Cache by lazy { Cache(context.cacheDir, (5 * 1024 * 1024).toLong()) }
+    /**
      * Written by both createProtectedHttpClient() and createUploadHttpClient(). Both interceptors
      * read this field on every request, so whichever of the two builders ran last decides the
      * Authorization value that both clients send.
@@ -193,7 +198,7 @@ class ApiClientProvider(
     lateinit var mPreferencesHelper: AppPreferenceHelper
 
     val protectedApi: ApiService
-        get() {
+        @Synchronized get() {
             // Builds the Retrofit instance only once per lifetime of protectedClient. The
             // Authorization header is captured during this build, so a changed token takes effect
             // only after clearLocalData() forces a rebuild.
@@ -221,7 +226,7 @@ class ApiClientProvider(
         val cacheSize = (5 * 1024 * 1024).toLong()
         // Responses are stored under the app's cache directory. The system may clear this
         // directory, so a stored response is never guaranteed to exist.
-        val myCache = Cache(context.cacheDir, cacheSize)
+        val myCache = sharedCache
         // add() appends to a copy, so publicHeader itself never gains an Authorization entry. The
         // value is read once here, not per request.
         protectedHeader = publicHeader.newBuilder().add("Authorization", mPreferencesHelper.getAuthorizationHeader()).build()
@@ -363,7 +368,7 @@ class ApiClientProvider(
      */
     fun createUploadHttpClient(): OkHttpClient {
         val cacheSize = (5 * 1024 * 1024).toLong()
-        val myCache = Cache(context.cacheDir, cacheSize)
+        val myCache = sharedCache
         // Reassigns the field shared with the protected client. The Authorization value read at
         // this moment is also what protectedApi's interceptor sends from now on.
         protectedHeader = publicHeader.newBuilder().add("Authorization", mPreferencesHelper.getAuthorizationHeader()).build()
@@ -750,12 +755,12 @@ class ApiClientProvider(
     override suspend fun getPreregisterFriendsList(): PreregisterFriendsResponse =
         protectedApi.getPreregisterFriendsList()
 
-    // numberInPage is not forwarded; the API's default page size applies
+    // numberInPage is forwarded as the requested page size
     override fun getPreregisterFriendsPage(
         @Query("page") page: Int,
         @Query("numberInPage") numberInPage: Int
     ): Observable<PreregisterFriendsResponse> =
-        protectedApi.getPreregisterFriendsPage(page)
+        protectedApi.getPreregisterFriendsPage(page, numberInPage)
 
     override fun submitPreregisterFriends(request: PreregisterFriendsRequest): Observable<PreregisterFriendsSubmitResponse> =
         protectedApi.submitPreregisterFriends(request)
