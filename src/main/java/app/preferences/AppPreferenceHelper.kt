@@ -156,9 +156,9 @@ class AppPreferenceHelper(
 
         // do nothing if number exists.
         if (exists) return
-        // check max limit of list and remove last item if needed.
+        // check max limit of list and remove oldest item if needed.
         if (numbers.numbers.size == 10) {
-            numbers.numbers.removeAt(9)
+            numbers.numbers.removeAt(0)
         }
         // add new number to list
         numbers.numbers.add(number)

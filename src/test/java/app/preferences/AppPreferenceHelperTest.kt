@@ -18,7 +18,7 @@ class AppPreferenceHelperTest {
     private val prefs = AppPreferenceHelper(RuntimeEnvironment.getApplication(), "test_prefs", Gson())
 
     @Test
-    fun recentNumbersSkipTheUsersOwnAndRepeatsAndKeepTenDroppingTheLastOne() {
+    fun recentNumbersSkipTheUsersOwnAndRepeatsAndKeepTenDroppingTheOldest() {
         prefs.savePhone("09120000000")
         prefs.addUsedNumber(PhoneNumber("09120000000"))
         (1..10).forEach { prefs.addUsedNumber(PhoneNumber("0935000000$it")) }
@@ -31,6 +31,6 @@ class AppPreferenceHelperTest {
         assertEquals(10, numbers.size)
         assertEquals("09191111111", numbers.last())
         assertFalse("09120000000" in numbers)
-        assertFalse("093500000010" in numbers)
+        assertFalse("09350000001" in numbers)
     }
 }
