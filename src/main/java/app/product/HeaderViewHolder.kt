@@ -14,6 +14,7 @@ internal class HeaderViewHolder(val mItem: HeaderView) :
             mItem.tvTitle.text = it
         }
         requiredField.bottomInfo?.let {
+            showView(mItem.tvSubTitle)
             mItem.tvSubTitle.text = it
         } ?: run {
             hideView(mItem.tvSubTitle)
