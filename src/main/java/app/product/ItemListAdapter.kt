@@ -23,7 +23,7 @@ class ItemListAdapter(
     @SuppressLint("NotifyDataSetChanged")
     fun setItems(items: ArrayList<ShowcaseItem>) {
         this.items.clear()
-        this.items = items
+        this.items = ArrayList(items)
         notifyDataSetChanged()
     }
 
