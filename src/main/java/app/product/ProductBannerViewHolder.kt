@@ -78,13 +78,10 @@ class ProductBannerViewHolder(
                 shimmerFrameLayout.setShimmer(
                     Shimmer.ColorHighlightBuilder().setBaseColor(ContextCompat.getColor(imageView.getContext(), 2131099822))
                         .setHighlightColor(ContextCompat.getColor(imageView.getContext(), 2131099820))
+                        .setBaseAlpha(0.7f)
+                        .setHighlightAlpha(1.0f)
                         .setAutoStart(true)
                         .setRepeatDelay(50L)
-                        .build()
-                )
-                shimmerFrameLayout.setShimmer(
-                    Shimmer.AlphaHighlightBuilder().setBaseAlpha(0.7f)
-                        .setHighlightAlpha(1.0f)
                         .build()
                 )
                 shimmerFrameLayout.startShimmer()
