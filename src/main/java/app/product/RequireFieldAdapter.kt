@@ -49,8 +49,9 @@ class RequireFieldAdapter(
     @SuppressLint("NotifyDataSetChanged")
     fun updateItems(list: List<RequiredField>) {
         // The list is cleared and refilled rather than replaced, so mList stays the same object.
+        val items = list.toList()
         mList.clear()
-        mList.addAll(list)
+        mList.addAll(items)
         notifyDataSetChanged()
     }
 
