@@ -17,6 +17,8 @@ class RequiredFieldViewHolder(
     val onItemCheckListener: (product: Product.RequiredField) -> Unit
 ) : RequireFieldViewHolder(radioGroupView) {
 
+    private var pendingPopulate: Runnable? = null
+
     /**
      * Holders are reused, so every view state is reset here rather than only when it changes.
      */
@@ -47,16 +49,19 @@ class RequiredFieldViewHolder(
 
         // Clears the previous item's buttons. Without this, buttons from an earlier bind would
         // pile up, and child indexes would no longer match option indexes.
+        pendingPopulate?.let { radioGroupView.radioGroup.removeCallbacks(it) }
         radioGroupView.radioGroup.removeAllViews()
 
         // The buttons are added later through post, so the group is empty when bind returns.
+        val populate = Runnable {
+            populateRadioButtons(
+                requiredField,
+                this
+            )
+        }
+        pendingPopulate = populate
         radioGroupView.radioGroup.post(
-            Runnable {
-                populateRadioButtons(
-                    requiredField,
-                    this
-                )
-            }
+            populate
         )
     }
 
