@@ -19,6 +19,8 @@ internal class SwitchFieldViewHolder(val mItem: SwitchCompat) :
         params.leftMargin = margin
         mItem.layoutParams = params
         mItem.text = requiredField.title
+        mItem.setOnCheckedChangeListener(null)
+        mItem.isChecked = requiredField.values.firstOrNull() == "true"
         // Nothing is written until the user toggles. After that, values holds exactly one entry:
         // "true" or "false".
         mItem.setOnCheckedChangeListener { buttonView, isChecked ->
