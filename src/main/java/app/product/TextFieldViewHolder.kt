@@ -54,6 +54,7 @@ internal class TextFieldViewHolder(
         hideView(mItem.frame)
         mItem.editText.run {
             setSingleLine(true)
+            inputType = InputType.TYPE_CLASS_TEXT
             if (requiredField.autoFocus)
                 mItem.editText.focusInput()
             else
