@@ -163,8 +163,10 @@ class SectionHeaderView(
                     DrawableSetter.setTint(titleView, Color.WHITE)
                 }
 
-                if (titleBackgroundColorCode == null)
+                if (titleBackgroundColorCode == null) {
                     setColor(Color.WHITE)
+                    DrawableSetter.setTint(titleView, Color.parseColor("#5F5F5F"))
+                }
 
                 // 9dp radius on a 32dp-high chip gives rounded ends.
                 cornerRadius = dpToPx(9).toFloat()
