@@ -66,7 +66,7 @@ open class EditProfilePresenter<V : PhoneUserCallback>(
                                 user?.firstName = name
                                 user?.lastName = lastName
                                 user?.gender = gender
-                                user?.birthDate = birthDate?.toString()
+                                user?.birthDate = birthDate?.takeIf { it != -1L }?.toString()
                                 user?.email = email
                                 dataManager.saveUser(user)
                                 // The screen closes two seconds after the message is shown.
