@@ -1,6 +1,7 @@
 package app.profit.view
 
 import android.view.View
+import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -28,7 +29,8 @@ abstract class BaseBottomSheet : BottomSheetView {
             2132017441
         )
 
-        // Set dialog layout
+        // Set dialog layout, detaching root from any earlier dialog's container first
+        (root.parent as? ViewGroup)?.removeView(root)
         bottomSheetDialog!!.setContentView(root)
 
         // Use bottom-sheet behavior
