@@ -38,6 +38,9 @@ class MarkupCard(
     var expanded = false
     private var scaleAnimator: ValueAnimator? = null
     private var markUpKey: String? = null
+    private var showRequested = true
+    private var collapsedMarginStart = 0
+    private var collapsedMarginEnd = 0
 
     init {
         val profitView = ViewDsl.of(ctx).create(TextView::class.java, ViewDsl.wrapContext(ctx, 0))
@@ -167,9 +170,11 @@ class MarkupCard(
             // collapsed content into the toggle's 56dp footprint, hidden behind it.
             val contentParams = ConstraintParamsFactory.create(container, 0, -1)
             val contentMarginEnd = contentParams.marginEnd
+            collapsedMarginEnd = contentMarginEnd
             contentParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
             contentParams.marginEnd = contentMarginEnd
             val contentMarginStart = contentParams.marginStart
+            collapsedMarginStart = contentMarginStart
             val contentGoneStartMargin = contentParams.goneStartMargin
             contentParams.startToStart = ConstraintIds.idOf(toggleIcon)
             contentParams.marginStart = contentMarginStart
@@ -197,14 +202,15 @@ class MarkupCard(
     ) {
         // A zero profit hides the whole card; any other value, negative included, shows it.
         root.setVisible(profit != 0L)
-        // When not general, the label keeps whatever text it last had, which is best_price at
-        // first.
+        // When not general, the label shows best_price.
         if (isGeneral){
             if (isCountBased)
                 labelText.text = ctx.getString(R.string.general_discount)
             else
                 labelText.text =  ctx.getString(R.string.general_discount_each_emtiaz, PriceFormatter.format((baseRial / 10).toLong()).resolveArabicNumber())
 
+        } else {
+            labelText.setText(R.string.best_price)
         }
         val formatted = PriceFormatter.format(profit)
         val primaryTypeface = FontUtils.regular(ctx)
@@ -228,10 +234,11 @@ class MarkupCard(
     override fun setIsShow(b: Boolean) {
         // Showing happens before the scale-up, but hiding only scales to 0 and never changes
         // visibility.
+        showRequested = b
         if (b) root.showView()
         // If expanded, collapse first and scale only once the collapse transition ends. A
         // cancelled transition never calls the callback, so the scale would not run then.
-        if (expanded) setIsExtended(false) { applyVisibility(b) }
+        if (expanded) setIsExtended(false) { applyVisibility(showRequested) }
         else applyVisibility(b)
     }
 
@@ -255,6 +262,8 @@ class MarkupCard(
             params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
             params.startToStart = ConstraintIds.idOf(toggleIcon)
             params.width = 0
+            params.marginStart = collapsedMarginStart
+            params.marginEnd = collapsedMarginEnd
         } else {
             contentLayout.alpha = 1f
             params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
