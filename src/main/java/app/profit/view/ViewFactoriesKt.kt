@@ -219,6 +219,7 @@ fun Context.buildOutlinedButton(
         // The height is the same spacing_large dimension used as the default cornerRadius, so the
         // default corners are fully rounded.
         setHeight(context.resources.getDimension(R.dimen.spacing_large).toInt())
+        initView()
     }
 } else {
     MaterialButton(
@@ -245,6 +246,7 @@ fun Context.buildOutlinedButton(
         this.strokeWidth = strokeWidth
         setStrokeColorResource(strokeColorRes)
         setHeight(context.resources.getDimension(R.dimen.spacing_large).toInt())
+        initView()
     }
 }
 
