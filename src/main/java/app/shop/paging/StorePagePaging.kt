@@ -122,7 +122,7 @@ class StorePagePaging(
                                 // collected, otherwise it is -1.
                                 LoadResult.Page(emptyList(),-2,if(loadedItems.isNotEmpty())0 else -1)
                             }
-                            else -> LoadResult.Page(emptyList(),-2,if(loadedItems.isNotEmpty())0 else -1)
+                            else -> LoadResult.Page(emptyList(),-2,if(loadedItems.isNotEmpty())0 else null)
                         }
 
                     }
@@ -179,7 +179,7 @@ class StorePagePaging(
                         // A page shorter than pageSize ends paging. For example, if pageSize is 20
                         // and 15 products arrive, nextKey is null.
                         LoadResult.Page(products,
-                            if (page == 0) null else page,
+                            if (page == 0) null else page - 1,
                             if (products.isEmpty() || products.size != pageSize) null else page.plus(
                                 1
                             ))
