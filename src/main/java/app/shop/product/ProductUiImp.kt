@@ -579,6 +579,7 @@ class ProductUiImp(
                 }, lParams(matchParent, dip(1)) {
                     topMargin = dip(16)
                 })
+                add(storeDetail, lParams(matchParent, wrapContent))
                 add(frameLayout {
                     topPadding = dip(16)
                     bottomPadding = dip(16)
