@@ -107,7 +107,7 @@ internal class ProductItemUiImpl(override val ctx: Context) : ProductItemUi {
 
             // The strikethrough marks this as the price before the discount. The price after the
             // discount is shown in discountedPriceText.
-            paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             setTextColor(context.getColorKt(R.color.textSubtitle))
 
             typeface = FontUtils.regular(ctx)
@@ -296,10 +296,14 @@ internal class ProductItemUiImpl(override val ctx: Context) : ProductItemUi {
         titleText.text = data.product.title
         if (!data.product.relatedStore.isEmpty()) {
             storeText.text = data.product.relatedStore.first().title
+        } else {
+            storeText.text = ""
         }
 
         if (!data.product.persianCategory.isNullOrEmpty()) {
             categoryText.text = data.product.persianCategory
+        } else {
+            categoryText.text = ""
         }
         data.product.relatedCategory.isEmpty()
         // The placeholder is reset first so a reused row never shows the previous product's image.
