@@ -32,7 +32,7 @@ class StoreAdapter(
             stores[position].icon ?: "",
             stores[position].shopId ?: ""
         ) { shopId ->
-            stores.find { it.shopId == shopId }?.let(onClickListener)
+            stores.find { (it.shopId ?: "") == shopId }?.let(onClickListener)
         }
     }
 
