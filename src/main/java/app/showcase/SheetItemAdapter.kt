@@ -52,6 +52,8 @@ class SheetItemAdapter(val itemsClickListener: (item: SheetItem) -> Unit) :
                         this@SheetItemViewHolder.layout.gravity = Gravity.CENTER_VERTICAL
                         if (itemModel.textColorRes != null) {
                             setTextColor(ColorResolver.resolve(this.context, itemModel.textColorRes!!))
+                        } else {
+                            setTextColor(ColorResolver.resolve(this.context, R.color.textPrimaryColor))
                         }
                     }
                 }
