@@ -104,8 +104,8 @@ class SheetUiImpl(
     }
 
     override fun hide() {
-        // hide() keeps the dialog, so show() can display it again with its current items.
-        dialog.hide()
+        // dismiss() detaches the window but keeps the dialog, so show() can display it again with its current items.
+        dialog.dismiss()
     }
 
     override fun setItems(data: MutableList<SheetItem>) {
