@@ -20,6 +20,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import model.ShowcaseModel.SliderData
+import java.util.WeakHashMap
+
+// The page callback currently registered by setSlider on each pager.
+private val registeredPageCallbacks = WeakHashMap<ViewPager2, ViewPager2.OnPageChangeCallback>()
 
 interface SliderUi : ContextHost {
     val pager: ViewPager2
@@ -127,7 +131,9 @@ interface SliderUi : ContextHost {
             }
         }
 
+        registeredPageCallbacks.remove(pager)?.let { pager.unregisterOnPageChangeCallback(it) }
         pager.registerOnPageChangeCallback(onPageScrollListener)
+        registeredPageCallbacks[pager] = onPageScrollListener
 
         // Jumping to a page during a fake drag would interrupt it.
         if (!pager.isFakeDragging) {
