@@ -45,7 +45,7 @@ class TransactionAdapter(val items: ArrayList<Transaction>, context: Context) :
             if (items[items.size - 1].type == 2) {
                 this.items.removeAt(items.size - 1)
                 Logger.log("transactions: removeLoading2(${items.size})")
-                notifyItemRemoved(items.size - 1)
+                notifyItemRemoved(items.size)
             }
         }
     }
