@@ -39,7 +39,7 @@ class TransactionListPresenterImpl<V : TransactionListView> constructor(
                     // as failed.
                     view?.showTransactions(response?.data?.transactions?.filter {
                         it.info?.isSuccess() ?: false
-                    } as ArrayList<Transaction>, true)
+                    } as ArrayList<Transaction>? ?: ArrayList(), true)
 
                 }
 
