@@ -43,6 +43,7 @@ class BottomSheetBuilder(private val context: Context) {
     }
 
     private fun populateItems() {
+        contentView?.findViewById<LinearLayout?>(R.id.linearLayout)?.removeAllViews()
         for (item in items) {
             val layout = View.inflate(context, R.layout.layout_bottom_sheet_item, null)
 
@@ -95,7 +96,7 @@ class BottomSheetBuilder(private val context: Context) {
     }
 
     fun show() {
-        // Each call appends one row per item to linearLayout.
+        // Each call rebuilds linearLayout with one row per item.
         populateItems()
         dialog?.setContentView(
             contentView!!
