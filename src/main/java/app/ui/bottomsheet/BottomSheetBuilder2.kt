@@ -52,8 +52,9 @@ class BottomSheetBuilder2(private val context: Context) {
 
     private fun populateItems() {
         rootView?.findViewById<TextView>(R.id.txtTitle)?.text = title
+        rootView?.findViewById<VerticalLinearLayout>(R.id.items)?.removeAllViews()
         // Dividers go before the first row and after every row, so three items give four dividers
-        // and seven children. No items means no dividers. Each show() appends all rows again.
+        // and seven children. No items means no dividers. Each show() rebuilds all rows.
         items.forEachIndexed { i, v ->
             if (i == 0) {
                 addDivider()
