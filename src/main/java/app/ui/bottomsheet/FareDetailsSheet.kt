@@ -98,7 +98,8 @@ class FareDetailsSheet(private val context: Context) {
     }
 
     fun show() {
-        // Each call appends all stored items to the layout again.
+        // Each call clears the previous rows below the title and appends all stored items again.
+        layout?.let { it.removeViews(1, it.childCount - 1) }
         populateItems()
         dialog?.setContentView(
             layout!!
