@@ -40,8 +40,9 @@ class BannerView(
             ConstraintParamsFactory.create(
                 this,
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT
+                ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
             ).apply {
+                topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                 // Reserves a 16:9 box before the image arrives, e.g. 1920 px wide gives 1080 px
                 // high.
                 dimensionRatio = "16:9"
