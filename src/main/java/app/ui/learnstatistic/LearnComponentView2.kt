@@ -72,6 +72,7 @@ class LearnComponentView2(
     private val descriptionView: TextView
     private val iconView: ImageView
     private val secondaryButton: MaterialButton
+    private val defaultSecondaryTint: ColorStateList?
     private val tertiaryButton: MaterialButton
     private val moreButton: MaterialButton
 
@@ -227,6 +228,7 @@ class LearnComponentView2(
             )
             setAutoSizeText(14)
         }
+        defaultSecondaryTint = secondaryButton.backgroundTintList
 
         tertiaryButton = MaterialComponentsStyles(ctx).button.unelevated {
             id = -1
@@ -429,14 +431,15 @@ class LearnComponentView2(
         // IllegalStateException.
         buttonRow.removeAllViews()
         actionsLayout.removeAllViews()
+        statisticsLayout.removeAllViews()
 
         learnComponent.title?.let { title ->
             titleView.text = title
-        }
+        } ?: run { titleView.text = "" }
 
         learnComponent.description?.let { description ->
             descriptionView.setHtmlText(description)
-        }
+        } ?: run { descriptionView.text = "" }
 
         // The loading view created in init serves as the "new" badge and is looked up by id here.
         root.findViewById<FrameLayout>(R.id.new_badge).setVisible(learnComponent.isNew() == true)
@@ -510,16 +513,17 @@ class LearnComponentView2(
         //region TertiaryAction
         learnComponent.tertiaryAction()?.let { tertiaryAction ->
             if (learnComponent.hasTertiary()) {
+                tertiaryButton.setOnClickListener(null)
                 tertiaryAction.url()?.let { tertiaryUrl ->
                     tertiaryButton.setOnClickListener { view ->
                         actionClickListener(tertiaryUrl, learnComponent.id ?: "")
                     }
                 }
                 // The tertiary color is applied to the text, and only when the string parses to a
-                // color; otherwise the default dark purple stays.
-                tertiaryAction.color()?.parseColor()?.let { color ->
-                    tertiaryButton.setTextColor(color)
-                }
+                // color; otherwise the default dark purple is set again.
+                tertiaryButton.setTextColor(
+                    tertiaryAction.color()?.parseColor() ?: ContextCompat.getColor(ctx, R.color.dark_purple)
+                )
                 tertiaryAction.label()?.let {
                     tertiaryButton.text = it
                 }
@@ -541,16 +545,17 @@ class LearnComponentView2(
         //region SecondaryAction
         learnComponent.secondaryAction()?.let { secondaryAction ->
             if (learnComponent.hasSecondary()) {
+                secondaryButton.setOnClickListener(null)
                 secondaryAction.url()?.let { secondUrl ->
                     secondaryButton.setOnClickListener { view ->
                         actionClickListener(secondUrl, learnComponent.id ?: "")
                     }
                 }
                 // Unlike the tertiary button, the secondary action's color is applied to the
-                // background rather than the text, and only when the string parses to a color.
-                secondaryAction.color()?.parseColor()?.let { color ->
-                    secondaryButton.setBackgroundColor(color)
-                }
+                // background rather than the text, and only when the string parses to a color;
+                // otherwise the default tint is set again.
+                secondaryButton.backgroundTintList =
+                    secondaryAction.color()?.parseColor()?.let(ColorStateList::valueOf) ?: defaultSecondaryTint
                 secondaryAction.label()?.let {
                     secondaryButton.text = it
                 }
