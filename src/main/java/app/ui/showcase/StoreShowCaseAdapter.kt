@@ -75,7 +75,7 @@ class StoreShowCaseAdapter(
                 end = if (isFirstItem) 16f else 4f
             )
 
-            if (item.viewGone) shopItemView.hideView()
+            if (item.viewGone) shopItemView.hideView() else shopItemView.visibility = View.VISIBLE
         }
 
         companion object {
@@ -131,7 +131,7 @@ class StoreShowCaseAdapter(
                 end = if (position % 2 != 0) 8f else 16f,
             )
 
-            if (item.viewGone) storeItemView.hideView()
+            if (item.viewGone) storeItemView.hideView() else storeItemView.visibility = View.VISIBLE
         }
 
         companion object {
