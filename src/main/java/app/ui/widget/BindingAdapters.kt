@@ -36,5 +36,5 @@ fun bindText(textView: TextView, text: String) {
 
 @BindingAdapter("app:setTint")
 fun setTintColor(imageView: ImageView, @ColorRes color: Int) {
-    imageView.setColorFilter(color)
+    imageView.setColorFilter(imageView.resources.getColor(color))
 }
