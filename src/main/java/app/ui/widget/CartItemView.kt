@@ -256,12 +256,13 @@ class CartItemView(override val ctx: Context) : InfoSheetView {
     override fun bind(data: CartTransactionsItem) {
         this.data = data
         titleView.text = data.shopTitle
-        // When trackingNumber is null, sellerView keeps whatever text it already had. The same
-        // holds for price and date below.
+        // When trackingNumber is null, sellerView is cleared. The same holds for price and date
+        // below.
         if (data.trackingNumber != null)
             "${ctx.getString(R.string.tracking_number_info)}${data.trackingNumber}".apply {
                 sellerView.text = this
             }
+        else sellerView.text = null
         val count = data.quantity
         countView.text = PriceFormatter.buildSpannable(
             mainText = "$count",
@@ -289,11 +290,15 @@ class CartItemView(override val ctx: Context) : InfoSheetView {
                 mainSize = 14f,
                 unitSize = 12f
             )
+        } else {
+            priceView.text = null
         }
         val date = data.issuedAt
         if (date != null) {
             // issuedAt is read as milliseconds since the epoch, the unit Date(long) expects.
             dateView.text = PriceFormatter.formatDate(Date(date.toLong()))
+        } else {
+            dateView.text = null
         }
     }
 
