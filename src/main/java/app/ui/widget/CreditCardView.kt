@@ -233,7 +233,6 @@ class CreditCardView(override val ctx: Context) : CreditCardUi {
     override fun appendCredits(creditData: ArrayList<CreditData>) {
         if (creditData.size > 0) {
             val spaced_list = ResourceUtils.toArrayList(creditData.map { CreditDataItem(it) })
-            val last = items.size
             // items must already hold at least one entry here, because items[items.lastIndex]
             // throws on an empty list.
             if (items[items.lastIndex].type == MoreItem.type) {
@@ -241,7 +240,7 @@ class CreditCardView(override val ctx: Context) : CreditCardUi {
                 adapter.notifyItemRemoved(items.size)
             }
             items.addAll(spaced_list)
-            adapter.notifyItemRangeInserted(last, spaced_list.size)
+            adapter.notifyItemRangeInserted(items.size - spaced_list.size, spaced_list.size)
             // As in setCredits, a batch of 10 adds the MoreItem back at the end. A shorter batch
             // leaves it off, so the list ends there.
             if (creditData.size == 10) {
@@ -311,6 +310,7 @@ class CreditCardView(override val ctx: Context) : CreditCardUi {
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         var page = 0
+        private var requestedSize = -1
 
         inner class DetailViewHolder(val binding: CreditDetailsView) : RecyclerView.ViewHolder(binding.root) {
             fun bind(item: CreditItem) {
@@ -385,10 +385,12 @@ class CreditCardView(override val ctx: Context) : CreditCardUi {
                 }
             }
             // Reaching the last item requests the next page
-            if (position == getItems().size - 1) {
-                // Every bind of the last position counts as a new page. Rebinding that row, for
-                // example after scrolling away and back, advances page and calls loadMoreListener
-                // again.
+            if (position == getItems().size - 1 && !lastPage && getItems()[position] is MoreItem &&
+                requestedSize != getItems().size
+            ) {
+                // Only a trailing MoreItem row requests a page, once per list size, so rebinding
+                // that row does not advance page again.
+                requestedSize = getItems().size
                 page++
                 loadMoreListener?.invoke(page)
             }
