@@ -10,6 +10,7 @@ import android.text.TextWatcher
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -57,6 +58,9 @@ class ShebaViewImpl(override val ctx: Context) : CheckoutView {
     private var ibans: List<IbanItem> = emptyList()
 
     lateinit var adapter: ShebaAdapter
+
+    /** The picker's current row listener; setupIbanPicker swaps it for a new one. */
+    private var ibanTouchListener: ItemClickTouchListener? = null
 
     private val titleView = textView {
         text = getStringFromRes(R.string.sheba_guide)
@@ -161,10 +165,11 @@ class ShebaViewImpl(override val ctx: Context) : CheckoutView {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            // Needs exactly 26 IBAN characters and at least five amount characters. Both watchers
+            // Needs exactly 26 IBAN characters and an amount above 9999. Both watchers
             // recompute the same flag, so editing either field can change it.
             override fun afterTextChanged(s: Editable?) {
-                payButton.isEnabled = s?.length!! == 26 && amountInput.text.length > 4
+                val price = if (amountInput.text.isEmpty()) "0" else amountInput.text
+                payButton.isEnabled = s?.length!! == 26 && price.toString().trim().toInt() > 9999
             }
         })
     }
@@ -347,17 +352,18 @@ class ShebaViewImpl(override val ctx: Context) : CheckoutView {
     }
 
     /**
-     * Only ever shows the warning. A later true leaves an already shown warning visible.
+     * Shows the warning, and a later true hides it again.
      */
     override fun showCreditStatus(hasEnoughCredit: Boolean) {
         if (hasEnoughCredit.not()) {
             creditWarning.showView()
             creditWarning.text = ctx.getString(R.string.not_enough_credit)
-        }
+        } else creditWarning.hideView()
     }
 
     fun createDialog(): AlertDialog {
         val builder = AlertDialog.Builder(ctx)
+        (binding.root.parent as? ViewGroup)?.removeView(binding.root)
         builder.setView(binding.root)
         val dialog = builder.create()
         // Transparent window so only the inflated layout's own background is visible.
@@ -374,6 +380,7 @@ class ShebaViewImpl(override val ctx: Context) : CheckoutView {
         val dialog = createDialog()
         dialog.setCancelable(true)
 
+        ibanTouchListener?.let { binding.recyclerView.removeOnItemTouchListener(it) }
         binding.recyclerView.addOnItemTouchListener(
                 ItemClickTouchListener(
                         ctx,
@@ -398,7 +405,7 @@ class ShebaViewImpl(override val ctx: Context) : CheckoutView {
 
                             override fun onItemLongClick(view: View, position: Int) {}
                         }
-                )
+                ).also { ibanTouchListener = it }
         )
         // Every focus change opens the picker, whether focus is gained or lost.
         ibanInput.setOnFocusChangeListener {
@@ -412,7 +419,7 @@ class ShebaViewImpl(override val ctx: Context) : CheckoutView {
      * 50000 through, while 50001 shows the error and keeps the text.
      */
     private fun onPayClicked(listener: (IbanItem, String) -> Unit, view: View) {
-        val incomeAmount = income.trim().toInt()
+        val incomeAmount = income.trim().toLong()
         val sheba = amountInput.text.trim().toInt()
         if (incomeAmount >= sheba) {
             // The listener gets the current text before the field is cleared on the next line.
