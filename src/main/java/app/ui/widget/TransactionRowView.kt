@@ -156,6 +156,8 @@ class TransactionRowView(override val ctx: Context) : TransactionRow {
         // An empty title is hidden so it takes no space above the description.
         if (title.isEmpty())
             titleView.hideView()
+        else
+            titleView.visibility = View.VISIBLE
 
         // Negative amounts are shown as their absolute value followed by a minus sign
         when {
