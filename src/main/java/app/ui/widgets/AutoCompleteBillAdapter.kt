@@ -35,8 +35,8 @@ class AutoCompleteBillAdapter(
 
     private val filter: Filter = object : Filter() {
         override fun convertResultToString(resultValue: Any): String {
-            // Anything that is not a SavedBill converts to an empty string.
-            return (resultValue as? SavedBill)?.info?.water?.title ?: ""
+            // Anything that is not a Saved state converts to an empty string.
+            return (resultValue as? Saved)?.savedBill?.info?.water?.title ?: ""
         }
 
         override fun performFiltering(constraint: CharSequence?): FilterResults {
