@@ -67,10 +67,10 @@ class AutoCompletePhoneAdapter(
     }
 
     /**
-     * Only visibleItems changes; allItems keeps the constructor list, so later filtering ignores
-     * these numbers.
+     * Both allItems and visibleItems take the given numbers, so later filtering uses them.
      */
     fun updateItems(userPhoneNumbers: ArrayList<PhoneNumber>) {
+        allItems = userPhoneNumbers.clone() as ArrayList<PhoneNumber>
         visibleItems.clear()
         visibleItems.addAll(userPhoneNumbers)
         notifyDataSetChanged()
