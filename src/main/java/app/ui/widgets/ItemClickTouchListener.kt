@@ -17,7 +17,8 @@ class ItemClickTouchListener(
 
         override fun onLongPress(e: MotionEvent) {
             val child = recyclerView.findChildViewUnder(e.x, e.y) ?: return
-            listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child))
+            val position = recyclerView.getChildAdapterPosition(child)
+            if (position != RecyclerView.NO_POSITION) listener.onItemLongClick(child, position)
         }
     })
 
