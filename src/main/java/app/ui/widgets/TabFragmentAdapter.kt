@@ -23,6 +23,7 @@ class TabFragmentAdapter(manager: FragmentManager, lifecycle: Lifecycle) : Fragm
 
     fun clearFragments() {
         fragments.clear()
+        titles.clear()
         notifyDataSetChanged()
     }
 
