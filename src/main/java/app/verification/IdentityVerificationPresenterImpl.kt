@@ -24,7 +24,7 @@ class IdentityVerificationPresenterImpl<V : PhoneListener> (
         val base = Base.instance as Base
         compositeDisposable.add(
             dataManager.fetchMarkup("identityVerificationPicGuide")
-                .observeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribeWith(object : NetworkObserver<Markup?>(view, showLoading = false) {
                     override fun onSuccess(result: Markup?) {
                         // The dialog is dismissed on every success callback, even when the result
