@@ -10,6 +10,8 @@ fun String.toColorIntOrNull(): Int? = try {
     Color.parseColor(this)
 } catch (e: IllegalArgumentException) {
     null
+} catch (e: StringIndexOutOfBoundsException) {
+    null
 }
 
 /** The colour with its alpha set to [alpha] (0 transparent, 1 opaque). */
