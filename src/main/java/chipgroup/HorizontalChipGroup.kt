@@ -14,6 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.Job
 import coil.Coil
 import coil.request.ImageRequest
 import com.google.android.material.chip.Chip
@@ -38,6 +39,8 @@ class HorizontalChipGroup constructor(
 	private val primaryColor: Int?,
 	private val onChipSelected: ChipGroupUi.(model: ValueName?) -> Unit,
 ) : ChipGroupUi {
+	
+	private val iconJobs = mutableMapOf<Chip, Job>()
 	
 	override val root: HorizontalScrollView =
 		ctx.view<ChipGroup>(R.id.chipGroup) {
@@ -92,9 +95,11 @@ class HorizontalChipGroup constructor(
 		// Find the chip group
 		val chipGroup = root.findViewById<ChipGroup>(R.id.chipGroup)
 		var selectedItem: ValueName? = null
+		var isPopulating = true
 		
 		// Set the listener for the chip group
 		chipGroup.setOnCheckedChangeListener { group, checkedId ->
+			if(isPopulating) return@setOnCheckedChangeListener
 			if(checkedId != View.NO_ID) {
 				selectedItem = group.findViewById<Chip>(checkedId).tag as? ValueName
 				// The checked chip shows a loading state until unselectAll clears it.
@@ -104,6 +109,8 @@ class HorizontalChipGroup constructor(
 		}
 		
 		// Remove all the chips
+		iconJobs.values.forEach { job -> job.cancel() }
+		iconJobs.clear()
 		chipGroup.removeAllViews()
 		
 		// Set the chips
@@ -119,8 +126,8 @@ class HorizontalChipGroup constructor(
 				// With primaryColor, the stroke is white when unselected and primaryColor when
 				// selected.
 				val states = arrayOf(
-					intArrayOf(-android.R.attr.state_selected),
-					intArrayOf(android.R.attr.state_selected)
+					intArrayOf(-android.R.attr.state_checked),
+					intArrayOf(android.R.attr.state_checked)
 				)
 				val colors = intArrayOf(
 					primaryColor?.let { Color.WHITE } ?: ContextCompat.getColor(context, R.color.design_default_color_primary_dark),
@@ -129,8 +136,8 @@ class HorizontalChipGroup constructor(
 				chipStrokeColor = ColorStateList(states, colors)
 				
 				val textStates = arrayOf(
-					intArrayOf(-android.R.attr.state_selected),
-					intArrayOf(android.R.attr.state_selected)
+					intArrayOf(-android.R.attr.state_checked),
+					intArrayOf(android.R.attr.state_checked)
 				)
 				val textColors = intArrayOf(
 					primaryColor?.let { Color.WHITE } ?: ContextCompat.getColor(context, R.color.colorOnSurface),
@@ -155,14 +162,12 @@ class HorizontalChipGroup constructor(
 				offsetTopAndBottom(0)
 				offsetLeftAndRight(0)
 				
-				// Must run after tag is set, because styleChip reads logoUrl from the tag.
-				styleChip(primaryColor)
 				chipStrokeWidth = dip(1).toFloat()
 				// Set the background color
 				chipBackgroundColor = ColorStateList(
 					arrayOf(
-						intArrayOf(android.R.attr.state_selected),
-						intArrayOf(-android.R.attr.state_selected)
+						intArrayOf(android.R.attr.state_checked),
+						intArrayOf(-android.R.attr.state_checked)
 					),
 					intArrayOf(
 						primaryColor?.let { Color.WHITE } ?: ContextCompat.getColor(context, R.color.colorSurface),
@@ -182,10 +187,15 @@ class HorizontalChipGroup constructor(
 					this.leftMargin = margin
 					this.rightMargin = margin
 				})
+				// Must run after tag is set and the chip is added, because styleChip reads logoUrl
+				// from the tag and needs the view tree's lifecycle owner.
+				chip.styleChip(primaryColor)
 				// Checked once added: the group reports a chip checked while it is added before the chip is in it.
 				chip.isChecked = it.isSelected
 			}
 		}
+		
+		isPopulating = false
 		
 		// Posted so it runs after layout, once chip x positions are known.
 		root.post {
@@ -235,7 +245,7 @@ class HorizontalChipGroup constructor(
 			for(chipId in chipGroup.children) {
 				// Check if the chip is selected
 				if(chipId is Chip && chipId.isChecked) {
-					chipId.setChipLoading(true, null)
+					chipId.setChipLoading(true, primaryColor)
 				}
 			}
 		}
@@ -250,7 +260,8 @@ class HorizontalChipGroup constructor(
 		if((tag as? ValueName)?.logoUrl?.isNotEmpty() == true) {
 			// A chip not yet attached has no lifecycle owner, so no icon is loaded for it.
 			val lifecycleOwner = findViewTreeLifecycleOwner() ?: return
-			lifecycleOwner.lifecycleScope.launchWhenCreated {
+			iconJobs.remove(this)?.cancel()
+			iconJobs[this] = lifecycleOwner.lifecycleScope.launchWhenCreated {
 				// Load the chip icon each time the view's lifecycle owner is resumed
 				findViewTreeLifecycleOwner()?.repeatOnLifecycle(Lifecycle.State.RESUMED) {
 					val request = ImageRequest.Builder(context).data(
