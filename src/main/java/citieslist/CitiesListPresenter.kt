@@ -20,10 +20,13 @@ class CitiesListPresenter<V : CitiesListView>(
         view?.showAirports(dataManager.getSelectedAirports().sortedByDescending { it.time }.mapNotNull { it.airport })
     }
 
+    private var searchGeneration = 0
+
     /** A blank query shows the recent airports again. */
     fun searchAirports(query: String) {
+        val generation = ++searchGeneration
         if (query.isBlank()) return loadRecentAirports()
-        subscribe(dataManager.searchAirports(query.trim())) { view?.showAirports(it.data.orEmpty()) }
+        subscribe(dataManager.searchAirports(query.trim())) { if (generation == searchGeneration) view?.showAirports(it.data.orEmpty()) }
     }
 
     fun selectAirport(airport: Airport) = dataManager.saveSelectedAirport(airport)
