@@ -409,8 +409,8 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
     }
 
     private fun initServices() {
-        // profitsLoading is set before the request and cleared only when the request fails. After
-        // one successful load, every later call returns here, and that includes the tracker setup
+        // profitsLoading is set before the request and cleared when the request finishes. While a
+        // request is in flight, every later call returns here, and that includes the tracker setup
         // below.
         if (profitsLoading) return
         if (dataManager.isServerMode())
@@ -433,6 +433,7 @@ class Base : Hilt_Base(), Application.ActivityLifecycleCallbacks, ImageLoaderFac
                                 Logger.debug("base profits ==> $it")
                                 dataManager.saveGeneralProfits(it)
                             }
+                        profitsLoading = false
                     }
 
                     else -> {
