@@ -27,8 +27,8 @@ class WidgetQuickAccessUpdateService : Service() {
             val views = RemoteViews(packageName, R.layout.layout_widget_card_last_list)
 
             val toggleIntent = Intent(applicationContext, WidgetQuickAccessService::class.java)
-            toggleIntent.data = Uri.parse(toggleIntent.toUri(Intent.URI_INTENT_SCHEME))
             toggleIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
+            toggleIntent.data = Uri.parse(toggleIntent.toUri(Intent.URI_INTENT_SCHEME))
             views.setRemoteAdapter(R.id.lv_widget, toggleIntent)
             // The details text shows in place of the list whenever the adapter has no items.
             views.setEmptyView(R.id.lv_widget, R.id.tv_widget_details)
@@ -56,9 +56,9 @@ class WidgetQuickAccessUpdateService : Service() {
             widgetManager.updateAppWidget(widgetId, views)
         }
 
-        // The base implementation's default return value decides whether the service is restarted
-        // after being killed.
-        return super.onStartCommand(intent, flags, startId)
+        // The work is done, so the service stops itself and is not restarted after being killed.
+        stopSelf(startId)
+        return START_NOT_STICKY
     }
 
     /**
