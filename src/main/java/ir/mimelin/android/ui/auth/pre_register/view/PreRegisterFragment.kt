@@ -136,6 +136,13 @@ class PreRegisterFragment : Hilt_PreRegisterFragment(), PreRegisterView {
         super.onDestroy()
     }
 
+    // Every answer to a submit, an error too, ends the loading here, so the number can be edited
+    // again.
+    override fun dismissDialog() {
+        super.dismissDialog()
+        binding.edtPhone.isEnabled = true
+    }
+
     override fun onPreRegisterSubmitted(response: PreRegisterResponse?, phone: String) {
 
         // A missing response or missing data ends silently, with no message shown.
