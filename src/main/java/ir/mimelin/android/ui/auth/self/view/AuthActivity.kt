@@ -28,13 +28,14 @@ class AuthActivity : Hilt_AuthActivity(), AuthActivityView {
 
     override fun openMainActivity() {
         mPresenter.setAuthStarted(true)
-        // finish() runs only in the else branch, so a shortcut launch leaves this activity open.
+        // A shortcut launch finishes here; every other launch finishes at the end of the else branch.
         if (intent.action == "action_shortcut_click") {
             startActivity(
                 ActivityHelper.newIntent(this, MainActivity::class.java)
                     .setAction("action_shortcut_click")
                     .putExtras(intent.extras ?: Bundle())
             )
+            finish()
         } else {
             Logger.log("ir.mimelin.android.ui.base.view.BaseActivity , opening main activity. action is: ${intent.action}")
             when (intent.action) {
