@@ -147,6 +147,7 @@ class VerifyFragment : Hilt_VerifyFragment(), RetryableView {
     }
 
     private fun startCountdown() {
+        countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(totalMillis, tickMillis) {
             override fun onFinish() {
                 // The timer can outlive the view; after that, the synthetic view lookups below
@@ -193,6 +194,7 @@ class VerifyFragment : Hilt_VerifyFragment(), RetryableView {
     }
 
     private fun resetTimerAfterDelay() {
+        view ?: return
         TransitionManager.beginDelayedTransition(llTimerContainer, Slide(Gravity.BOTTOM))
 
         tvSMSSentAgain.visibility = View.GONE
