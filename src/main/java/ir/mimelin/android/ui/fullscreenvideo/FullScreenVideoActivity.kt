@@ -39,7 +39,7 @@ class FullScreenVideoActivity : AppCompatActivity() {
         intent?.getStringExtra("VIDEO_URL")?.let {
             binding.videoView.setVideoPath(it)
 
-            val proxy: VideoCacheProxy = buildVideoCache()
+            val proxy: VideoCacheProxy = sharedProxy ?: buildVideoCache().also { sharedProxy = it }
 
             val cachedUrl = proxy.getProxyUrl(it)
 
@@ -90,10 +90,12 @@ class FullScreenVideoActivity : AppCompatActivity() {
      * 1024L * 1024 * 1024 = 1,073,741,824 bytes; the L keeps the product a Long.
      */
     fun buildVideoCache(): VideoCacheProxy {
-        return VideoCacheProxy.Builder(this)
+        return VideoCacheProxy.Builder(applicationContext)
             .maxCacheSize(1024L * 1024 * 1024) // 1gb
             .build()
     }
 
-    companion object
+    companion object {
+        private var sharedProxy: VideoCacheProxy? = null
+    }
 }
