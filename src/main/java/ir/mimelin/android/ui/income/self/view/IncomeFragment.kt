@@ -133,6 +133,7 @@ class IncomeFragment : Hilt_IncomeFragment() {
 
     override fun onResume() {
         super.onResume()
+        mPresenter.attach(this)
     }
 
     companion object
