@@ -94,6 +94,7 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), MarkupsView {
     private var incomeBannerJob: Job? = null
     private var incomeBannerMarkupJob: Job? = null
     private var latestProfitJob: Job? = null
+    private var todayProfitJob: Job? = null
 
     private val markups = arrayListOf<MarkupItem>()
     private val pendingMarkups = arrayListOf<MarkupItem>()
@@ -192,7 +193,8 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), MarkupsView {
 
     private fun setTodayProfit() {
         dismissDialog()
-        lifecycleScope.launchWhenCreated {
+        todayProfitJob?.cancel()
+        todayProfitJob = lifecycleScope.launchWhenCreated {
             viewModel.localUserInfo.collectLatest { todayProfit ->
                 if (todayProfit != null) {
                     // Shows one tenth with any fraction dropped, e.g. 12345 shows as 1234.
@@ -276,9 +278,14 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), MarkupsView {
     }
 
     override fun onDestroyView() {
-        // Cancels every coroutine launched on this fragment's lifecycleScope, including all flow
-        // collectors started here.
-        lifecycleScope.cancel()
+        // Cancels the flow collectors started here and drops views cached from this layout.
+        minTransferCreditJob?.cancel()
+        userCreditJob?.cancel()
+        incomeBannerJob?.cancel()
+        incomeBannerMarkupJob?.cancel()
+        latestProfitJob?.cancel()
+        todayProfitJob?.cancel()
+        viewCache.clear()
         mPresenter.release()
         super.onDestroyView()
     }
