@@ -106,6 +106,7 @@ class ContactActivity : Hilt_ContactActivity(), ContactView {
         registered.clear()
         response.items.mapNotNullTo(registered) { it.phone?.let(::normalizePhone) }
         picked.removeAll(registered)
+        sendButton.isEnabled = picked.isNotEmpty()
         showContacts()
     }
 
