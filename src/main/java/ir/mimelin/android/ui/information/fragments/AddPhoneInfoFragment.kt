@@ -119,8 +119,8 @@ class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(), Navigator {
             if (result.resultCode == Activity.RESULT_OK) {
                 result.data?.let {
                     val contactPhone = getContactPhone(it)
-                    etPhone.setText(contactPhone?.number.toString())
-                    etName.setText(contactPhone?.name.toString())
+                    etPhone.setText(contactPhone?.number?.toString() ?: "")
+                    etName.setText(contactPhone?.name?.toString() ?: "")
 
                 }
             }
@@ -384,11 +384,13 @@ class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(), Navigator {
             override fun onTextChanged(text: String?) {
                 if (text != null) {
                     // Enabling needs an 11-character number, a name of 2 or more characters and
-                    // PriceFormatter.isValidMobile. Because of the early return, an 11-character number
-                    // that fails isValid leaves the button in its previous state.
+                    // PriceFormatter.isValidMobile. An 11-character number that fails isValid
+                    // disables the button.
                     if (text.length == 11 && etName.text.length > 1) {
                         if (PriceFormatter.isValidMobile(text)) {
                             btnSave.enableView()
+                        } else {
+                            btnSave.disableView()
                         }
                         return
                     }
@@ -495,15 +497,15 @@ class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(), Navigator {
         lifecycleScope.launchWhenResumed {
             viewModel.saveResult.collectLatest { result ->
                 if (result == true)
-                    // After a true result the back stack is popped 1500 ms later. A false or null
-                    // result keeps the screen open.
-                    layout.postDelayed({ findNavController().popBackStack() }, 1500)
+                    // After a true result the back stack is popped 1500 ms later, unless this
+                    // screen has been left by then. A false or null result keeps the screen open.
+                    layout.postDelayed({ if (view != null) findNavController().popBackStack() }, 1500)
             }
         }
         lifecycleScope.launchWhenResumed {
             viewModel.deleteResult.collectLatest { result ->
                 if (result == true)
-                    layout.postDelayed({ findNavController().popBackStack() }, 1500)
+                    layout.postDelayed({ if (view != null) findNavController().popBackStack() }, 1500)
             }
         }
     }
