@@ -74,7 +74,8 @@ class LandingActivity : Hilt_LandingActivity(), LandingView {
                                 Intent.ACTION_VIEW,
                                 action
                             ).apply {
-                                extras?.putAll(forwardedExtras)
+                                putExtras(forwardedExtras)
+                                removeExtra("intent")
                             }
                             startActivity(intent)
                             finish()
@@ -97,7 +98,7 @@ class LandingActivity : Hilt_LandingActivity(), LandingView {
                             Intent.ACTION_VIEW,
                             uriExtractedBuilder.build()
                         ).apply {
-                            extras?.putAll(forwardedExtras)
+                            putExtras(forwardedExtras)
                         }.also {
                             startActivity(it)
                         }
