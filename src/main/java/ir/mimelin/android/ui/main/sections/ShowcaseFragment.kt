@@ -54,7 +54,7 @@ class ShowcaseFragment : Fragment() {
         requireActivity().intent.data.let {
             val pageUri = it?.getQueryParameter("page")
             if (pageUri != null) {
-                mViewPager.setCurrentItem(pageUri.toInt(), false)
+                mViewPager.setCurrentItem(pageUri.toIntOrNull() ?: 0, false)
             } else {
                 mViewPager.setCurrentItem(0, false)
             }
