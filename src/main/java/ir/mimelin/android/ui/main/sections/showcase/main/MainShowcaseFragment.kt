@@ -32,7 +32,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.element.Element
 import ir.mimelin.android.ui.main.viewmodel.MainViewModel
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.collectLatest
 import splitties.dimensions.dip
 import splitties.dimensions.dp
@@ -63,6 +63,7 @@ class MainShowcaseFragment: Hilt_MainShowcaseFragment(),
     private var setUpJob: Job? = null
     private var scrollInitialized: Boolean = false
     private var walletAnimating: Boolean = false
+    private var scrollListener: RecyclerView.OnScrollListener? = null
     internal var selectedElement: Element? = null
 
     private lateinit var gestureDetector: GestureDetector
@@ -86,7 +87,7 @@ class MainShowcaseFragment: Hilt_MainShowcaseFragment(),
 
     override fun onDestroyView() {
         setUpJob?.cancel()
-        lifecycleScope.cancel()
+        lifecycleScope.coroutineContext.cancelChildren()
         super.onDestroyView()
     }
 
@@ -103,7 +104,8 @@ class MainShowcaseFragment: Hilt_MainShowcaseFragment(),
     }
 
     private fun addScrollListener() {
-        rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        scrollListener?.let { rv.removeOnScrollListener(it) }
+        scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // The first callback after resume is ignored
                 if (!scrollInitialized) {
@@ -115,7 +117,8 @@ class MainShowcaseFragment: Hilt_MainShowcaseFragment(),
                 // Any further offset hides it.
                 animateWalletItem(rv.computeVerticalScrollOffset() <= 16)
             }
-        })
+        }
+        rv.addOnScrollListener(scrollListener!!)
         // This sets the wallet state from the current offset right away, without waiting for the
         // next scroll event.
         animateWalletItem(rv.computeVerticalScrollOffset() <= 16)
