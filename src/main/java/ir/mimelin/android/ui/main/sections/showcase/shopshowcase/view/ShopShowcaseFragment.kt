@@ -48,6 +48,7 @@ import ir.mimelin.android.ui.main.viewmodel.MainViewModel
 import ir.mimelin.android.ui.shop.self.ShopActivity
 
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.collectLatest
 
 import org.jetbrains.anko.constraint.layout.constraintLayout
@@ -232,8 +233,8 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
   }
 
   override fun onDestroyView() {
-    // Cancels the fragment's lifecycleScope, including the collectors started in setUp.
-    lifecycleScope.cancel()
+    // Cancels the coroutines running in the fragment's lifecycleScope, including the collectors started in setUp.
+    lifecycleScope.coroutineContext.cancelChildren()
     super.onDestroyView()
   }
 
