@@ -324,7 +324,9 @@ class MainActivity : Hilt_MainActivity(), MainView {
                     if (res.scheme == "app") {
                         val intentPartOne = Intent(Intent.ACTION_VIEW, Uri.parse(it))
                         if (intent.extras != null) {
-                            intentPartOne.extras?.putAll(intent.extras!!)
+                            intentPartOne.putExtras(intent.extras!!)
+                            // The link is the new intent's data; its extra again would relaunch it once more.
+                            intentPartOne.removeExtra("intent")
                         }
                         startActivity(intentPartOne)
                     }
