@@ -33,6 +33,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import learn.ComponentsPagingSource
 import showcase.ListItems
@@ -470,13 +471,16 @@ class MainViewModel(dataManager: DataManager) :
         showcaseSliderState.value = ShowcaseItem.Slider(11F, toSliderElements(elements))
     }
 
+    private var userCollectJob: Job? = null
+
     /**
      * The collector lives as long as viewModelScope, and StateFlow delivers the current user at
-     * once. Calling this again adds another collector.
+     * once. Calling this again replaces the earlier collector.
      */
     fun attachNavigator(navigator: MainNavigator) {
         super.attach(navigator)
-        viewModelScope.launch {
+        userCollectJob?.cancel()
+        userCollectJob = viewModelScope.launch {
             userInfo.collect { navigator.onUserLoaded(it) }
         }
     }
