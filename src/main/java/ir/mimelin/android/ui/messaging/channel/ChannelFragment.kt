@@ -81,16 +81,19 @@ class ChannelFragment : Hilt_ChannelFragment() {
 
         lifecycleScope.launchWhenCreated {
             mAdapter.loadStateFlow.collectLatest {
-                // Stop the refresh indicator once a non-empty list has finished loading
-                if (it.refresh is LoadState.NotLoading && mAdapter.itemCount != 0) {
+                // Show the refresh indicator while loading; stop it once a list has finished loading,
+                // even an empty one, or the load has failed
+                if (it.refresh is LoadState.Loading) {
+                    ui.swipeRefresh.isRefreshing = true
+                } else if (it.refresh is LoadState.Error || mAdapter.itemCount != 0 || it.append.endOfPaginationReached) {
                     ui.swipeRefresh.isRefreshing = false
                 }
             }
         }
         ui.swipeRefresh.setOnRefreshListener {
             lifecycleScope.launchWhenCreated {
-                // Clearing the list first drops itemCount to 0, so the refresh indicator stays on
-                // until fresh items arrive.
+                // Clearing the list first drops itemCount to 0; the refresh indicator is shown
+                // while the reload runs.
                 mAdapter.submitData(PagingData.empty())
                 viewModel.intentChannel().send(MainIntents.Loading(true))
             }
