@@ -48,10 +48,13 @@ class ChannelActivity : Hilt_ChannelActivity() {
         lifecycleScope.launchWhenCreated {
             viewModel.messages.collectLatest { adapter.submit(it) }
         }
-        channel?.identifier?.let { if (savedInstanceState == null) viewModel.load(it) }
+        channel?.identifier?.let { if (lastCustomNonConfigurationInstance == null) viewModel.load(it) }
         // The channels tab reloads on return, so read counts are fresh there.
         setResult(Activity.RESULT_OK)
     }
+
+    @Suppress("OVERRIDE_DEPRECATION", "DEPRECATION")
+    override fun onRetainCustomNonConfigurationInstance(): Any = true
 
     private class MessagesAdapter : RecyclerView.Adapter<MessagesAdapter.Holder>() {
         private var items: List<ChannelMessagesResponse.Message> = emptyList()
