@@ -5,7 +5,9 @@ import androidx.lifecycle.viewModelScope
 import app.network.Result
 import app.network.safeApiCall
 import channel.ChannelMessagesResponse
+import dagger.hilt.android.lifecycle.HiltViewModel
 import database.DataManager
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -14,7 +16,8 @@ import kotlinx.coroutines.launch
  * The messages of one channel, newest first; [loadOlder] adds the page before the oldest one
  * shown.
  */
-class ChannelViewModel(private val dataManager: DataManager) : ViewModel() {
+@HiltViewModel
+class ChannelViewModel @Inject constructor(private val dataManager: DataManager) : ViewModel() {
 
     private val messagesState = MutableStateFlow<List<ChannelMessagesResponse.Message>>(emptyList())
     val messages: StateFlow<List<ChannelMessagesResponse.Message>> get() = messagesState
