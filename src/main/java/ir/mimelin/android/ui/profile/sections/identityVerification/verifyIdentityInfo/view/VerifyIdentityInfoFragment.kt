@@ -125,7 +125,7 @@ class VerifyIdentityInfoFragment : Hilt_VerifyIdentityInfoFragment(), StatusView
         btnResendSMS.visibility = View.GONE
         remainingMillis = timerDuration
         // The countdown restarts 3000 ms later, leaving the "sent again" note visible until then.
-        if (isSubmitEnabled) Handler().postDelayed({ restartTimer() }, 3000)
+        if (isSubmitEnabled) Handler().postDelayed({ if (view != null) restartTimer() }, 3000)
     }
 
     override fun showMessage(info: String?) {
@@ -142,6 +142,8 @@ class VerifyIdentityInfoFragment : Hilt_VerifyIdentityInfoFragment(), StatusView
     }
 
     override fun onDestroyView() {
+        timer?.cancel()
+        timer = null
         mPresenter.release()
         super.onDestroyView()
     }
