@@ -112,6 +112,11 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity(), ChangePasswordView
             return
         }
 
+        if (!passwordIsSet && isCodeStep && etCode.text.length != 5) {
+            showWarningResource(R.string.codeMustBeFiveDigits)
+            return
+        }
+
         showProgress()
         if (passwordIsSet)
             mPresenter.changePassword(etCurrentPass.text.toString(),etNewPass.text.toString())
@@ -121,10 +126,6 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity(), ChangePasswordView
             if (!isCodeStep)
                 mPresenter.sendCode(phoneNumber)
             else {
-                if (etCode.text.length != 5) {
-                    showWarningResource(R.string.codeMustBeFiveDigits)
-                    return
-                }
                 mPresenter.setPassword(SetPasswordRequest(
                     phoneNumber,
                     etCode.text,
