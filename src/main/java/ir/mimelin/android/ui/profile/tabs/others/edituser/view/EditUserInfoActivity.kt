@@ -84,7 +84,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), PhoneUserCallback, Cus
         birthDateView.text = date.persianLongDate
         birthDateView.setOnClickListener {
             val date1 = PersianCalendar()
-            date1.timeInMillis = userId
+            if (userId != -1L) date1.timeInMillis = userId
             this.text = date1.persianLongDate
             // Birth years range from 120 years ago up to the current year
             DatePickerDialog.show(this@EditUserInfoActivity, getString(R.string.birthday),
