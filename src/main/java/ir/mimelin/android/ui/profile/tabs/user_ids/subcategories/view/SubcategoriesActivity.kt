@@ -53,6 +53,10 @@ class SubcategoriesActivity : Hilt_SubcategoriesActivity(), InviteesView {
      */
     private var endReached = false
     /**
+     * Set while a page requested by the bind-time paging trigger has not come back yet.
+     */
+    private var pageRequestInFlight = false
+    /**
      * Zero-based page index. It is sent to the presenter, and page 0 is the one that can show the
      * empty state.
      */
@@ -179,7 +183,8 @@ class SubcategoriesActivity : Hilt_SubcategoriesActivity(), InviteesView {
                             // A ProgressItem ends the list, so size - 2 is the last data row.
                             // Example: 20 rows plus progress gives size 21, and binding position
                             // 19 requests page currentPage + 1.
-                            if (position == items.size - 2 && !endReached) {
+                            if (position == items.size - 2 && !endReached && !pageRequestInFlight) {
+                                pageRequestInFlight = true
                                 currentPage++
                                 mPresenter.loadReferralItems(currentPage,listType)
                             }
@@ -196,7 +201,8 @@ class SubcategoriesActivity : Hilt_SubcategoriesActivity(), InviteesView {
                         )
                         // Same trigger as above, using the loader that loadByShowType uses for
                         // SHOW_PREREGISTERED_FRIENDS.
-                        if (position == items.size - 2 && !endReached) {
+                        if (position == items.size - 2 && !endReached && !pageRequestInFlight) {
+                            pageRequestInFlight = true
                             currentPage++
                             mPresenter.loadPageItems(currentPage)
                         }
@@ -213,7 +219,8 @@ class SubcategoriesActivity : Hilt_SubcategoriesActivity(), InviteesView {
 
                         // Same trigger, using the loader that loadByShowType uses for
                         // SHOW_REGISTERED_FRIENDS.
-                        if (position == items.size - 2 && !endReached) {
+                        if (position == items.size - 2 && !endReached && !pageRequestInFlight) {
+                            pageRequestInFlight = true
                             currentPage++
                             mPresenter.loadProducts(currentPage)
                         }
@@ -248,6 +255,7 @@ class SubcategoriesActivity : Hilt_SubcategoriesActivity(), InviteesView {
     @SuppressLint("NotifyDataSetChanged")
     override fun showRegisteredFriends(response: ArrayList<RegisteredByPreRegistrationResponse.Item>) {
         findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
+        pageRequestInFlight = false
         // An empty first page switches to the empty state. An empty later page marks the end and
         // drops the trailing progress row.
         if (response.isEmpty() && currentPage == 0) {
@@ -323,6 +331,7 @@ class SubcategoriesActivity : Hilt_SubcategoriesActivity(), InviteesView {
 
     override fun showReferredPersons(referredPersons: List<InviteesResponse.Item>) {
         findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
+        pageRequestInFlight = false
         if (currentPage == 0 && referredPersons.isEmpty()) {
             findViewById<LinearLayout>(R.id.listLayout).visibility = VISIBILITY_GONE
             findViewById<LinearLayout>(R.id.emptyStateLayout).visibility = View.VISIBLE
@@ -340,13 +349,13 @@ class SubcategoriesActivity : Hilt_SubcategoriesActivity(), InviteesView {
             endReached = true
             return
         }
-        // Index of the last row before this page, captured before the progress row is removed.
+        // Index of the last row before this page, captured after the progress row is removed.
         // Insert notifications start after it.
-        lastDataIndex = items.size - 1
         if (items.isNotEmpty() && items.last() is ListItem.ProgressItem) {
             items.removeAt(items.size - 1) // progress bar
             adapter.notifyItemRemoved(items.lastIndex + 1)
         }
+        lastDataIndex = items.size - 1
 
         if (referredPersons.isNotEmpty()) {
             endReached = false
@@ -377,15 +386,12 @@ class SubcategoriesActivity : Hilt_SubcategoriesActivity(), InviteesView {
             adapter.notifyItemInserted(i)
         } // make the insertion animated
 
-        // The summary uses the date of the last loaded referred person. That date must be non-null
-        // and contain a space, and only the text before the first space is shown.
+        // The summary uses the date of the last loaded referred person. Only the text before its
+        // first space is shown, and a missing date shows as empty.
         val lastReferredPerson =
             items.filterIsInstance<ListItem.ReferredPersonItem>().last().referredPerson
 
-        val beforeDate = lastReferredPerson.date!!.subSequence(
-            0,
-            lastReferredPerson.date!!.indexOf(' ')
-        )
+        val beforeDate = lastReferredPerson.date.orEmpty().substringBefore(' ')
         val countFromDate = getString(R.string.invitees_count_form_date)
         val till = getString(R.string.to)
 
@@ -435,6 +441,7 @@ class SubcategoriesActivity : Hilt_SubcategoriesActivity(), InviteesView {
     @SuppressLint("NotifyDataSetChanged")
     override fun showPreRegisteredFriends(response: ArrayList<PreregisterFriendsResponse.Item>) {
         findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
+        pageRequestInFlight = false
         // An empty first page shows the empty state. An empty later page marks the end and drops
         // the progress row.
         if (response.isEmpty() && currentPage == 0) {
@@ -466,7 +473,7 @@ class SubcategoriesActivity : Hilt_SubcategoriesActivity(), InviteesView {
                 }
                 Thread.sleep(100)
             }
-            animatedCount = items.size
+            animatedCount = newInviteesSize
         }
     }
 
@@ -492,6 +499,7 @@ class SubcategoriesActivity : Hilt_SubcategoriesActivity(), InviteesView {
         currentPage = 0
         firstLoad = true
         endReached = false
+        pageRequestInFlight = false
         items.clear()
         adapter.notifyDataSetChanged()
         loadByShowType()
