@@ -68,7 +68,7 @@ class MyPurchasesActivity : BaseActivity() {
             return
 
         val chip = chipGroup.findViewById<Chip>(checkedId)
-        val status = chip.tag as String
+        val status = chip.tag as? String ?: return
         // Orders arrive only through the "data" extra; without them no chips exist and nothing is
         // filtered.
         if (orders != null && status.length > 1) {
