@@ -94,6 +94,7 @@ class PurchaseOrderDetailsActivity : Hilt_PurchaseOrderDetailsActivity() {
             AppStateHolder.cartResponse.collectLatest { response ->
                 // Only cart updates caused by a count change on this screen are applied
                 if (!loading) return@collectLatest
+                loading = false
                 // A null cart response updates every product row with the same pair, without
                 // looking at selectedProductId.
                 if (response == null) {
@@ -111,14 +112,15 @@ class PurchaseOrderDetailsActivity : Hilt_PurchaseOrderDetailsActivity() {
                         if (mAdapter.getItem(index)?.viewType != ProductItem.VIEW_TYPE) continue
                         val item = mAdapter.getItem(index)
                         if (item !is ProductItem) continue
+                        if (item.data.id != selectedProductId) continue
                         // A response without a cart list skips the row but keeps scanning the rest
                         // of the adapter.
                         val carts = listOf(response.data ?: continue)
                         carts.forEachIndexed { _, cart ->
                             val cartItems = cart.items ?: return@forEachIndexed
                             // Only cart entries for selectedProductId are used, and a null count
-                            // is sent as 0. The row itself is not compared with that id, so each
-                            // matching count is emitted to every ProductItem in the list.
+                            // is sent as 0. Rows for other products are skipped above, so each
+                            // matching count is emitted only to that product's row.
                             cartItems.filter { it.productId == selectedProductId }
                                 .forEachIndexed { _, cartItem ->
                                     item.data.isHapticFeedbackEnabled.emit(
@@ -136,8 +138,9 @@ class PurchaseOrderDetailsActivity : Hilt_PurchaseOrderDetailsActivity() {
             // is added even when its data block is null, leaving the title with no rows under it.
             viewModel.myPurchases.collectLatest { data ->
                 if (data == null) return@collectLatest
-                // Rows are appended to the field list, which is not cleared here. Each non-null
-                // emission adds a full set of rows, and that whole list is handed to setData.
+                // Each non-null emission starts a fresh list and adds a full set of rows, and that
+                // whole list is handed to setData.
+                orderItems = ArrayList()
                 orderItems.add(SpaceItem(dip(16)))
 
                 orderItems.add(
@@ -328,7 +331,7 @@ class PurchaseOrderDetailsActivity : Hilt_PurchaseOrderDetailsActivity() {
                 data.result?.description?.let { description ->
                     orderItems.add(DescriptionItem(description))
                 }
-                // The same ArrayList instance is passed on every emission.
+                // A new ArrayList instance is passed on every emission.
                 mAdapter.setData(orderItems)
             }
         }
