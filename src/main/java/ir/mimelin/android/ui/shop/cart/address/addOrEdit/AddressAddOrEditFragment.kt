@@ -91,7 +91,7 @@ class AddressAddOrEditFragment :
                     setGravity(Gravity.TOP or Gravity.START)
                     setTitle(getString(R.string.address))
                     setVisibleLines(5)
-                    setInputType(InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS)
+                    setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS or InputType.TYPE_TEXT_FLAG_MULTI_LINE)
                     setBottomInfo(getString(2131951709), 2131099819)
                     setSingleLine(false)
                     // Address text is capped at 500 characters over five visible lines.
@@ -252,6 +252,7 @@ class AddressAddOrEditFragment :
         edtTitle.setMTextChangeListener(this)
         edtAddress.setMTextChangeListener(this)
         edtPostalCode.setMTextChangeListener(this)
+        onTextChanged(null)
     }
 
     private fun showProvincePicker() {
