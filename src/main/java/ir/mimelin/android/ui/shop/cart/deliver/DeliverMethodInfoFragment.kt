@@ -191,7 +191,7 @@ class DeliverMethodInfoFragment : Hilt_DeliverMethodInfoFragment(), Navigator {
             }
         }
         getAddressList()
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.addresses.collectLatest { items ->
                 if (items.isNotEmpty()) {
                     val shippingAddressId =
@@ -212,7 +212,7 @@ class DeliverMethodInfoFragment : Hilt_DeliverMethodInfoFragment(), Navigator {
             }
         }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.extraInfo.collectLatest {
                 it?.let {
                     if (it.isSuccess) {
@@ -252,12 +252,16 @@ class DeliverMethodInfoFragment : Hilt_DeliverMethodInfoFragment(), Navigator {
                 viewModel.intents.send(CartRequest.Refresh)
             }.join()
             launch {
-                // Every emission re-binds the cart and runs setUp again, which registers the
-                // listeners again and starts new collectors.
+                // Every emission re-binds the cart; setUp runs only on the first one for this
+                // view, so listeners and collectors are registered once.
+                var isSetUp = false
                 AppStateHolder.cartResponse.collectLatest {
                     it?.let {
                         bindShopCarts(it)
-                        setUp()
+                        if (!isSetUp) {
+                            isSetUp = true
+                            setUp()
+                        }
                     }
                 }
             }
