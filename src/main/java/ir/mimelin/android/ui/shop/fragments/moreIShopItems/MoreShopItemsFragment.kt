@@ -161,7 +161,7 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment() {
         }
 
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.title.collectLatest { title ->
                 val titleQuery =
                     mArgs.shopId?.takeIf { it.isNotBlank() } ?: title.takeIf { it.isNotEmpty() }
@@ -194,13 +194,13 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment() {
                 }
             }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.shopProductsPaging.collectLatest {
                 mAdapter.submitData(it)
             }
         }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.valueNames.collectLatest { list ->
                 if (list.isEmpty()) return@collectLatest
                 if (horizontalFilterChipGroupUi.root.isGone) horizontalFilterChipGroupUi.root.showView()
@@ -213,7 +213,7 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment() {
             }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             // Collected only while resumed. The sort bar stays hidden until a non-empty option
             // list arrives.
             viewModel.options.collectLatest { sort ->
@@ -240,7 +240,7 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment() {
         styleFrom(R.color.Ability_Color_UI_Background)
 
         val loadingView = loadingFrame(context).apply {
-            lifecycleScope.launchWhenCreated {
+            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 mAdapter.loadStateFlow.collectLatest {
                     // True once refresh has finished, not while it is loading. Both visibility
                     // updates below apply only in that state.
@@ -318,7 +318,7 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment() {
                 this.horizontalFilterChipGroupUi(
                     mArgs.primaryColor?.toIntOrNull(),
                     { valueName ->
-                        if ((valueName ?: "") == viewModel.title.value) {
+                        if ((valueName?.value ?: "") == viewModel.title.value) {
                             unselectAll()
                         }
                         lifecycleScope.launchWhenCreated {
@@ -387,11 +387,11 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment() {
     private fun getShopItems(
         query: String,
     ) {
-        // Unlike the title collector, this does not consult shopId. It passes the chosen key as
+        // Like the title collector, a non-blank shopId takes precedence. It passes the chosen key as
         // sortType directly, and it waits until the fragment is resumed.
         lifecycleScope.launchWhenResumed {
             val titleQuery =
-                viewModel.title.value.takeIf { it.isNotEmpty() }
+                mArgs.shopId?.takeIf { it.isNotBlank() } ?: viewModel.title.value.takeIf { it.isNotEmpty() }
             viewModel.intents.send(
                 CartRequest.Search(
                     title = mArgs.tag,
