@@ -5,7 +5,6 @@ import android.content.ContentResolver
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
-import android.os.Environment
 import android.provider.OpenableColumns
 import android.view.LayoutInflater
 import android.view.View
@@ -82,12 +81,11 @@ class ProductFragment : Hilt_ProductFragment(), Navigator {
                 val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
                 cursor.moveToFirst()
                 val name = cursor.getString(nameIndex)
+                cursor.close()
 
-                // When FileUtils cannot resolve a path, the file is built from the external
-                // storage directory plus the display name read above.
-                val path = FileUtils.getPathFromUri(uri, requireContext())
-                myFile =
-                    if (path != null) File(path) else File("${Environment.getExternalStorageDirectory()}/$name/")
+                // When the content can't be read into a file, nothing is uploaded.
+                val path = FileUtils.getPathFromUri(uri, requireContext()) ?: return@registerForActivityResult
+                myFile = File(path)
 
                 // The upload is only sent when the product, its id and a known file extension are
                 // all present. Otherwise the picked file is dropped without any message.
