@@ -60,6 +60,7 @@ class ProductSpecificationFragment : Hilt_ProductSpecificationFragment() {
 
     override fun setUp(view: View) {
         // Each argument entry becomes one row, in the order given.
+        items.clear()
         items.addAll(args.list.map { SpecificationItem.SpecificationRow(it) })
         // The shared handler ignores taps, so these rows are display-only.
         mAdapter = SpecificationAdapter(items, SpecificationClickHandler)
