@@ -34,6 +34,8 @@ class CartFragment : Hilt_CartFragment() {
 
     private lateinit var footer: CheckoutFooter
 
+    private var cartList: RecyclerView? = null
+
     private val adapter = CartRowsAdapter(
         onCartClick = { cart -> openCart(cart) },
         onCountChange = { product, isAdd ->
@@ -47,10 +49,17 @@ class CartFragment : Hilt_CartFragment() {
             addView(RecyclerView(context).apply {
                 layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                 adapter = this@CartFragment.adapter
+                cartList = this
             }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
             footer = context.createCheckoutFooter()
             addView(footer.root, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
+
+    override fun onDestroyView() {
+        cartList?.adapter = null
+        cartList = null
+        super.onDestroyView()
+    }
 
     private fun openCart(cart: Cart) =
         findNavController().navigate(R.id.action_cartFragment_to_cartDetails, bundleOf("cart" to cart))
