@@ -70,9 +70,9 @@ class PaymentFragment : Hilt_PaymentFragment() {
                             add(textView {
 
                                 // Each text view starts its own collector on cartFlow in the
-                                // fragment's lifecycleScope and redraws on every emission. Even
+                                // view's lifecycleScope and redraws on every emission. Even
                                 // this label only appears once cartFlow has emitted.
-                                lifecycleScope.launchWhenCreated {
+                                viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                                     AppStateHolder.cartResponse.collect {
                                         // A null cart, data or item list puts the literal "null"
                                         // in the count.
@@ -90,7 +90,7 @@ class PaymentFragment : Hilt_PaymentFragment() {
                             })
 
                             add(textView {
-                                lifecycleScope.launchWhenCreated {
+                                viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                                     AppStateHolder.cartResponse.collect {
                                         // A null priceSummary leaves the previous text in place. A
                                         // null discountValue sets null text, which clears the
@@ -121,7 +121,7 @@ class PaymentFragment : Hilt_PaymentFragment() {
                             verticalPadding = dip(8)
 
                             add(textView {
-                                lifecycleScope.launchWhenCreated {
+                                viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                                     AppStateHolder.cartResponse.collect {
                                         // A fixed label, but it is still set only after cartFlow
                                         // emits.
@@ -138,7 +138,7 @@ class PaymentFragment : Hilt_PaymentFragment() {
                             })
 
                             add(textView {
-                                lifecycleScope.launchWhenCreated {
+                                viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                                     AppStateHolder.cartResponse.collect {
                                         it?.data?.itemData?.let { data ->
 
@@ -168,7 +168,7 @@ class PaymentFragment : Hilt_PaymentFragment() {
                             verticalPadding = dip(8)
 
                             add(textView {
-                                lifecycleScope.launchWhenCreated {
+                                viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                                     AppStateHolder.cartResponse.collect {
                                         text = "تخفیف کالاها"
                                     }
@@ -183,7 +183,7 @@ class PaymentFragment : Hilt_PaymentFragment() {
                             })
 
                             add(textView {
-                                lifecycleScope.launchWhenCreated {
+                                viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                                     AppStateHolder.cartResponse.collect {
                                         // Same rule as the other amounts: a missing summary keeps
                                         // the old text, a null goodsDiscount clears it, and 50000
@@ -214,7 +214,7 @@ class PaymentFragment : Hilt_PaymentFragment() {
                             verticalPadding = dip(8)
 
                             add(textView {
-                                lifecycleScope.launchWhenCreated {
+                                viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                                     AppStateHolder.cartResponse.collect {
                                         text = "قابل پرداخت"
                                     }
@@ -228,7 +228,7 @@ class PaymentFragment : Hilt_PaymentFragment() {
                             })
 
                             add(textView {
-                                lifecycleScope.launchWhenCreated {
+                                viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                                     AppStateHolder.cartResponse.collect {
                                         // payable comes from itemData, not priceSummary, so it
                                         // updates only when itemData is present.
@@ -251,7 +251,7 @@ class PaymentFragment : Hilt_PaymentFragment() {
                             verticalPadding = dip(8)
 
                             add(textView {
-                                lifecycleScope.launchWhenCreated {
+                                viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                                     AppStateHolder.cartResponse.collect {
                                         text = "درآمد شما از این خرید"
                                     }
@@ -265,7 +265,7 @@ class PaymentFragment : Hilt_PaymentFragment() {
                             })
 
                             add(textView {
-                                lifecycleScope.launchWhenCreated {
+                                viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                                     AppStateHolder.cartResponse.collect {
                                         // earning is read from priceSummary. A null value clears
                                         // the text, and 80000 shows as 8000.
@@ -285,14 +285,14 @@ class PaymentFragment : Hilt_PaymentFragment() {
 
                         add(materialCardView {
                             add(textView {
-                                lifecycleScope.launchWhenCreated {
+                                viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                                     AppStateHolder.cartResponse.collect {
                                         it?.data?.deliveryInfo?.let { deliveryInfo ->
 
                                             text = String.format(
                                                     "%s %s %s",
                                                     "این سفارش به آدرس ",
-                                                    deliveryInfo.address?.fullAddress,
+                                                    deliveryInfo.address?.fullAddress.orEmpty(),
                                                     " ارسال می\u200cگردد."
                                             )
 
@@ -353,14 +353,14 @@ class PaymentFragment : Hilt_PaymentFragment() {
 
                             setOnClickListener {
 
-                                // Loading is shown before the cart is checked. If cartFlow has no
-                                // carts, the loading stays up and no request is sent.
-                                showLoading()
+                                // Loading is shown only once carts are found, just before the
+                                // request is sent.
 
                                 // This reads the current value once rather than collecting. Carts
                                 // without a cartId are dropped, so an all-null list still sends an
                                 // empty request.
                                 AppStateHolder.cartResponse.value?.data?.carts?.let { carts ->
+                                    showLoading()
                                     viewModel.performCartInvoice(carts.mapNotNull { it.cartId }.toArrayList())
                                 }
                             }
