@@ -6,7 +6,6 @@ import android.content.ContentResolver
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
-import android.os.Environment
 import android.provider.OpenableColumns
 import android.view.LayoutInflater
 import android.view.View
@@ -58,15 +57,12 @@ class SpecialFieldFragment : BaseFragment() {
                 val fileType = mime.getExtensionFromMimeType(contentResolver.getType(it))
 
                 val cursor = requireContext().contentResolver.query(it, null, null, null, null)
-                cursor?.let {
+                cursor?.use {
                     val nameIndex = it.getColumnIndex(OpenableColumns.DISPLAY_NAME)
                     it.moveToFirst()
                     val name = it.getString(nameIndex)
-                    // If no path can be resolved from the URI, the path falls back to the external
-                    // storage root plus the display name and a trailing slash.
-                    val path = FileUtils.getPathFromUri(uri, requireContext())
-                        ?: Environment.getExternalStorageDirectory().toString()
-                        .plus("/").plus(name).plus("/")
+                    // If the content can't be read into a file, nothing is uploaded.
+                    val path = FileUtils.getPathFromUri(uri, requireContext()) ?: return@use
                     val file = File(path)
                     if (fileType != null) {
                         // The upload is sent only when the product has an id; this@apply is that
@@ -168,7 +164,7 @@ class SpecialFieldFragment : BaseFragment() {
         ui.setOnUploadFileClickListener {
             requestStoragePermission()
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             AppStateHolder.cartResponse.collect {
                 dismissDialog()
                 if (it != null && it.data?.carts.isNullOrEmpty()) {
@@ -176,7 +172,7 @@ class SpecialFieldFragment : BaseFragment() {
                 }
             }
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.isLoading.collect {
                 ui.setLoading(it)
                 // Each time loading ends, this navigates to the cart details of the cart whose
@@ -192,14 +188,14 @@ class SpecialFieldFragment : BaseFragment() {
                 }
             }
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // receiveAsFlow hands each error to one collector only, so another collector of the
             // same channel would not see errors consumed here.
             viewModel.errors.receiveAsFlow().collect {
                 ui.showError(it)
             }
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.loading().collect { ui.setLoading(it) }
         }
         // Cancelling the previous job keeps a single collector alive when initViews runs again.
