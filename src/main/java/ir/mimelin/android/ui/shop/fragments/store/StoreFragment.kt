@@ -185,7 +185,7 @@ class StoreFragment : Hilt_StoreFragment() {
         if (recyclerView.adapter == null) {
             recyclerView.adapter = adapter
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             adapter.loadStateFlow.collectLatest {
                 // Once a refresh settles, sync each loaded product's count with the current cart.
                 if (it.refresh is LoadState.NotLoading) {
@@ -193,7 +193,7 @@ class StoreFragment : Hilt_StoreFragment() {
                 }
             }
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // Every cart emission re-derives the per-product counts from the latest cart value.
             AppStateHolder.cartResponse.collectLatest {
                 updateSelectedCounts()
@@ -214,7 +214,7 @@ class StoreFragment : Hilt_StoreFragment() {
                 }
             }
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.orderPaging.collectLatest {
                 // collectLatest cancels the previous submitData when a new paging stream arrives.
                 adapter.submitData(it)
