@@ -48,6 +48,7 @@ class TransactionsFragment : Hilt_TransactionsFragment(), TransactionsView {
         attachPresenter(mPresenter)
         refresh.setOnRefreshListener {
             viewModel.reset()
+            list.adapter?.notifyDataSetChanged()
             load(TransactionsPresenter.FIRST_PAGE)
         }
         list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
