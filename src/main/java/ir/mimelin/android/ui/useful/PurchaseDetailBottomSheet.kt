@@ -249,8 +249,12 @@ class PurchaseDetailBottomSheet(val context: Context) {
                         listener?.onPayWithWallet()
                     }
                 }
-                // This covers every non-credit gateway that is not internet-based, which includes
-                // the wallet entry built in bindPaymentInfo.
+                selectedGateway?.paymentGateway?.isWalletGateway == true -> {
+                    dismissDialog()
+                    sendPaymentEvent("Wallet")
+                    listener?.onPayWithWallet()
+                }
+                // This covers every other non-credit gateway that is not internet-based.
                 selectedGateway?.paymentGateway?.isInternetGateway == false -> {
                     dismissDialog()
                     listener?.onPayWithMpl()
