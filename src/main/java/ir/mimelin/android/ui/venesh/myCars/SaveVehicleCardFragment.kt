@@ -34,7 +34,7 @@ class SaveVehicleCardFragment : Hilt_SaveVehicleCardFragment(), Navigator {
                 if (it == true) {
                     // Only a true result closes the activity, 1.5 s later rather than at once.
                     // False or null leaves the form open.
-                    layout.postDelayed({ (requireActivity() as CarServicesActivity).finish() }, 1500)
+                    layout.postDelayed({ (activity as? CarServicesActivity)?.finish() }, 1500)
                 }
             }
         }
@@ -43,7 +43,7 @@ class SaveVehicleCardFragment : Hilt_SaveVehicleCardFragment(), Navigator {
                 if (it == true) {
                     // Deleting follows the same rule as saving: a true result closes the activity
                     // 1.5 s later.
-                    layout.postDelayed({ (requireActivity() as CarServicesActivity).finish() }, 1500)
+                    layout.postDelayed({ (activity as? CarServicesActivity)?.finish() }, 1500)
                 }
             }
         }
