@@ -392,7 +392,7 @@ class CarServicesActivity :
         // A null result is ignored and the previous list is kept.
         if (result != null) {
             this.myCarsList = result
-            ((supportFragmentManager.fragments[0].childFragmentManager.fragments[0] as MyCarsFragment).setMyCars(result))
+            ((supportFragmentManager.fragments[0].childFragmentManager.fragments[0] as? MyCarsFragment)?.setMyCars(result))
         }
     }
 
@@ -401,7 +401,7 @@ class CarServicesActivity :
         if (result != null) {
             this.inquiryList = result
 
-            ((supportFragmentManager.fragments[0].childFragmentManager.fragments[0] as MyCarsFragment).setInquiries(result))
+            ((supportFragmentManager.fragments[0].childFragmentManager.fragments[0] as? MyCarsFragment)?.setInquiries(result))
         }
     }
 
