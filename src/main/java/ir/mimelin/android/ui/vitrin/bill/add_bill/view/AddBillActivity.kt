@@ -119,7 +119,7 @@ class AddBillActivity : Hilt_AddBillActivity(), AddBillView, Navigator {
     }
 
     private fun buildLayout(): View {
-        // Any other non-null status leaves the toolbar unset
+        // Any other non-null status gets the default toolbar
         when {
             status == null ->
                 mToolbar = createAppBar(2131951672)
@@ -139,7 +139,7 @@ class AddBillActivity : Hilt_AddBillActivity(), AddBillView, Navigator {
                     }
                 )
 
-            status == "save" ->
+            else ->
                 mToolbar = createAppBar(2131951672)
         }
 
