@@ -777,6 +777,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
         fetchFlowJob?.cancel()
         listFlowJob?.cancel()
         stateFlowJob?.cancel()
+        resultFlowJob?.cancel()
 
         // Always starts in inquiry mode. The isAddMode collector switches modes later.
         updateBottomButtons(false)
@@ -858,6 +859,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
                         // Submission happens only inside BillActivity, since it needs that
                         // activity's batchId. In any other host the result is ignored.
                         if (requireActivity() is BillActivity) {
+                            isSubmitEnabled = false
                             mPresenter.submitBill(record, (requireActivity() as BillActivity).batchId)
                         }
                     }
@@ -1034,8 +1036,10 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
 
         // Refreshes suggestions for the current type every time the saved bills change.
         resultFlowJob = lifecycleScope.launchWhenResumed {
-            viewModel.billsUpdated.collectLatest {
-                updateSuggestions(billType)
+            launch {
+                viewModel.billsUpdated.collectLatest {
+                    updateSuggestions(billType)
+                }
             }
 
             mPresenter.getPaymentInfo().let { config ->
