@@ -26,8 +26,8 @@ class BillListUpdater(private val fragment: BatchInquiryFragment) {
                 }.toMutableList()
                 // Batch inputs take bill and payment IDs from the first record only.
                 val model =
-                    inquiryModels[0] as InquiryAdapter.InquiryItem.PhoneInquiryModel
-                fragment.batchInputs.apply {
+                    inquiryModels.firstOrNull() as? InquiryAdapter.InquiryItem.PhoneInquiryModel
+                if (model != null) fragment.batchInputs.apply {
                     setBillId(model.record.billId())
                     setPaymentId(model.record.paymentId())
                     setAmount(model.record.amount)
@@ -44,9 +44,9 @@ class BillListUpdater(private val fragment: BatchInquiryFragment) {
                         }
                     }.toMutableList()
                 val model =
-                    inquiryModels[0] as InquiryAdapter.InquiryItem.TelephoneInquiryModel
+                    inquiryModels.firstOrNull() as? InquiryAdapter.InquiryItem.TelephoneInquiryModel
 
-                fragment.batchInputs.apply {
+                if (model != null) fragment.batchInputs.apply {
                     setBillId(model.record.billId())
                     setPaymentId(model.record.paymentId())
                     setAmount(model.record.amount)
