@@ -113,7 +113,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
                     }
                 } else if (tag == "contact") {
                     val phoneNumber = getPhoneNumber(result.data)
-                    etNumber.setText(phoneNumber?.number.toString())
+                    phoneNumber?.number?.let { etNumber.setText(it.toString()) }
                 }
             }
         }
