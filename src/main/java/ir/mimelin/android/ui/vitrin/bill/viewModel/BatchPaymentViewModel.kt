@@ -91,10 +91,12 @@ class BatchPaymentViewModel(dataManager: DataManager) : BaseViewModel<Navigator>
             navigator?.dismissDialog()
             when (result) {
                 is Result.Success -> {
-                    navigator?.showInfoResource(R.string.bill_add_success)
-                    // The info message appears on any Success result, but the flow receives null
-                    // when the response is missing.
-                    paymentSuccess.emit((result.result as BillCartUpdateResponse?)?.success())
+                    val success = (result.result as BillCartUpdateResponse?)?.success()
+                    if (success == true)
+                        navigator?.showInfoResource(R.string.bill_add_success)
+                    // The info message appears only when the response reports success, and the
+                    // flow receives null when the response is missing.
+                    paymentSuccess.emit(success)
                 }
 
                 is Result.Failure -> {
@@ -135,7 +137,9 @@ class BatchPaymentViewModel(dataManager: DataManager) : BaseViewModel<Navigator>
     fun deleteUserSavedBill(id: String?) {
         navigator?.hideProgress2()
         viewModelScope.launch {
-            when (val result = requestCoroutine(navigator = navigator) { dataManager.removeUserBill(id.orEmpty()) }) {
+            val result = requestCoroutine(navigator = navigator) { dataManager.removeUserBill(id.orEmpty()) }
+            navigator?.dismissDialog()
+            when (result) {
                 is Result.Success -> {
                     // A null response ends here without a message and without touching the saved
                     // bill list.
