@@ -252,7 +252,7 @@ class AddCardActivity : Hilt_AddCardActivity(), AddCardView,
             // but the bare text is stored.
             val shebaText = "IR${edtSheba.text}"
             if (!PriceFormatter.isValidIban(shebaText)) {
-                etCard.setError(R.string.add_card_error_invalid_sheba)
+                edtSheba.setError(R.string.add_card_error_invalid_sheba)
                 return
             }
             card.iban = edtSheba.text
@@ -293,7 +293,7 @@ class AddCardActivity : Hilt_AddCardActivity(), AddCardView,
         if (etOwnerName.text!!.isEmpty()) {
             return false
         }
-        if (etCard.text!!.isEmpty() && etCard.text!!.length != 16) {
+        if (etCard.text!!.isEmpty() || etCard.text!!.length < 16) {
             return false
         }
         if (ownsCard && etExpireYear.text!!.isEmpty() && etExpireMonth.text!!.isEmpty()) {
