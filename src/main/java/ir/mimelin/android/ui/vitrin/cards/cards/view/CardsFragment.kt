@@ -124,6 +124,7 @@ class CardsFragment : Hilt_CardsFragment() , MainViewModelContract {
 		// Detached before super.onDestroyView, so the presenter no longer holds this fragment
 		// while its views are torn down.
 		mPresenter.detach()
+		viewCache.clear()
 		super.onDestroyView()
 	}
 
