@@ -239,16 +239,17 @@ class CharityStoreFragment : Hilt_CharityStoreFragment(), Navigator {
         binding.searchInput.setMTextChangeListener(object : CustomEditText.TextChangeListener {
             override fun onTextChanged(text: String?) {
                 binding.searchInput.clearBottomInfo()
+                val amount = binding.searchInput.text.toIntOrNull()
                 // Select the chip whose amount equals the typed amount
                 binding.priceChips.priceList.forEach {
-                    if (binding.searchInput.text.isNotEmpty() && binding.searchInput.text.toInt() == it.first) {
+                    if (amount != null && amount == it.first) {
                         binding.priceChips.selectPrice(it.first)
                     }
                 }
                 // Accept amounts from 200 up to, but not including, 100000
-                binding.submitButton.isEnabled = binding.searchInput.text.isNotEmpty() &&
-                        binding.searchInput.text.toInt() >= 200 &&
-                        binding.searchInput.text.toInt() < 100000
+                binding.submitButton.isEnabled = amount != null &&
+                        amount >= 200 &&
+                        amount < 100000
             }
 
             override fun onTextCleared() {
@@ -309,6 +310,6 @@ class CharityStoreFragment : Hilt_CharityStoreFragment(), Navigator {
     }
 
     companion object {
-        val TAG: String by lazy { javaClass.simpleName }
+        val TAG: String by lazy { CharityStoreFragment::class.java.simpleName }
     }
 }
