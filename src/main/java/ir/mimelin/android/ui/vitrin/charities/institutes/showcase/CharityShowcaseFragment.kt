@@ -36,6 +36,8 @@ class CharityShowcaseFragment : Hilt_CharityShowcaseFragment(), Navigator {
 
     private lateinit var categoriesView: CharityView
 
+    private var eventsSent = false
+
     private val mAdapter = CharityPagingAdapter { item ->
         when (item) {
             is ListItem.StoreItem -> findNavController().navigate(CharityShowcaseFragmentDirections.actionToStore(item.store))
@@ -77,17 +79,20 @@ class CharityShowcaseFragment : Hilt_CharityShowcaseFragment(), Navigator {
 
     override fun setUp(view: View) {
         viewModel.setNavigator(this)
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.categories.collectLatest { groups ->
                 groups.firstOrNull { !it.items.isNullOrEmpty() }?.items?.let {
                     categoriesView.showCategories(it, getString(R.string.charity_center))
                 }
             }
         }
-        lifecycleScope.launchWhenCreated { viewModel.pagingData.collectLatest { mAdapter.submitData(it) } }
-        lifecycleScope.launchWhenCreated {
-            viewModel.events.send(CharityEvent.Reset)
-            viewModel.events.send(CharityEvent.Filter(null, "shop", ShopType.CHARITY.type, null))
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated { viewModel.pagingData.collectLatest { mAdapter.submitData(it) } }
+        if (!eventsSent) {
+            eventsSent = true
+            lifecycleScope.launchWhenCreated {
+                viewModel.events.send(CharityEvent.Reset)
+                viewModel.events.send(CharityEvent.Filter(null, "shop", ShopType.CHARITY.type, null))
+            }
         }
     }
 }
