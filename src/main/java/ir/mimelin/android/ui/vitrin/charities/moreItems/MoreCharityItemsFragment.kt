@@ -92,7 +92,7 @@ class MoreCharityItemsFragment : Hilt_MoreCharityItemsFragment() {
 
             add(frameLayout {
                 val loadingView = context.addLoadingOverlay()
-                lifecycleScope.launchWhenCreated {
+                viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                     // collectLatest drops handling of an older load state as soon as a newer one
                     // arrives.
                     mAdapter.loadStateFlow.collectLatest {
@@ -190,7 +190,7 @@ class MoreCharityItemsFragment : Hilt_MoreCharityItemsFragment() {
             }
         } else {
 
-            lifecycleScope.launchWhenCreated {
+            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 // Every change of selectedFilter re-sends the filter; an empty string is sent as
                 // null.
                 viewModel.selectedFilter.collectLatest { f ->
@@ -209,7 +209,7 @@ class MoreCharityItemsFragment : Hilt_MoreCharityItemsFragment() {
             if (viewModel.filters.value.isEmpty()) {
                 lifecycleScope.launchWhenCreated { viewModel.events.send(CharityEvent.Reset) }
             }
-            lifecycleScope.launchWhenCreated {
+            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 viewModel.categories.collectLatest { stateFull ->
                     stateFull.find {
                         !it.items.isNullOrEmpty()
@@ -236,7 +236,7 @@ class MoreCharityItemsFragment : Hilt_MoreCharityItemsFragment() {
         }
         // Each new PagingData replaces the previous submission, because collectLatest cancels the
         // suspended submitData.
-        lifecycleScope.launchWhenCreated { viewModel.pagingData.collectLatest { pagingData -> mAdapter.submitData(pagingData) } }
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated { viewModel.pagingData.collectLatest { pagingData -> mAdapter.submitData(pagingData) } }
     }
 
     private val mAdapter = CharityPagingAdapter { listItem ->
