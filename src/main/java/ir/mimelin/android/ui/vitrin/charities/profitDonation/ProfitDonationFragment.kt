@@ -149,7 +149,7 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator {
         layout.recurrentCard.extraButton.setOnClickListener(::onRecurrentPrimaryClick)
         layout.recurrentCard.actionButton.setOnClickListener(::onRecurrentSecondaryClick)
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             // collectLatest drops the handling of an older state when a newer one arrives. Null
             // values are skipped, so loading stays true until a real response comes.
             viewModel.donationState.collectLatest { response ->
@@ -349,7 +349,7 @@ class ProfitDonationFragment : Hilt_ProfitDonationFragment(), Navigator {
             }
         } ?: run {
             layout.recurrentCard.setStyle(
-                background = Color.parseColor("#809651F5"),
+                background = Color.parseColor("#B251C8E5"),
             )
         }
 
