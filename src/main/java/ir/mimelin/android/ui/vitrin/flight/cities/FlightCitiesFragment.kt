@@ -137,7 +137,7 @@ class FlightCitiesFragment :
     /**
      * Dialog id 1 is departure and 2 is return, matching setDialogId in the two date field
      * listeners. Any other id is ignored. The local DateSelection is kept as well as flightInfo,
-     * because submit rebuilds both dates from the local copies.
+     * because submit rebuilds the dates from the local copies.
      */
     override fun onDateSelected(
         id: Int,
@@ -155,6 +155,14 @@ class FlightCitiesFragment :
                     }
                 )
                 etDepartureDate.setValue(departureDate.formatDate())
+                // A chosen return date that now falls before the departure date is cleared.
+                if (flightInfo?.returnDate != null &&
+                    returnDate.year * 10000 + returnDate.month * 100 + returnDate.day <
+                    year * 10000 + month * 100 + day
+                ) {
+                    flightInfo?.setReturnDate(null)
+                    etReturnDate.setValue("")
+                }
             }
             2 -> {
                 returnDate.setDate(day, month, year)
@@ -285,12 +293,14 @@ class FlightCitiesFragment :
     }
 
     override fun setUp(view: View) {
-        // Add one adult passenger
-        flightInfo?.adults?.add(
-            NamedItem().apply {
-                passengerType = PassengerType.ADULT.value
-            }
-        )
+        // Add one adult passenger when none is present yet
+        if (flightInfo?.adults?.isEmpty() == true) {
+            flightInfo?.adults?.add(
+                NamedItem().apply {
+                    passengerType = PassengerType.ADULT.value
+                }
+            )
+        }
 
         // Falls back to ONE_WAY when flightInfo or its tripType is null.
         tripTypeView.setState(flightInfo?.tripType ?: TripType.ONE_WAY, false)
@@ -397,8 +407,8 @@ class FlightCitiesFragment :
                     R.string.return_date_empty_error
                 )
                 else -> {
-                    // Both dates are rewritten from the local DateSelection copies, not from what
-                    // flightInfo already holds.
+                    // The departure date, and for a round trip the return date, are rewritten
+                    // from the local DateSelection copies, not from what flightInfo already holds.
                     flightInfo?.setDepartureDate(
                         FlightSearchInfo.Builder().apply {
                             setDate(
@@ -409,15 +419,17 @@ class FlightCitiesFragment :
                         }
                     )
 
-                    flightInfo?.setReturnDate(
-                        FlightSearchInfo.Builder().apply {
-                            setDate(
-                                returnDate.day,
-                                returnDate.month,
-                                returnDate.year
-                            )
-                        }
-                    )
+                    if (flightInfo?.tripType == TripType.ROUND_TRIP) {
+                        flightInfo?.setReturnDate(
+                            FlightSearchInfo.Builder().apply {
+                                setDate(
+                                    returnDate.day,
+                                    returnDate.month,
+                                    returnDate.year
+                                )
+                            }
+                        )
+                    }
 
                     // These non-null assertions hold because the first two branches already
                     // handled a null origin or destination, including a null flightInfo.
