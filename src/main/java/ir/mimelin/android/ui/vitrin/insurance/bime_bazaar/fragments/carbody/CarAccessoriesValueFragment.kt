@@ -37,7 +37,7 @@ class CarAccessoriesValueFragment : BaseFragment() {
         }
 
         binding.textInputEditText.setOnEditorActionListener { v, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_DONE)
+            if (actionId == EditorInfo.IME_ACTION_DONE && binding.nextButton.isEnabled)
                 navigate()
             // Returns true for every editor action, so the keyboard never handles one itself.
             true
@@ -126,7 +126,7 @@ class CarAccessoriesValueFragment : BaseFragment() {
 
         override fun afterTextChanged(s: Editable?) {
             binding.nextButton.isEnabled =
-                !binding.textInputEditText.text.isNullOrEmpty()
+                binding.textInputEditText.text?.replace("[,]".toRegex(), "")?.toLongOrNull() != null
         }
     }
 
