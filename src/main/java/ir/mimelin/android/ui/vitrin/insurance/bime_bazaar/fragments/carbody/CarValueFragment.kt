@@ -24,7 +24,7 @@ internal class CarValueFragment : BaseFragment() {
             // Returns true for every action, so the keyboard's default handling never runs. Only
             // DONE navigates.
             etValue.setOnEditorActionListener { v, actionId, event ->
-                if (actionId == EditorInfo.IME_ACTION_DONE) navigate()
+                if (actionId == EditorInfo.IME_ACTION_DONE && btnNext.isEnabled) navigate()
                 true
             }
             etValue.addTextChangedListener(object :
