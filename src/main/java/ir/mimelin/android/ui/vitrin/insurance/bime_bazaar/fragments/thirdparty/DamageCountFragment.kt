@@ -75,14 +75,16 @@ class DamageCountFragment : BaseFragment() {
         )
 
 
-        // Choosing the option that hides the counters moves on at once. The counters are not
-        // reset, so navigate still saves any non-zero values.
+        // Choosing the option that hides the counters resets them to zero and moves on at once.
         binding.radioGroup.setOnCheckedChangeListener { _, checkedId ->
             TransitionManager.beginDelayedTransition(binding.root)
             if (checkedId == R.id.radio_btn_selected) {
                 binding.nsv.showView()
             } else {
                 binding.nsv.hideView()
+                propertyCount = 0
+                lifeCount = 0
+                driverCount = 0
             }
             // RadioGroup reports -1 when nothing is checked.
             binding.confirmButton.isEnabled = checkedId != -1
@@ -106,6 +108,13 @@ class DamageCountFragment : BaseFragment() {
         text: TextView,
         damageCountType: DamageCountType
     ) {
+        text.text = when (damageCountType) {
+            DamageCountType.PROPERTY -> propertyCount
+            DamageCountType.LIFE -> lifeCount
+            DamageCountType.DRIVER -> driverCount
+        }.toString()
+        updateMinusImage(minusImage, damageCountType)
+
         plusImage.setOnClickListener {
             val i = when (damageCountType) {
                 // The plus buttons have no upper limit.
@@ -114,7 +123,7 @@ class DamageCountFragment : BaseFragment() {
                 DamageCountType.DRIVER -> ++driverCount
             }
             text.text = i.toString()
-            // The minus icon is only refreshed after a tap, to the shadow icon at zero and the
+            // The minus icon is refreshed after each tap, to the shadow icon at zero and the
             // clickable icon otherwise.
             updateMinusImage(minusImage, damageCountType)
         }
