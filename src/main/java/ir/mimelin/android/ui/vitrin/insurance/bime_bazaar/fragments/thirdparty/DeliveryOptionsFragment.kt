@@ -44,9 +44,9 @@ class DeliveryOptionsFragment : BaseFragment() {
             when (DeliveryType.parse(it)) {
                 DeliveryType.Required, DeliveryType.Optional -> {
                     llAdress.showView()
-                    // Next starts enabled. It is re-checked by updateSubmitButton only after a
-                    // field changes or a province or city is picked.
-                    btnNext.isEnabled = true
+                    // Next starts checked when delivery is required, else enabled. It is re-checked
+                    // by updateSubmitButton after a field changes or a province or city is picked.
+                    if (DeliveryType.parse(it) == DeliveryType.Required) updateSubmitButton() else btnNext.isEnabled = true
                     bimeBazaarActivity().observeDelivery(this@DeliveryOptionsFragment)
                 }
 
@@ -61,7 +61,7 @@ class DeliveryOptionsFragment : BaseFragment() {
             when (DeliveryType.parse(it)) {
                 DeliveryType.Required, DeliveryType.Optional -> {
                     llAdress.showView()
-                    btnNext.isEnabled = true
+                    if (DeliveryType.parse(it) == DeliveryType.Required) updateSubmitButton() else btnNext.isEnabled = true
                     bimeBazaarActivity().observeDelivery(this@DeliveryOptionsFragment)
                 }
 
@@ -175,13 +175,16 @@ class DeliveryOptionsFragment : BaseFragment() {
                     object : SelectItemBottomSheet.ItemSelectionListener {
                         override fun onItemSelected(position: Int, tag: Int) {
 
-                            updateSubmitButton()
-
-
                             provinces[position].let { model ->
+                                if (model.id != bimeBazaarActivity().carInsuranceFinalizeRequest.provinceId) {
+                                    bimeBazaarActivity().carInsuranceFinalizeRequest.cityName = ""
+                                    binding.fieldCity.setText("")
+                                }
                                 bimeBazaarActivity().carInsuranceFinalizeRequest.provinceId = model.id
                                 binding.fieldProvince.setText(model.name)
                             }
+
+                            updateSubmitButton()
 
 
                         }
@@ -214,12 +217,11 @@ class DeliveryOptionsFragment : BaseFragment() {
                             object : SelectItemBottomSheet.ItemSelectionListener {
                                 override fun onItemSelected(position: Int, tag: Int) {
 
-                                    updateSubmitButton()
-
-
                                     bimeBazaarActivity().carInsuranceFinalizeRequest.cityId = models[position].id
                                     bimeBazaarActivity().carInsuranceFinalizeRequest.cityName = models[position].name
                                     binding.fieldCity.setText(models[position].name)
+
+                                    updateSubmitButton()
 
 
                                 }
