@@ -83,10 +83,12 @@ class DeliveryTimeFragment : BaseFragment() {
                 }
             }
 
-            chipGroup.children.forEach {
-                if (it is CustomChip) {
-                    val item = it.tag as DeliveryTimesResponse.DeliveryTime
-                    it.isChecked = slot == item.slot && item.dateTime == date
+            chipGroup.post {
+                chipGroup.children.forEach {
+                    if (it is CustomChip) {
+                        val item = it.tag as DeliveryTimesResponse.DeliveryTime
+                        it.isChecked = slot == item.slot && item.dateTime == date
+                    }
                 }
             }
         }
@@ -101,13 +103,13 @@ class DeliveryTimeFragment : BaseFragment() {
 
     private fun onDayChecked(binding: DeliveryTimeBinding, radioButtonGroup: RadioGroup, id: Int) = with(binding) {
 
+        // Started before the views change, so showing the chip group and its labels is animated.
+        TransitionManager.beginDelayedTransition(this@DeliveryTimeFragment.binding.root)
+
         chipGroup.removeAllViews()
         chipGroup.showView()
         line1.showView()
         tvDeliveryTime.showView()
-
-        // Started before the views change, so showing the chip group and its labels is animated.
-        TransitionManager.beginDelayedTransition(this@DeliveryTimeFragment.binding.root)
 
         // Posted so the chip group has been measured after being shown; addTimeChips derives chip
         // width from measuredWidth.
