@@ -260,7 +260,11 @@ class InsuranceUserInfo : BaseFragment() {
                 && binding.fieldNationalId.text?.length == 10
                 && binding.fieldPhone.text?.length == 11
 
-        binding.btnSubmit.isEnabled = requiredFieldsNotEmpty
+        val dateInRange = binding.fieldYear.text.toString().toIntOrNull()?.let { it in 1299..1410 } == true
+                && binding.fieldMonth.text.toString().toIntOrNull()?.let { it <= 12 } == true
+                && binding.fieldDay.text.toString().toIntOrNull()?.let { it <= 31 } == true
+
+        binding.btnSubmit.isEnabled = requiredFieldsNotEmpty && dateInRange
     }
 
 
