@@ -23,10 +23,10 @@ class LastPolicyStartDateFragment : SelectFromListFragment<ValueName>() {
     private val calendar = PersianCalendar()
     /**
      * The start-date range is Y-10 to Y-1, one year behind the expire-date picker, which still
-     * allows the current year. The initial year is Y, which lies outside this range.
+     * allows the current year. The initial year is Y-1, the latest year in this range.
      */
     override var dateInfo: DateInfo = DateInfo(
-        currentPickedYear = calendar.year,
+        currentPickedYear = calendar.year - 1,
         minYear = calendar.year - 10,
         maxYear = calendar.year - 1,
         currentPickedDay = calendar.day,
