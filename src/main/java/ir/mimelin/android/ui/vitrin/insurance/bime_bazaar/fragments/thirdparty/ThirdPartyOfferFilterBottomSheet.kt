@@ -151,14 +151,15 @@ class ThirdPartyOfferFilterBottomSheet : BottomSheetDialogFragment() {
                 valueSlider.setSliderLabelStyle(R.style.tooltipOverlay)
 
                 applyTv.setOnClickListener {
+                    val policyButton = policyLengthRadioGroup.findViewById<RadioButton>(
+                        policyLengthRadioGroup.checkedRadioButtonId
+                    ) ?: return@setOnClickListener
                     mActivity.applyOfferFilter(
                         liability = mActivity.thirdPartyConfig.liabilityPropertyDamage[valueSlider.value.toInt()],
-                        policyLength = policyLengthRadioGroup.findViewById<RadioButton>(
-                            policyLengthRadioGroup.checkedRadioButtonId
-                        ).tag as ValueName,
+                        policyLength = policyButton.tag as ValueName,
                         discount = addChipView.findViewById<CustomChip>(
                             addChipView.checkedChipId
-                        ).valueName
+                        )?.valueName
                     )
 
                     dismiss()
