@@ -142,8 +142,19 @@ class ThirdPartyOfferListFragment : BaseFragment(), OfferClickListener {
                 // The adapter is null-checked because this listener is registered here, before
                 // onViewCreated assigns it.
                 recyclerView.adapter?.notifyDataSetChanged()
+                if (mActivity.getOfferList().isEmpty()) {
+                    emptyStateLayout.showView()
+                    descriptionView.textResource = R.string.empty_state_no_filter_options_description
+                } else {
+                    emptyStateLayout.hideView()
+                }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        mActivity.setOnOffersUpdatedListener { }
+        super.onDestroyView()
     }
 
     inner class OfferListAdapter(private val offers: List<InsuranceOffer>) : RecyclerView.Adapter<OfferListAdapter.OfferViewHolder>() {
