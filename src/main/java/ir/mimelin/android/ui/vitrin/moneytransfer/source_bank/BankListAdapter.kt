@@ -257,7 +257,7 @@ class BankListAdapter(
             } else {
                 // The loading branch leaves the title, logo and alpha from any earlier bind
                 // untouched.
-                shimmer.startShimmer()
+                shimmer.showShimmer(true)
                 titleView.setCardBackgroundDefault()
                 imageView.setCardBackgroundDefault()
                 statusView.hideView()
