@@ -89,7 +89,7 @@ class SelectSourceBankFragment : Hilt_SelectSourceBankFragment(), BankListView {
         rv.setOnItemClickListener { _, position ->
             val bank = bankList[position]
             // Records every clicked bank, including ones that are ignored below. The IRANKISHMPG
-            // branch sends this id, not the selected bank's.
+            // branch sends the selected bank's id, not this one.
             pendingBank = bank
             // Only banks not marked unavailable (isAvailable true or null) and not disabled can be
             // toggled. Other clicks change no selection.
@@ -124,7 +124,7 @@ class SelectSourceBankFragment : Hilt_SelectSourceBankFragment(), BankListView {
             when (BankType.fromValue(bank.type)) {
                 BankType.INTERNAL -> mActivity.openMoneyTransfer()
                 BankType.PARSIANMPG -> mPresenter.getPaymentInfo()
-                BankType.IRANKISHMPG -> mPresenter.requestDeviceBank(deviceId, pendingBank?.id.orEmpty())
+                BankType.IRANKISHMPG -> mPresenter.requestDeviceBank(deviceId, bank.id.orEmpty())
                 else -> { }
             }
         }
