@@ -64,6 +64,13 @@ class MobileNetAndChargeActivity : Hilt_MobileNetAndChargeActivity() {
         chargePresenter.setPhoneNumber(userPhoneNumber)
     }
 
+    private fun tabKind(position: Int): Int {
+        var kind = position
+        if (!showDirectTab) kind++
+        if (!showMobileNetTab && kind >= 1) kind++
+        return kind
+    }
+
     fun updateProfits() {
         // Any exception here is dropped, and the button keeps its previous profit and label.
         try {
@@ -72,7 +79,7 @@ class MobileNetAndChargeActivity : Hilt_MobileNetAndChargeActivity() {
                 profits.let {
                     // Positions follow the order tabs are added in onCreate: direct charge,
                     // internet, charge code. Hiding a tab moves the later ones down one place.
-                    when (ui.viewPager.currentItem) {
+                    when (tabKind(ui.viewPager.currentItem)) {
                         0 -> {
                             // On the direct tab, tabType 0 takes the third item and any other
                             // value the second. The discount flag and value always come from the
@@ -236,8 +243,8 @@ class MobileNetAndChargeActivity : Hilt_MobileNetAndChargeActivity() {
                     override fun onPageSelected(position: Int) {
                         super.onPageSelected(position)
                         updateProfits()
-                        // Position 2 hides the profit button; every other position shows it.
-                        profitFloatingActionButtonUi.setIsShow(position != 2)
+                        // The charge code tab hides the profit button; every other tab shows it.
+                        profitFloatingActionButtonUi.setIsShow(tabKind(position) != 2)
                     }
                 })
                 // Selection by "tab_position" runs last, so it overrides the position chosen from
