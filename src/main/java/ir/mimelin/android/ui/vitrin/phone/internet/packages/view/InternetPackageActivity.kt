@@ -38,6 +38,8 @@ class InternetPackageActivity :
 
     private var request: TransactionRequest2? = null
 
+    private var pendingFill: Runnable? = null
+
     private val inquiryAdapter: InquiryAdapter
 
     init {
@@ -108,16 +110,20 @@ class InternetPackageActivity :
             rvFilter.adapter?.notifyDataSetChanged()
             when (filterItem) {
                 is FilterCardView.FilterItem.NetPackageFilterItem -> {
+                    pendingFill?.let { rvInquiry.removeCallbacks(it) }
                     inquiryAdapter.clearItems()
                     val inquiryItems = filterItem.getNetPackage().packages.map {
                         InquiryAdapter.InquiryItem.CategoryInquiry(it, request?.operator)
                     }
                     // The list is cleared at once and refilled 200 ms later, with the change
                     // animated.
-                    rvInquiry.postDelayed({
+                    val fill = Runnable {
+                        pendingFill = null
                         inquiryAdapter.addItems(inquiryItems)
                         TransitionManager.beginDelayedTransition(rvInquiry)
-                    }, 200)
+                    }
+                    pendingFill = fill
+                    rvInquiry.postDelayed(fill, 200)
                 }
                 else -> {}
             }
