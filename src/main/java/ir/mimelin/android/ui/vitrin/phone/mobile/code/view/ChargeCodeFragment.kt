@@ -50,8 +50,7 @@ class ChargeCodeFragment : Hilt_ChargeCodeFragment() , ChargeCodeView, CreditAda
     private var selectedPosition :Int? = null
     private var transactionRequest: MobileTopUpTransactionRequest? = null
     /**
-     * Must be assigned by onOperatorsReceived before an operator is chosen, because populatePrices
-     * reads it without a check.
+     * Assigned by onOperatorsReceived. Until then, populatePrices leaves the price list empty.
      */
     private lateinit var dynamicOperators: MobileTopUpResponse.OperatorList
 
@@ -142,6 +141,8 @@ class ChargeCodeFragment : Hilt_ChargeCodeFragment() , ChargeCodeView, CreditAda
         // in place.
         result.config?.operatorList?.let {
             dynamicOperators = it
+            // An operator tapped before the list arrived gets its prices now.
+            rgOperator.getSelectedOperator()?.let { operator -> populatePrices(operator.value) }
         }
         Utils.notifyOperatorsReceived()
     }
@@ -155,6 +156,7 @@ class ChargeCodeFragment : Hilt_ChargeCodeFragment() , ChargeCodeView, CreditAda
         val toman = getString(R.string.thousand_toman)
         val million = getString(R.string.million_toman)
         adapter?.clear()
+        if (!::dynamicOperators.isInitialized) return
 
         // MCI
         if (operatorName == Operator.MCI.value) {
