@@ -242,7 +242,7 @@ class AddCreditBottomSheet(context: Context) : View(context), CreditAdapter.OnIt
             val edCredit = getEdCredit()
             // An empty input counts as 0, so the first tap gives "10000", and the next gives
             // "20000".
-            edCredit.setText("${(if (getEdCredit().text.trim().length > 0) getEdCredit().text.trim().toString().toInt() else 0) + 10000}")
+            edCredit.setText("${(if (getEdCredit().text.trim().length > 0) getEdCredit().text.trim().toString().toLong() else 0) + 10000}")
         }
     }
 
@@ -256,7 +256,7 @@ class AddCreditBottomSheet(context: Context) : View(context), CreditAdapter.OnIt
 
             override fun onLeftIconClick(area: View) {
                 if (getEdCredit().text.trim().length > 0) {
-                    val credit = getEdCredit().text.trim().toString().toInt()
+                    val credit = getEdCredit().text.trim().toString().toLong()
                     // Above 10000 the step is subtracted, so 15000 becomes 5000. At 10000 or below
                     // the input is cleared rather than going to zero or negative. An empty input
                     // is left unchanged.
@@ -318,7 +318,7 @@ class AddCreditBottomSheet(context: Context) : View(context), CreditAdapter.OnIt
                 // Empty input or any value up to 999 disables paying and drops the preset
                 // highlight. For example, "999" disables the button and "1000" enables it.
                 if (text == null || getEdCredit().text.length <= 0 || getEdCredit().text.trim()
-                        .toString().toInt() <= 999
+                        .toString().toLong() <= 999
                 ) {
                     getBtnPay().isEnabled = false
                     adapter?.clearSelection()
