@@ -43,6 +43,7 @@ class WalletActivity : Hilt_WalletActivity(), MainViewModelContract {
      */
     private fun reloadData() {
         mPresenter.reset()
+        hasReachedEnd = false
         mPresenter.loadTransactions(0, transactionType)
         // The list reports how many rows it holds, and that count is the next offset. For example,
         // after 20 rows the next page starts at 20.
