@@ -56,6 +56,7 @@ class WithdrawalActivity : Hilt_WithdrawalActivity(), WithdrawalContract {
                 ui.showTotalAmount(currentToman.toString(), R.color.errorColor)
             }
             false -> {
+                ui.showCreditStatus(true)
                 ui.showTotalAmount(currentToman.toString(), R.color.successColor)
             }
         }
