@@ -209,7 +209,7 @@ class CustomEditText @JvmOverloads constructor(
     /** At most [length] characters (digits, with the price format). */
     fun setMaxLength(length: Int) {
         maxLength = length
-        editText.filters = arrayOf(InputFilter.LengthFilter(if (priceFormat) length + length / 3 else length))
+        editText.filters = arrayOf(InputFilter.LengthFilter(if (priceFormat) length + (length - 1) / 3 else length))
     }
 
     fun setSingleLine(singleLine: Boolean) {
@@ -262,6 +262,7 @@ class CustomEditText @JvmOverloads constructor(
     fun setOnFocusChangeListener(listener: () -> Unit) {
         editText.setOnFocusChangeListener { _, hasFocus ->
             applyHintColor(hasFocus)
+            mTextChangeListener?.onFocusChanged()
             if (hasFocus) listener()
         }
     }
