@@ -149,6 +149,12 @@ class InformationImp(
      */
     fun bind(data: InformationItem) {
         currentItem = data
+        primaryText.text = null
+        secondaryText.text = null
+        tertiaryText.text = null
+        secondaryText.textColorResource = R.color.text_secondary
+        secondaryText.typeface = regularFont(ctx)
+        divider.showView()
         icon.hideView()
         secondaryText.hideView()
         tertiaryText.hideView()
@@ -201,17 +207,18 @@ class InformationImp(
                 setOnClickListener { dispatchLicenceClick(data, this, it) }
                 copyButton.showView()
                 shareButton.showView()
-                // String.format renders a null argument as the text "null", so a missing part
-                // appears literally. The same applies to the address and vehicle lines below.
+                // String.format renders a null argument as the text "null", so missing parts are
+                // passed as empty strings here and in the address lines below. The vehicle lines
+                // still pass them as they are.
                 primaryText.text = String.format(
                     "%s %s",
-                    data.item.info?.titleStart,
-                    data.item.info?.titleEnd
+                    data.item.info?.titleStart ?: "",
+                    data.item.info?.titleEnd ?: ""
                 )
                 secondaryText.text = String.format(
                     "%s %s",
-                    data.item.info?.subtitleStart,
-                    data.item.info?.subtitleEnd
+                    data.item.info?.subtitleStart ?: "",
+                    data.item.info?.subtitleEnd ?: ""
                 )
                 secondaryText.showView()
             }
@@ -226,7 +233,7 @@ class InformationImp(
 
                 secondaryText.text = cardNumber
                 // The expiry text is set only when both year and month are non-null and non-empty.
-                // If either is null, tertiaryText keeps whatever text it had before.
+                // If either is null, tertiaryText stays empty from the reset at the top of bind.
                 data.item.expYear?.let { expYear ->
                     data.item.expMonth?.let { expMonth ->
                         if (expYear.isNotEmpty() && expMonth.isNotEmpty()) {
@@ -243,8 +250,9 @@ class InformationImp(
                 icon.showView()
                 secondaryText.showView()
                 // This runs after the expiry check, so it alone decides visibility: the expiry
-                // line shows only when isOwnsTheCard is true, overriding the hide above.
-                tertiaryText.visibility = if (data.item.isOwnsTheCard) View.VISIBLE else View.GONE
+                // line shows only when isOwnsTheCard is true and the expiry text was set above.
+                tertiaryText.visibility =
+                    if (data.item.isOwnsTheCard && !tertiaryText.text.isNullOrEmpty()) View.VISIBLE else View.GONE
             }
             is InformationItem.Vehicle -> {
                 setOnClickListener { dispatchVehicleClick(data, this, it) }
@@ -287,13 +295,13 @@ class InformationImp(
 
                 primaryText.text = String.format(
                     "%s %s %s",
-                    data.item.info?.province?.nameFa,
-                    data.item.info?.city?.nameFa,
-                    data.item.info?.address
+                    data.item.info?.province?.nameFa ?: "",
+                    data.item.info?.city?.nameFa ?: "",
+                    data.item.info?.address ?: ""
                 )
                 secondaryText.text = ctx.getString(
                     R.string.pey_address_postal_code_holder,
-                    data.item.info?.postalCode
+                    data.item.info?.postalCode ?: ""
                 )
                 tertiaryText.text = data.item.info?.title
 
@@ -303,6 +311,7 @@ class InformationImp(
             is InformationItem.Other -> {
                 // Only this branch shows the details button, and copy and share stay hidden. It
                 // also restyles secondaryText and hides the divider.
+                setOnClickListener(null)
                 detailsButton.showView()
                 icon.showView()
                 secondaryText.showView()
