@@ -56,6 +56,8 @@ class InquiryItemView(
      */
     var inquiryModels: InquiryAdapter.InquiryItem? = null
         set(value) {
+            findViewById<ImageView>(R.id.ivArrow).showView()
+            findViewById<TextView>(R.id.tvMoreInfo).hideView()
             try {
                 when (value) {
                     is InquiryAdapter.InquiryItem.PhoneInquiryModel -> {
@@ -261,16 +263,18 @@ class InquiryItemView(
                             findViewById<TextView>(R.id.tvPrice).text = prices?.adultPrice?.let { PriceFormatter.format(it) }
                             findViewById<TextView>(R.id.tvAirPlane).text = airlineName.ifEmpty { "-" }
                             findViewById<TextView>(R.id.tvFlightNumber).text = flightNumber
-                            findViewById<TextView>(R.id.tvAdultPrice).text = "${prices?.adultPrice?.let { PriceFormatter.format(it) }} ${context.getString(R.string.toman)}"
-                            findViewById<TextView>(R.id.tvInfantPrice).text = "${prices?.infantPrice?.let { PriceFormatter.format(it) }} ${context.getString(R.string.toman)}"
-                            findViewById<TextView>(R.id.tvChildPrice).text = "${prices?.childPrice?.let { PriceFormatter.format(it) }} ${context.getString(R.string.toman)}"
+                            findViewById<TextView>(R.id.tvAdultPrice).text = "${prices?.adultPrice?.let { PriceFormatter.format(it) } ?: ""} ${context.getString(R.string.toman)}"
+                            findViewById<TextView>(R.id.tvInfantPrice).text = "${prices?.infantPrice?.let { PriceFormatter.format(it) } ?: ""} ${context.getString(R.string.toman)}"
+                            findViewById<TextView>(R.id.tvChildPrice).text = "${prices?.childPrice?.let { PriceFormatter.format(it) } ?: ""} ${context.getString(R.string.toman)}"
                             findViewById<TextView>(R.id.tvDestinationTerminal).text = destination?.terminal.orEmpty()
                             findViewById<TextView>(R.id.tvDepartureTerminal).text = origin?.terminal.orEmpty()
 
-                            // Only a seat count of exactly 0 disables buying. A null count leaves
-                            // the button as it is.
+                            // Only a seat count of exactly 0 disables buying. Any other count,
+                            // including null, enables the button.
                             if (seats == 0) {
                                 findViewById<MaterialButton>(R.id.btnBuy).isEnabled = false
+                            } else {
+                                findViewById<MaterialButton>(R.id.btnBuy).isEnabled = true
                             }
                             // On a round trip, a bookable return flight takes precedence over the
                             // outbound one. If neither is bookable, the button keeps its current
@@ -290,10 +294,13 @@ class InquiryItemView(
                 }
             } catch (e: Exception) {
             }
-            // On every assignment, even after a failed bind, the internet section is hidden and
-            // the arrow is reset to 0 degrees. The item's isExpanded flag is left as it is.
+            // On every assignment, even after a failed bind, the details sections are hidden and
+            // the arrow is reset to 0 degrees. The item's isExpanded flag is cleared to match.
             findViewById<LinearLayout>(R.id.llInternetInfo).hideView()
+            findViewById<RecyclerView>(R.id.rvInfo).hideView()
+            findViewById<ConstraintLayout>(R.id.layoutFlight).hideView()
             findViewById<ImageView>(R.id.ivArrow).rotation = 0f
+            value?.isExpanded = false
             // The item is stored only after the views are bound, so onBuyClick and the toggle see
             // the new item only from this point.
             field = value
