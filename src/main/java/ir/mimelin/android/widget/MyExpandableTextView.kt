@@ -39,6 +39,7 @@ class MyExpandableTextView @JvmOverloads constructor(
     private var highlightedColor: Int = 0
     private var textColorRes = R.color.purple
     private var expanded: Boolean = false
+    private var drawReportedExpanded: Boolean? = null
     var onExpand: ((Boolean) -> Unit)? = null
     private lateinit var spanClickListener: OnSpanClickListener
 
@@ -75,8 +76,12 @@ class MyExpandableTextView @JvmOverloads constructor(
     }
 
     private fun updateText() {
-        // An empty mainText returns early and leaves the previous text on screen.
+        // An empty mainText clears any text this view showed before and returns early.
         if (mainText == "") {
+            if (displayedText != "") {
+                displayedText = ""
+                text = ""
+            }
             return
         }
 
@@ -135,8 +140,12 @@ class MyExpandableTextView @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        // onExpand also fires on every draw pass, not only when the state changes.
-        onExpand?.invoke(expanded)
+        // onExpand also fires on a draw pass when the state differs from the last one reported here.
+        val listener = onExpand ?: return
+        if (drawReportedExpanded != expanded) {
+            drawReportedExpanded = expanded
+            listener.invoke(expanded)
+        }
     }
 
     interface OnSpanClickListener
