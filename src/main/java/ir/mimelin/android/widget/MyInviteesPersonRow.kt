@@ -55,11 +55,12 @@ class MyInviteesPersonRow(context: Context) : ConstraintLayout(context) {
 
 
     init {
-        // Only these three views get constraints, and they must be added before applyConstraints
+        // Only these four views get constraints, and they must be added before applyConstraints
         // runs.
         addView(idView)
         addView(phoneView)
         addView(dateView)
+        addView(dividerView)
         applyConstraints()
     }
 
@@ -89,19 +90,24 @@ class MyInviteesPersonRow(context: Context) : ConstraintLayout(context) {
         setMargin(idView.id, ConstraintSet.TOP, ResourceUtils.dpToPx(4))
         setMargin(idView.id, ConstraintSet.END, ResourceUtils.dpToPx(16))
 
+        // divider row
+        connect(dividerView.id, ConstraintSet.TOP, idView.id, ConstraintSet.BOTTOM)
+        connect(dividerView.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+        connect(dividerView.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+
         applyTo(this@MyInviteesPersonRow)
     }
 
     /**
      * dateOrId fills idView and date fills dateView. Defaults of "" clear those texts. hasDivider
-     * set to false removes dividerView.
+     * set to false hides dividerView.
      */
     fun setData(phone: String, dateOrId : String = "", hasDivider : Boolean, date: String = "") {
         phoneView.text = phone
         idView.text = dateOrId
 
         dateView.text = date
-        if (! hasDivider) removeView(dividerView)
+        dividerView.visibility = if (hasDivider) View.VISIBLE else View.GONE
     }
 
 
