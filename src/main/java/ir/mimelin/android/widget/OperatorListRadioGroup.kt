@@ -41,7 +41,7 @@ class OperatorListRadioGroup @JvmOverloads constructor(
 
     /**
      * This is written only by updateVisibility(). clearCheck() re-applies it, so a cleared group
-     * snaps back to this operator when it is non-null.
+     * snaps back to this operator when it is non-null and its radio is visible.
      */
     private var currentOperator: Operator? = null
 
@@ -192,7 +192,15 @@ class OperatorListRadioGroup @JvmOverloads constructor(
         this.invalidate()
         super.clearCheck()
         // Re-apply the remembered operator's check state
-        currentOperator?.let { this.setCheckedOperator(it) }
+        currentOperator?.let { if (radioFor(it)?.visibility == View.VISIBLE) this.setCheckedOperator(it) }
+    }
+
+    private fun radioFor(operator: Operator): CompoundButton? = when (operator) {
+        Operator.IRANCELL -> binding.irancellRadio
+        Operator.MCI -> binding.mciRadio
+        Operator.RIGHTEL -> binding.rightelRadio
+        Operator.SHATEL -> binding.shatelRadio
+        else -> null
     }
 
 
