@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 
@@ -84,25 +85,25 @@ class PassengerInformationView(
         etNameFa.apply {
             setTitle(getStringFromRes(R.string.name_fa))
             setHint(getStringFromRes(R.string.name_fa))
-            setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME)
+            setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PERSON_NAME)
         }
 
         etFamilyNameFa.apply {
             setTitle(getStringFromRes(R.string.last_name_fa))
             setHint(getStringFromRes(R.string.last_name_fa))
-            setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME)
+            setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PERSON_NAME)
         }
 
         etNameEn.apply {
             setTitle(getStringFromRes(R.string.name_en))
             setHint(getStringFromRes(R.string.name_en_hint))
-            setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME)
+            setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PERSON_NAME)
         }
 
         etLastNameEn.apply {
             setTitle(getStringFromRes(R.string.last_name_en))
             setHint(getStringFromRes(R.string.last_name_en_hint))
-            setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME)
+            setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PERSON_NAME)
             id = generateViewId()
         }
 
@@ -717,7 +718,8 @@ class PassengerInformationView(
     }
 
     fun hideKeyboard() {
-        row.hideView()
+        val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        imm?.hideSoftInputFromWindow(windowToken, 0)
     }
 
     /**
