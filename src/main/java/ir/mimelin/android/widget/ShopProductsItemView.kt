@@ -74,6 +74,7 @@ class ShopProductsItemView(context: Context, private val productType: ShopType) 
     private val storeNameView: TextView
     private val productImageView: ImageView
     private var loadingJob: Job? = null
+    private var cartSyncProduct: Product? = null
 
     private val dividerView: View
     private val statusView: TextView
@@ -186,7 +187,7 @@ class ShopProductsItemView(context: Context, private val productType: ShopType) 
             TextStyler.applyDefaultStyle(this)
             setTextColor(resolveColor(this.context, R.color.red))
             textSize = 10f
-            paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         }
 
         discountView = (viewFactory(this.context).create(TextView::class.java, wrapContext(this.context, 0)) as TextView).apply {
@@ -255,8 +256,8 @@ class ShopProductsItemView(context: Context, private val productType: ShopType) 
         })
 
         contentLayout.addView(categoryView, createConstraintLayoutParams(contentLayout, 0, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
-            endToEnd = PARENT_ID
-            marginEnd = (12 * density).toInt()
+            startToStart = PARENT_ID
+            marginStart = (12 * density).toInt()
             endToEnd = PARENT_ID
             marginEnd = (12 * density).toInt()
             topToBottom = getOrCreateId(titleView)
@@ -595,29 +596,17 @@ class ShopProductsItemView(context: Context, private val productType: ShopType) 
             addToCartButton.setVisibility(android.view.View.INVISIBLE)
         }
 
+        loadingJob?.cancel()
+        cartSyncProduct = null
         when {
             // This `when` runs after the loading branch and the selectedCount block above, so its
             // visibility calls are the last ones applied. Charity items never get a counter or add
             // button; they keep only the action button.
             product.canBeAddedFromShowcase && productType != ShopType.CHARITY -> {
                 applyCount(product.selectedCount, product.isLoadingCount)
-                // Cancel any existing loading job
-                loadingJob?.cancel()
                 // Keep the counter in sync with the cart contents
-                loadingJob = CoroutineScope(Dispatchers.Main).launch {
-                    // collectLatest cancels work for an older cart emission when a newer one
-                    // arrives. When the product is in the cart, the count and loading flag are the
-                    // ones captured from `product` at bind time, not values read from the cart
-                    // item. When the product is absent, the row resets to the add button.
-                    CartState.cartFlow.collectLatest { cartResponse ->
-                        val cartItem = cartResponse?.data?.items?.firstOrNull { item -> item.productId == product.id }
-
-                        if (cartItem != null)
-                            applyCount(product.selectedCount, product.isLoadingCount)
-                        else
-                            applyCount(0, false)
-                    }
-                }
+                cartSyncProduct = product
+                if (isAttachedToWindow) startCartSync(product)
             }
 
             productType != ShopType.CHARITY -> {
@@ -637,6 +626,35 @@ class ShopProductsItemView(context: Context, private val productType: ShopType) 
                 )
             }
         }
+    }
+
+    private fun startCartSync(product: Product) {
+        // Cancel any existing loading job
+        loadingJob?.cancel()
+        loadingJob = CoroutineScope(Dispatchers.Main).launch {
+            // collectLatest cancels work for an older cart emission when a newer one
+            // arrives. When the product is in the cart, the count and loading flag are the
+            // ones captured from `product` at bind time, not values read from the cart
+            // item. When the product is absent, the row resets to the add button.
+            CartState.cartFlow.collectLatest { cartResponse ->
+                val cartItem = cartResponse?.data?.items?.firstOrNull { item -> item.productId == product.id }
+
+                if (cartItem != null)
+                    applyCount(product.selectedCount, product.isLoadingCount)
+                else
+                    applyCount(0, false)
+            }
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        cartSyncProduct?.let { startCartSync(it) }
+    }
+
+    override fun onDetachedFromWindow() {
+        loadingJob?.cancel()
+        super.onDetachedFromWindow()
     }
 
     /**
