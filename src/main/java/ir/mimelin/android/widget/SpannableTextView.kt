@@ -23,7 +23,7 @@ class SpannableTextView @JvmOverloads constructor(
     var highlightedTextColor: Int = Color.BLACK
         set(value) {
             field = value
-            render()
+            if (mainText.isEmpty()) setMainText(text.toString()) else render()
         }
 
     var mainText: String = ""
