@@ -463,6 +463,9 @@ class StoreDetailView(
         // instead.
         if (!store.isLoading) {
             updateLoadingState()
+            setBackgroundColorRes(descriptionView, android.R.color.transparent)
+            setBackgroundColorRes(categoryView, android.R.color.transparent)
+            setBackgroundColorRes(productCountView, android.R.color.transparent)
         }
 
         // Brand icons are 99 dp, so a 49 dp corner radius makes them nearly round; other icons get
@@ -475,7 +478,7 @@ class StoreDetailView(
             // The HTML is parsed and flattened to a plain string, so tags are removed and no
             // styling spans reach the view.
             descriptionView.text = HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
-            expandRow.showView()
+            if (!isBrand) expandRow.showView()
         }
 
         // A null or empty title hides the view, so it takes no space in the text column.
