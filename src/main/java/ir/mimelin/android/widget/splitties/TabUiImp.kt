@@ -508,5 +508,7 @@ class TabUiImp(
      */
     override fun resetTabs() {
         pagerAdapter.clearFragments()
+        fragments.clear()
+        fabPageIndices.clear()
     }
 }
