@@ -3,8 +3,7 @@ package li
 import bill.SavedBill
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.combine
 
 /**
  * BatchPaymentViewModel as the inquiry screens see it: events go in, and the saved bills and the
@@ -24,7 +23,7 @@ interface BatchInquiryState : BatchInquiryContract, BillInquiryViewModel {
      * True once an inquiry has returned bills that can be added to the batch.
      */
     val isAddMode: Flow<Boolean>
-        get() = merge(phoneBillsFlow.filterNotNull().map { it.isNotEmpty() }, batchBillsFlow.filterNotNull().map { it.isNotEmpty() })
+        get() = combine(phoneBillsFlow, batchBillsFlow) { phoneBills, batchBills -> !phoneBills.isNullOrEmpty() || !batchBills.isNullOrEmpty() }
 
     fun loadData() {
         events.trySend(BatchInquiryEvent.FetchUserBills)
