@@ -39,7 +39,7 @@ open class LoginPresenterImpl<V : MvpView>(
                             value.refreshToken!!,
                             value.userId!!
                         )
-                        // Stores the phone as typed rather than normalized.
+                        // Stores the phone in the normalized form it logged in with.
                         dataManager.savePhone(phone)
                         this@LoginPresenterImpl.view?.onLoginComplete()
                     }
@@ -57,9 +57,8 @@ open class LoginPresenterImpl<V : MvpView>(
                         if (value != null) {
                             if (value.isSuccess) {
                                 // A null or unsuccessful response ends the flow silently; login
-                                // gets the phone as typed, not the normalized form used for
-                                // verification.
-                                login(phone, password)
+                                // gets the same normalized phone used for verification.
+                                login(normalizeInput(phone), password)
                             }
                         }
                     }
