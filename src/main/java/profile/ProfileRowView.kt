@@ -68,6 +68,8 @@ class ProfileRowView(ctx: Context) : ProfileRowBinding {
         cornerRadius = dpToPx(30), backgroundColorStateList = ctx.getColorStateList(2131099823)
     )
 
+    private val defaultActionButtonText: CharSequence = actionButton.text
+
     override val root: ConstraintLayout = ConstraintLayout(themedContext(ctx, 0)).apply {
         id = View.NO_ID
         // Ripple background resolved from the theme
@@ -175,8 +177,8 @@ class ProfileRowView(ctx: Context) : ProfileRowBinding {
             showView(actionButton)
         }else hideView(actionButton)
         if(profileRowModel.hasArrow) showView(arrowButton) else hideView(arrowButton)
-        // A null btnText leaves whatever text the button already has.
-        profileRowModel.btnText?.let { actionButton.setText(it) }
+        // A null btnText puts back the button's original text.
+        profileRowModel.btnText?.let { actionButton.setText(it) } ?: actionButton.setText(defaultActionButtonText)
         // The same value goes to resolveColor and setImageTint, so it is a color resource id;
         // without it the default title and tint colors are put back.
         profileRowModel.titleAndIconColor?.let {
