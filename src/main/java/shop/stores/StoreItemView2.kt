@@ -70,7 +70,8 @@ class StoreItemView2(
                 val square = FrameLayout(context.wrapTheme(0)).apply { id = View.NO_ID }
                 addView(
                     square,
-                    createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
+                    createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0).apply {
+                        topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                         dimensionRatio = "1:1"
                         validate()
                     }
@@ -161,10 +162,10 @@ class StoreItemView2(
         bottomDividerVisible: Boolean,
         onItemClickListener: () -> Unit,
     ) {
-        // A null icon or title skips the update, so a recycled row keeps the last value bound to
-        // it. Icons load with a 12dp corner radius.
-        icon?.let { this.icon.loadImageWithRadiusDefault(it, ctx.dpToPx(12f)) }
-        title?.let { this.title.text = it }
+        // A null icon or title clears the view, so a recycled row shows nothing from the last
+        // value bound to it. Icons load with a 12dp corner radius.
+        this.icon.loadImageWithRadiusDefault(icon, ctx.dpToPx(12f))
+        this.title.text = title
         this.topDivider.setVisible(topDividerVisible)
         this.bottomDivider.setVisible(bottomDividerVisible)
 
