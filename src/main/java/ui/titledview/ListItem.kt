@@ -18,7 +18,7 @@ sealed class ListItem(val viewType: Int) {
 
     object EmptyItem : ListItem(2)
 
-    class StoreSummaryItem(val store: Store) : ListItem(2) {
+    class StoreSummaryItem(val store: Store) : ListItem(3) {
         companion object
     }
 }
