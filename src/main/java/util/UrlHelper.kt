@@ -9,5 +9,5 @@ import java.util.Locale
  */
 object UrlHelper {
     fun toPathSegment(value: String): String =
-        URLEncoder.encode(value.trim().lowercase(Locale.ENGLISH), "UTF-8")
+        URLEncoder.encode(value.trim().lowercase(Locale.ENGLISH), "UTF-8").replace("+", "%20")
 }
