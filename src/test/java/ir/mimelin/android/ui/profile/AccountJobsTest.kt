@@ -109,6 +109,22 @@ class AccountJobsTest : WithStandInBackend() {
     }
 
     @Test
+    fun aProfileSavedWithoutABirthDateStillShowsNoBirthDate() {
+        val host = AppHost(backend)
+        host.signIn("09120000015")
+        host.tap(host.activity.getString(R.string.tab_profile))
+        host.tap(host.activity.getString(R.string.edit_profile))
+        // With no birth date the birthday row shows today.
+        val today = calendar.PersianCalendar().persianLongDate
+        assertTrue(host.visibleText().toString(), today in host.visibleText())
+        host.type("etName", "Sara")
+        host.tap("btnSubmit")
+        host.run(3000)
+        host.tap(host.activity.getString(R.string.edit_profile))
+        assertTrue(host.visibleText().toString(), today in host.visibleText())
+    }
+
+    @Test
     fun identityIsVerifiedThroughTheSmsCodeStep() {
         val host = AppHost(backend)
         host.signIn("09120000006")
