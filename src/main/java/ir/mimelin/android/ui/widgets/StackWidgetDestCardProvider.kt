@@ -54,8 +54,8 @@ class StackWidgetDestCardProvider : AppWidgetProvider() {
             val views = RemoteViews(context.packageName, R.layout.provider_layout)
 
             val svcIntent = Intent(context, StackWidgetDestCardService::class.java).apply {
-                data = Uri.parse(this.toUri(Intent.URI_INTENT_SCHEME))
                 putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+                data = Uri.parse(this.toUri(Intent.URI_INTENT_SCHEME))
             }
 
             views.setRemoteAdapter(R.id.stackview, svcIntent)
