@@ -7,6 +7,7 @@ import ir.mimelin.android.ui.landing.view.LandingActivity
 import ir.mimelin.android.ui.main.view.MainActivity
 import ir.mimelin.android.ui.onboarding.OnBoardingActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,5 +27,19 @@ class SignInJobTest : WithStandInBackend() {
         val tabs = host.views(host.activity.window.decorView).filterIsInstance<BottomNavigationView>().single()
         assertEquals(5, tabs.menu.size())
         assertEquals(R.id.showcaseFragment, tabs.selectedItemId)
+    }
+
+    @Test
+    fun theNumberCanBeChangedRightAfterTheCodeIsSentAgain() {
+        val host = AppHost(backend)
+        host.enterPhone("09121234568")
+        // The resend is offered once the three-minute countdown has run out.
+        host.run(181_000)
+        host.tap("btnResendSMS")
+        host.run(1000)
+        host.tap("tvChangePhone")
+        host.run(3500)
+        assertEquals(AuthActivity::class.java, host.activity.javaClass)
+        assertTrue(host.find("edtPhone")!!.isShown)
     }
 }

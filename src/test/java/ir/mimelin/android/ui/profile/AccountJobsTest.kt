@@ -168,6 +168,22 @@ class AccountJobsTest : WithStandInBackend() {
     }
 
     @Test
+    fun aSavedPhoneWithATypoThatIsNoMobileNumberCannotBeSaved() {
+        val host = AppHost(backend)
+        host.signIn("09120000017")
+        host.scroll(host.activity.getString(R.string.my_info))
+        host.tap(host.activity.getString(R.string.my_info))
+        host.tap(host.activity.getString(R.string.my_phone_numbers))
+        host.tap(host.activity.getString(R.string.add_phone_number))
+        val (phone, owner) = host.fields()
+        host.type(phone, "09121112233")
+        host.type(owner, "Ali")
+        host.type(phone, "08121112233")
+
+        assertFalse(host.find(host.activity.getString(R.string.save))!!.isEnabled)
+    }
+
+    @Test
     fun theMessagesTabListsTheChannels() {
         val host = AppHost(backend)
         host.signIn("09120000008")
