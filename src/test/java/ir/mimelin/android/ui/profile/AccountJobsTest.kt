@@ -59,6 +59,25 @@ class AccountJobsTest : WithStandInBackend() {
     }
 
     @Test
+    fun aShortSmsCodeIsRefusedAndTheRightOneThenSetsThePassword() {
+        val host = AppHost(backend)
+        host.signIn("09120000012")
+        host.tap(host.activity.getString(R.string.tab_profile))
+        host.tap(host.activity.getString(R.string.change_password))
+        host.type("etNewPass", "secret-77")
+        host.type("etNewPassRepeat", "secret-77")
+        host.tap("btnSubmit")
+        host.type("etCode", "1234")
+        host.tap("btnSubmit")
+        assertTrue(host.visibleText().contains(host.activity.getString(R.string.codeMustBeFiveDigits)))
+        host.type("etCode", backend.sentCodes.getValue("09120000012"))
+        host.run(1500)
+
+        assertTrue(host.activity is MainActivity)
+        assertTrue(backendTakes("09120000012", "secret-77"))
+    }
+
+    @Test
     fun aForgottenPasswordIsResetWithAnSmsCodeAndSignsIn() {
         signedUpWithPassword("09120000003", "secret-77")
         val host = AppHost(backend)
@@ -143,6 +162,26 @@ class AccountJobsTest : WithStandInBackend() {
         host.run(1500)
 
         assertTrue(host.visibleText().contains(host.activity.getString(R.string.label_verified)))
+    }
+
+    @Test
+    fun leavingTheSmsCodeStepRightAfterAResendKeepsTheAppRunning() {
+        val host = AppHost(backend)
+        host.signIn("09120000013")
+        host.tap(host.activity.getString(R.string.tab_profile))
+        host.tap(host.activity.getString(R.string.identity_verification))
+        host.run(1000)
+        host.tap("btnStart")
+        val (nationalCode, birthDate) = host.fields()
+        host.type(nationalCode, "0012345679")
+        host.type(birthDate, "1370/01/01")
+        host.tap(host.activity.getString(R.string.confirm))
+        host.run(181_000) // the three-minute countdown runs out and offers a resend
+        host.tap("btnResendSMS")
+        host.back()
+        host.run(3500)
+
+        assertTrue(host.visibleText().contains(host.activity.getString(R.string.confirm)))
     }
 
     @Test
