@@ -6,6 +6,8 @@ import backend.Catalogue
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import android.view.inputmethod.EditorInfo
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -189,6 +191,54 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
         host.run(1500)
         assertTrue(host.visibleText().toString(), host.visibleText().any { it.startsWith(description) && it != description })
         assertEquals(false, order["status"].asJsonObject["isPaid"].asBoolean)
+    }
+
+    @Test
+    fun theKeyboardsDoneKeepsACarValueBelowTheMinimumOnItsStep() {
+        host.signIn("09120000305")
+        host.tap(host.activity.getString(R.string.insurance))
+        host.tap("بیمه بدنه")
+        host.run(1000)
+        host.tap("شروع")
+        val brand = backend.catalogue.carBrands.first()
+        host.tap(brand.name)
+        host.tap(brand.models.first().name)
+        host.tap(backend.catalogue.carUsages.first().name)
+        val year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2
+        host.tap("$year - ${year - 621}")
+        host.type("ارزش خودرو", "49999999")
+        (host.find("etValue") as EditText).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        host.run()
+        val nav = (host.activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.bime_bazaar_nav_host) as NavHostFragment
+        assertEquals(R.id.carValueFragment, nav.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun theOfferFilterAppliesAShorterTermWithNoDiscountPicked() {
+        val c = backend.catalogue
+        val brand = c.carBrands.first()
+        host.signIn("09120000306")
+        host.tap(host.activity.getString(R.string.insurance))
+        host.tap(host.activity.getString(R.string.insurance_third_party))
+        host.run(1000)
+        host.tap(host.activity.getString(R.string.insurance_start))
+        host.tap(c.carUsages.first().name)
+        host.tap(brand.name)
+        host.tap(brand.models.first().name)
+        val year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2
+        host.tap("$year - ${year - 621}")
+        host.tap(c.policyStatuses.first { it.value == "without_policy" }.name)
+        host.tap("ندارد")
+        host.tap(host.activity.getString(R.string.damage_count_none))
+        host.run(1500)
+        fun firstPrice() = (host.views(host.activity.window.decorView).first { it.id == R.id.tvPrice && it.isShown } as TextView)
+            .text.filter(Char::isDigit).toString().toLong()
+        val yearly = firstPrice()
+        host.tap(host.views(host.activity.window.decorView).first { it is FloatingActionButton && it.isShown })
+        host.tap("${c.policyTerms[1]} ماهه")
+        host.tap("applyTv")
+        host.run(1500)
+        assertTrue(firstPrice() < yearly)
     }
 
     private val origin = backend.catalogue.airports.first()
