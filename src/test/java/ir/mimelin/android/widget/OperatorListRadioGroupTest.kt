@@ -18,7 +18,7 @@ class OperatorListRadioGroupTest {
     })
 
     @Test
-    fun checkingAnOperatorReportsItAndClearingSnapsBackToTheRememberedOne() {
+    fun checkingAnOperatorReportsItAndClearingDoesNotCheckTheHiddenOne() {
         val group = group()
         val reported = mutableListOf<Operator>()
         group.mCheckedChangeListener = OperatorListRadioGroup.OnOperatorSelectedListener { reported += it }
@@ -29,7 +29,7 @@ class OperatorListRadioGroupTest {
         group.updateVisibility(Operator.MCI)
         group.clearCheck()
 
-        assertEquals(Operator.MCI, group.getSelectedOperator())
-        assertEquals(listOf(Operator.RIGHTEL, Operator.MCI), reported)
+        assertEquals(null, group.getSelectedOperator())
+        assertEquals(listOf(Operator.RIGHTEL), reported)
     }
 }
