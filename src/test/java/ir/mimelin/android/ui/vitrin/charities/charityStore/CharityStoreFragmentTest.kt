@@ -24,7 +24,7 @@ class CharityStoreFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val store = host.childFragmentManager.primaryNavigationFragment as CharityStoreFragment
 
-        for ((amount, allowed) in listOf("199" to false, "200" to true, "99999" to true, "100000" to false, "" to false)) {
+        for ((amount, allowed) in listOf("199" to false, "200" to true, "99999" to true, "100000" to false, "" to false, "12345678901" to false)) {
             store.binding.searchInput.setText(amount)
             assertEquals("amount '$amount'", allowed, store.binding.submitButton.isEnabled)
         }
