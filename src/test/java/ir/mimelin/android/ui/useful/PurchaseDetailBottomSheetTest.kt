@@ -57,5 +57,6 @@ class PurchaseDetailBottomSheetTest {
         assertEquals(listOf("wallet"), pay(data(sufficient = true), 0).second)
         assertEquals(listOf("mpl"), pay(data(sufficient = true), 1).second)
         assertEquals(listOf("gateway https://bank.example/pay/1"), pay(data(sufficient = true), 2).second)
+        assertEquals(listOf("wallet"), pay(data(sufficient = true).apply { isWalletAllowed = true }, 1).second)
     }
 }
