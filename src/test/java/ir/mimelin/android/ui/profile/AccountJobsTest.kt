@@ -143,10 +143,10 @@ class AccountJobsTest : WithStandInBackend() {
         assertTrue(host.visibleText().toString(), today in host.visibleText())
     }
 
-    @Test
-    fun identityIsVerifiedThroughTheSmsCodeStep() {
+    /** [phone]'s user goes from the profile's identity verification to its SMS code step. */
+    private fun toTheIdentityCodeStep(phone: String): AppHost {
         val host = AppHost(backend)
-        host.signIn("09120000006")
+        host.signIn(phone)
         host.tap(host.activity.getString(R.string.tab_profile))
         host.tap(host.activity.getString(R.string.identity_verification))
         host.run(1000)
@@ -156,6 +156,12 @@ class AccountJobsTest : WithStandInBackend() {
         host.type(nationalCode, "0012345679")
         host.type(birthDate, "1370/01/01")
         host.tap(host.activity.getString(R.string.confirm))
+        return host
+    }
+
+    @Test
+    fun identityIsVerifiedThroughTheSmsCodeStep() {
+        val host = toTheIdentityCodeStep("09120000006")
         assertTrue(host.visibleText().contains(host.activity.getString(R.string.verify_explain, "09120000006").replace("**", "")))
         host.type("etCode", backend.sentCodes.getValue("09120000006"))
         host.tap("btnSubmit")
@@ -166,16 +172,7 @@ class AccountJobsTest : WithStandInBackend() {
 
     @Test
     fun leavingTheSmsCodeStepRightAfterAResendKeepsTheAppRunning() {
-        val host = AppHost(backend)
-        host.signIn("09120000013")
-        host.tap(host.activity.getString(R.string.tab_profile))
-        host.tap(host.activity.getString(R.string.identity_verification))
-        host.run(1000)
-        host.tap("btnStart")
-        val (nationalCode, birthDate) = host.fields()
-        host.type(nationalCode, "0012345679")
-        host.type(birthDate, "1370/01/01")
-        host.tap(host.activity.getString(R.string.confirm))
+        val host = toTheIdentityCodeStep("09120000013")
         host.run(181_000) // the three-minute countdown runs out and offers a resend
         host.tap("btnResendSMS")
         host.back()
@@ -195,6 +192,10 @@ class AccountJobsTest : WithStandInBackend() {
         val (phone, owner) = host.fields()
         host.type(phone, "09121112233")
         host.type(owner, "Ali")
+        // A typo that makes it no mobile number turns save off again.
+        host.type(phone, "08121112233")
+        assertFalse(host.find(host.activity.getString(R.string.save))!!.isEnabled)
+        host.type(phone, "09121112233")
         host.tap(host.activity.getString(R.string.save))
         host.run(2000)
         assertTrue(host.activity is InformationActivity)
@@ -204,22 +205,6 @@ class AccountJobsTest : WithStandInBackend() {
         host.run(2000)
 
         assertTrue(host.visibleText().contains("Ali Rezaei  09121112233"))
-    }
-
-    @Test
-    fun aSavedPhoneWithATypoThatIsNoMobileNumberCannotBeSaved() {
-        val host = AppHost(backend)
-        host.signIn("09120000017")
-        host.scroll(host.activity.getString(R.string.my_info))
-        host.tap(host.activity.getString(R.string.my_info))
-        host.tap(host.activity.getString(R.string.my_phone_numbers))
-        host.tap(host.activity.getString(R.string.add_phone_number))
-        val (phone, owner) = host.fields()
-        host.type(phone, "09121112233")
-        host.type(owner, "Ali")
-        host.type(phone, "08121112233")
-
-        assertFalse(host.find(host.activity.getString(R.string.save))!!.isEnabled)
     }
 
     @Test

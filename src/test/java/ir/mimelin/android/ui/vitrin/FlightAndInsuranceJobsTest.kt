@@ -117,11 +117,11 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
         assertEquals(backend.catalogue.insurers[1].id to reviewed, order["request"].asJsonObject["companyId"].asString to order["price"].asLong)
     }
 
-    @Test
-    fun thirdPartyWizardBuysTheChosenOfferThroughItsCheckoutAndMyInsurancesListsIt() {
+    /** [phone]'s user goes through the third-party wizard (no policy, no discounts, no damage) to its offers. */
+    private fun toThirdPartyOffers(phone: String) {
         val c = backend.catalogue
         val brand = c.carBrands.first()
-        host.signIn("09120000302")
+        host.signIn(phone)
         host.tap(host.activity.getString(R.string.insurance))
         host.tap(host.activity.getString(R.string.insurance_third_party))
         host.run(1000)
@@ -135,6 +135,14 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
         host.tap("ندارد") // the step's own label of no driver discount
         host.tap(host.activity.getString(R.string.damage_count_none))
         host.run(1500)
+    }
+
+    @Test
+    fun thirdPartyWizardBuysTheChosenOfferThroughItsCheckoutAndMyInsurancesListsIt() {
+        val c = backend.catalogue
+        val brand = c.carBrands.first()
+        val year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2
+        toThirdPartyOffers("09120000302")
         // A discounted offer (the first insurer with a discount of its own), reviewed at the price it is shown at.
         val insurer = c.insurers.first { it.discount > 0 }
         // Its row, opened, shows its discount at the insurer's own percent, and no bare number.
@@ -216,21 +224,7 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
     @Test
     fun theOfferFilterAppliesAShorterTermWithNoDiscountPicked() {
         val c = backend.catalogue
-        val brand = c.carBrands.first()
-        host.signIn("09120000306")
-        host.tap(host.activity.getString(R.string.insurance))
-        host.tap(host.activity.getString(R.string.insurance_third_party))
-        host.run(1000)
-        host.tap(host.activity.getString(R.string.insurance_start))
-        host.tap(c.carUsages.first().name)
-        host.tap(brand.name)
-        host.tap(brand.models.first().name)
-        val year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2
-        host.tap("$year - ${year - 621}")
-        host.tap(c.policyStatuses.first { it.value == "without_policy" }.name)
-        host.tap("ندارد")
-        host.tap(host.activity.getString(R.string.damage_count_none))
-        host.run(1500)
+        toThirdPartyOffers("09120000306")
         fun firstPrice() = (host.views(host.activity.window.decorView).first { it.id == R.id.tvPrice && it.isShown } as TextView)
             .text.filter(Char::isDigit).toString().toLong()
         val yearly = firstPrice()
