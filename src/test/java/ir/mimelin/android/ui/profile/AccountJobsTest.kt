@@ -59,6 +59,25 @@ class AccountJobsTest : WithStandInBackend() {
     }
 
     @Test
+    fun aShortSmsCodeIsRefusedAndTheRightOneThenSetsThePassword() {
+        val host = AppHost(backend)
+        host.signIn("09120000012")
+        host.tap(host.activity.getString(R.string.tab_profile))
+        host.tap(host.activity.getString(R.string.change_password))
+        host.type("etNewPass", "secret-77")
+        host.type("etNewPassRepeat", "secret-77")
+        host.tap("btnSubmit")
+        host.type("etCode", "1234")
+        host.tap("btnSubmit")
+        assertTrue(host.visibleText().contains(host.activity.getString(R.string.codeMustBeFiveDigits)))
+        host.type("etCode", backend.sentCodes.getValue("09120000012"))
+        host.run(1500)
+
+        assertTrue(host.activity is MainActivity)
+        assertTrue(backendTakes("09120000012", "secret-77"))
+    }
+
+    @Test
     fun aForgottenPasswordIsResetWithAnSmsCodeAndSignsIn() {
         signedUpWithPassword("09120000003", "secret-77")
         val host = AppHost(backend)
@@ -109,9 +128,25 @@ class AccountJobsTest : WithStandInBackend() {
     }
 
     @Test
-    fun identityIsVerifiedThroughTheSmsCodeStep() {
+    fun aProfileSavedWithoutABirthDateStillShowsNoBirthDate() {
         val host = AppHost(backend)
-        host.signIn("09120000006")
+        host.signIn("09120000015")
+        host.tap(host.activity.getString(R.string.tab_profile))
+        host.tap(host.activity.getString(R.string.edit_profile))
+        // With no birth date the birthday row shows today.
+        val today = calendar.PersianCalendar().persianLongDate
+        assertTrue(host.visibleText().toString(), today in host.visibleText())
+        host.type("etName", "Sara")
+        host.tap("btnSubmit")
+        host.run(3000)
+        host.tap(host.activity.getString(R.string.edit_profile))
+        assertTrue(host.visibleText().toString(), today in host.visibleText())
+    }
+
+    /** [phone]'s user goes from the profile's identity verification to its SMS code step. */
+    private fun toTheIdentityCodeStep(phone: String): AppHost {
+        val host = AppHost(backend)
+        host.signIn(phone)
         host.tap(host.activity.getString(R.string.tab_profile))
         host.tap(host.activity.getString(R.string.identity_verification))
         host.run(1000)
@@ -121,12 +156,29 @@ class AccountJobsTest : WithStandInBackend() {
         host.type(nationalCode, "0012345679")
         host.type(birthDate, "1370/01/01")
         host.tap(host.activity.getString(R.string.confirm))
+        return host
+    }
+
+    @Test
+    fun identityIsVerifiedThroughTheSmsCodeStep() {
+        val host = toTheIdentityCodeStep("09120000006")
         assertTrue(host.visibleText().contains(host.activity.getString(R.string.verify_explain, "09120000006").replace("**", "")))
         host.type("etCode", backend.sentCodes.getValue("09120000006"))
         host.tap("btnSubmit")
         host.run(1500)
 
         assertTrue(host.visibleText().contains(host.activity.getString(R.string.label_verified)))
+    }
+
+    @Test
+    fun leavingTheSmsCodeStepRightAfterAResendKeepsTheAppRunning() {
+        val host = toTheIdentityCodeStep("09120000013")
+        host.run(181_000) // the three-minute countdown runs out and offers a resend
+        host.tap("btnResendSMS")
+        host.back()
+        host.run(3500)
+
+        assertTrue(host.visibleText().contains(host.activity.getString(R.string.confirm)))
     }
 
     @Test
@@ -140,6 +192,10 @@ class AccountJobsTest : WithStandInBackend() {
         val (phone, owner) = host.fields()
         host.type(phone, "09121112233")
         host.type(owner, "Ali")
+        // A typo that makes it no mobile number turns save off again.
+        host.type(phone, "08121112233")
+        assertFalse(host.find(host.activity.getString(R.string.save))!!.isEnabled)
+        host.type(phone, "09121112233")
         host.tap(host.activity.getString(R.string.save))
         host.run(2000)
         assertTrue(host.activity is InformationActivity)

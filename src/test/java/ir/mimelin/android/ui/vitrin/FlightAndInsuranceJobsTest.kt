@@ -6,6 +6,8 @@ import backend.Catalogue
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import android.view.inputmethod.EditorInfo
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -115,11 +117,11 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
         assertEquals(backend.catalogue.insurers[1].id to reviewed, order["request"].asJsonObject["companyId"].asString to order["price"].asLong)
     }
 
-    @Test
-    fun thirdPartyWizardBuysTheChosenOfferThroughItsCheckoutAndMyInsurancesListsIt() {
+    /** [phone]'s user goes through the third-party wizard (no policy, no discounts, no damage) to its offers. */
+    private fun toThirdPartyOffers(phone: String) {
         val c = backend.catalogue
         val brand = c.carBrands.first()
-        host.signIn("09120000302")
+        host.signIn(phone)
         host.tap(host.activity.getString(R.string.insurance))
         host.tap(host.activity.getString(R.string.insurance_third_party))
         host.run(1000)
@@ -133,6 +135,14 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
         host.tap("ندارد") // the step's own label of no driver discount
         host.tap(host.activity.getString(R.string.damage_count_none))
         host.run(1500)
+    }
+
+    @Test
+    fun thirdPartyWizardBuysTheChosenOfferThroughItsCheckoutAndMyInsurancesListsIt() {
+        val c = backend.catalogue
+        val brand = c.carBrands.first()
+        val year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2
+        toThirdPartyOffers("09120000302")
         // A discounted offer (the first insurer with a discount of its own), reviewed at the price it is shown at.
         val insurer = c.insurers.first { it.discount > 0 }
         // Its row, opened, shows its discount at the insurer's own percent, and no bare number.
@@ -189,6 +199,40 @@ class FlightAndInsuranceJobsTest : WithStandInBackend() {
         host.run(1500)
         assertTrue(host.visibleText().toString(), host.visibleText().any { it.startsWith(description) && it != description })
         assertEquals(false, order["status"].asJsonObject["isPaid"].asBoolean)
+    }
+
+    @Test
+    fun theKeyboardsDoneKeepsACarValueBelowTheMinimumOnItsStep() {
+        host.signIn("09120000305")
+        host.tap(host.activity.getString(R.string.insurance))
+        host.tap("بیمه بدنه")
+        host.run(1000)
+        host.tap("شروع")
+        val brand = backend.catalogue.carBrands.first()
+        host.tap(brand.name)
+        host.tap(brand.models.first().name)
+        host.tap(backend.catalogue.carUsages.first().name)
+        val year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2
+        host.tap("$year - ${year - 621}")
+        host.type("ارزش خودرو", "49999999")
+        (host.find("etValue") as EditText).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        host.run()
+        val nav = (host.activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.bime_bazaar_nav_host) as NavHostFragment
+        assertEquals(R.id.carValueFragment, nav.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun theOfferFilterAppliesAShorterTermWithNoDiscountPicked() {
+        val c = backend.catalogue
+        toThirdPartyOffers("09120000306")
+        fun firstPrice() = (host.views(host.activity.window.decorView).first { it.id == R.id.tvPrice && it.isShown } as TextView)
+            .text.filter(Char::isDigit).toString().toLong()
+        val yearly = firstPrice()
+        host.tap(host.views(host.activity.window.decorView).first { it is FloatingActionButton && it.isShown })
+        host.tap("${c.policyTerms[1]} ماهه")
+        host.tap("applyTv")
+        host.run(1500)
+        assertTrue(firstPrice() < yearly)
     }
 
     private val origin = backend.catalogue.airports.first()
