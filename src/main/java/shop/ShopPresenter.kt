@@ -30,7 +30,7 @@ open class ShopPresenter<V : ShopView>(
         if (IdType.fromPath(type) !in listOf(IdType.Shop, IdType.Category, IdType.Product)) return
         compositeDisposable.add(
             dataManager.fetchShopMoreInfo(type, id)
-                .compose(schedulerProvider.arkasToBist())
+                .compose(schedulerProvider.ioToUi())
                 .subscribe({ response ->
                     response.data?.let { view?.showMoreInfo(it) }
                 }, { view?.showNoNetworkIfPossible() })
@@ -41,7 +41,7 @@ open class ShopPresenter<V : ShopView>(
     fun loadCategory(id: String, tag: String?) {
         compositeDisposable.add(
             dataManager.getShopCategory(id, tag)
-                .compose(schedulerProvider.arkasToBist())
+                .compose(schedulerProvider.ioToUi())
                 .subscribe({ response ->
                     response.data?.let {
                         view?.showStores(it.stores)
@@ -51,7 +51,7 @@ open class ShopPresenter<V : ShopView>(
         )
         compositeDisposable.add(
             dataManager.fetchShopProducts(ProductsRequest(IdType.Category, id, 0, PAGE_SIZE).mapData)
-                .compose(schedulerProvider.arkasToBist())
+                .compose(schedulerProvider.ioToUi())
                 .subscribe({ response -> view?.showProducts(response.data) }, { view?.showNoNetworkIfPossible() })
         )
     }

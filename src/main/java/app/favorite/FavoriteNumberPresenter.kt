@@ -33,7 +33,7 @@ class FavoriteNumberPresenter<V : FavoriteNumberScreen?>(
         view?.hideProgress2()
         compositeDisposable.add(
             dataManager.addFavoriteNumber(userPhoneNumber)
-                .compose(schedulerProvider.arkasToBist())
+                .compose(schedulerProvider.ioToUi())
                 .subscribeWith(object : NetworkObserver<FavoriteNumbersResponse?>(view) {
                     // The dialog closes on every response. The stored user and the view are
                     // updated only when success is true.
@@ -72,7 +72,7 @@ class FavoriteNumberPresenter<V : FavoriteNumberScreen?>(
         view?.hideProgress2()
         compositeDisposable.add(
             dataManager.updateFavoriteNumber(userPhoneNumber)
-                .compose(schedulerProvider.arkasToBist())
+                .compose(schedulerProvider.ioToUi())
                 .subscribeWith(object : NetworkObserver<FavoriteNumbersResponse?>(view) {
                     override fun onSuccess(result: FavoriteNumbersResponse?) {
                         view?.dismissDialog()

@@ -46,7 +46,7 @@ class MoneyTransferPresenter<V : TransferView>(
             view?.hideProgress2()
             compositeDisposable.add(
                 dataManager.validateParsianPayment(mUrlResponse?.details?.authority!!, mMplTokenResponse?.data?.token!!)
-                    .compose(schedulerProvider.arkasToBist())
+                    .compose(schedulerProvider.ioToUi())
                     .subscribeWith(object : NetworkObserver<TransactionStatusResponse>(view, false, true) {
                         override fun onSuccess(t: TransactionStatusResponse?) {
                             // Only the first transaction is shown, and get(0) needs a non-empty
@@ -77,7 +77,7 @@ class MoneyTransferPresenter<V : TransferView>(
                     )
                 )
             )
-                .compose(schedulerProvider.arkasToBist())
+                .compose(schedulerProvider.ioToUi())
                 .subscribeWith(object : NetworkObserver<MoneyTransferInitiateResponse>(view, false, true) {
                     override fun onSuccess(t: MoneyTransferInitiateResponse?) {
                         t?.let {
@@ -110,7 +110,7 @@ class MoneyTransferPresenter<V : TransferView>(
         view?.hideProgress2()
         compositeDisposable.add(
             dataManager.getAvailableBanks()
-                .compose(schedulerProvider.arkasToBist())
+                .compose(schedulerProvider.ioToUi())
                 .subscribeWith(object : NetworkObserver<AvailableBanksResponse>(view, false, true) {
                     override fun onSuccess(it: AvailableBanksResponse?) {
                         if (it?.data != null) {

@@ -13,6 +13,6 @@ class SchedulerProvider {
     fun ui(): Scheduler = AndroidSchedulers.mainThread()
 
     /** Subscribes on [io] and delivers on [ui]; for `compose(..)`. */
-    fun <T : Any> arkasToBist(): ObservableTransformer<T, T> =
+    fun <T : Any> ioToUi(): ObservableTransformer<T, T> =
         ObservableTransformer { upstream -> upstream.subscribeOn(io()).observeOn(ui()) }
 }

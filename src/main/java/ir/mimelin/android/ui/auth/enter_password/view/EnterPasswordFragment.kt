@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import utils.encode
 import app.view.ext.setVisible
 import app.view.ext.showView
-import textutils.TextUtils2
+import android.text.TextUtils
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.auth.self.view.AuthActivity
 import ir.mimelin.android.ui.base.view.BaseFragment
@@ -63,7 +63,7 @@ class EnterPasswordFragment : Hilt_EnterPasswordFragment(), EnterPasswordView {
             override fun afterTextChanged(s: Editable?) {
                 // Submit is enabled only while the field has text; the safe call tolerates a
                 // missing button.
-                btnSubmit?.isEnabled = !TextUtils2.isEmpty(edtPassword.text)
+                btnSubmit?.isEnabled = !TextUtils.isEmpty(edtPassword.text)
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
