@@ -5,5 +5,5 @@ import ir.mimelin.android.R
 
 /** Where the car-body usage step leads. */
 object CarUsageFragmentDirections {
-    fun toDomesticOrForeignFragment(): NavDirections = NavAction(R.id.action_carBodyCarUsageFragment_to_carBodyProductionYearFragment)
+    fun toCarProductionYearFragment(): NavDirections = NavAction(R.id.action_carBodyCarUsageFragment_to_carBodyProductionYearFragment)
 }

@@ -40,6 +40,6 @@ internal class CarUsageFragment : BaseChoiceFragment() {
     }
 
     fun navigate() {
-        findNavController().navigate(CarUsageFragmentDirections.toDomesticOrForeignFragment())
+        findNavController().navigate(CarUsageFragmentDirections.toCarProductionYearFragment())
     }
 }
