@@ -57,7 +57,7 @@ import uc.FragmentCarAccidentsResultBinding;
 import uc.FragmentOrderReviewBinding;
 import uc.MainToolbarBinding;
 import uc.ActivityUserIncomeInfoBinding;
-import uc.FragmentCarBodyOffersBinding2;
+import uc.FragmentCarBodyOffersBinding;
 import uc.FragmentPreRegisterBinding;
 import uc.RgOperatorListBinding;
 import uc.DialogChangeUserRoleBinding;
@@ -340,9 +340,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  25: {
                 if ("layout/fragment_car_body_offers_0".equals(tag)) {
-                    // The binding class name ends in 2 while the tag and layout name do not. The
-                    // tag check decides which layout this case serves, not the class name.
-                    return new FragmentCarBodyOffersBinding2(component, view);
+                    return new FragmentCarBodyOffersBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_car_body_offers is invalid. Received: " + tag);
             }

@@ -14,7 +14,7 @@ import app.view.ext.hideView
 import app.view.ext.showView
 import app.view.ext.toggleVisibility
 import uc.ItemCarBodyOfferBinding as CarBodyOfferItemBinding
-import uc.FragmentCarBodyOffersBinding2 as FragmentCarBodyOffersBinding
+import uc.FragmentCarBodyOffersBinding
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.BaseFragment
 import navigation.CarBodyOffersDirections

@@ -13,7 +13,7 @@ import com.google.android.material.chip.Chip
 import ir.mimelin.android.R
 
 /** Binding of layout/fragment_car_body_offers: the views its screen reads. */
-class FragmentCarBodyOffersBinding2(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 0) {
+class FragmentCarBodyOffersBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 0) {
     @JvmField val covers: Chip = root.findViewById(R.id.covers)
     @JvmField val discount: Chip = root.findViewById(R.id.discount)
     @JvmField val naturalDisaster: Chip = root.findViewById(R.id.naturalDisaster)
@@ -32,7 +32,7 @@ class FragmentCarBodyOffersBinding2(component: DataBindingComponent?, root: View
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false): FragmentCarBodyOffersBinding2 =
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false): FragmentCarBodyOffersBinding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_car_body_offers, parent, attachToParent)
     }
 }
