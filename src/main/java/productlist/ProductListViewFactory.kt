@@ -2,7 +2,7 @@ package productlist
 
 import android.content.Context
 import app.ui.widget.ProductListView
-import app.ui.widget.StoreDetailView2
+import app.ui.widget.StorePageView
 import ir.mimelin.android.data.model.api.shop.Product
 
 /**
@@ -15,4 +15,4 @@ fun createProductListView(
     onProductItemClicked: (Product) -> Unit,
     onCategoryClicked: (String, String, Int, Int) -> Unit,
     onProductToggled: (String, Boolean) -> Unit,
-): ProductListView = StoreDetailView2(context, onProductItemClicked, onCategoryClicked, onProductToggled)
+): ProductListView = StorePageView(context, onProductItemClicked, onCategoryClicked, onProductToggled)

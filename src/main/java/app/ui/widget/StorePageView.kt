@@ -64,7 +64,7 @@ import app.view.ext.startRotation
  * ShopType.CHARITY. The root is a right-to-left ConstraintLayout: a scrolling column on top and a
  * bottom bar with the submit button pinned below it.
  */
-class StoreDetailView2(
+class StorePageView(
     override val ctx: Context,
     onProductClickListener: (Product) -> Unit,
     onMoreClickListener: (String, String, Int, Int) -> Unit,
@@ -339,7 +339,7 @@ class StoreDetailView2(
             )
 
             // Animation overflows the layout above and below
-            addView(this@StoreDetailView2.animation, createLayoutParams(0, 0).apply {
+            addView(this@StorePageView.animation, createLayoutParams(0, 0).apply {
                 endToEnd = PARENT_ID
                 startToEnd = guideline.existingOrNewId()
                 bottomToBottom = PARENT_ID
