@@ -35,8 +35,8 @@ class ProductCardView(override val ctx: Context) : ProductCardUi {
 
 
     init {
-        titleView = (ViewFactory.of(ctx)
-            .create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)) as TextView).apply {
+        titleView = ViewFactory.of(ctx)
+            .create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
             id = -1
             textSize = 12f
             TextStyler.applyMediumStyle(this)
@@ -49,8 +49,8 @@ class ProductCardView(override val ctx: Context) : ProductCardUi {
             textDirection = View.TEXT_DIRECTION_ANY_RTL
         }
 
-        categoryView = (ViewFactory.of(ctx)
-            .create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)) as TextView).apply {
+        categoryView = ViewFactory.of(ctx)
+            .create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
             id = -1
             TextStyler.applyBoldStyle(this)
             textSize = 10f
@@ -61,8 +61,8 @@ class ProductCardView(override val ctx: Context) : ProductCardUi {
             textDirection = View.TEXT_DIRECTION_ANY_RTL
         }
 
-        imageView = (ViewFactory.of(ctx)
-            .create(ImageView::class.java, ViewFactory.wrapContext(ctx, 0)) as ImageView).apply {
+        imageView = ViewFactory.of(ctx)
+            .create(ImageView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
             id = -1
         }
 
@@ -73,8 +73,8 @@ class ProductCardView(override val ctx: Context) : ProductCardUi {
      * Kotlin runs initializers in declaration order. This has to stay below init, because it adds
      * titleView, categoryView and imageView, which must already be assigned.
      */
-    val cardView = (ViewFactory.of(ctx)
-        .create(MaterialCardView::class.java, ViewFactory.wrapContext(ctx, 0)) as MaterialCardView).apply {
+    val cardView = ViewFactory.of(ctx)
+        .create(MaterialCardView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
         id = -1
         cardElevation = 0f
         radius = context.dpFloat(12f)

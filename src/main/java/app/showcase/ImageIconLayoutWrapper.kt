@@ -23,7 +23,7 @@ class ImageIconLayoutWrapper(private val context: Context) : splitties.views.dsl
     // A single image, centred at its natural size.
     root = FrameLayout(context.wrapCtxIfNeeded(0)).apply {
       id = View.NO_ID
-      val image = (context.viewFactory().createView(ImageView::class.java, context.wrapCtxIfNeeded(0)) as ImageView).apply {
+      val image = context.viewFactory().createView(ImageView::class.java, context.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
         setImageResource(2131231343)
       }

@@ -12,8 +12,8 @@ class ImageLayoutWrapper(@DrawableRes private val imageRes: Int, private val con
   override val ctx: Context get() = context
 
   override val root: ImageView
-  private val imageView: ImageView = (context.viewFactory().createView(ImageView::class.java, context
-      .wrapCtxIfNeeded(0)) as ImageView).apply {
+  private val imageView: ImageView = context.viewFactory().createView(ImageView::class.java, context
+      .wrapCtxIfNeeded(0)).apply {
     id = View.NO_ID
     // An imageRes of -1 leaves the view without a drawable.
     if (imageRes != -1) setImageResource(imageRes)

@@ -22,8 +22,8 @@ class TitledTextViewWrapper(private val context: Context) : TitledTextLayout {
    * The title fills the layout width and wraps its height.
    */
   init {
-    titleView = (context.viewFactory().createView(TextView::class.java, context
-      .wrapCtxIfNeeded(0)) as TextView).apply {
+    titleView = context.viewFactory().createView(TextView::class.java, context
+      .wrapCtxIfNeeded(0)).apply {
       id = View.NO_ID
       textAlignment = View.TEXT_ALIGNMENT_VIEW_START
       typeface = FontUtils.regular(context)

@@ -31,7 +31,7 @@ class TitledViewImpl(
         id = View.NO_ID
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER
-        val imageView = (context.viewFactory().createView(ImageView::class.java, context.wrapCtxIfNeeded(0)) as ImageView).apply {
+        val imageView = context.viewFactory().createView(ImageView::class.java, context.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
             setImageResource(R.drawable.error_page)
         }
@@ -44,7 +44,7 @@ class TitledViewImpl(
                 gravity = Gravity.CENTER_HORIZONTAL
             }
         )
-        val textView = (context.viewFactory().createView(TextView::class.java, context.wrapCtxIfNeeded(0)) as TextView).apply {
+        val textView = context.viewFactory().createView(TextView::class.java, context.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
             text = title
             TextStyler.applyDefaultStyle(this)

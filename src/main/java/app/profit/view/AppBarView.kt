@@ -200,7 +200,7 @@ public class AppBarView(
     }
 
     init {
-        val layout = ctx.viewFactory().createView(AppBarLayout::class.java, ctx.wrapCtxIfNeeded(0)) as AppBarLayout
+        val layout = ctx.viewFactory().createView(AppBarLayout::class.java, ctx.wrapCtxIfNeeded(0))
         layout.id = View.NO_ID
         appBarLayout = layout
         layout.setBackgroundResource(2131099868)
@@ -220,7 +220,7 @@ public class AppBarView(
 
         val toolbarContext = layout.context
         val toolbar = toolbarContext.viewFactory()
-            .createView(MaterialToolbar::class.java, toolbarContext.wrapCtxIfNeeded(0)) as MaterialToolbar
+            .createView(MaterialToolbar::class.java, toolbarContext.wrapCtxIfNeeded(0))
         toolbar.id = View.NO_ID
         materialToolbar = toolbar
         toolbar.tag = "ToolbarTag"
@@ -234,7 +234,7 @@ public class AppBarView(
         val density = frameLayout.context.resources.displayMetrics.density
 
         val titleContext = frameLayout.context
-        val title = titleContext.viewFactory().createView(TextView::class.java, titleContext.wrapCtxIfNeeded(0)) as TextView
+        val title = titleContext.viewFactory().createView(TextView::class.java, titleContext.wrapCtxIfNeeded(0))
         title.id = View.NO_ID
         titleView = title
         applyTextStyle(title)

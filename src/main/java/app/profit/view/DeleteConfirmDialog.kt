@@ -33,7 +33,7 @@ class DeleteConfirmDialog(
 ) : BaseBottomSheet() , ViewBinder {
 
     private val messageView: TextView =
-            (ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)) as TextView).apply {
+            ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
                 id = View.NO_ID
                 textSize = 14f
                 // The format string takes one argument, title. The confirm button's label uses the
@@ -45,7 +45,7 @@ class DeleteConfirmDialog(
 
 
     private val subtitleView: TextView =
-            (ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)) as TextView).apply {
+            ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
                 id = View.NO_ID
                 TextStyler.applyMediumStyle(this)
                 textSize = 12f

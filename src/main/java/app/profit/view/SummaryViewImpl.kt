@@ -22,7 +22,7 @@ class SummaryViewImpl(
      * The views are lazy but are all created when root is initialised, because root adds each one.
      */
     override val iconView: ImageView by lazy {
-        (ViewFactory.of(ctx).create(ImageView::class.java, ViewFactory.wrapContext(ctx, 0)) as ImageView).apply {
+        ViewFactory.of(ctx).create(ImageView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
             id = View.NO_ID
             setImageResource(2131231249)
             // This id replaces the NO_ID set above.
@@ -31,7 +31,7 @@ class SummaryViewImpl(
     }
 
     override val titleView: TextView by lazy {
-        (ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)) as TextView).apply {
+        ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
             id = View.NO_ID
             setTextColor(ColorResolver.resolve(context, 2131099819))
             textSize = 12f
@@ -41,7 +41,7 @@ class SummaryViewImpl(
     }
 
     override val sizeView: TextView by lazy {
-        (ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)) as TextView).apply {
+        ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
             id = View.NO_ID
             setTextColor(ColorResolver.resolve(context, 2131099819))
             alpha = 0.54f
@@ -51,7 +51,7 @@ class SummaryViewImpl(
     }
 
     val arrowView: ImageView by lazy {
-        (ViewFactory.of(ctx).create(ImageView::class.java, ViewFactory.wrapContext(ctx, 0)) as ImageView).apply {
+        ViewFactory.of(ctx).create(ImageView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
             id = View.NO_ID
             setImageResource(2131231510)
         }

@@ -25,9 +25,9 @@ class MoreButtonViewImpl(override val ctx: Context) : MoreButtonView {
 
     override val root: FrameLayout = FrameLayout(ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
-        val cardView = (context.viewFactory().createView(MaterialCardView::class.java, context.wrapCtxIfNeeded(0)).apply {
+        val cardView = context.viewFactory().createView(MaterialCardView::class.java, context.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
-        } as MaterialCardView).apply {
+        }.apply {
             // Forced right-to-left, so children that inherit their direction lay out from the
             // right whatever the locale.
             layoutDirection = View.LAYOUT_DIRECTION_RTL
@@ -55,9 +55,9 @@ class MoreButtonViewImpl(override val ctx: Context) : MoreButtonView {
                         setColor(Color.WHITE)
                         cornerRadius = (23 * context.resources.displayMetrics.density).toInt().toFloat()
                     }
-                    val leftIcon = (context.viewFactory().createView(ImageView::class.java, context.wrapCtxIfNeeded(0)).apply {
+                    val leftIcon = context.viewFactory().createView(ImageView::class.java, context.wrapCtxIfNeeded(0)).apply {
                         id = View.NO_ID
-                    } as ImageView).apply {
+                    }.apply {
                         Coil.imageLoader(context).enqueue(ImageRequest.Builder(context).data(R.drawable.ic_arrow_left).target(this).build())
                     }
                     // The arrow icons are 24 dp squares; this one sits 24 dp in from the start
@@ -69,9 +69,9 @@ class MoreButtonViewImpl(override val ctx: Context) : MoreButtonView {
                         this.gravity = Gravity.CENTER_VERTICAL
                         this.marginStart = (context.resources.displayMetrics.density * 24).toInt()
                     })
-                    val titleView = (context.viewFactory().createView(TextView::class.java, context.wrapCtxIfNeeded(0)).apply {
+                    val titleView = context.viewFactory().createView(TextView::class.java, context.wrapCtxIfNeeded(0)).apply {
                         id = View.NO_ID
-                    } as TextView).apply {
+                    }.apply {
                         typeface = app.view.ext.FontUtils.regular(context)
                         textstyle.TextStyler.applyDefaultStyle(this)
                         textSize = 14F
@@ -84,9 +84,9 @@ class MoreButtonViewImpl(override val ctx: Context) : MoreButtonView {
                         weight = 1f
                         this.gravity = Gravity.CENTER_VERTICAL
                     })
-                    val rightIcon = (context.viewFactory().createView(ImageView::class.java, context.wrapCtxIfNeeded(0)).apply {
+                    val rightIcon = context.viewFactory().createView(ImageView::class.java, context.wrapCtxIfNeeded(0)).apply {
                         id = View.NO_ID
-                    } as ImageView).apply {
+                    }.apply {
                         Coil.imageLoader(context).enqueue(ImageRequest.Builder(context).data(R.drawable.ic_arrow_right).target(this).build())
                     }
                     addView(rightIcon, LinearLayout.LayoutParams(

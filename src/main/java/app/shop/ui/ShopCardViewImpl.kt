@@ -17,9 +17,9 @@ import splitties.views.dsl.core.viewFactory
 import splitties.views.dsl.core.wrapCtxIfNeeded
 
 class ShopCardViewImpl(override val ctx: Context) : ShopCardView {
-    private val imageView = (ctx.viewFactory().createView(ImageView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
+    private val imageView = ctx.viewFactory().createView(ImageView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
-    } as ImageView).apply {
+    }.apply {
         setBackgroundResource(R.drawable.ic_add_wallet)
         val padding = app.profit.view.dpToPx(this@ShopCardViewImpl, 4)
         setPadding(padding, padding, padding, padding)
@@ -27,9 +27,9 @@ class ShopCardViewImpl(override val ctx: Context) : ShopCardView {
         adjustViewBounds = true
     }
 
-    private val titleView = (ctx.viewFactory().createView(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
+    private val titleView = ctx.viewFactory().createView(TextView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
-    } as TextView).apply {
+    }.apply {
         textstyle.TextStyler.applyDefaultStyle(this)
         textSize = 10F
         typeface = app.view.ext.FontUtils.regular(context)
@@ -45,9 +45,9 @@ class ShopCardViewImpl(override val ctx: Context) : ShopCardView {
     }
 
     override val root: MaterialCardView =
-        (ctx.viewFactory().createView(MaterialCardView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
+        ctx.viewFactory().createView(MaterialCardView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
             id = View.NO_ID
-        } as MaterialCardView).apply {
+        }.apply {
             cardElevation = 0F
             setCardBackgroundColor(Color.TRANSPARENT)
             radius = app.profit.view.dpToPx(this@ShopCardViewImpl, 12).toFloat()

@@ -40,14 +40,14 @@ class ConfirmSheetView(override val ctx: Context) : ConfirmSheet {
     /**
      * The title is 14sp regular, and the description below it is 12sp medium.
      */
-    private val titleView = (ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)) as TextView).apply {
+    private val titleView = ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
         id = View.NO_ID
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         typeface = FontUtils.regular(ctx)
         setTextColor(ColorResolver.resolve(context, R.color.textPrimary))
     }
 
-    private val descriptionView = (ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)) as TextView).apply {
+    private val descriptionView = ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
         id = View.NO_ID
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
         typeface = FontUtils.medium(ctx)

@@ -106,7 +106,7 @@ class StorePageView(
         // The banner stays hidden until `bindStore` finds a non-blank banner.
         binding = ctx.createBannerView { }.apply { root.hideView() }
 
-        icon = (viewFactory(ctx).create(ImageView::class.java, wrapContext(ctx, 0)) as ImageView).apply {
+        icon = viewFactory(ctx).create(ImageView::class.java, wrapContext(ctx, 0)).apply {
             id = View.NO_ID
         }
 
@@ -127,28 +127,28 @@ class StorePageView(
 
         incomeInfo = StoreDetailView.IncomeInfo(ctx)
 
-        titleText = (viewFactory(ctx).create(TextView::class.java, wrapContext(ctx, 0)) as TextView).apply {
+        titleText = viewFactory(ctx).create(TextView::class.java, wrapContext(ctx, 0)).apply {
             id = View.NO_ID
             textSize = 14f
             typeface = FontUtils.regular(context = ctx)
             setTextColor(context.resolveColor(2131099796))
         }
 
-        categoryText = (viewFactory(ctx).create(TextView::class.java, wrapContext(ctx, 0)) as TextView).apply {
+        categoryText = viewFactory(ctx).create(TextView::class.java, wrapContext(ctx, 0)).apply {
             id = View.NO_ID
             textSize = 10f
             typeface = FontUtils.regular(context = ctx)
             setTextColor(context.resolveColor(2131099863))
         }
 
-        descriptionText = (viewFactory(ctx).create(TextView::class.java, wrapContext(ctx, 0)) as TextView).apply {
+        descriptionText = viewFactory(ctx).create(TextView::class.java, wrapContext(ctx, 0)).apply {
             id = View.NO_ID
             textSize = 12f
             typeface = FontUtils.medium(context = ctx)
             setTextColor(context.resolveColor(2131099796))
         }
 
-        expandLabel = (viewFactory(ctx).create(TextView::class.java, wrapContext(ctx, 0)) as TextView).apply {
+        expandLabel = viewFactory(ctx).create(TextView::class.java, wrapContext(ctx, 0)).apply {
             id = View.NO_ID
             textSize = 10f
             typeface = FontUtils.regular(context = ctx)
@@ -163,7 +163,7 @@ class StorePageView(
             descriptionText.setEllipsize(TextUtils.TruncateAt.END)
         }
 
-        expandArrow = (viewFactory(ctx).create(ImageView::class.java, wrapContext(ctx, 0)) as ImageView).apply {
+        expandArrow = viewFactory(ctx).create(ImageView::class.java, wrapContext(ctx, 0)).apply {
             id = View.NO_ID
             setImageResource(2131231095)
         }
@@ -183,7 +183,7 @@ class StorePageView(
             }
         }
 
-        priceLabel = (viewFactory(ctx).create(TextView::class.java, wrapContext(ctx, 0)) as TextView).apply {
+        priceLabel = viewFactory(ctx).create(TextView::class.java, wrapContext(ctx, 0)).apply {
             id = View.NO_ID
             text = getStringFromRes(2131953243)
             textSize = 12f
@@ -230,7 +230,7 @@ class StorePageView(
             )
         }
 
-        animation = (viewFactory(ctx).create(LottieAnimationView::class.java, wrapContext(ctx, 0)) as LottieAnimationView).apply {
+        animation = viewFactory(ctx).create(LottieAnimationView::class.java, wrapContext(ctx, 0)).apply {
             id = View.NO_ID
             setAnimation(2131886080)
             repeatCount = LottieDrawable.INFINITE
@@ -250,7 +250,7 @@ class StorePageView(
             layoutDirection = View.LAYOUT_DIRECTION_RTL
             bringToFront()
 
-            val infoText = (viewFactory(context).create(TextView::class.java, wrapContext(context, 0)) as TextView).apply {
+            val infoText = viewFactory(context).create(TextView::class.java, wrapContext(context, 0)).apply {
                 id = View.NO_ID
                 text = context.getString(2131952998)
                 textSize = 12f
@@ -267,7 +267,7 @@ class StorePageView(
                 }
             }
 
-            val infoLink = (viewFactory(context).create(TextView::class.java, wrapContext(context, 0)) as TextView).apply {
+            val infoLink = viewFactory(context).create(TextView::class.java, wrapContext(context, 0)).apply {
                 id = View.NO_ID
                 text = context.getString(2131951932)
                 textSize = 14f
@@ -355,7 +355,7 @@ class StorePageView(
             root.hideView()
         }
 
-        sectionTitle = (viewFactory(ctx).create(TextView::class.java, wrapContext(ctx, 0)) as TextView).apply {
+        sectionTitle = viewFactory(ctx).create(TextView::class.java, wrapContext(ctx, 0)).apply {
             id = View.NO_ID
             textSize = 12f
             typeface = FontUtils.regular(context = ctx)
@@ -375,7 +375,7 @@ class StorePageView(
                 (context.resources.displayMetrics.density * 10).toInt()
         }
 
-        statusText = (viewFactory(ctx).create(TextView::class.java, wrapContext(ctx, 0)) as TextView).apply {
+        statusText = viewFactory(ctx).create(TextView::class.java, wrapContext(ctx, 0)).apply {
             id = View.NO_ID
             text = ctx.getString(2131953038)
             textSize = 9f
@@ -405,7 +405,7 @@ class StorePageView(
             setInputType(InputType.TYPE_CLASS_NUMBER)
         }
 
-        hintText = (viewFactory(ctx).create(TextView::class.java, wrapContext(ctx, 0)) as TextView).apply {
+        hintText = viewFactory(ctx).create(TextView::class.java, wrapContext(ctx, 0)).apply {
             id = View.NO_ID
             text = getStringFromRes(2131953061)
             typeface = FontUtils.regular(context = ctx)

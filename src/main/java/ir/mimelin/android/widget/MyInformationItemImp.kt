@@ -23,8 +23,8 @@ import viewstyle.setBackgroundColorRes as applyBackground
 class MyInformationItemImp(val ctx: Context, val onItemClickListener: ((String) -> Unit)?) : FrameLayout(ctx) {
     var model: InformationModel? = null
 
-    private val infoView: TextView = (ViewFactory.of(context)
-        .create(TextView::class.java, ViewFactory.wrapContext(context, 0)) as TextView).apply {
+    private val infoView: TextView = ViewFactory.of(context)
+        .create(TextView::class.java, ViewFactory.wrapContext(context, 0)).apply {
         id = View.NO_ID
         setTextColor(ColorResolver.resolve(context, R.color.white))
         textSize = 10f

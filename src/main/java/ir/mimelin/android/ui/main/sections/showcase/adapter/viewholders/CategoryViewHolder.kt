@@ -27,7 +27,7 @@ class CategoryViewHolder {
         init {
             val anko = getContext()
             val ui = ViewFactory.of(anko)
-            tvSoon = (ui.create(TextView::class.java, ViewFactory.wrapContext(anko, 0)) as TextView).apply {
+            tvSoon = ui.create(TextView::class.java, ViewFactory.wrapContext(anko, 0)).apply {
                 // -1 equals View.NO_ID, so the view carries no id.
                 id = -1
                 // Starts hidden; tvSoon is public so the owner can show it per item.
