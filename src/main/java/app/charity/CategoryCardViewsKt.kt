@@ -17,6 +17,7 @@ import com.google.android.material.card.MaterialCardView
 import textstyle.TextStyler
 import viewdsl.ViewFactory
 import colors.ColorResolver
+import ir.mimelin.android.R
 
 /**
  * Builds one category cell: a 24dp icon above a single-line title, optionally followed by a 1dp
@@ -64,7 +65,7 @@ fun Context.createCategoryCard(
     titleView.id = View.NO_ID
     TextStyler.applyDefaultStyle(titleView)
     TextStyler.applyDefaultStyle(titleView)
-    titleView.setTextColor(ColorResolver.resolve(titleView.context, 2131099796))
+    titleView.setTextColor(ColorResolver.resolve(titleView.context, R.color.title_dark_text))
     titleView.text = title
     // Long titles stay on one line and end in an ellipsis.
     titleView.setSingleLine()

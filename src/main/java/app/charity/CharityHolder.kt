@@ -8,6 +8,7 @@ import splitties.views.dsl.core.endMargin
 import splitties.views.dsl.core.startMargin
 import app.ui.widgets.LayoutParamsFactory.wrapContent
 import showcase.ListItems.Section.SectionData
+import ir.mimelin.android.R
 
 class CharityHolder(
     ui: CharityView,
@@ -32,7 +33,7 @@ class CharityHolder(
                 categories,
                 data.institute?.name
                     // R.string.charity_institute
-                    ?: binding.ctx.getString(2131951933)
+                    ?: binding.ctx.getString(R.string.charity_institute)
             )
         }
     }

@@ -32,6 +32,7 @@ import app.ui.widget.createSectionTitleView
 import app.ui.widget.createStatusView
 import ir.mimelin.android.data.model.api.shop.Product
 import ir.mimelin.android.widget.AddProductCount
+import ir.mimelin.android.R
 
 /**
  * Multi-type shop list; each item's type picks its view holder.
@@ -129,12 +130,12 @@ class ProductListAdapter(
             )
 
             binding.applyStyles(
-                2131952912,
-                2131231481,
-                2131099797,
-                2131099915,
-                2131952138,
-                2131953344
+                R.string.cart_summary_title,
+                R.drawable.ic_cart_summary,
+                R.color.cart_summary_icon,
+                R.color.light_surface,
+                R.string.cart_summary_label,
+                R.string.cart_summary_payable
             )
             binding.setCartItemData(
                 ProductInfoData.CartItemData(

@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import app.profit.view.buildOutlinedButton
 import com.google.android.material.button.MaterialButton
 import splitties.views.dsl.core.wrapCtxIfNeeded
+import ir.mimelin.android.R
 
 class ButtonLayoutWrapper(private val context: Context) : ButtonLayoutHolder {
 
@@ -20,17 +21,17 @@ class ButtonLayoutWrapper(private val context: Context) : ButtonLayoutHolder {
   init {
     // Arguments are positional, so their order must match buildOutlinedButton's parameters.
     button = context.buildOutlinedButton(
-      2131951788,
-      2131099874,
+      R.string.outlined_button_label,
+      R.color.primary_blue_text,
       Gravity.CENTER,
       12f,
-      2131231306,
-      2131099874,
+      R.drawable.ic_button_leading,
+      R.color.primary_blue_text,
       Gravity.END,
-      2131099878,
+      R.color.caption_text,
       255,
       4,
-      2131099875,
+      R.color.primary_light,
       null,
       0,
       null

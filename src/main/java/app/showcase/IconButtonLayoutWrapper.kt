@@ -51,7 +51,7 @@ class IconButtonLayoutWrapper(private val context: Context) : ButtonWithIconLayo
         iconTint = null
         iconGravity = MaterialButton.ICON_GRAVITY_TEXT_TOP
         val density = context.resources.displayMetrics.density
-        ContextCompat.getColorStateList(context, 2131099919)
+        ContextCompat.getColorStateList(context, R.color.button_text_on_primary)
           ?.let { color ->
             backgroundTintList = color
           }
@@ -82,7 +82,7 @@ class IconButtonLayoutWrapper(private val context: Context) : ButtonWithIconLayo
         // Sizes are dp times density: at density 2.0, 28 gives a 56 px radius.
         cornerRadius = (28 * density).toInt()
         setTextColor(
-          colors.ColorResolver.resolve(context, 2131099794)
+          colors.ColorResolver.resolve(context, R.color.secondary_line_text)
         )
         isSingleLine = true
         insetBottom = 0
@@ -103,7 +103,7 @@ class IconButtonLayoutWrapper(private val context: Context) : ButtonWithIconLayo
         gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
         textAlignment = View.TEXT_ALIGNMENT_CENTER
 
-        setStrokeColorResource(2131099820)
+        setStrokeColorResource(R.color.button_disabled)
 
         strokeWidth = (1 * density).toInt()
       }

@@ -11,6 +11,7 @@ import androidx.annotation.StringRes
 import splitties.views.dsl.core.Ui as ContextHost
 import viewdsl.ViewFactory
 import colors.ColorResolver
+import ir.mimelin.android.R
 
 /**
  * Stacks an image above an optional caption. A null text adds no TextView at all, so the view is
@@ -24,7 +25,7 @@ class IconTextView(override val ctx: Context, @StringRes text: Int?) : ContextHo
 
         addView(ViewFactory.of(context).create(ImageView::class.java, ViewFactory.wrapContext(context, 0)).apply {
             id = -1
-            setImageResource(2131231498)
+            setImageResource(R.drawable.ic_icon_text)
 
         }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
             // In a vertical LinearLayout this centers the child across the width.
@@ -37,7 +38,7 @@ class IconTextView(override val ctx: Context, @StringRes text: Int?) : ContextHo
             // kept.
             TextStyler.applyDefaultStyle(this)
             setText(text)
-            setTextColor(ColorResolver.resolve(context, 2131099878))
+            setTextColor(ColorResolver.resolve(context, R.color.caption_text))
             typeface = FontUtils.regular(context)
             textSize = 12f
         }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {

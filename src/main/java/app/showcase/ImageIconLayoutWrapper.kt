@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import splitties.views.dsl.core.viewFactory
 import splitties.views.dsl.core.wrapCtxIfNeeded
+import ir.mimelin.android.R
 
 /**
  * The icon is fixed at construction and not exposed, so it cannot be changed later.
@@ -25,7 +26,7 @@ class ImageIconLayoutWrapper(private val context: Context) : splitties.views.dsl
       id = View.NO_ID
       val image = context.viewFactory().createView(ImageView::class.java, context.wrapCtxIfNeeded(0)).apply {
         id = View.NO_ID
-        setImageResource(2131231343)
+        setImageResource(R.drawable.ic_showcase)
       }
       addView(image, FrameLayout.LayoutParams(
         FrameLayout.LayoutParams.WRAP_CONTENT,

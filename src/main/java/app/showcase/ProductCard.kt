@@ -34,7 +34,7 @@ class ProductCard(override val ctx: Context) : ActionCardView {
         id = -1
         textSize = 16f
         typeface = FontUtils.regular(context)
-        setTextColor(ColorResolver.resolve(context, 2131099796))
+        setTextColor(ColorResolver.resolve(context, R.color.title_dark_text))
         // Placeholder shown until a caller sets the real title.
         text = "-"
     }
@@ -47,7 +47,7 @@ class ProductCard(override val ctx: Context) : ActionCardView {
         ).apply {
             id = -1
             val iconColor = Color.parseColor("#7C27F2")
-            setIconResource(2131231405)
+            setIconResource(R.drawable.ic_action_card_button)
             // A null tint keeps the drawable's own colors instead of tinting the icon.
             iconTint = null
             this.iconGravity = MaterialButton.ICON_GRAVITY_TEXT_TOP
@@ -69,7 +69,7 @@ class ProductCard(override val ctx: Context) : ActionCardView {
                     android.R.color.transparent
                 )
             )
-            setRippleColorResource(2131099875)
+            setRippleColorResource(R.color.primary_light)
             offsetLeftAndRight(0)
             offsetTopAndBottom(0)
             // Padding, minimum size and insets are zeroed so the button's size comes from its
@@ -87,7 +87,7 @@ class ProductCard(override val ctx: Context) : ActionCardView {
         .create(ImageView::class.java, ViewFactory.wrapContext(ctx, 0))
         .apply {
             id = -1
-            setImageResource(2131231476)
+            setImageResource(R.drawable.ic_product_card)
         }
 
     override val root: MaterialCardView =
@@ -96,7 +96,7 @@ class ProductCard(override val ctx: Context) : ActionCardView {
             .apply {
                 id = -1
                 // A null state list leaves the card's default background.
-                ContextCompat.getColorStateList(context, 2131099919)?.let {
+                ContextCompat.getColorStateList(context, R.color.button_text_on_primary)?.let {
                     setCardBackgroundColor(it)
                 }
                 // Forced right-to-left whatever the locale. Inheriting children mirror, so the
@@ -109,7 +109,7 @@ class ProductCard(override val ctx: Context) : ActionCardView {
                 radius = context.resources.displayMetrics.density * 16f
                 strokeWidth = (1 * context.resources.displayMetrics.density).toInt()
                 strokeColor = Color.parseColor("#E3CFFF")
-                setRippleColorResource(2131099875)
+                setRippleColorResource(R.color.primary_light)
                 addView(ConstraintLayout(ViewFactory.wrapContext(context, 0)).apply {
                     id = -1
                     addView(icon,
@@ -128,7 +128,7 @@ class ProductCard(override val ctx: Context) : ActionCardView {
                         textSize = 10f
                         typeface = FontUtils.bold(context)
                         textAlignment = View.TEXT_ALIGNMENT_VIEW_START
-                        setText(2131951681)
+                        setText(R.string.action_card_button)
                     },
                         ConstraintParamsFactory.create(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                             // The label spans the button's width and sits 8dp above its bottom.
@@ -157,10 +157,10 @@ class ProductCard(override val ctx: Context) : ActionCardView {
                         })
                     addView(ViewFactory.of(context).create(TextView::class.java, ViewFactory.wrapContext(context, 0)).apply {
                         id = -1
-                        setText(2131953333)
+                        setText(R.string.currency_unit)
                         TextStyler.applyMediumStyle(this)
                         textSize = 10f
-                        setTextColor(ColorResolver.resolve(context, 2131099794))
+                        setTextColor(ColorResolver.resolve(context, R.color.secondary_line_text))
                     }, ConstraintParamsFactory.create(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                         // The subtitle is tied to both the title and the parent bottom. Together
                         // with the title's 10dp top margin, this chain sets the card's wrapped

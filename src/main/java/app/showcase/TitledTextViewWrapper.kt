@@ -8,6 +8,7 @@ import app.profit.view.createDivider
 import app.view.ext.FontUtils
 import splitties.views.dsl.core.viewFactory
 import splitties.views.dsl.core.wrapCtxIfNeeded
+import ir.mimelin.android.R
 
 class TitledTextViewWrapper(private val context: Context) : TitledTextLayout {
 
@@ -28,7 +29,7 @@ class TitledTextViewWrapper(private val context: Context) : TitledTextLayout {
       textAlignment = View.TEXT_ALIGNMENT_VIEW_START
       typeface = FontUtils.regular(context)
       textSize = 13f
-      setTextColor(colors.ColorResolver.resolve(context, 2131099819))
+      setTextColor(colors.ColorResolver.resolve(context, R.color.field_bottom_info))
     }
 
     titleWrapper = createDivider()

@@ -23,6 +23,7 @@ import ir.mimelin.android.R as RecyclerViewDslR
 import styles.ThemeBuilder
 import themes.ThemeOverlay.wrap as themedContext
 import splitties.views.dsl.core.wrapCtxIfNeeded as wrapTheme
+import ir.mimelin.android.R
 
 /**
  * A section header, a three-column store grid and a "more" button, stacked vertically.
@@ -58,8 +59,8 @@ class StoreListView(
 
     private val moreButton: MaterialButton = run {
         // One colour drives the icon tint and the text colour, and it differs for CHARITY.
-        val colorRes = if (productType == ShopType.CHARITY) 2131099802 else 2131099874
-        val cornerRadiusPx = ctx.resources.getDimension(2131165281).toInt()
+        val colorRes = if (productType == ShopType.CHARITY) R.color.charity_accent_text else R.color.primary_blue_text
+        val cornerRadiusPx = ctx.resources.getDimension(R.dimen.button_height).toInt()
         MaterialButton(
             themedContext(ThemeBuilder(ctx).build()).wrapTheme(0),
             null,
@@ -69,26 +70,26 @@ class StoreListView(
             id = View.NO_ID
             includeFontPadding = false
             setIconTintResource(colorRes)
-            typeface = ResourcesCompat.getFont(context, 2131296263)
+            typeface = ResourcesCompat.getFont(context, R.font.font_medium)
             textSize = 14f
-            setText(2131953210)
+            setText(R.string.see_more)
             iconGravity = MaterialButton.ICON_GRAVITY_END
             setTextColor(context.resolveColor(colorRes))
             iconGravity = MaterialButton.ICON_GRAVITY_END
             iconPadding = (8 * context.resources.displayMetrics.density).toInt()
             insetBottom = 0
             insetTop = 0
-            setRippleColorResource(2131099875)
-            setIconResource(2131231097)
+            setRippleColorResource(R.color.primary_light)
+            setIconResource(R.drawable.ic_chevron)
             cornerRadius = cornerRadiusPx
-            setHeight(context.resources.getDimension(2131165281).toInt())
+            setHeight(context.resources.getDimension(R.dimen.button_height).toInt())
             // The first matching state wins, so enabled and disabled buttons get separate
             // background colours.
             backgroundTintList = ColorStateList(
                 arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf(-android.R.attr.state_enabled)),
                 intArrayOf(
-                    ContextCompat.getColor(context, 2131101027),
-                    ContextCompat.getColor(context, 2131099820),
+                    ContextCompat.getColor(context, R.color.transparent),
+                    ContextCompat.getColor(context, R.color.button_disabled),
                 ),
             )
             iconTint = ContextCompat.getColorStateList(context, colorRes)

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import splitties.views.dsl.core.Ui as a_2
+import ir.mimelin.android.R
 
 /**
  * The default navigation click calls onBackPressed only when the receiver is an Activity. For any
@@ -13,7 +14,7 @@ import splitties.views.dsl.core.Ui as a_2
  */
 fun Context.buildAppBar(
     @StringRes titleRes: Int,
-    @DrawableRes navigationIconRes: Int? = 2131231092,
+    @DrawableRes navigationIconRes: Int? = R.drawable.ic_nav_close,
     navigationIconClickListener: ((View) -> Unit)? = {
         // Default behavior: act like the back button
         (this@buildAppBar as? Activity)?.onBackPressed()
@@ -46,7 +47,7 @@ fun Context.buildAppBar(
  */
 fun a_2.buildAppBarForHost(
     @StringRes titleRes: Int,
-    @DrawableRes navigationIconRes: Int? = 2131231092,
+    @DrawableRes navigationIconRes: Int? = R.drawable.ic_nav_close,
     navigationIconClickListener: ((View) -> Unit)? = {
         // Default behavior: act like the back button
         (ctx as? Activity)?.onBackPressed()

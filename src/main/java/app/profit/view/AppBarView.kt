@@ -115,7 +115,7 @@ public class AppBarView(
         actionIconsLayout.addView(
             materialButton(
                 icon = iconRes,
-                iconTint = 2131099819,
+                iconTint = R.color.field_bottom_info,
                 padding = dp(16),
                 rippleColor = android.R.color.transparent
             ).apply {
@@ -167,7 +167,7 @@ public class AppBarView(
         icons.reversed().forEach { icon ->
             actionIconsLayout.addView(
                 materialButton(
-                    iconTint = 2131099819,
+                    iconTint = R.color.field_bottom_info,
                     padding = dp(16),
                     rippleColor = android.R.color.transparent
                 ).apply {
@@ -203,7 +203,7 @@ public class AppBarView(
         val layout = ctx.viewFactory().createView(AppBarLayout::class.java, ctx.wrapCtxIfNeeded(0))
         layout.id = View.NO_ID
         appBarLayout = layout
-        layout.setBackgroundResource(2131099868)
+        layout.setBackgroundResource(R.color.app_bar_background)
         // Children inherit RTL, so START/END gravities and marginStart below resolve mirrored. The
         // actions layout switches back to LTR.
         layout.layoutDirection = View.LAYOUT_DIRECTION_RTL
@@ -241,7 +241,7 @@ public class AppBarView(
         title.textSize = 16f
         title.setSingleLine()
         title.ellipsize = TextUtils.TruncateAt.END
-        title.setTextColor(colors.ColorResolver.resolve(title.context, 2131099819))
+        title.setTextColor(colors.ColorResolver.resolve(title.context, R.color.field_bottom_info))
         title.setText(titleRes)
         title.typeface = appTypeface(title.context)
         val titleParams = FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
@@ -259,7 +259,7 @@ public class AppBarView(
         if (navigationIconRes != null) {
             val button = materialButton(
                 icon = navigationIconRes,
-                iconTint = 2131099819,
+                iconTint = R.color.field_bottom_info,
                 padding = (16 * density).toInt(),
                 rippleColor = android.R.color.transparent
             )

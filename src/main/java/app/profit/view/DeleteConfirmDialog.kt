@@ -38,9 +38,9 @@ class DeleteConfirmDialog(
                 textSize = 14f
                 // The format string takes one argument, title. The confirm button's label uses the
                 // same resource and argument.
-                text = String.format(getStringFromRes(2131952084), title)
+                text = String.format(getStringFromRes(R.string.delete_title_format), title)
                 TextStyler.applyDefaultStyle(this)
-                setTextColor(ColorResolver.resolve(context, 2131099796))
+                setTextColor(ColorResolver.resolve(context, R.color.title_dark_text))
             }
 
 
@@ -49,10 +49,10 @@ class DeleteConfirmDialog(
                 id = View.NO_ID
                 TextStyler.applyMediumStyle(this)
                 textSize = 12f
-                setTextColor(ColorResolver.resolve(context, 2131099794))
+                setTextColor(ColorResolver.resolve(context, R.color.secondary_line_text))
                 // Arguments go in this order: title, then fieldTitle. The resource's placeholders
                 // must match that order.
-                text = String.format(getStringFromRes(2131952086), title,
+                text = String.format(getStringFromRes(R.string.confirm_delete_format), title,
                         fieldTitle)
 
             }
@@ -60,31 +60,31 @@ class DeleteConfirmDialog(
 
     private val confirmButton: MaterialButton = run {
         // The corner radius comes from the same dimension as the button height.
-        val radius = ctx.resources.getDimension(2131165281).toInt()
+        val radius = ctx.resources.getDimension(R.dimen.button_height).toInt()
         MaterialButton(ViewFactory.wrapContext(ThemeOverlay.wrap(ThemeBuilder(ctx).build()), 0), null,
                 R.attr.Widget_MaterialComponents_Button_UnelevatedButton).apply {
             id = View.NO_ID
             includeFontPadding = false
-            setTextColor(ColorResolver.resolve(context, 2131099812))
-            typeface = ResourcesCompat.getFont(context, 2131296261)
+            setTextColor(ColorResolver.resolve(context, R.color.accent_red))
+            typeface = ResourcesCompat.getFont(context, R.font.iran_yekan_bold)
             textSize = 12f
             // Zero insets make the drawn background match the height set below.
             insetBottom = 0
             insetTop = 0
-            setRippleColorResource(2131099890)
+            setRippleColorResource(R.color.button_ripple)
             cornerRadius = radius
-            setHeight(context.resources.getDimension(2131165281).toInt())
+            setHeight(context.resources.getDimension(R.dimen.button_height).toInt())
             // Order matters: the first state that matches wins, so the enabled state is listed
             // before the disabled one.
             backgroundTintList = ColorStateList(
                     arrayOf(intArrayOf(android.R.attr.state_enabled),
                             intArrayOf(-android.R.attr.state_enabled)),
                     intArrayOf(
-                            ContextCompat.getColor(context, 2131101027), //enabled
-                            ContextCompat.getColor(context, 2131099820) //disabled
+                            ContextCompat.getColor(context, R.color.transparent), //enabled
+                            ContextCompat.getColor(context, R.color.button_disabled) //disabled
                     )
             )
-            text = String.format(getStringFromRes(2131952084), title)
+            text = String.format(getStringFromRes(R.string.delete_title_format), title)
             // The sheet is dismissed before onConfirmDelete runs, so the callback starts with the
             // sheet already closing.
             setOnClickListener {
@@ -95,26 +95,26 @@ class DeleteConfirmDialog(
     }
 
     private val cancelButton: MaterialButton = run {
-        val radius = ctx.resources.getDimension(2131165281).toInt()
+        val radius = ctx.resources.getDimension(R.dimen.button_height).toInt()
         MaterialButton(ViewFactory.wrapContext(ThemeOverlay.wrap(ThemeBuilder(ctx).build()), 0), null,
                 R.attr.Widget_MaterialComponents_Button_UnelevatedButton).apply {
             id = View.NO_ID
             includeFontPadding = false
-            setTextColor(ColorResolver.resolve(context, 2131099794))
-            typeface = ResourcesCompat.getFont(context, 2131296263)
+            setTextColor(ColorResolver.resolve(context, R.color.secondary_line_text))
+            typeface = ResourcesCompat.getFont(context, R.font.font_medium)
             textSize = 12f
-            setText(2131951863)
+            setText(R.string.cancel_action)
             insetBottom = 0
             insetTop = 0
-            setRippleColorResource(2131099890)
+            setRippleColorResource(R.color.button_ripple)
             cornerRadius = radius
-            setHeight(context.resources.getDimension(2131165281).toInt())
+            setHeight(context.resources.getDimension(R.dimen.button_height).toInt())
             backgroundTintList = ColorStateList(
                     arrayOf(intArrayOf(android.R.attr.state_enabled),
                             intArrayOf(-android.R.attr.state_enabled)),
                     intArrayOf(
-                            ContextCompat.getColor(context, 2131101027), //enabled
-                            ContextCompat.getColor(context, 2131099820) //disabled
+                            ContextCompat.getColor(context, R.color.transparent), //enabled
+                            ContextCompat.getColor(context, R.color.button_disabled) //disabled
                     )
             )
             setOnClickListener { dismiss() }

@@ -30,6 +30,7 @@ import splitties.views.dsl.core.matchParent
 import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.material.MaterialComponentsStyles
+import ir.mimelin.android.R
 
 /**
  * ラベル、値とアイコンの行、2 つのボタンを縦に並べるビュー。
@@ -57,8 +58,8 @@ class ProfitSummaryView(override val ctx: Context) :
 
     private val label: TextView = textView {
             textSize = 12F
-            setTextColor(color(2131099783))
-            text = String.format("%s :", context.getString(2131951929))
+            setTextColor(color(R.color.text_secondary_grey))
+            text = String.format("%s :", context.getString(R.string.summary_label))
         }
 
     override val iconView: ImageView = imageView()
@@ -68,11 +69,11 @@ class ProfitSummaryView(override val ctx: Context) :
             setSingleLine()
             typeface = defaultTypeface(context)
             textSize = 16F
-            setTextColor(color(2131099783))
+            setTextColor(color(R.color.text_secondary_grey))
         }
 
     private val row: LinearLayout = horizontalLayout {
-            setBackgroundResource(2131231772)
+            setBackgroundResource(R.drawable.rounded_row_bg)
             // Width 0 with weight 1 gives the value text all row width left after the 24dp icon
             // and its 16dp end margin.
             add(titleView, lParams {
@@ -91,36 +92,36 @@ class ProfitSummaryView(override val ctx: Context) :
         }
 
     private val primaryButtonView: MaterialButton = rowHolder.button.outlinedWithIcon {
-            id = 2131362090
+            id = R.id.summary_primary_button
             typeface = defaultTypeface(context)
             textSize = 14F
-            setText(2131951852)
-            setIconTintResource(2131099874)
-            setIconResource(2131231332)
+            setText(R.string.summary_primary_button)
+            setIconTintResource(R.color.primary_blue_text)
+            setIconResource(R.drawable.ic_primary_action)
             iconGravity = MaterialButton.ICON_GRAVITY_TEXT_START
             iconPadding = dip(8)
             // Zero insets let the drawn button fill the whole 44dp height set in the root layout.
             insetBottom = 0
             insetTop = 0
             cornerRadius = dip(25)
-            setTextColor(color(2131099874))
-            setStrokeColorResource(2131099821)
+            setTextColor(color(R.color.primary_blue_text))
+            setStrokeColorResource(R.color.stroke_grey)
         }
 
     private val secondaryButtonView: MaterialButton = rowHolder.button.outlinedWithIcon {
-            id = 2131362122
+            id = R.id.summary_secondary_button
             typeface = defaultTypeface(context)
-            setIconTintResource(2131099823)
+            setIconTintResource(R.color.toggle_inactive)
             textSize = 14F
-            setText(2131953185)
-            setIconResource(2131231429)
+            setText(R.string.summary_secondary_button)
+            setIconResource(R.drawable.ic_secondary_action)
             iconGravity = MaterialButton.ICON_GRAVITY_TEXT_START
             iconPadding = dip(8)
             insetBottom = 0
             insetTop = 0
             cornerRadius = dip(25)
-            setTextColor(color(2131099823))
-            setStrokeColorResource(2131099821)
+            setTextColor(color(R.color.toggle_inactive))
+            setStrokeColorResource(R.color.stroke_grey)
         }
 
     /**

@@ -4,6 +4,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import com.google.android.material.button.MaterialButton
 import splitties.views.dsl.core.Ui
+import ir.mimelin.android.R
 
 /**
  * シークバー行で操作するビューを公開する。
@@ -20,5 +21,5 @@ interface SeekBarControls : Ui {
 
     /** 行レイアウトに設定する id。 */
     val layoutId: Int
-        get() = 2131363475
+        get() = R.id.seekbar_row
 }

@@ -18,6 +18,7 @@ import splitties.views.dsl.core.seekBar
 import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.material.MaterialComponentsStyles
+import ir.mimelin.android.R
 
 /**
  * アイコンボタン、シークバー、値ラベルを横に並べる行ビュー。
@@ -26,15 +27,15 @@ class SeekBarRowView(override val ctx: Context) : SeekBarControls {
 
     override val root: LinearLayout get() = rowLayout
 
-    override val seekBar: SeekBar = seekBar(theme = 2132017501)
+    override val seekBar: SeekBar = seekBar(theme = R.style.SeekBarTheme)
 
     private val stateHolder = MaterialComponentsStyles(ctx)
 
     override val iconButton: MaterialButton =
-        iconButton(2131231399, 2131099919, dp(16), id = 2131363474)
+        iconButton(R.drawable.ic_seekbar, R.color.button_text_on_primary, dp(16), id = R.id.seekbar_icon_button)
 
     override val labelView: TextView = textView {
-        setBackgroundResource(2131230944)
+        setBackgroundResource(R.drawable.seekbar_label_bg)
         // Set after the background, so these paddings are not replaced by the background's own
         // padding.
         setPadding(dip(8), paddingTop, paddingRight, paddingBottom)
@@ -48,7 +49,7 @@ class SeekBarRowView(override val ctx: Context) : SeekBarControls {
      */
     private val rowLayout: LinearLayout = horizontalLayout {
         id = layoutId
-        setBackgroundResource(2131230947)
+        setBackgroundResource(R.drawable.seekbar_row_bg)
         // この LayoutParams は生成されるだけで行には適用されない。
         lParams {
             height = dip(48)

@@ -13,6 +13,7 @@ import app.view.ext.FontUtils
 import ids.ConstraintIds
 import constraint.ConstraintParamsFactory
 import viewdsl.ViewFactory
+import ir.mimelin.android.R
 
 class SummaryViewImpl(
         override val ctx: Context
@@ -24,16 +25,16 @@ class SummaryViewImpl(
     override val iconView: ImageView by lazy {
         ViewFactory.of(ctx).create(ImageView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
             id = View.NO_ID
-            setImageResource(2131231249)
+            setImageResource(R.drawable.ic_summary)
             // This id replaces the NO_ID set above.
-            id = 2131362583
+            id = R.id.summary_icon
         }
     }
 
     override val titleView: TextView by lazy {
         ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
             id = View.NO_ID
-            setTextColor(ColorResolver.resolve(context, 2131099819))
+            setTextColor(ColorResolver.resolve(context, R.color.field_bottom_info))
             textSize = 12f
             typeface = FontUtils.light(context)
             setSingleLine()
@@ -43,7 +44,7 @@ class SummaryViewImpl(
     override val sizeView: TextView by lazy {
         ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
             id = View.NO_ID
-            setTextColor(ColorResolver.resolve(context, 2131099819))
+            setTextColor(ColorResolver.resolve(context, R.color.field_bottom_info))
             alpha = 0.54f
             typeface = FontUtils.light(context)
             textSize = 10f
@@ -53,13 +54,13 @@ class SummaryViewImpl(
     val arrowView: ImageView by lazy {
         ViewFactory.of(ctx).create(ImageView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
             id = View.NO_ID
-            setImageResource(2131231510)
+            setImageResource(R.drawable.ic_summary_arrow)
         }
     }
 
     override val root: ConstraintLayout = ConstraintLayout(ViewFactory.wrapContext(ctx, 0)).also { layout ->
         layout.id = View.NO_ID
-        layout.setBackgroundResource(2131231772)
+        layout.setBackgroundResource(R.drawable.rounded_row_bg)
         // Direction is fixed to LTR, so the arrow stays at the left for every locale.
         layout.layoutDirection = View.LAYOUT_DIRECTION_LTR
         val density = layout.context.resources.displayMetrics.density

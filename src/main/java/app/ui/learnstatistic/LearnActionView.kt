@@ -31,6 +31,7 @@ import splitties.views.onClick
 import app.profit.view.dpToPx
 import viewstyle.setBackgroundColorRes as setBackgroundStyle
 import app.view.ext.setFormattedText
+import ir.mimelin.android.R
 
 /**
  * Vertical block: optional top divider, title, description cut to 150 characters, expand toggle,
@@ -49,7 +50,7 @@ class LearnActionView(
         layoutDirection = View.LAYOUT_DIRECTION_RTL
         if (hasTopDivider) {
             addView(imageView {
-                setImageResource(2131231050)
+                setImageResource(R.drawable.divider_line)
                 scaleType = ImageView.ScaleType.FIT_XY
             }, LinearLayout.LayoutParams(MATCH_PARENT, dip(1)))
         }
@@ -57,7 +58,7 @@ class LearnActionView(
         addView(textView {
             textSize = 14f
             TextStyler.applyDefaultStyle(this)
-            setTextColor(color(2131099783))
+            setTextColor(color(R.color.text_secondary_grey))
             text = learnActionData.title
         }, LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
             topMargin = dip(16)
@@ -72,7 +73,7 @@ class LearnActionView(
                 setLineHeight(context.dpToPx(20f))
             }
             ellipsize = TextUtils.TruncateAt.END
-            setTextColor(color(2131099796))
+            setTextColor(color(R.color.title_dark_text))
             if (Build.VERSION.SDK_INT >= 29) {
                 justificationMode = Layout.JUSTIFICATION_MODE_INTER_WORD
             }
@@ -91,25 +92,25 @@ class LearnActionView(
 
         // This height also sets the toggle's cornerRadius, but cornerRadius is reassigned to 2dp
         // further down and that later value applies.
-        val buttonHeight = ctx.resources.getDimension(2131165281).toInt()
+        val buttonHeight = ctx.resources.getDimension(R.dimen.button_height).toInt()
         addView(MaterialComponentsStyles(ctx).button.unelevated {
             id = View.NO_ID
             includeFontPadding = false
-            setTextColor(color(2131099919))
-            typeface = ResourcesCompat.getFont(context, 2131296263)
+            setTextColor(color(R.color.button_text_on_primary))
+            typeface = ResourcesCompat.getFont(context, R.font.font_medium)
             textSize = 14f
             insetBottom = 0
             insetTop = 0
-            setRippleColorResource(2131099890)
+            setRippleColorResource(R.color.button_ripple)
             cornerRadius = buttonHeight
-            height = context.resources.getDimension(2131165281).toInt()
+            height = context.resources.getDimension(R.dimen.button_height).toInt()
             val states = arrayOf(
                 intArrayOf(android.R.attr.state_enabled),
                 intArrayOf(-android.R.attr.state_enabled)
             )
             val colors = intArrayOf(
-                ContextCompat.getColor(context, 2131099889),
-                ContextCompat.getColor(context, 2131099820)
+                ContextCompat.getColor(context, R.color.button_primary),
+                ContextCompat.getColor(context, R.color.button_disabled)
             )
             backgroundTintList = ColorStateList(states, colors)
             // Shown only when the description exceeds 150 characters, the same test that triggers
@@ -117,16 +118,16 @@ class LearnActionView(
             setVisible(
                 (learnActionData.description?.length ?: 0) > 150
             )
-            setFormattedText(2131952009)
+            setFormattedText(R.string.show_more)
             insetBottom = 0
             insetTop = 0
             setPadding(0, 0, 0, 0)
-            setBackgroundStyle(2131101027)
-            setTextColor(color(2131099889))
+            setBackgroundStyle(R.color.transparent)
+            setTextColor(color(R.color.button_primary))
             textSize = 10f
             TextStyler.applyMediumStyle(this)
-            setIconResource(2131231251)
-            setIconTintResource(2131099889)
+            setIconResource(R.drawable.ic_arrow_down_more)
+            setIconTintResource(R.color.button_primary)
             textAlignment = View.TEXT_ALIGNMENT_CENTER
             iconGravity = MaterialButton.ICON_GRAVITY_TEXT_END
             iconSize = dip(12)
@@ -145,64 +146,64 @@ class LearnActionView(
                 )
                 learnActionData.description?.let {
                     descriptionTv.setHtmlText(
-                        if (text == context.getString(2131951958)) it.substring(0, 150) + "..."
+                        if (text == context.getString(R.string.show_less)) it.substring(0, 150) + "..."
                         else it
                     )
                 }
                 // This test still sees the old label; the icon test below runs after the label
                 // changes and reads the new one.
                 this.setFormattedText(
-                    if (text == context.getString(2131951958))
-                        2131952009
-                    else 2131951958
+                    if (text == context.getString(R.string.show_less))
+                        R.string.show_more
+                    else R.string.show_less
                 )
                 this.setIconResource(
-                    if (text == context.getString(2131951958))
-                        2131231252
-                    else 2131231251
+                    if (text == context.getString(R.string.show_less))
+                        R.drawable.ic_arrow_up_less
+                    else R.drawable.ic_arrow_down_more
                 )
             }
         }, LinearLayout.LayoutParams(WRAP_CONTENT, dip(24)))
 
         // Added only when the action title is non-blank.
         if (!learnActionData.actionTitle.isNullOrBlank()) {
-            val buttonHeight = ctx.resources.getDimension(2131165281).toInt()
+            val buttonHeight = ctx.resources.getDimension(R.dimen.button_height).toInt()
             addView(MaterialComponentsStyles(ctx).button.unelevatedWithIcon {
                 id = View.NO_ID
                 includeFontPadding = false
                 // Clearing the tint shows the icon drawable in its own colors.
                 iconTintMode = null
                 iconTint = null
-                typeface = ResourcesCompat.getFont(context, 2131296263)
+                typeface = ResourcesCompat.getFont(context, R.font.font_medium)
                 textSize = 14f
                 iconGravity = MaterialButton.ICON_GRAVITY_END
-                setTextColor(color(2131099919))
+                setTextColor(color(R.color.button_text_on_primary))
                 iconGravity = MaterialButton.ICON_GRAVITY_END
                 iconPadding = dip(8)
                 insetBottom = 0
                 insetTop = 0
-                setRippleColorResource(2131099890)
-                setIconResource(2131231560)
+                setRippleColorResource(R.color.button_ripple)
+                setIconResource(R.drawable.ic_learn_action)
                 cornerRadius = buttonHeight
-                height = context.resources.getDimension(2131165281).toInt()
+                height = context.resources.getDimension(R.dimen.button_height).toInt()
                 val states = arrayOf(
                     intArrayOf(android.R.attr.state_enabled),
                     intArrayOf(-android.R.attr.state_enabled)
                 )
                 val colors = intArrayOf(
-                    ContextCompat.getColor(context, 2131099889),
-                    ContextCompat.getColor(context, 2131099820)
+                    ContextCompat.getColor(context, R.color.button_primary),
+                    ContextCompat.getColor(context, R.color.button_disabled)
                 )
                 backgroundTintList = ColorStateList(states, colors)
                 text = learnActionData.actionTitle
-                setTextColor(color(2131099889))
+                setTextColor(color(R.color.button_primary))
                 textSize = 14f
                 iconSize = dip(18)
                 minimumWidth = 0
                 minimumHeight = 0
                 textAlignment = View.TEXT_ALIGNMENT_VIEW_END
-                setBackgroundStyle(2131101027)
-                setRippleColorResource(2131099890)
+                setBackgroundStyle(R.color.transparent)
+                setRippleColorResource(R.color.button_ripple)
                 onClick {
                     // A null link makes the click do nothing.
                     learnActionData.actionLink?.let {
@@ -217,7 +218,7 @@ class LearnActionView(
         // Unlike the top divider, this one is spaced 16dp from the content above.
         if (hasBottomDivider) {
             addView(imageView {
-                setImageResource(2131231050)
+                setImageResource(R.drawable.divider_line)
                 scaleType = ImageView.ScaleType.FIT_XY
             }, LinearLayout.LayoutParams(MATCH_PARENT, dip(1)).apply {
                 topMargin = dip(16)

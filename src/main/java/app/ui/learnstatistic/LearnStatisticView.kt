@@ -15,6 +15,7 @@ import textstyle.TextStyler
 import component.ComponentsResponse
 import splitties.views.dsl.core.Ui as ContextHost
 import viewdsl.ViewFactory
+import ir.mimelin.android.R
 
 /**
  * Builds one horizontal row: the title takes all leftover width and the value with its unit sits
@@ -48,7 +49,7 @@ class LearnStatisticView(
         val titleView = ViewFactory.of(titleContext).create(TextView::class.java, ViewFactory.wrapContext(titleContext, 0))
         titleView.id = View.NO_ID
         titleView.text = learnStatisticData.title
-        titleView.setTextColor(ColorResolver.resolve(titleView.context, 2131099796))
+        titleView.setTextColor(ColorResolver.resolve(titleView.context, R.color.title_dark_text))
         titleView.textSize = 10f
         titleView.gravity = Gravity.CENTER_VERTICAL
         TextStyler.applyMediumStyle(titleView)
@@ -62,7 +63,7 @@ class LearnStatisticView(
         val valueView = ViewFactory.of(valueContext).create(TextView::class.java, ViewFactory.wrapContext(valueContext, 0))
         valueView.id = View.NO_ID
         val valueTypeface = FontUtils.bold(ctx)
-        val valueColor = ContextCompat.getColor(ctx, 2131099874)
+        val valueColor = ContextCompat.getColor(ctx, R.color.primary_blue_text)
         // Falls back to the raw value when it is not a whole number
         val formattedValue = learnStatisticData.value()?.toLongOrNull()?.let { PriceFormatter.format(it) }
             ?: learnStatisticData.value()

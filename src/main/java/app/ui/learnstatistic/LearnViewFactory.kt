@@ -22,6 +22,7 @@ import splitties.views.dsl.core.frameLayout
 import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.view
 import app.view.ext.setFormattedText
+import ir.mimelin.android.R
 
 /**
  * Builds a LearnComponentView2 with 12dp side and 8dp vertical margins; the parent must honor
@@ -64,10 +65,10 @@ fun Context.createLoadingView(): FrameLayout {
             })
         }
         addView(textView {
-            setFormattedText(2131952781)
+            setFormattedText(R.string.new_badge)
             typeface = FontUtils.regular(context)
             textSize = 14f
-            setTextColor(color(2131099919))
+            setTextColor(color(R.color.button_text_on_primary))
         }, FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
             gravity = Gravity.CENTER
             leftMargin = dip(10)
@@ -77,7 +78,7 @@ fun Context.createLoadingView(): FrameLayout {
         })
         addView(view<View> {
             background = GradientDrawable().apply {
-                setColor(ContextCompat.getColor(context, 2131099812))
+                setColor(ContextCompat.getColor(context, R.color.accent_red))
                 setCornerRadius(dip(2).toFloat())
             }
             // Pulses the dot's alpha between 0 and 1 with no end, reversing each cycle.

@@ -112,7 +112,7 @@ class StorePageView(
 
         iconContainer = FrameLayout(wrapContext(ctx, 0)).apply {
             id = View.NO_ID
-            setBackgroundResource(2131231543)
+            setBackgroundResource(R.drawable.store_icon_container_bg)
 
             // The 35dp icon sits centred inside the 50dp container it is placed in further down.
             addView(
@@ -131,29 +131,29 @@ class StorePageView(
             id = View.NO_ID
             textSize = 14f
             typeface = FontUtils.regular(context = ctx)
-            setTextColor(context.resolveColor(2131099796))
+            setTextColor(context.resolveColor(R.color.title_dark_text))
         }
 
         categoryText = viewFactory(ctx).create(TextView::class.java, wrapContext(ctx, 0)).apply {
             id = View.NO_ID
             textSize = 10f
             typeface = FontUtils.regular(context = ctx)
-            setTextColor(context.resolveColor(2131099863))
+            setTextColor(context.resolveColor(R.color.count_number))
         }
 
         descriptionText = viewFactory(ctx).create(TextView::class.java, wrapContext(ctx, 0)).apply {
             id = View.NO_ID
             textSize = 12f
             typeface = FontUtils.medium(context = ctx)
-            setTextColor(context.resolveColor(2131099796))
+            setTextColor(context.resolveColor(R.color.title_dark_text))
         }
 
         expandLabel = viewFactory(ctx).create(TextView::class.java, wrapContext(ctx, 0)).apply {
             id = View.NO_ID
             textSize = 10f
             typeface = FontUtils.regular(context = ctx)
-            setTextColor(context.resolveColor(2131099889))
-            text = ctx.getString(2131952009)
+            setTextColor(context.resolveColor(R.color.button_primary))
+            text = ctx.getString(R.string.show_more)
 
             // This sets the description's collapsed state, two lines ending in an ellipsis, and
             // must match `expanded = false` and the `setExpanded(false)` branch. It works here
@@ -165,7 +165,7 @@ class StorePageView(
 
         expandArrow = viewFactory(ctx).create(ImageView::class.java, wrapContext(ctx, 0)).apply {
             id = View.NO_ID
-            setImageResource(2131231095)
+            setImageResource(R.drawable.ic_expand_arrow)
         }
 
         // Dashed separator line
@@ -185,15 +185,15 @@ class StorePageView(
 
         priceLabel = viewFactory(ctx).create(TextView::class.java, wrapContext(ctx, 0)).apply {
             id = View.NO_ID
-            text = getStringFromRes(2131953243)
+            text = getStringFromRes(R.string.price_label)
             textSize = 12f
             typeface = FontUtils.regular(context = ctx)
-            setTextColor(context.resolveColor(2131099796))
+            setTextColor(context.resolveColor(R.color.title_dark_text))
             gravity = Gravity.CENTER_VERTICAL
             setCompoundDrawablesWithIntrinsicBounds(
                 null,
                 null,
-                ContextCompat.getDrawable(ctx, 2131231102),
+                ContextCompat.getDrawable(ctx, R.drawable.ic_price_label),
                 null
             )
             compoundDrawablePadding =
@@ -210,29 +210,29 @@ class StorePageView(
             id = View.NO_ID
             id = View.NO_ID
             includeFontPadding = false
-            setTextColor(context.resolveColor(2131099919))
-            typeface = ResourcesCompat.getFont(context, 2131296261)
+            setTextColor(context.resolveColor(R.color.button_text_on_primary))
+            typeface = ResourcesCompat.getFont(context, R.font.iran_yekan_bold)
             textSize = 10f
-            setText(2131952409)
+            setText(R.string.checkout_button)
             insetBottom = 0
             insetTop = 0
-            setRippleColorResource(2131099890)
+            setRippleColorResource(R.color.button_ripple)
             cornerRadius = checkoutCornerRadius
-            setHeight(context.resources.getDimension(2131165281).toInt())
+            setHeight(context.resources.getDimension(R.dimen.button_height).toInt())
             // Entries are matched in order, so enabled buttons take the first colour and disabled
             // ones the second.
             backgroundTintList = ColorStateList(
                 arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf(-android.R.attr.state_enabled)),
                 intArrayOf(
-                    ContextCompat.getColor(context, 2131099895),
-                    ContextCompat.getColor(context, 2131099820)
+                    ContextCompat.getColor(context, R.color.count_text),
+                    ContextCompat.getColor(context, R.color.button_disabled)
                 )
             )
         }
 
         animation = viewFactory(ctx).create(LottieAnimationView::class.java, wrapContext(ctx, 0)).apply {
             id = View.NO_ID
-            setAnimation(2131886080)
+            setAnimation(R.raw.anim_checkout)
             repeatCount = LottieDrawable.INFINITE
             playAnimation()
         }
@@ -252,10 +252,10 @@ class StorePageView(
 
             val infoText = viewFactory(context).create(TextView::class.java, wrapContext(context, 0)).apply {
                 id = View.NO_ID
-                text = context.getString(2131952998)
+                text = context.getString(R.string.store_info_text)
                 textSize = 12f
                 typeface = FontUtils.light(context = ctx)
-                setTextColor(context.resolveColor(2131099794))
+                setTextColor(context.resolveColor(R.color.secondary_line_text))
                 // Min and max lines are both 2, so this text always takes two lines of height,
                 // whatever the length of the string.
                 maxLines = 2
@@ -269,12 +269,12 @@ class StorePageView(
 
             val infoLink = viewFactory(context).create(TextView::class.java, wrapContext(context, 0)).apply {
                 id = View.NO_ID
-                text = context.getString(2131951932)
+                text = context.getString(R.string.info_link)
                 textSize = 14f
                 typeface = FontUtils.light(context = ctx)
                 setTextColor(Color.parseColor("#00AFDB"))
                 setCompoundDrawablesWithIntrinsicBounds(
-                    ContextCompat.getDrawable(ctx, 2131231095)?.apply {
+                    ContextCompat.getDrawable(ctx, R.drawable.ic_expand_arrow)?.apply {
                         setTint(Color.parseColor("#00AFDB"))
                     },
                     null,
@@ -297,7 +297,7 @@ class StorePageView(
             // parent bottom.
             addView(FrameLayout(wrapContext(context, 0)).apply {
                 id = View.NO_ID
-                setBackgroundResource(2131231415)
+                setBackgroundResource(R.drawable.checkout_panel_bg)
             }, createLayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
                 topToBottom = priceLabel.existingOrNewId()
                 topMargin = (context.resources.displayMetrics.density * 8).toInt()
@@ -360,14 +360,14 @@ class StorePageView(
             textSize = 12f
             typeface = FontUtils.regular(context = ctx)
             setTextColor(Color.parseColor("#212121"))
-            text = getStringFromRes(2131951946)
+            text = getStringFromRes(R.string.store_section_title)
 
             setCompoundDrawablesWithIntrinsicBounds(
                 null,
                 null,
                 ContextCompat.getDrawable(
                     ctx,
-                    2131231297
+                    R.drawable.ic_section
                 ),
                 null
             )
@@ -377,11 +377,11 @@ class StorePageView(
 
         statusText = viewFactory(ctx).create(TextView::class.java, wrapContext(ctx, 0)).apply {
             id = View.NO_ID
-            text = ctx.getString(2131953038)
+            text = ctx.getString(R.string.store_status_empty)
             textSize = 9f
             typeface = FontUtils.light(context = ctx)
             setTextColor(Color.parseColor("#5F5F5F"))
-            setBackgroundResource(2131231544)
+            setBackgroundResource(R.drawable.bg_inquiry_title)
             gravity = Gravity.CENTER
 
             // Only the horizontal padding is replaced. Top and bottom keep whatever the background
@@ -399,7 +399,7 @@ class StorePageView(
         }
 
         priceInput = CustomEditText(ctx).apply {
-            setTitle(getStringFromRes(2131952971))
+            setTitle(getStringFromRes(R.string.price_input_title))
             setPriceInputFormat()
             // Restricts the keyboard to digits.
             setInputType(InputType.TYPE_CLASS_NUMBER)
@@ -407,14 +407,14 @@ class StorePageView(
 
         hintText = viewFactory(ctx).create(TextView::class.java, wrapContext(ctx, 0)).apply {
             id = View.NO_ID
-            text = getStringFromRes(2131953061)
+            text = getStringFromRes(R.string.price_input_hint)
             typeface = FontUtils.regular(context = ctx)
-            setTextColor(context.resolveColor(2131099886))
+            setTextColor(context.resolveColor(R.color.hint_text))
             gravity = Gravity.CENTER_VERTICAL
             textSize = 12f
             setCompoundDrawablesWithIntrinsicBounds(
-                ContextCompat.getDrawable(ctx, 2131231095)?.apply {
-                    setTint(ResourceUtils.getColor(ctx, 2131099802))
+                ContextCompat.getDrawable(ctx, R.drawable.ic_expand_arrow)?.apply {
+                    setTint(ResourceUtils.getColor(ctx, R.color.charity_accent_text))
                 },
                 null,
                 null,
@@ -430,27 +430,27 @@ class StorePageView(
             hideView()
         }
 
-        val submitCornerRadius = ctx.resources.getDimension(2131165281).toInt()
+        val submitCornerRadius = ctx.resources.getDimension(R.dimen.button_height).toInt()
         submitButton = MaterialButton(
             wrapContext(withMaterialTheme(ThemeBuilder(ctx).build()), 0), null, buttonStyle
         ).apply {
             id = View.NO_ID
             id = View.NO_ID
             includeFontPadding = false
-            setTextColor(context.resolveColor(2131099919))
-            typeface = ResourcesCompat.getFont(context, 2131296263)
+            setTextColor(context.resolveColor(R.color.button_text_on_primary))
+            typeface = ResourcesCompat.getFont(context, R.font.font_medium)
             textSize = 14f
-            setText(2131952997)
+            setText(R.string.submit_action)
             insetBottom = 0
             insetTop = 0
-            setRippleColorResource(2131099890)
+            setRippleColorResource(R.color.button_ripple)
             cornerRadius = submitCornerRadius
-            setHeight(context.resources.getDimension(2131165281).toInt())
+            setHeight(context.resources.getDimension(R.dimen.button_height).toInt())
             backgroundTintList = ColorStateList(
                 arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf(-android.R.attr.state_enabled)),
                 intArrayOf(
-                    ContextCompat.getColor(context, 2131099889),
-                    ContextCompat.getColor(context, 2131099820)
+                    ContextCompat.getColor(context, R.color.button_primary),
+                    ContextCompat.getColor(context, R.color.button_disabled)
                 )
             )
         }
@@ -471,7 +471,7 @@ class StorePageView(
         root = ConstraintLayout(wrapContext(ctx, 0)).apply {
             id = View.NO_ID
             layoutDirection = View.LAYOUT_DIRECTION_RTL
-            setBackgroundColorRes(2131099915)
+            setBackgroundColorRes(R.color.light_surface)
 
             val content = LinearLayout(wrapContext(context, 0)).apply {
                 id = View.NO_ID
@@ -694,11 +694,11 @@ class StorePageView(
         // values set in the constructor, two lines with END ellipsis, so both states stay in step
         // with the label text.
         if (isExpand) {
-            expandLabel.text = ctx.getString(2131951958)
+            expandLabel.text = ctx.getString(R.string.show_less)
             descriptionText.setEllipsize(null)
             descriptionText.maxLines = Int.MAX_VALUE
         } else {
-            expandLabel.text = ctx.getString(2131952009)
+            expandLabel.text = ctx.getString(R.string.show_more)
             descriptionText.maxLines = 2
             descriptionText.setEllipsize(TextUtils.TruncateAt.END)
         }

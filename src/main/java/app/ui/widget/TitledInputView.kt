@@ -24,6 +24,7 @@ import splitties.views.dsl.core.matchParent
 import splitties.views.dsl.core.view
 import splitties.views.dsl.core.wrapContent
 import splitties.views.dsl.material.MaterialComponentsStyles
+import ir.mimelin.android.R
 
 /**
  * A titled field that cannot be edited directly. Taps go to a button laid over it, and the value
@@ -33,7 +34,7 @@ class TitledInputView(override val ctx: Context, val title: String) : FieldRow {
 
     private val inputField: CustomEditText = CustomEditText(ctx).apply {
         setTitle(this@TitledInputView.title)
-        setLeftIcon(2131231094)
+        setLeftIcon(R.drawable.ic_select_small)
         configure()
         setMaxLength(120)
         // Disabled so the field is never typed into, and its content comes through the setters
@@ -44,16 +45,16 @@ class TitledInputView(override val ctx: Context, val title: String) : FieldRow {
     private val actionButton = MaterialComponentsStyles(ctx).button.unelevated {
         id = View.NO_ID
         setIncludeFontPadding(false)
-        setTextColor(color(2131099919))
-        typeface = ResourcesCompat.getFont(context, 2131296263)
+        setTextColor(color(R.color.button_text_on_primary))
+        typeface = ResourcesCompat.getFont(context, R.font.font_medium)
         textSize = 14f
-        setText(2131951827)
+        setText(R.string.select_choose)
         insetBottom = 0
         insetTop = 0
-        setRippleColorResource(2131099875)
-        cornerRadius = ctx.resources.getDimension(2131165281).toInt()
+        setRippleColorResource(R.color.primary_light)
+        cornerRadius = ctx.resources.getDimension(R.dimen.button_height).toInt()
         // Height and corner radius read the same dimension.
-        val h = context.resources.getDimension(2131165281).toInt()
+        val h = context.resources.getDimension(R.dimen.button_height).toInt()
         setHeight(h)
 
         // The first matching state wins, so enabled comes first. A negative attribute means that
@@ -63,8 +64,8 @@ class TitledInputView(override val ctx: Context, val title: String) : FieldRow {
             intArrayOf(-android.R.attr.state_enabled)
         )
         val colors = intArrayOf(
-            ContextCompat.getColor(context, 2131101027),
-            ContextCompat.getColor(context, 2131099820)
+            ContextCompat.getColor(context, R.color.transparent),
+            ContextCompat.getColor(context, R.color.button_disabled)
         )
         backgroundTintList = ColorStateList(states, colors)
 
@@ -76,7 +77,7 @@ class TitledInputView(override val ctx: Context, val title: String) : FieldRow {
     }
 
     private val loadingView = view<LottieAnimationView> {
-        setAnimation(2131886084)
+        setAnimation(R.raw.anim_loading)
         setPadding(paddingLeft, dip(4), paddingRight, paddingBottom)
         repeatMode = LottieDrawable.RESTART
         repeatCount = LottieDrawable.INFINITE
@@ -126,7 +127,7 @@ class TitledInputView(override val ctx: Context, val title: String) : FieldRow {
                 loadingView.cancelAnimation()
             // The left icon is cleared while loading so the animation takes its place, then the
             // same resource is restored.
-            inputField.setLeftIcon(if (value) null else 2131231094)
+            inputField.setLeftIcon(if (value) null else R.drawable.ic_select_small)
             _loading = value
         }
 

@@ -27,6 +27,7 @@ import splitties.views.dsl.core.imageView
 import splitties.views.dsl.core.textView
 import splitties.views.imageResource
 import splitties.views.textColorResource
+import ir.mimelin.android.R
 
 /**
  * Vertical stack: the title, then the icon with the progress bar laid over it, then a helper line
@@ -42,23 +43,23 @@ class FileView(val ctx: Context) : LinearLayout(ctx) {
   init {
     tvTitle = textView {
       textSize = 12f
-      textColorResource = 2131099796
+      textColorResource = R.color.title_dark_text
       typeface = getFontBySdkVersion(ctx)
     }
 
     ivIcon = imageView {
-      imageResource = 2131231466
+      imageResource = R.drawable.ic_file_placeholder
       scaleType = ImageView.ScaleType.FIT_XY
     }
 
-    tvHelper = textView(theme = 2132017455) {
-      textColorResource = 2131100097
+    tvHelper = textView(theme = R.style.HelperTextAppearance) {
+      textColorResource = R.color.helper_error_text
     }.apply { hide() }
 
     progressBar = ProgressBar(ctx, null, android.R.attr.progressBarStyleHorizontal).apply {
       progress = 0
       max = 100
-      progressDrawable = ContextCompat.getDrawable(ctx, 2131231728)
+      progressDrawable = ContextCompat.getDrawable(ctx, R.drawable.upload_progress)
     }
 
     orientation = VERTICAL
@@ -97,7 +98,7 @@ class FileView(val ctx: Context) : LinearLayout(ctx) {
    */
   fun resetState() {
     progressBar.progress = 0
-    ivIcon.imageResource = 2131231466
+    ivIcon.imageResource = R.drawable.ic_file_placeholder
   }
 
   /**
@@ -119,7 +120,7 @@ class FileView(val ctx: Context) : LinearLayout(ctx) {
     progressBar.progress = progress
     if (progress == 100) {
       setNoFileState(false)
-      ivIcon.setImageResource(2131231278)
+      ivIcon.setImageResource(R.drawable.ic_upload_done)
     }
   }
 

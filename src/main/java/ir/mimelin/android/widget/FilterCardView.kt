@@ -17,6 +17,7 @@ import app.profit.view.dpFloat
 import app.view.ext.FontUtils.regular as getFontBySdkVersion
 import app.ui.widgets.LayoutParamsFactory
 import inquiry.InternetPackagesResponse.CategoryGroup
+import ir.mimelin.android.R
 
 /**
  * Chip-style card with one centred label whose fill, stroke and text colours switch between a
@@ -49,10 +50,10 @@ class FilterCardView @JvmOverloads constructor(
 
   init {
     // The initial look is set directly here and does not read the -1 fields.
-    setCardBackgroundColor(ContextCompat.getColor(context, 2131099778))
+    setCardBackgroundColor(ContextCompat.getColor(context, R.color.section_background))
     radius = 16.dpFloat
     cardElevation = 0f
-    strokeColor = ContextCompat.getColor(context, 2131099821)
+    strokeColor = ContextCompat.getColor(context, R.color.stroke_grey)
     strokeWidth = 1.dp
     layoutParams = LayoutParamsFactory.create(LayoutParamsFactory.wrapContent(), 32f)
 
@@ -150,12 +151,12 @@ class FilterCardView @JvmOverloads constructor(
       isSelected: Boolean = false,
       filterColors: FilterColors =
         FilterColors(
-          2131099919,
-          2131099819,
-          2131099819,
-          2131099823,
-          2131099778,
-          2131099821
+          R.color.button_text_on_primary,
+          R.color.field_bottom_info,
+          R.color.field_bottom_info,
+          R.color.toggle_inactive,
+          R.color.section_background,
+          R.color.stroke_grey
         )
     ) : FilterItem(filterColors, isSelected) {
       fun getBankCardFilter() = bankCardFilter
@@ -166,12 +167,12 @@ class FilterCardView @JvmOverloads constructor(
       isSelected: Boolean = false,
       filterColors: FilterColors =
         FilterColors(
-          2131099919,
-          2131099837,
-          2131099837,
-          2131099823,
-          2131099828,
-          2131099820
+          R.color.button_text_on_primary,
+          R.color.package_chip_selected,
+          R.color.package_chip_selected,
+          R.color.toggle_inactive,
+          R.color.info_background,
+          R.color.button_disabled
         )
     ) : FilterItem(filterColors, isSelected) {
       fun getNetPackage() = netPackage
@@ -193,9 +194,9 @@ class FilterCardView @JvmOverloads constructor(
     /**
      * title holds a string resource id, not the text itself.
      */
-    ALL(2131951720),
-    MY_CARDS(2131952728),
-    DESTINATION_CARDS(2131952123),
-    MY_SHBAS(2131953196)
+    ALL(R.string.filter_all),
+    MY_CARDS(R.string.filter_my_cards),
+    DESTINATION_CARDS(R.string.filter_destination_cards),
+    MY_SHBAS(R.string.filter_my_shebas)
   }
 }

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 
 import app.profit.view.dpToPx as dp
+import ir.mimelin.android.R
 
 /**
  * Fixed row: the checkbox and title sit on the right, the icon and amount on the left.
@@ -28,12 +29,12 @@ class FinesBillListItem(context: Context) : ConstraintLayout(context) {
     this.addView(it, ViewGroup.LayoutParams(20.dp, 20.dp))
   }
 
-  private var titleView: HSTextView = HSTextView(context, 2131296264, 16f, 2131099783).also {
+  private var titleView: HSTextView = HSTextView(context, R.font.font_regular, 16f, R.color.text_secondary_grey).also {
     it.id = generateViewId()
     this.addView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
   }
 
-  private var subtitleView: HSTextView = HSTextView(context, 2131296264, 11f, 2131099853).also {
+  private var subtitleView: HSTextView = HSTextView(context, R.font.font_regular, 11f, R.color.subtitle_grey).also {
     it.id = generateViewId()
     this.addView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
   }
@@ -43,7 +44,7 @@ class FinesBillListItem(context: Context) : ConstraintLayout(context) {
     this.addView(it, ViewGroup.LayoutParams(24.dp, 24.dp))
   }
 
-  private var amountView: HSTextView = HSTextView(context, 2131296261, 16f, 2131099874).also {
+  private var amountView: HSTextView = HSTextView(context, R.font.iran_yekan_bold, 16f, R.color.primary_blue_text).also {
     it.id = generateViewId()
     this.addView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
   }

@@ -38,6 +38,7 @@ import splitties.views.dsl.core.wrapCtxIfNeeded as withTheme
 import viewids.ensureId as existingOrNewId
 import splitties.resources.dimenPxSize as dimenPixelSize
 import viewstyle.setBackgroundColorRes as setBackgroundColorResource
+import ir.mimelin.android.R
 
 /**
  * The invite screen is built entirely in code. A vertical column inside a NestedScrollView holds a
@@ -84,7 +85,7 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
         // of locale.
         layoutDirection = 0
 
-        setBackgroundColorResource(2131099915)
+        setBackgroundColorResource(R.color.light_surface)
 
         val rootLayout = LinearLayout(context.withTheme(0)).apply {
             id = -1
@@ -98,14 +99,14 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
             ViewGroup.LayoutParams(LayoutParamsFactory.matchParent(), LayoutParamsFactory.matchParent())
         )
 
-        tvInviteHeader = HSTextView(context, 2131296264, 12f, 2131099823).apply {
-            text = string(2131951724)
+        tvInviteHeader = HSTextView(context, R.font.font_regular, 12f, R.color.toggle_inactive).apply {
+            text = string(R.string.invite_header)
             id = View.generateViewId()
             gravity = Gravity.CENTER_VERTICAL
             setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0,
                 0,
-                2131231324,
+                R.drawable.ic_invite_header,
                 0
             )
             // Converts 8dp to pixels, truncating toward zero. At density 2.625 this is 21.0, so
@@ -113,28 +114,28 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
             compoundDrawablePadding = (context.resources.displayMetrics.density * 8).toInt()
         }
 
-        tvTotalValue = HSTextView(context, 2131296261, 20f, 2131099819).apply {
+        tvTotalValue = HSTextView(context, R.font.iran_yekan_bold, 20f, R.color.field_bottom_info).apply {
             id = View.generateViewId()
             gravity = Gravity.RIGHT
             setPadding(0, 0, 0, 0)
         }
-        tvInviteTitle = HSTextView(context, 2131296264, 12f, 2131099823).apply {
-            text = string(2131952776)
+        tvInviteTitle = HSTextView(context, R.font.font_regular, 12f, R.color.toggle_inactive).apply {
+            text = string(R.string.invite_title)
             id = View.generateViewId()
             gravity = Gravity.RIGHT
         }
 
-        tvNewInviteeValue = HSTextView(context, 2131296261, 20f, 2131099819).apply {
+        tvNewInviteeValue = HSTextView(context, R.font.iran_yekan_bold, 20f, R.color.field_bottom_info).apply {
             id = View.generateViewId()
             gravity = Gravity.START
         }
-        tvInvitedLabel = HSTextView(context, 2131296261, 18f, 2131099819).apply {
-            text = string(2131952581)
+        tvInvitedLabel = HSTextView(context, R.font.iran_yekan_bold, 18f, R.color.field_bottom_info).apply {
+            text = string(R.string.invited_label)
             gravity = Gravity.RIGHT
         }
 
-        tvReferredLabel = HSTextView(context, 2131296261, 18f, 2131099819).apply {
-            text = string(2131952527)
+        tvReferredLabel = HSTextView(context, R.font.iran_yekan_bold, 18f, R.color.field_bottom_info).apply {
+            text = string(R.string.referred_label)
         }
 
         btnInvite = MaterialButton(
@@ -143,17 +144,17 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
         ).apply {
             id = View.generateViewId()
 
-            cornerRadius = context.dimenPixelSize(2131165281)
-            setBackgroundColor(color(2131099896))
-            setIconResource(2131231086)
+            cornerRadius = context.dimenPixelSize(R.dimen.button_height)
+            setBackgroundColor(color(R.color.invite_button_background))
+            setIconResource(R.drawable.ic_invite)
 
             // The button is forced left-to-right so ICON_GRAVITY_END always places the icon on the
             // right, whatever the locale. btnMyInvitees does not set this, so its icon side
             // follows the layout direction.
             layoutDirection = LAYOUT_DIRECTION_LTR
             iconGravity = MaterialButton.ICON_GRAVITY_END
-            text = string(2131953167)
-            setTextColor(color(2131101055))
+            text = string(R.string.invite_button)
+            setTextColor(color(R.color.toggle_active))
 
             gravity = Gravity.CENTER
             typeface = buttonTypeface(context)
@@ -168,12 +169,12 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
         ).apply {
             id = View.generateViewId()
 
-            cornerRadius = context.dimenPixelSize(2131165281)
-            setIconResource(2131231086)
+            cornerRadius = context.dimenPixelSize(R.dimen.button_height)
+            setIconResource(R.drawable.ic_invite)
             iconGravity = MaterialButton.ICON_GRAVITY_END
-            setBackgroundColor(color(2131099896))
-            text = string(2131952739)
-            setTextColor(color(2131099919))
+            setBackgroundColor(color(R.color.invite_button_background))
+            text = string(R.string.my_invitees_button)
+            setTextColor(color(R.color.button_text_on_primary))
 
             gravity = Gravity.CENTER
             typeface = buttonTypeface(context)
@@ -186,18 +187,18 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
             ir.mimelin.android.R.attr.Widget_MaterialComponents_Button_UnelevatedButton
         ).apply {
 
-            cornerRadius = context.dimenPixelSize(2131165281)
-            setBackgroundColor(color(2131101055))
+            cornerRadius = context.dimenPixelSize(R.dimen.button_height)
+            setBackgroundColor(color(R.color.toggle_active))
 
-            setStrokeWidthResource(2131165300)
-            setStrokeColorResource(2131099905)
+            setStrokeWidthResource(R.dimen.stroke_width)
+            setStrokeColorResource(R.color.outline_stroke)
 
-            text = string(2131953210)
+            text = string(R.string.see_more)
 
             // Removing the state list animator stops the button's elevation from changing when
             // pressed, so the outlined button stays flat.
             stateListAnimator = null
-            setTextColor(color(2131099901))
+            setTextColor(color(R.color.outline_button_text))
 
             gravity = Gravity.CENTER
             typeface = primaryTypeface(context)
@@ -209,19 +210,19 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
         tvSeparator = TextView(context).apply {
             id = View.generateViewId()
             setTextColor(
-                ContextCompat.getColor(context, 2131099820)
+                ContextCompat.getColor(context, R.color.button_disabled)
             )
         }
 
         friendsNumberRow = IncomeItemRow(context).apply {
-            setValue(string(2131952534))
+            setValue(string(R.string.invited_friends))
         }
 
         registeredNumberRow = IncomeItemRow(context).apply {
-            setValue(string(2131953457))
+            setValue(string(R.string.registered_friends))
         }
         deletedNumberRow = IncomeItemRow(context).apply {
-            setValue(string(2131952535))
+            setValue(string(R.string.deleted_invitees))
         }
 
         rvReferredPersons = RecyclerView(context).apply {
@@ -243,7 +244,7 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
 
             radius = 24.dpFloat
             cardElevation = 0f
-            setCardBackgroundColor(color(2131101055))
+            setCardBackgroundColor(color(R.color.toggle_active))
 
             ConstraintLayout(context.withTheme(0)).apply {
                 id = -1
@@ -337,7 +338,7 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
 
             radius = 24.dpFloat
             cardElevation = 0f
-            setCardBackgroundColor(color(2131101055))
+            setCardBackgroundColor(color(R.color.toggle_active))
 
             LinearLayout(context.withTheme(0)).apply {
                 id = -1
@@ -405,7 +406,7 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
 
             radius = 24.dpFloat
             cardElevation = 0f
-            setCardBackgroundColor(color(2131101055))
+            setCardBackgroundColor(color(R.color.toggle_active))
 
             LinearLayout(context.withTheme(0)).apply {
                 id = -1
@@ -597,8 +598,8 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
                 PriceFormatter.buildSpannable(
                     totalText,
                     " \u0646\u0641\u0631",
-                    color(2131099819),
-                    color(2131099819),
+                    color(R.color.field_bottom_info),
+                    color(R.color.field_bottom_info),
                     typeface,
                     secondTypeface,
                     24f,
@@ -615,8 +616,8 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
                 PriceFormatter.buildSpannable(
                     newInviteeText,
                     " \u0646\u0641\u0631",
-                    color(2131099819),
-                    color(2131099819),
+                    color(R.color.field_bottom_info),
+                    color(R.color.field_bottom_info),
                     typeface,
                     secondTypeface,
                     24f,

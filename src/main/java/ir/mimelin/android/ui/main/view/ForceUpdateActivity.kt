@@ -26,13 +26,13 @@ class ForceUpdateActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131558440)
+        setContentView(R.layout.activity_force_update)
         intent?.let {
             updateInfo = it.getSerializableExtra("param_object") as VersionCheckResponse.VersionCheck?
         }
 
-        setStatusBarColor2(this, ContextCompat.getColor(this, 2131099874))
-        setNavigationBarColor2(this, ContextCompat.getColor(this, 2131099874))
+        setStatusBarColor2(this, ContextCompat.getColor(this, R.color.primary_blue_text))
+        setNavigationBarColor2(this, ContextCompat.getColor(this, R.color.primary_blue_text))
 
         setStatusBarLight(this, true)
         setNavigationBarLight(this, true)

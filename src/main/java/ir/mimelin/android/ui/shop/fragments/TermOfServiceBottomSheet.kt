@@ -72,9 +72,9 @@ class TermOfServiceBottomSheet : BottomSheetDialogFragment() {
                 setRippleColorResource(R.color.purple_99)
                 // The same dimension sets both radius and height. A radius of at least half the
                 // height gives fully rounded ends.
-                cornerRadius = context.resources.getDimension(2131165281).toInt()
+                cornerRadius = context.resources.getDimension(R.dimen.button_height).toInt()
                 setOnClickListener { dismiss() }
-                height = context.resources.getDimension(2131165281).toInt()
+                height = context.resources.getDimension(R.dimen.button_height).toInt()
                 // The second state matches when the button is disabled. The first matching state
                 // wins, so the enabled entry must stay first.
                 backgroundTintList = ColorStateList(

@@ -6,6 +6,7 @@ import android.view.View
 import ir.mimelin.android.ui.venesh.InquireFragment
 
 import navigation.CarAccidentsFragmentDirections
+import ir.mimelin.android.R
 
 class CarAccidentsFragment : InquireFragment() {
     private val navigateAction: () -> Unit = {
@@ -16,14 +17,14 @@ class CarAccidentsFragment : InquireFragment() {
         dispatchInquiry(action)
     }
 
-    override val hintRes = 2131952495
+    override val hintRes = R.string.inquiry_button
 
-    override val descriptionRes = 2131953452
-    override val buttonTextRes = 2131952248
+    override val descriptionRes = R.string.caution_number_plate_hint_2
+    override val buttonTextRes = R.string.inquire
     override val onSubmit = navigateAction
 
 
-    override val titleRes = 2131953454
+    override val titleRes = R.string.number_plate_number
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

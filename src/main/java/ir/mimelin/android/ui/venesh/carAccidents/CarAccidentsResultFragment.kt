@@ -22,6 +22,7 @@ import uc.FragmentCarAccidentsResultBinding
 import uc.ItemCarAccidentsVeneshBinding as ItemCarAccidentBinding
 
 import args.CarAccidentsResultFragmentArgs
+import ir.mimelin.android.R
 
 class CarAccidentsResultFragment : CustomCarFragment() {
 
@@ -112,9 +113,9 @@ class CarAccidentsResultFragment : CustomCarFragment() {
 
                 itemRow.imgIcon.setImageResource(
                     if (useDefaultIcon) {
-                        2131231181
+                        R.drawable.ic_accident_plate
                     } else {
-                        2131231285
+                        R.drawable.ic_accident_vin
                     }
                 )
 

@@ -21,6 +21,7 @@ import ir.mimelin.android.ui.venesh.fines.pay_fines.BillPayFinesFragment
 import javax.inject.Inject
 
 import presenter.BillFinesMvpPresenter
+import ir.mimelin.android.R
 
 /**
  * Fines activity with a tab host for both [BillPayFinesFragment] and [BillFinesInquiryFragment] screens
@@ -51,8 +52,8 @@ class BillFinesActivity : Hilt_BillFinesActivity() {
         }
 
         tabHost.run {
-            addTab(BillPayFinesFragment.newInstance(), 2131952891)
-            addTab(BillFinesInquiryFragment.newInstance(barcode), 2131952355)
+            addTab(BillPayFinesFragment.newInstance(), R.string.pay_fines)
+            addTab(BillFinesInquiryFragment.newInstance(barcode), R.string.fines_inquiry)
             intent?.let {
                 // Without a "page" extra, tab 1 is selected. Any given value goes straight to
                 // selectTab.
@@ -61,7 +62,7 @@ class BillFinesActivity : Hilt_BillFinesActivity() {
                 }
             }
             // R.string.fines
-            setToolbarTitle(getString(2131952354))
+            setToolbarTitle(getString(R.string.bill_type_ticket))
         }
 
         // When no general profits exist, no markup view is created.

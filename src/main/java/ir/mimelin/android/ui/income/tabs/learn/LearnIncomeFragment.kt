@@ -204,7 +204,7 @@ class LearnIncomeFragment : Hilt_LearnIncomeFragment() {
     ): FrameLayout = requireContext().frameLayout {
         // Children are laid out right-to-left.
         layoutDirection = View.LAYOUT_DIRECTION_RTL
-        setBackgroundColorRes(2131099915)
+        setBackgroundColorRes(R.color.light_surface)
         val content = contentView(requireContext())
         // The loading placeholder is added first, so the list draws on top of it.
         loadingView = add(

@@ -128,9 +128,9 @@ class MyBillsFragment() : Hilt_MyBillsFragment(), Navigator {
                 text = R.string.bill_add,
                 backgroundColorStateList = ColorStateList.valueOf(color(R.color.secondaryColor)),
                 icon = R.drawable.ic_plus_submit,
-                textColorRes = 2131099865,
+                textColorRes = R.color.submit_text_secondary,
                 iconGravity = 4,
-                strokeColorRes = 2131099875
+                strokeColorRes = R.color.primary_light
             )
 
             // The list and the empty view share one frame inside the refresh layout

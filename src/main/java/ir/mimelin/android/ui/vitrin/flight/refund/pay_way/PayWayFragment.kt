@@ -53,7 +53,7 @@ class PayWayFragment : Hilt_PayWayFragment(), PayWayView {
     }
     
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(2131558528, container, false)
+        return inflater.inflate(R.layout.fragment_choose_pay_way, container, false)
     }
     
     override fun setUp(view: View) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.BimeBazaarActivity
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.BaseFragment
 import uc.FragmentBimeBazaarStartBinding
+import ir.mimelin.android.R
 
 class BimeBazaarStart : BaseFragment() {
 
@@ -28,10 +29,10 @@ class BimeBazaarStart : BaseFragment() {
         // type keeps the layout's title and image.
         bimeBazaarActivity().insuranceType.let {
             val res: Int? = when (it) {
-                BimeBazaarActivity.InsuranceType.ThirdParty -> 2131953304
+                BimeBazaarActivity.InsuranceType.ThirdParty -> R.string.insurance_third_party_start_title
                 BimeBazaarActivity.InsuranceType.CarBody -> {
-                    binding.image.setImageResource(2131231525)
-                    2131951869
+                    binding.image.setImageResource(R.drawable.insurance_car_body_start)
+                    R.string.insurance_car_body_start_title
                 }
                 else -> null
             }

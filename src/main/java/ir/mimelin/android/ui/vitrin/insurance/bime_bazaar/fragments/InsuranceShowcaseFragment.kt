@@ -74,10 +74,10 @@ class InsuranceShowcaseFragment : Hilt_InsuranceShowcaseFragment() {
         trackingParams().clear()
         trackingBundle().put("item_name", itemName)
         trackingBundle().put("item_type", "insurance")
-        trackingBundle().put("place", getString(2131952506))
+        trackingBundle().put("place", getString(R.string.insurance_tracking_place))
         trackingParams().put("item_name", itemName)
         trackingParams().put("item_type", "insurance")
-        trackingParams().put("place", getString(2131952506))
+        trackingParams().put("place", getString(R.string.insurance_tracking_place))
     }
 
     override fun setUp(view: View) {
@@ -88,10 +88,10 @@ class InsuranceShowcaseFragment : Hilt_InsuranceShowcaseFragment() {
                     // needs its branch changed here. Unmatched ids do nothing.
                     when (showcaseItem.model.titleRes) {
                         // car body insurance
-                        2131951870 -> {
+                        R.string.insurance_car_body -> {
                             // The type is set before navigating because BimeBazaarStart reads it
                             // in onViewCreated to pick its title and image.
-                            trackSelection(getString(2131951870))
+                            trackSelection(getString(R.string.insurance_car_body))
                             (requireActivity() as BimeBazaarActivity).setInsuranceType(
                                 BimeBazaarActivity.InsuranceType.CarBody
                             )
@@ -100,9 +100,9 @@ class InsuranceShowcaseFragment : Hilt_InsuranceShowcaseFragment() {
                             )
                         }
                         // third party insurance
-                        2131953302 -> {
+                        R.string.insurance_third_party -> {
                             // Set before navigating for the same reason as the car body branch.
-                            trackSelection(getString(2131953302))
+                            trackSelection(getString(R.string.insurance_third_party))
                             (requireActivity() as BimeBazaarActivity).setInsuranceType(
                                 BimeBazaarActivity.InsuranceType.ThirdParty
                             )
@@ -111,8 +111,8 @@ class InsuranceShowcaseFragment : Hilt_InsuranceShowcaseFragment() {
                             )
                         }
                         // my insurances
-                        2131952738 -> {
-                            trackSelection(getString(2131952738))
+                        R.string.my_insurances -> {
+                            trackSelection(getString(R.string.my_insurances))
                             // This path sets no insurance type.
                             findNavController().navigate(
                                 InsuranceShowcaseFragmentDirections
@@ -125,15 +125,15 @@ class InsuranceShowcaseFragment : Hilt_InsuranceShowcaseFragment() {
         }.apply {
             // The header rows get 0, 1 and 2 as their first argument.
             addItem(ShowcaseItem.Space(0f, requireActivity().dip(16)))
-            addItem(ShowcaseItem.Title(1f, 2131953434))
+            addItem(ShowcaseItem.Title(1f, R.string.insurance_showcase_title))
             addItem(ShowcaseItem.Space(2f, requireActivity().dip(16)))
             // Entries get 3.0, 3.1 and 3.2 from 3 + index / 10, staying below 4 for up to ten
             // entries.
             setItems(
                 listOf(
-                    ShowCaseItemModel(2131231319, 2131953302),
-                    ShowCaseItemModel(2131231320, 2131951870),
-                    ShowCaseItemModel(2131231318, 2131952738),
+                    ShowCaseItemModel(R.drawable.ic_insurance_third_party, R.string.insurance_third_party),
+                    ShowCaseItemModel(R.drawable.ic_insurance_car_body, R.string.insurance_car_body),
+                    ShowCaseItemModel(R.drawable.ic_my_insurances, R.string.my_insurances),
                 ).mapIndexed { index, showCaseItemModel ->
                         ShowcaseItem.Entry(3f + (index / 10f), showCaseItemModel)
                 }

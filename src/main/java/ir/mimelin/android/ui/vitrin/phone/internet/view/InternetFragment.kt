@@ -87,7 +87,7 @@ class InternetFragment : Hilt_InternetFragment() {
     private fun showPackages() {
         val number = etNumber.text.toString().trim()
         if (!PriceFormatter.isValidMobile(number)) {
-            etNumber.error = getString(2131952472)
+            etNumber.error = getString(R.string.invalid_mobile_error)
             return
         }
         hideKeyboard()

@@ -16,6 +16,7 @@ import ir.mimelin.android.widget.HSTextView
 import app.ui.widgets.LayoutParamsFactory
 import textstyle.TextStyler
 import viewdsl.ViewFactory
+import ir.mimelin.android.R
 
 class CategoryViewHolder {
     class CategoryItemView(context: Context) : ShimmerFrameLayout(context) {
@@ -43,7 +44,7 @@ class CategoryViewHolder {
                     Color.parseColor("#DDDDDD")
                 )
 
-                setTextColor(ColorResolver.resolve(this.context, 2131099919))
+                setTextColor(ColorResolver.resolve(this.context, R.color.button_text_on_primary))
                 textSize = 10f
                 // At density 2.0 the 9 dp radius is 18 px and the 1 dp stroke above is 2 px.
                 shape.cornerRadius = this.context.resources.displayMetrics.density * 9.0f
@@ -61,7 +62,7 @@ class CategoryViewHolder {
                 orientation = LinearLayout.VERTICAL
             }
             icon = ImageView(context)
-            title = HSTextView(context, 2131296263, 10.0f, 2131099701).apply {
+            title = HSTextView(context, R.font.font_medium, 10.0f, 2131099701).apply {
                 gravity = Gravity.CENTER_HORIZONTAL
             }
             layout.addView(icon, LayoutParamsFactory.linearLayoutParams(58, 58, Gravity.CENTER_HORIZONTAL))

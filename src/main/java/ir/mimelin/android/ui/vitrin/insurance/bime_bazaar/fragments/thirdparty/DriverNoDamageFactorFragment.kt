@@ -4,10 +4,11 @@ import androidx.navigation.fragment.findNavController
 import directions.DriverNoDamageFactorFragmentDirections
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import app.view.ext.ResourceUtils
+import ir.mimelin.android.R
 
 class DriverNoDamageFactorFragment : BaseChoiceFragment() {
 
-    override fun getTitleResId(): Int = 2131952151
+    override fun getTitleResId(): Int = R.string.driver_no_damage_factor_title
     override val columnCount = 2
     override val step: Int = 4
     /**

@@ -4,11 +4,12 @@ import androidx.navigation.fragment.findNavController
 import directions.HadInsuranceFragmentDirections
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import app.view.ext.ResourceUtils
+import ir.mimelin.android.R
 
 class HadInsuranceFragment : BaseChoiceFragment(){
 
 
-    override fun getTitleResId(): Int = 2131952510
+    override fun getTitleResId(): Int = R.string.had_insurance_title
     override val columnCount = 2
 
     override fun getOnConfirmButtonClickAction(): () -> Unit = {

@@ -125,7 +125,7 @@ class DirectChargeFragment : Hilt_DirectChargeFragment() {
     private fun pay() {
         val number = etNumber.text.toString().trim()
         if (!PriceFormatter.isValidMobile(number)) {
-            etNumber.error = getString(2131952472)
+            etNumber.error = getString(R.string.invalid_mobile_error)
             return
         }
         val operator = Operator.fromText(number)
