@@ -1,8 +1,8 @@
 package ui.titledview
 
-import splitties.views.dsl.core.Ui as a_2
+import splitties.views.dsl.core.Ui
 
 /**
- * Contract for the titled error view; it declares no members beyond those of a_2.
+ * Contract for the titled error view; it declares no members beyond those of Ui.
  */
-interface TitledView : a_2
+interface TitledView : Ui

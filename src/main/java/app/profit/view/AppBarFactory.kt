@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import splitties.views.dsl.core.Ui as a_2
+import splitties.views.dsl.core.Ui
 import ir.mimelin.android.R
 
 /**
@@ -45,7 +45,7 @@ fun Context.buildAppBar(
  *
  * Delegates to [buildAppBar] with the UI's `ctx`.
  */
-fun a_2.buildAppBarForHost(
+fun Ui.buildAppBarForHost(
     @StringRes titleRes: Int,
     @DrawableRes navigationIconRes: Int? = R.drawable.ic_nav_close,
     navigationIconClickListener: ((View) -> Unit)? = {

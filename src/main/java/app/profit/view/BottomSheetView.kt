@@ -1,11 +1,11 @@
 package app.profit.view
 
-import splitties.views.dsl.core.Ui as a_2
+import splitties.views.dsl.core.Ui
 
 /**
  * A UI that is shown as a bottom sheet.
  */
-interface BottomSheetView : a_2 {
+interface BottomSheetView : Ui {
 
     fun show()
 }
