@@ -84,8 +84,7 @@ class BillFinesActivity : Hilt_BillFinesActivity() {
             generalProfits.profit?.let {
                 // This needs the tab host root to be a CoordinatorLayout. Any other root throws a
                 // ClassCastException.
-                val cc = tabHost.root as CoordinatorLayout
-                val v2 = markUpView.root
+                val root = tabHost.root as CoordinatorLayout
                 val lParams = CoordinatorLayout.LayoutParams(LayoutSizes.wrapContent(), LayoutSizes.wrapContent()).apply {
                     gravity = Gravity.BOTTOM or Gravity.START
                     // Converts 16dp to pixels. At density 2.0, that is 32 px on every side.
@@ -95,7 +94,7 @@ class BillFinesActivity : Hilt_BillFinesActivity() {
                     rightMargin = space
                     bottomMargin = space
                 }
-                cc.addView(v2, lParams)
+                root.addView(markUpView.root, lParams)
             }
         }
     }
