@@ -37,7 +37,7 @@ class ProductCardView(override val ctx: Context) : ProductCardUi {
     init {
         titleView = ViewFactory.of(ctx)
             .create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
-            id = -1
+            id = View.NO_ID
             textSize = 12f
             TextStyler.applyMediumStyle(this)
             setSingleLine()
@@ -51,7 +51,7 @@ class ProductCardView(override val ctx: Context) : ProductCardUi {
 
         categoryView = ViewFactory.of(ctx)
             .create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
-            id = -1
+            id = View.NO_ID
             TextStyler.applyBoldStyle(this)
             textSize = 10f
             setSingleLine()
@@ -63,7 +63,7 @@ class ProductCardView(override val ctx: Context) : ProductCardUi {
 
         imageView = ViewFactory.of(ctx)
             .create(ImageView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
-            id = -1
+            id = View.NO_ID
         }
 
     }
@@ -75,12 +75,12 @@ class ProductCardView(override val ctx: Context) : ProductCardUi {
      */
     val cardView = ViewFactory.of(ctx)
         .create(MaterialCardView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
-        id = -1
+        id = View.NO_ID
         cardElevation = 0f
         radius = context.dpFloat(12f)
 
         addView(LinearLayout(ViewFactory.wrapContext(context, 0)).apply {
-            id = -1
+            id = View.NO_ID
             setPadding(paddingLeft, dpToPx(context, 8), paddingRight, dpToPx(context, 8))
             // The direction is fixed whatever the locale, so the image added first always sits at
             // the right edge.
@@ -98,7 +98,7 @@ class ProductCardView(override val ctx: Context) : ProductCardUi {
             )
             addView(
                 LinearLayout(ViewFactory.wrapContext(context, 0)).apply {
-                    id = -1
+                    id = View.NO_ID
                     orientation = LinearLayout.VERTICAL
                     gravity = Gravity.CENTER_VERTICAL
 

@@ -3,6 +3,7 @@ package app.showcase
 import textstyle.TextStyler
 import app.view.ext.FontUtils
 import android.content.Context
+import android.view.View
 import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -21,10 +22,10 @@ class IconTextView(override val ctx: Context, @StringRes text: Int?) : ContextHo
 
     override val root: LinearLayout = LinearLayout(ViewFactory.wrapContext(ctx, 0)).apply {
         orientation = LinearLayout.VERTICAL
-        id = -1
+        id = View.NO_ID
 
         addView(ViewFactory.of(context).create(ImageView::class.java, ViewFactory.wrapContext(context, 0)).apply {
-            id = -1
+            id = View.NO_ID
             setImageResource(R.drawable.ic_icon_text)
 
         }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
@@ -33,7 +34,7 @@ class IconTextView(override val ctx: Context, @StringRes text: Int?) : ContextHo
         })
 
         if (text != null) addView(ViewFactory.of(context).create(TextView::class.java, ViewFactory.wrapContext(context, 0)).apply {
-            id = -1
+            id = View.NO_ID
             // Runs before the explicit color, font and size, so those later values are the ones
             // kept.
             TextStyler.applyDefaultStyle(this)

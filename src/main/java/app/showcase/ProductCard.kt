@@ -31,7 +31,7 @@ class ProductCard(override val ctx: Context) : ActionCardView {
     private val scope = ThemeBuilder(ctx)
 
     override val titleView: TextView = ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
-        id = -1
+        id = View.NO_ID
         textSize = 16f
         typeface = FontUtils.regular(context)
         setTextColor(ColorResolver.resolve(context, R.color.title_dark_text))
@@ -45,7 +45,7 @@ class ProductCard(override val ctx: Context) : ActionCardView {
             null,
             R.attr.Widget_MaterialComponents_Button_UnelevatedButton_Icon
         ).apply {
-            id = -1
+            id = View.NO_ID
             val iconColor = Color.parseColor("#7C27F2")
             setIconResource(R.drawable.ic_action_card_button)
             // A null tint keeps the drawable's own colors instead of tinting the icon.
@@ -86,7 +86,7 @@ class ProductCard(override val ctx: Context) : ActionCardView {
         .of(ctx)
         .create(ImageView::class.java, ViewFactory.wrapContext(ctx, 0))
         .apply {
-            id = -1
+            id = View.NO_ID
             setImageResource(R.drawable.ic_product_card)
         }
 
@@ -94,7 +94,7 @@ class ProductCard(override val ctx: Context) : ActionCardView {
         ViewFactory.of(ctx)
             .create(MaterialCardView::class.java, ViewFactory.wrapContext(ctx, 0))
             .apply {
-                id = -1
+                id = View.NO_ID
                 // A null state list leaves the card's default background.
                 ContextCompat.getColorStateList(context, R.color.button_text_on_primary)?.let {
                     setCardBackgroundColor(it)
@@ -111,7 +111,7 @@ class ProductCard(override val ctx: Context) : ActionCardView {
                 strokeColor = Color.parseColor("#E3CFFF")
                 setRippleColorResource(R.color.primary_light)
                 addView(ConstraintLayout(ViewFactory.wrapContext(context, 0)).apply {
-                    id = -1
+                    id = View.NO_ID
                     addView(icon,
                         ConstraintParamsFactory.create(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                             startToStart = ConstraintLayout.LayoutParams.PARENT_ID
@@ -123,7 +123,7 @@ class ProductCard(override val ctx: Context) : ActionCardView {
                             validate()
                         })
                     addView(ViewFactory.of(context).create(TextView::class.java, ViewFactory.wrapContext(context, 0)).apply {
-                        id = -1
+                        id = View.NO_ID
                         DrawableSetter.setBackgroundTint(this, Color.parseColor("#7C27F2"))
                         textSize = 10f
                         typeface = FontUtils.bold(context)
@@ -156,7 +156,7 @@ class ProductCard(override val ctx: Context) : ActionCardView {
                             validate()
                         })
                     addView(ViewFactory.of(context).create(TextView::class.java, ViewFactory.wrapContext(context, 0)).apply {
-                        id = -1
+                        id = View.NO_ID
                         setText(R.string.currency_unit)
                         TextStyler.applyMediumStyle(this)
                         textSize = 10f

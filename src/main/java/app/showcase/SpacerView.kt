@@ -1,6 +1,7 @@
 package app.showcase
 
 import android.content.Context
+import android.view.View
 import android.widget.FrameLayout
 import viewdsl.ViewFactory
 
@@ -11,11 +12,11 @@ import viewdsl.ViewFactory
 class SpacerView(override val ctx: Context, val spaceInDpi: Int) : UiMarker {
 
     override val root: FrameLayout = FrameLayout(ViewFactory.wrapContext(ctx, 0)).apply {
-        id = -1
+        id = View.NO_ID
 
         // The space value is applied to the height as is, without conversion
         addView(FrameLayout(ViewFactory.wrapContext(context, 0)).apply {
-            id = -1
+            id = View.NO_ID
         }, FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.WRAP_CONTENT,
             FrameLayout.LayoutParams.WRAP_CONTENT

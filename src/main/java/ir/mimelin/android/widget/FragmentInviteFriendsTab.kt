@@ -74,9 +74,9 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
 
         // Starts hidden, so it takes no space in the column until a caller shows it.
         ivBanner = context.viewFactory().createView(ImageView::class.java, context.withTheme(0)).apply {
-            // -1 is View.NO_ID. Views referenced in ConstraintLayout constraints get real ids
+            // Views referenced in ConstraintLayout constraints get real ids
             // instead.
-            id = -1
+            id = View.NO_ID
             gone()
             adjustViewBounds = true
         }
@@ -88,7 +88,7 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
         setBackgroundColorResource(R.color.light_surface)
 
         val rootLayout = LinearLayout(context.withTheme(0)).apply {
-            id = -1
+            id = View.NO_ID
             orientation = LinearLayout.VERTICAL
         }
         val scrollView = NestedScrollView(context)
@@ -247,7 +247,7 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
             setCardBackgroundColor(color(R.color.toggle_active))
 
             ConstraintLayout(context.withTheme(0)).apply {
-                id = -1
+                id = View.NO_ID
 
                 // Margins are read back and set again so they are stored as relative margins.
                 addView(
@@ -341,7 +341,7 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
             setCardBackgroundColor(color(R.color.toggle_active))
 
             LinearLayout(context.withTheme(0)).apply {
-                id = -1
+                id = View.NO_ID
 
                 orientation = LinearLayout.VERTICAL
 
@@ -409,7 +409,7 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
             setCardBackgroundColor(color(R.color.toggle_active))
 
             LinearLayout(context.withTheme(0)).apply {
-                id = -1
+                id = View.NO_ID
 
                 orientation = LinearLayout.VERTICAL
 

@@ -60,8 +60,7 @@ class TermOfServiceBottomSheet : BottomSheetDialogFragment() {
                 LinearLayout.LayoutParams(MATCH_PARENT, context.getHairlineWidth())
             )
             addView(MaterialComponentsStyles(context).button.unelevated {
-                // -1 is View.NO_ID, so the button carries no id.
-                id = -1
+                id = View.NO_ID
                 includeFontPadding = false
                 setTextColor(ColorResolver.resolve(context, R.color.white))
                 typeface = ResourcesCompat.getFont(context, R.font.hs_regular)

@@ -1,6 +1,7 @@
 package ir.mimelin.android.ui.main.sections.showcase.adapter.viewholders
 
 import android.content.Context
+import android.view.View
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
@@ -29,8 +30,7 @@ class CategoryViewHolder {
             val anko = getContext()
             val ui = ViewFactory.of(anko)
             tvSoon = ui.create(TextView::class.java, ViewFactory.wrapContext(anko, 0)).apply {
-                // -1 equals View.NO_ID, so the view carries no id.
-                id = -1
+                id = View.NO_ID
                 // Starts hidden; tvSoon is public so the owner can show it per item.
                 hideView()
                 text = "بزودی"
@@ -58,7 +58,7 @@ class CategoryViewHolder {
          */
         init {
             val layout = LinearLayout(ViewFactory.wrapContext(getContext(), 0)).apply {
-                id = -1
+                id = View.NO_ID
                 orientation = LinearLayout.VERTICAL
             }
             icon = ImageView(context)
