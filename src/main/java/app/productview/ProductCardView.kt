@@ -20,6 +20,8 @@ import ir.mimelin.android.data.model.api.shop.Product
 import app.profit.view.dpToPx
 import app.view.ext.loadImageWithRadiusDefault
 import viewdsl.ViewFactory
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 
 /**
  * Builds a rounded card with a 62dp image beside a title and category column. The views are
@@ -102,16 +104,16 @@ class ProductCardView(override val ctx: Context) : ProductCardUi {
                     orientation = LinearLayout.VERTICAL
                     gravity = Gravity.CENTER_VERTICAL
 
-                    addView(titleView, LinearLayout.LayoutParams(-1, -2))
-                    addView(categoryView, LinearLayout.LayoutParams(-1, -2))
+                    addView(titleView, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
+                    addView(categoryView, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
                 },
-                LinearLayout.LayoutParams(0, -1).apply {
+                LinearLayout.LayoutParams(0, MATCH_PARENT).apply {
                     marginStart = dpToPx(context, 8)
                     weight = 1f
                     gravity = Gravity.START or Gravity.CENTER_VERTICAL
                 }
             )
-        }, FrameLayout.LayoutParams(-1, -1).apply { gravity = -1 })
+        }, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT).apply { gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY })
     }
 
     override fun showProductCard(

@@ -24,6 +24,8 @@ import styles.ThemeBuilder
 import themes.ThemeOverlay.wrap as themedContext
 import splitties.views.dsl.core.wrapCtxIfNeeded as wrapTheme
 import ir.mimelin.android.R
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 
 /**
  * A section header, a three-column store grid and a "more" button, stacked vertically.
@@ -112,15 +114,15 @@ class StoreListView(
         id = View.NO_ID
         orientation = LinearLayout.VERTICAL
         layoutDirection = View.LAYOUT_DIRECTION_RTL
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The header gets 16dp on both sides.
-        addView(contentBinding.root, LinearLayout.LayoutParams(-1, -2).apply {
+        // The header gets 16dp on both sides.
+        addView(contentBinding.root, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
             val horizontalMargin = dpToPx(16)
             leftMargin = horizontalMargin
             rightMargin = horizontalMargin
         })
-        addView(recyclerView, LinearLayout.LayoutParams(-1, -2).apply { topMargin = dpToPx(10) })
+        addView(recyclerView, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply { topMargin = dpToPx(10) })
         // The button wraps its content and is centred under the grid.
-        addView(moreButton, LinearLayout.LayoutParams(-2, -2).apply {
+        addView(moreButton, LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
             topMargin = dpToPx(16)
             gravity = Gravity.CENTER
         })

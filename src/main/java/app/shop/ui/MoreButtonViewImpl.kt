@@ -15,6 +15,8 @@ import coil.Coil
 import coil.request.ImageRequest
 import splitties.views.dsl.core.viewFactory
 import splitties.views.dsl.core.wrapCtxIfNeeded
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 
 class MoreButtonViewImpl(override val ctx: Context) : MoreButtonView {
 
@@ -80,7 +82,7 @@ class MoreButtonViewImpl(override val ctx: Context) : MoreButtonView {
                     }
                     // Width 0 with weight 1 gives the title all the space left between the two
                     // icons.
-                    addView(titleView, LinearLayout.LayoutParams(0, -2).apply {
+                    addView(titleView, LinearLayout.LayoutParams(0, WRAP_CONTENT).apply {
                         weight = 1f
                         this.gravity = Gravity.CENTER_VERTICAL
                     })
@@ -98,12 +100,12 @@ class MoreButtonViewImpl(override val ctx: Context) : MoreButtonView {
                         this.marginEnd = (12 * context.resources.displayMetrics.density).toInt()
                     })
                 }
-                addView(contentLayout, FrameLayout.LayoutParams(-1, -1).apply { gravity = -1 })
+                addView(contentLayout, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT).apply { gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY })
             }
-            addView(paddedLayout, FrameLayout.LayoutParams(-1, -1).apply { gravity = -1 })
+            addView(paddedLayout, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT).apply { gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY })
         }
-        // -1 is MATCH_PARENT: full width, with a fixed 46 dp height, centered in the root.
-        addView(cardView, FrameLayout.LayoutParams(-1, (46 * context.resources.displayMetrics.density).toInt()).apply {
+        // Full width, with a fixed 46 dp height, centered in the root.
+        addView(cardView, FrameLayout.LayoutParams(MATCH_PARENT, (46 * context.resources.displayMetrics.density).toInt()).apply {
             gravity = Gravity.CENTER
         })
     }

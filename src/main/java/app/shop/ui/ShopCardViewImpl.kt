@@ -15,6 +15,8 @@ import coil.request.ImageRequest
 import coil.transform.CircleCropTransformation
 import splitties.views.dsl.core.viewFactory
 import splitties.views.dsl.core.wrapCtxIfNeeded
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 
 class ShopCardViewImpl(override val ctx: Context) : ShopCardView {
     private val imageView = ctx.viewFactory().createView(ImageView::class.java, ctx.wrapCtxIfNeeded(0)).apply {
@@ -81,9 +83,8 @@ class ShopCardViewImpl(override val ctx: Context) : ShopCardView {
                     // Resolves the ratio string and the constraints before the view is added.
                     validate()
                 })
-                // -2 is WRAP_CONTENT. The title sits 2 units below the image and is centered
-                // between the parent's sides.
-                addView(titleView, constraint.ConstraintParamsFactory.create(this, -2, -2).apply {
+                // The title sits 2 units below the image and is centered between the parent's sides.
+                addView(titleView, constraint.ConstraintParamsFactory.create(this, WRAP_CONTENT, WRAP_CONTENT).apply {
                     val margin = app.profit.view.dpToPx(this@ShopCardViewImpl, 2)
                     // goneTopMargin keeps its earlier value; it applies only when the view above
                     // is GONE.
@@ -99,7 +100,7 @@ class ShopCardViewImpl(override val ctx: Context) : ShopCardView {
                     marginEnd = oldMarginEnd
                     validate()
                 })
-            }, FrameLayout.LayoutParams(-1, -1).apply { gravity = -1 })
+            }, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT).apply { gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY })
         }
 
 

@@ -39,6 +39,7 @@ import viewids.ensureId as existingOrNewId
 import splitties.resources.dimenPxSize as dimenPixelSize
 import viewstyle.setBackgroundColorRes as setBackgroundColorResource
 import ir.mimelin.android.R
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 
 /**
  * The invite screen is built entirely in code. A vertical column inside a NestedScrollView holds a
@@ -252,7 +253,7 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
                 // Margins are read back and set again so they are stored as relative margins.
                 addView(
                     tvInviteTitle,
-                    createConstraintParams(-2, -2).apply {
+                    createConstraintParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                         startToStart = PARENT_ID
                         marginStart = marginStart
                         topToTop = PARENT_ID
@@ -265,7 +266,7 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
 
                 addView(
                     tvNewInviteeValue,
-                    createConstraintParams(-2, -2).apply {
+                    createConstraintParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                         startToStart = PARENT_ID
                         marginStart = marginStart
                         topToBottom = tvInviteTitle.existingOrNewId()
@@ -278,7 +279,7 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
 
                 addView(
                     tvInviteHeader,
-                    createConstraintParams(-2, -2).apply {
+                    createConstraintParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                         endToEnd = PARENT_ID
                         marginEnd = marginEnd
                         topToTop = PARENT_ID
@@ -288,7 +289,7 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
 
                 addView(
                     tvTotalValue,
-                    createConstraintParams(-2, -2).apply {
+                    createConstraintParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                         endToEnd = PARENT_ID
                         marginEnd = marginEnd
                         topToBottom = tvInviteHeader.existingOrNewId()
@@ -299,7 +300,7 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
 
                 addView(
                     btnInvite,
-                    createConstraintParams(-2, -2).apply {
+                    createConstraintParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                         // Start and end are both tied to the parent, so a bias of 0.5 centres the
                         // button horizontally.
                         horizontalBias = 0.5f

@@ -137,8 +137,8 @@ class TermOfServiceBottomSheet : BottomSheetDialogFragment() {
             fun bind(data: TermsOfServicesItem) {
                 mItemView.tvTitle.text = data.title
                 mItemView.tvDescription.text = data.description
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full row width, height of its text.
-                mItemView.layoutParams = ViewGroup.LayoutParams(-1, -2)
+                // Full row width, height of its text.
+                mItemView.layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
             }
         }
 

@@ -13,6 +13,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.flight.cities.FlightCitiesFragment
 import ir.mimelin.android.ui.vitrin.flight.passengers.PassengersInformationFragment
 import ir.mimelin.android.ui.vitrin.flight.result.FlightResultFragment
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 
 /**
  * Flight reservation: the search form, then the flights found, then the passengers of the chosen
@@ -38,7 +39,7 @@ class FlightActivity : Hilt_FlightActivity() {
                 setNavigationIcon(R.drawable.ic_nav_back)
                 setNavigationOnClickListener { onBackPressed() }
             })
-            addView(FrameLayout(this@FlightActivity).apply { id = containerId }, LinearLayout.LayoutParams(-1, 0, 1f))
+            addView(FrameLayout(this@FlightActivity).apply { id = containerId }, LinearLayout.LayoutParams(MATCH_PARENT, 0, 1f))
         })
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import ir.mimelin.android.R
 import ir.mimelin.android.widget.CustomToolbar
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 
 class SelectInformationView @JvmOverloads constructor(
         context: Context,
@@ -34,14 +35,14 @@ class SelectInformationView @JvmOverloads constructor(
         mToolbarShadow = View(context).apply { setBackgroundResource(R.drawable.shadow_down) }
         // This id lets fragment transactions target the container.
         mContainer.id = R.id.container
-        mToolbarParent.addView(mToolbar, FrameLayout.LayoutParams(-1, context.getActionBarSize()))
-        addView(mToolbarParent, FrameLayout.LayoutParams(-1, context.getActionBarSize()))
+        mToolbarParent.addView(mToolbar, FrameLayout.LayoutParams(MATCH_PARENT, context.getActionBarSize()))
+        addView(mToolbarParent, FrameLayout.LayoutParams(MATCH_PARENT, context.getActionBarSize()))
         // The container is pushed down by the action bar height so its content starts below the
         // toolbar.
-        addView(mContainer, FrameLayout.LayoutParams(-1, -1).apply { topMargin = context.getActionBarSize() })
+        addView(mContainer, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT).apply { topMargin = context.getActionBarSize() })
         // The shadow is added last so it draws over the top of the container, 3dp tall at the
         // toolbar's bottom edge.
-        addView(mToolbarShadow, FrameLayout.LayoutParams(-1, 3.dp).apply {
+        addView(mToolbarShadow, FrameLayout.LayoutParams(MATCH_PARENT, 3.dp).apply {
             topMargin = context.getActionBarSize()
         })
     }
