@@ -82,9 +82,8 @@ class FragmentInviteFriendsTab @JvmOverloads constructor(context: Context) :
             adjustViewBounds = true
         }
 
-        // Zero is View.LAYOUT_DIRECTION_LTR, so this container lays out left-to-right regardless
-        // of locale.
-        layoutDirection = 0
+        // This container lays out left-to-right regardless of locale.
+        layoutDirection = View.LAYOUT_DIRECTION_LTR
 
         setBackgroundColorResource(R.color.light_surface)
 
