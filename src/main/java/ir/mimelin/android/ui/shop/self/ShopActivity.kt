@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import viewstyle.DrawableSetter
 import app.ui.widgets.LayoutParamsFactory.matchParent
 import app.ui.widgets.LayoutParamsFactory.wrapContent
-import app.profit.view.AppBarUi as ConfirmDialogView
+import app.profit.view.AppBarUi
 import app.profit.view.buildAppBar
 import api.shop.CartResponse
 import api.shop.Category
@@ -32,7 +32,7 @@ import api.shop.ShopMoreInfoResponse
 import api.shop.ShopType
 import api.shop.SubCategory
 import shopintent.CartRequest
-import shop.ShopView as MainViewModelContract
+import shop.ShopView
 import shop.ShopPresenter as Presenter
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Cart
@@ -53,12 +53,12 @@ import uc.ActivityShopBinding as ShopBinding
 
 @AndroidEntryPoint
 class ShopActivity : Hilt_ShopActivity(),
-    MainViewModelContract, Navigator {
+    ShopView, Navigator {
     @Inject
-    lateinit var mPresenter: Presenter<MainViewModelContract>
+    lateinit var mPresenter: Presenter<ShopView>
     private lateinit var binding: ShopBinding
     lateinit var navController: NavController
-    private lateinit var toolbar: ConfirmDialogView
+    private lateinit var toolbar: AppBarUi
     /**
      * Cached so that returning to shopMoreInfoFragment can reapply it without a new load.
      */

@@ -12,7 +12,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.appbar.AppBarLayout
-import ir.mimelin.android.ui.shop.self.ShopViewModel as ShopViewModelContract
 import dagger.hilt.android.AndroidEntryPoint
 import shopintent.CartRequest
 import ir.mimelin.android.R
@@ -37,7 +36,7 @@ class PurchasesFragment : Hilt_PurchasesFragment() {
      * Scoped to the activity, so this ShopViewModel instance is shared with the host and its other
      * fragments.
      */
-    private val shopViewModel: ShopViewModelContract by activityViewModels<ShopViewModel>()
+    private val shopViewModel: ShopViewModel by activityViewModels<ShopViewModel>()
     private val args: PurchasesFragmentArgs by navArgs()
     private lateinit var tabUi: TabHost
 

@@ -8,25 +8,25 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
-import app.profit.view.AppBarUi as ConfirmDialogView
+import app.profit.view.AppBarUi
 import app.profit.view.createAppBar
 import app.profit.view.createDivider
 import ir.mimelin.android.R
 import javax.inject.Inject
 import refund.RefundPresenter as Presenter
-import uc.ActivityEsterdadBinding as ShowcaseAdapter
+import uc.ActivityEsterdadBinding
 
 class RefundActivity : Hilt_RefundActivity() {
-    private lateinit var binding: ShowcaseAdapter
+    private lateinit var binding: ActivityEsterdadBinding
     private lateinit var refundNativationController: NavController
-    private lateinit var mToolbar: ConfirmDialogView
+    private lateinit var mToolbar: AppBarUi
 
     @Inject
     lateinit var mPresenter: Presenter<Any>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ShowcaseAdapter.inflate(layoutInflater)
+        binding = ActivityEsterdadBinding.inflate(layoutInflater)
         // This must run before findNavController in initViews, which looks up the nav host inside
         // this content view and fails if it is not there.
         setContentView(binding.root)

@@ -9,7 +9,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import resetpasspresenter.ResetPassPresenter as LoginMvpPresenter
+import resetpasspresenter.ResetPassPresenter
 import resetpass.ResetPassFragmentArgs
 import resetpass.ResetPassView
 import dagger.hilt.android.AndroidEntryPoint
@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.fragment_reset_password.*
 class ResetPassFragment : Hilt_ResetPassFragment(), ResetPassView {
 
     @Inject
-    lateinit var presenter: LoginMvpPresenter<ResetPassView>
+    lateinit var presenter: ResetPassPresenter<ResetPassView>
 
     private val args by navArgs<ResetPassFragmentArgs>()
 

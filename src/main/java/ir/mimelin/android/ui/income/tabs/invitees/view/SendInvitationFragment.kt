@@ -13,7 +13,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
-import app.profit.view.AppBarUi as ConfirmDialogView
+import app.profit.view.AppBarUi
 import app.profit.view.buildAppBar
 import ir.mimelin.android.R
 import ir.mimelin.android.widget.DialogFragmentInvitation
@@ -36,7 +36,7 @@ class SendInvitationFragment : Hilt_SendInvitationFragment(), SendInvitationView
     companion object
 
     private lateinit var layout: FragmentSendInvitation
-    lateinit var appBarUi: ConfirmDialogView
+    lateinit var appBarUi: AppBarUi
     private lateinit var dialog: AlertDialog
     private lateinit var dialogLayout: DialogFragmentInvitation
     private var selectedId = ""

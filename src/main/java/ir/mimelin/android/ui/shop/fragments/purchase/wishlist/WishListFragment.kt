@@ -20,7 +20,6 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.frameLayout
 import shopintent.CartRequest
-import ir.mimelin.android.ui.shop.self.ShopViewModel as ShopViewModelContract
 import shopcommon.WishListAdapter
 import splitties.views.dsl.core.add
 import splitties.views.dsl.core.lParams
@@ -42,7 +41,7 @@ class WishListFragment : Hilt_WishListFragment() {
      * still receives clicks; with no listener, clicks are ignored.
      */
     private val adapter = WishListAdapter { onProductClick?.invoke(it) }
-    private val viewModel: ShopViewModelContract by activityViewModels<ShopViewModel>()
+    private val viewModel: ShopViewModel by activityViewModels<ShopViewModel>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): FrameLayout {
         return requireContext().frameLayout {
