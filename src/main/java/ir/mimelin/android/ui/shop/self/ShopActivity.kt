@@ -49,14 +49,14 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ui.base.Navigator
 import bime.City
-import uc.ActivityShopBinding as ShopBinding
+import uc.ActivityShopBinding
 
 @AndroidEntryPoint
 class ShopActivity : Hilt_ShopActivity(),
     ShopView, Navigator {
     @Inject
     lateinit var mPresenter: Presenter<ShopView>
-    private lateinit var binding: ShopBinding
+    private lateinit var binding: ActivityShopBinding
     lateinit var navController: NavController
     private lateinit var toolbar: AppBarUi
     /**
@@ -114,7 +114,7 @@ class ShopActivity : Hilt_ShopActivity(),
         registerPresenter(mPresenter)
 
         // Set up the views
-        binding = ShopBinding.inflate(layoutInflater, null, false)
+        binding = ActivityShopBinding.inflate(layoutInflater, null, false)
         // The title is recomputed before going back.
         toolbar = buildAppBar(R.string.title_shop, navigationIconClickListener = {
             updateToolbarTitle()

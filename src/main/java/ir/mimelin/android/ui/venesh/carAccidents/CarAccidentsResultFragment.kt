@@ -19,7 +19,7 @@ import ir.mimelin.android.ui.venesh.CustomCarFragment
 import carservices.DrivingAccidentResponse
 
 import uc.FragmentCarAccidentsResultBinding
-import uc.ItemCarAccidentsVeneshBinding as ItemCarAccidentBinding
+import uc.ItemCarAccidentsVeneshBinding
 
 import args.CarAccidentsResultFragmentArgs
 import ir.mimelin.android.R
@@ -80,7 +80,7 @@ class CarAccidentsResultFragment : CustomCarFragment() {
     private inner class ResultAdapter : RecyclerView.Adapter<ResultAdapter.ItemViewHolder>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-            val itemRow = ItemCarAccidentBinding.inflate(layoutInflater, parent, false)
+            val itemRow = ItemCarAccidentsVeneshBinding.inflate(layoutInflater, parent, false)
 
             return ItemViewHolder(itemRow)
         }
@@ -91,7 +91,7 @@ class CarAccidentsResultFragment : CustomCarFragment() {
             holder.bind(accidentsList[position])
         }
 
-        inner class ItemViewHolder(val itemRow: ItemCarAccidentBinding) : RecyclerView.ViewHolder(itemRow.root) {
+        inner class ItemViewHolder(val itemRow: ItemCarAccidentsVeneshBinding) : RecyclerView.ViewHolder(itemRow.root) {
             fun bind(item: DrivingAccidentResponse.Accident) {
                 itemRow.txtTitle.text = item.title
                 // A null field shows a fixed placeholder text rather than an empty view.

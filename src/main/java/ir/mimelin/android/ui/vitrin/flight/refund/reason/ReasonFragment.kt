@@ -17,7 +17,7 @@ import reason.ReasonArgs
 import reason.ReasonDirections
 import refundreason.ReasonPresenter
 
-import uc.FragmentReasonOfRefundBinding as ReasonBinding
+import uc.FragmentReasonOfRefundBinding
 
 /**
  * First refund step: picks one of three reasons and passes it on as a string with the identifier
@@ -31,7 +31,7 @@ class ReasonFragment : Hilt_ReasonFragment() {
      * Assigned in onCreateView; every handler reads it, so none may run before the view is
      * created.
      */
-    private lateinit var binding: ReasonBinding
+    private lateinit var binding: FragmentReasonOfRefundBinding
     val navArgs: ReasonArgs by navArgs()
     
     override fun onCreateView(
@@ -39,7 +39,7 @@ class ReasonFragment : Hilt_ReasonFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = ReasonBinding.inflate(inflater, container, false)
+        binding = FragmentReasonOfRefundBinding.inflate(inflater, container, false)
         return binding.root
     }
     

@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import uc.FragmentCarBodyReviewBinding as FragmentCarBodyOfferReviewBinding
+import uc.FragmentCarBodyReviewBinding
 import directions.CarBodyOfferReviewFragmentDirections
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.BaseFragment
 
 class CarBodyOfferReviewFragment : BaseFragment() {
 
-    private lateinit var binding : FragmentCarBodyOfferReviewBinding
+    private lateinit var binding : FragmentCarBodyReviewBinding
 
     /**
      * Needs the inflated binding, so it runs from onViewCreated. Shows the current request and the
@@ -29,7 +29,7 @@ class CarBodyOfferReviewFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentCarBodyOfferReviewBinding.inflate(inflater, container,false)
+        binding = FragmentCarBodyReviewBinding.inflate(inflater, container,false)
         return binding.root
     }
 

@@ -13,7 +13,7 @@ import androidx.transition.TransitionManager
 import app.view.ext.hideView
 import app.view.ext.showView
 import app.view.ext.toggleVisibility
-import uc.ItemCarBodyOfferBinding as CarBodyOfferItemBinding
+import uc.ItemCarBodyOfferBinding
 import uc.FragmentCarBodyOffersBinding
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments.thirdparty.BaseFragment
@@ -150,11 +150,11 @@ class CarBodyOffersFragment : BaseFragment(), OfferSelectionListener {
     }
     inner class OffersAdapter(private val items: List<CarBodyOffersResponse.CarBodyOffer>) : RecyclerView.Adapter<OffersAdapter.OfferViewHolder>() {
 
-        inner class OfferViewHolder(val binding: CarBodyOfferItemBinding) : RecyclerView.ViewHolder(binding.root)
+        inner class OfferViewHolder(val binding: ItemCarBodyOfferBinding) : RecyclerView.ViewHolder(binding.root)
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OfferViewHolder {
             val inflater = parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            val binding = CarBodyOfferItemBinding.inflate(inflater, parent, false)
+            val binding = ItemCarBodyOfferBinding.inflate(inflater, parent, false)
             return OfferViewHolder(binding)
         }
 

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatTextView
 
-import uc.FragmentSelectFromChipsBinding as ChoiceBinding
+import uc.FragmentSelectFromChipsBinding
 
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import ir.mimelin.android.ui.widgets.CustomChip
@@ -20,7 +20,7 @@ import ir.mimelin.android.ui.widgets.CustomChip
 // Base choice fragment
 abstract class BaseChoiceFragment : BaseFragment() {
 
-    private lateinit var binding: ChoiceBinding
+    private lateinit var binding: FragmentSelectFromChipsBinding
     /**
      * Subclasses may use this only after onCreateView has run.
      */
@@ -59,7 +59,7 @@ abstract class BaseChoiceFragment : BaseFragment() {
     fun descriptionTextView(): AppCompatTextView = tvDescription
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = ChoiceBinding.inflate(inflater, container, false)
+        binding = FragmentSelectFromChipsBinding.inflate(inflater, container, false)
         tvDescription = binding.tvDescription
 
         // Return root view

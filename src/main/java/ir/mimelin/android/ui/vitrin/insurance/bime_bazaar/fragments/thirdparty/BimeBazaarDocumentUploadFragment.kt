@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import uc.FragmentBimeBazaarUserDocumentsBinding as DocumentUploadBinding
+import uc.FragmentBimeBazaarUserDocumentsBinding
 import directions.BimeBazaarDocumentUploadFragmentDirections
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.body.initialize.ImageField
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.FileUploadResponse
@@ -23,14 +23,14 @@ import app.ui.widgets.LayoutParamsFactory
  * to delivery options.
  */
 class BimeBazaarDocumentUploadFragment : BaseFragment() {
-    private lateinit var binding: DocumentUploadBinding
+    private lateinit var binding: FragmentBimeBazaarUserDocumentsBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): NestedScrollView {
-        binding = DocumentUploadBinding.inflate(inflater, container, false)
+        binding = FragmentBimeBazaarUserDocumentsBinding.inflate(inflater, container, false)
         return binding.root
     }
 

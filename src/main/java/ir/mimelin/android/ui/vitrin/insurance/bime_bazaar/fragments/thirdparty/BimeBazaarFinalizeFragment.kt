@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
-import uc.FragmentBimeBazaarFinalizeBinding as FinalizeBinding
+import uc.FragmentBimeBazaarFinalizeBinding
 import ir.mimelin.android.data.model.api.transaction.Transaction
 
 /**
@@ -13,13 +13,13 @@ import ir.mimelin.android.data.model.api.transaction.Transaction
  * box is checked.
  */
 class BimeBazaarFinalizeFragment : BaseFragment() {
-    private lateinit var binding: FinalizeBinding
+    private lateinit var binding: FragmentBimeBazaarFinalizeBinding
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FinalizeBinding.inflate(inflater, container, false)
+        binding = FragmentBimeBazaarFinalizeBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -4,16 +4,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import uc.FragmentOrderReviewBinding as OfferReviewBinding
+import uc.FragmentOrderReviewBinding
 import directions.InsuranceUserInfoDirections
 
 class OfferReviewFragment : BaseFragment() {
 
-    lateinit var binding: OfferReviewBinding
+    lateinit var binding: FragmentOrderReviewBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // attachToParent is false because the fragment manager attaches the returned root itself.
-        binding = OfferReviewBinding.inflate(inflater, container, false)
+        binding = FragmentOrderReviewBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -16,7 +16,7 @@ import ir.mimelin.android.ui.useful.SelectItemBottomSheet
 
 import model.ListItem
 
-import uc.FragmentSelectFromListBinding as SelectFromListBinding
+import uc.FragmentSelectFromListBinding
 
 /**
  * Base screen for choosing one value, either a date or an item from a list. Subclasses supply the
@@ -24,7 +24,7 @@ import uc.FragmentSelectFromListBinding as SelectFromListBinding
  */
 @StabilityInferred(parameters = 0)
 abstract class SelectFromListFragment<T : ListItem> : BaseFragment() {
-    lateinit var binding: SelectFromListBinding
+    lateinit var binding: FragmentSelectFromListBinding
 
     abstract val items: ArrayList<T>
 
@@ -55,7 +55,7 @@ abstract class SelectFromListFragment<T : ListItem> : BaseFragment() {
     abstract val itemSelectedListener: ((selectedItem: T) -> Unit)?
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = SelectFromListBinding.inflate(layoutInflater, container, false)
+        binding = FragmentSelectFromListBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
