@@ -1,11 +1,11 @@
 package address.form
 
-import splitties.views.dsl.core.Ui as ContextHost
+import splitties.views.dsl.core.Ui
 
 /**
  * A form that the caller updates while a submit runs and again when it ends.
  */
-interface AddressFormView : ContextHost {
+interface AddressFormView : Ui {
 
     fun setSubmitting(isSubmitting: Boolean)
 

@@ -2,9 +2,9 @@ package app.charity
 
 import android.content.Context
 import api.shop.Category
-import splitties.views.dsl.core.Ui as ContextHost
+import splitties.views.dsl.core.Ui
 
-interface CharityView : ContextHost {
+interface CharityView : Ui {
 
     fun showCategories(categories: List<Category>, title: String)
 

@@ -3,9 +3,9 @@ package app.showcase
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.button.MaterialButton
-import splitties.views.dsl.core.Ui as ContextHost
+import splitties.views.dsl.core.Ui
 
-interface ActionCardView : ContextHost {
+interface ActionCardView : Ui {
 
     val titleView: TextView
 

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
-import splitties.views.dsl.core.Ui as ContextHost
+import splitties.views.dsl.core.Ui
 import viewdsl.ViewFactory
 import colors.ColorResolver
 import ir.mimelin.android.R
@@ -18,7 +18,7 @@ import ir.mimelin.android.R
  * Stacks an image above an optional caption. A null text adds no TextView at all, so the view is
  * then just the image.
  */
-class IconTextView(override val ctx: Context, @StringRes text: Int?) : ContextHost {
+class IconTextView(override val ctx: Context, @StringRes text: Int?) : Ui {
 
     override val root: LinearLayout = LinearLayout(ViewFactory.wrapContext(ctx, 0)).apply {
         orientation = LinearLayout.VERTICAL

@@ -1,8 +1,8 @@
 package app.showcase
 
-import splitties.views.dsl.core.Ui as ContextHost
+import splitties.views.dsl.core.Ui
 
-interface SheetUi : ContextHost {
+interface SheetUi : Ui {
     fun show()
     fun hide()
     /**

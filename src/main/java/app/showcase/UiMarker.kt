@@ -1,6 +1,6 @@
 package app.showcase
 
-import splitties.views.dsl.core.Ui as ContextHost
+import splitties.views.dsl.core.Ui
 
 /** Marker interface for UI components. */
-interface UiMarker : ContextHost
+interface UiMarker : Ui

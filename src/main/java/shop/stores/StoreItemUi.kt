@@ -1,8 +1,8 @@
 package shop.stores
 
-import splitties.views.dsl.core.Ui as ContextHost
+import splitties.views.dsl.core.Ui
 
-interface StoreItemUi : ContextHost {
+interface StoreItemUi : Ui {
 
     /**
      * Binds one grid cell. The divider flags come from the cell's grid position.

@@ -1,9 +1,9 @@
 package shop.stores
 
 import ir.mimelin.android.data.model.api.shop.Store
-import splitties.views.dsl.core.Ui as ContextHost
+import splitties.views.dsl.core.Ui
 
-interface StoreListUi : ContextHost {
+interface StoreListUi : Ui {
 
     /**
      * Shows a titled list of stores. hasMore decides whether more can be requested.

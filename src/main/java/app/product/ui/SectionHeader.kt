@@ -1,8 +1,8 @@
 package app.product.ui
 
-import splitties.views.dsl.core.Ui as ContextHost
+import splitties.views.dsl.core.Ui
 
-interface SectionHeader : ContextHost {
+interface SectionHeader : Ui {
     /**
      * Implementations decide how a null titleBackgroundColorCode is drawn.
      */

@@ -8,7 +8,7 @@ import splitties.views.dsl.core.Ui
 
 /**
  * Converts dp to pixels based on display density, for the receivers callers use besides the
- * view host (see ContextHost.dpToPx). Both `ctx.dpToPx(8)` and `dpToPx(ctx, 8)` are called.
+ * view host (see Ui.dpToPx). Both `ctx.dpToPx(8)` and `dpToPx(ctx, 8)` are called.
  */
 fun Context.dpToPx(value: Number): Int = dpFloat(value).toInt()
 

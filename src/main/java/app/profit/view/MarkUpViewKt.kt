@@ -2,9 +2,9 @@ package app.profit.view
 
 import android.content.Context
 import android.view.ViewGroup
-import splitties.views.dsl.core.Ui as ContextHost
+import splitties.views.dsl.core.Ui
 
-fun ContextHost.createMarkUpView(
+fun Ui.createMarkUpView(
     onMarkUpClickListener: (String) -> Unit = {}
 ): ProfitControls {
     return ctx.createMarkUpView(onMarkUpClickListener)

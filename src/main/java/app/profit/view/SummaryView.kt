@@ -3,9 +3,9 @@ package app.profit.view
 import android.widget.ImageView
 import android.widget.TextView
 import app.view.ext.hideView
-import splitties.views.dsl.core.Ui as ContextHost
+import splitties.views.dsl.core.Ui
 
-interface SummaryView : ContextHost {
+interface SummaryView : Ui {
 
     val iconView: ImageView
     val titleView: TextView

@@ -1,10 +1,10 @@
 package app.profit.view
 
-import splitties.views.dsl.core.Ui as ContextHost
+import splitties.views.dsl.core.Ui
 
 /**
  * Every call returns a new SummaryViewImpl with newly created views.
  */
-fun ContextHost.asSummaryView(): SummaryView {
+fun Ui.asSummaryView(): SummaryView {
     return SummaryViewImpl(ctx)
 }

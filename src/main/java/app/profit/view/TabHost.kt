@@ -6,12 +6,12 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import ir.mimelin.android.widget.splitties.TabUiImp
-import splitties.views.dsl.core.Ui as ContextHost
+import splitties.views.dsl.core.Ui
 
 /**
  * Host of a pager whose tabs show fragments.
  */
-interface TabHost : ContextHost {
+interface TabHost : Ui {
     /**
      * Add a fragment tab.
      */

@@ -1,12 +1,12 @@
 package app.shop.product
 
-import splitties.views.dsl.core.Ui as ContextHost
+import splitties.views.dsl.core.Ui
 import app.shop.state.ProductState
 import ir.mimelin.android.data.model.api.element.Element
 import ir.mimelin.android.data.model.api.shop.Product
 import ir.mimelin.android.data.model.api.shop.Specification
 
-interface ShopProductView : ContextHost {
+interface ShopProductView : Ui {
     fun setOnBackClick(listener: () -> Unit)
     fun setOnRetryClick(listener: () -> Unit)
     fun showProduct(product: Product)

@@ -1,11 +1,11 @@
 package app.ui.bottomsheet
 
-import splitties.views.dsl.core.Ui as ContextHost
+import splitties.views.dsl.core.Ui
 
 /**
  * Two-button confirmation sheet with a title, a description, and accept and cancel actions.
  */
-interface ConfirmSheet : ContextHost {
+interface ConfirmSheet : Ui {
 
     fun bindListeners(onBtnAcceptListener: () -> Unit, onBtnCancelListener: () -> Unit)
 

@@ -1,9 +1,9 @@
 package app.ui.home
 
-import splitties.views.dsl.core.Ui as ContextHost
+import splitties.views.dsl.core.Ui
 import ir.mimelin.android.data.model.api.element.Element
 
-interface BannerUi : ContextHost {
+interface BannerUi : Ui {
     /**
      * Shows one banner for the given url; element is passed back on tap.
      */

@@ -1,9 +1,9 @@
 package app.ui.home
 
-import splitties.views.dsl.core.Ui as ContextHost
+import splitties.views.dsl.core.Ui
 import ir.mimelin.android.data.model.api.element.Element
 
-interface ElementsUi : ContextHost {
+interface ElementsUi : Ui {
     /**
      * Shows up to four elements in a two by two grid.
      */

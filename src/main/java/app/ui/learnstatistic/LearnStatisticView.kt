@@ -13,7 +13,7 @@ import app.view.ext.PriceFormatter
 import colors.ColorResolver
 import textstyle.TextStyler
 import component.ComponentsResponse
-import splitties.views.dsl.core.Ui as ContextHost
+import splitties.views.dsl.core.Ui
 import viewdsl.ViewFactory
 import ir.mimelin.android.R
 
@@ -24,7 +24,7 @@ import ir.mimelin.android.R
 class LearnStatisticView(
     override val ctx: Context,
     private val learnStatisticData: ComponentsResponse.Statistic
-) : ContextHost {
+) : Ui {
     override val root: LinearLayout
 
     init {

@@ -4,13 +4,13 @@ import com.google.android.material.button.MaterialButton
 import ir.mimelin.android.widget.CustomEditText
 import java.util.ArrayList
 import kotlin.Pair
-import splitties.views.dsl.core.Ui as ContextHost
+import splitties.views.dsl.core.Ui
 
 /**
  * Screen contract for credit payment. The input field and pay button are exposed directly so
  * callers can read and wire them. The change listeners receive Int values.
  */
-interface CreditPaymentView : ContextHost {
+interface CreditPaymentView : Ui {
     val creditInput: CustomEditText
     val payButton: MaterialButton
 

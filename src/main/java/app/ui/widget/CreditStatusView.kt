@@ -12,14 +12,14 @@ import ir.mimelin.android.R
 import app.view.ext.FontUtils
 import app.view.ext.ResourceUtils
 import utils.getStringFromRes
-import splitties.views.dsl.core.Ui as ContextHost
+import splitties.views.dsl.core.Ui
 import viewdsl.ViewFactory
 
 /**
  * Rounded pill with an icon and a label. setCreditStatus switches it between two looks: credit
  * available, and credit finished.
  */
-class CreditStatusView(override val ctx: Context) : ContextHost {
+class CreditStatusView(override val ctx: Context) : Ui {
     private val icon = ViewFactory.of(ctx).create(ImageView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
         id = View.NO_ID
         setImageResource(R.drawable.ic_security_safe)

@@ -1,9 +1,9 @@
 package app.ui.widget
 
 import androidx.annotation.ColorRes
-import splitties.views.dsl.core.Ui as ContextHost
+import splitties.views.dsl.core.Ui
 
-interface PriceInfoView : ContextHost {
+interface PriceInfoView : Ui {
     fun bindValues(title: Int, value: String, hasLongInfoValue: Boolean, isPriceFormat: Boolean)
 
     /**

@@ -2,13 +2,13 @@ package app.ui.widget
 
 import ir.mimelin.android.data.model.api.shop.Cart
 import ir.mimelin.android.data.model.api.shop.Product
-import splitties.views.dsl.core.Ui as ContextHost
+import splitties.views.dsl.core.Ui
 
 /**
  * Cart items view. bind renders a Cart, and the other methods register callbacks for its user
  * actions.
  */
-interface ShopCartItemsView : ContextHost {
+interface ShopCartItemsView : Ui {
     fun setOnProductAddToCart(listener: (Product, Boolean, String, String) -> Unit)
 
     fun setOnDeliveryMethodClick(listener: () -> Unit)
