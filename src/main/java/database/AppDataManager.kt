@@ -56,7 +56,7 @@ import charity.RecurrentCharityRequest
 import charity.RecurrentPaymentResponse
 import charity.RecurrentPaymentsResponse
 import inquiry.BillInquiryResponse
-import inquiry.InternetPackagesResponse as Category
+import inquiry.InternetPackagesResponse
 import bime.BimeCarsResponse
 import bime.CarsResponse
 import bime.BimeCitiesResponse
@@ -1071,7 +1071,7 @@ class AppDataManager(
         @Path("provider") provider: String,
         @Path("sim_type") simType: String,
         @Path("phone") phone: String,
-    ): Observable<Category> {
+    ): Observable<InternetPackagesResponse> {
         return mApiHelper.inquireInternetBill(provider, simType, phone)
     }
 

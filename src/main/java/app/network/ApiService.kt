@@ -54,7 +54,7 @@ import transfer.MoneyTransferInitiateResponse
 import transfer.MoneyTransferResult
 import parsian.MplTokenResponse
 import inquiry.BillInquiryResponse
-import inquiry.InternetPackagesResponse as Category
+import inquiry.InternetPackagesResponse
 import otp.OtpResponse
 import address.AddressResponse
 import showcase.ListItems
@@ -757,7 +757,7 @@ interface ApiService {
             @Path("provider") provider: String,
             @Path("sim_type") simType: String,
             @Path("phone") phone: String
-    ): Observable<Category>
+    ): Observable<InternetPackagesResponse>
 
     @FormUrlEncoded
     @POST("ticket/flight/reserve") fun reserveFlight(@FieldMap data: HashMap<String, String>): Observable<FlightReserveResponse>

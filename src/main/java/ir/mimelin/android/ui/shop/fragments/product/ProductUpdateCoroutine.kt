@@ -3,7 +3,7 @@ package ir.mimelin.android.ui.shop.fragments.product
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model.api.shop.Product
 
-import app.product.FieldType as ItemType
+import app.product.FieldType
 
 suspend fun ProductUpdateCoroutine(fragment: ProductFragment, it: Product) {
 
@@ -12,7 +12,7 @@ suspend fun ProductUpdateCoroutine(fragment: ProductFragment, it: Product) {
     fragment.product = it
     // show the done icon on the file field
     fragment.product
-        ?.specialFields?.find { it.type == ItemType.File.value }?.let {
+        ?.specialFields?.find { it.type == FieldType.File.value }?.let {
             it.icon = R.drawable.ic_done_white_24dp
         }
 

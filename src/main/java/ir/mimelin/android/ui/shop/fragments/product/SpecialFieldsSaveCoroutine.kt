@@ -1,13 +1,13 @@
 package ir.mimelin.android.ui.shop.fragments.product
 
-import app.product.FieldType as ItemType
+import app.product.FieldType
 
 suspend fun SpecialFieldsSaveCoroutine(fragment: ProductFragment, it: String?) {
     // A null path does nothing, not even the onFileUploaded call.
     it?.let { path ->
         fragment.product?.let {
             it.specialFields?.takeIf { it.isNotEmpty() }
-                ?.find { it.type == ItemType.File.value }?.let { specialField ->
+                ?.find { it.type == FieldType.File.value }?.let { specialField ->
                     val lst = arrayListOf<String>()
                     lst.add(path)
                     // Replaces any earlier values, so the file field holds only this path.

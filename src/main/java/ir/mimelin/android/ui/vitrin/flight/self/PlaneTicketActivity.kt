@@ -17,8 +17,8 @@ import ir.mimelin.android.ui.vitrin.flight.refund.RefundActivity
 import javax.inject.Inject
 import profit.calculateProfit
 import profit.setProfit
-import ir.mimelin.android.ui.vitrin.ShowcaseGridAdapter as ShowcaseAdapter
-import ir.mimelin.android.ui.vitrin.ShowcaseGridItem as ShowcaseItem
+import ir.mimelin.android.ui.vitrin.ShowcaseGridAdapter
+import ir.mimelin.android.ui.vitrin.ShowcaseGridItem
 import splitties.dimensions.dip
 import splitties.views.dsl.core.add
 import splitties.views.dsl.core.frameLayout
@@ -38,7 +38,7 @@ class PlaneTicketActivity : Hilt_PlaneTicketActivity(
 
 ) {
 
-    private lateinit var mAdapter: ShowcaseAdapter
+    private lateinit var mAdapter: ShowcaseGridAdapter
     private lateinit var rv: RecyclerView
 
     @Inject
@@ -54,9 +54,9 @@ class PlaneTicketActivity : Hilt_PlaneTicketActivity(
 
         // Clicks are routed by the model's title resource. Only the reservation and refund tiles
         // open a screen, and every other item or click is ignored.
-        mAdapter = ShowcaseAdapter(onError = {}) {
+        mAdapter = ShowcaseGridAdapter(onError = {}) {
             when (it) {
-                is ShowcaseItem.Item -> when (it.model.titleRes) {
+                is ShowcaseGridItem.Item -> when (it.model.titleRes) {
                     R.string.plane_ticket_reservation -> {
                         startActivity(Intent(this, FlightActivity::class.java).apply {
                             // The page action is sent as the String "2", not as an Int.
@@ -106,7 +106,7 @@ class PlaneTicketActivity : Hilt_PlaneTicketActivity(
                                 // button fill the whole row, so the two tiles share a row with one
                                 // cell left empty. This reads mAdapter, which is always set at
                                 // this point.
-                                return if (mAdapter.items[position] is ShowcaseItem.Item) 1 else 3
+                                return if (mAdapter.items[position] is ShowcaseGridItem.Item) 1 else 3
                             }
                         }
                     }
@@ -138,16 +138,16 @@ class PlaneTicketActivity : Hilt_PlaneTicketActivity(
             lParams(matchParent, matchParent)
         })
 
-        mAdapter.addItem(ShowcaseItem.Divider(translationZ = 1f, height = dpToPx(24)))
+        mAdapter.addItem(ShowcaseGridItem.Divider(translationZ = 1f, height = dpToPx(24)))
 
         mAdapter.addItem(
-            ShowcaseItem.Button(
+            ShowcaseGridItem.Button(
                 translationZ = 2f,
                 title = getString(R.string.plane_ticket_title)
             )
         )
 
-        mAdapter.addItem(ShowcaseItem.Divider(translationZ = 1f, height = dpToPx(8)))
+        mAdapter.addItem(ShowcaseGridItem.Divider(translationZ = 1f, height = dpToPx(8)))
 
         mAdapter.setItems(
             listOf(
@@ -157,7 +157,7 @@ class PlaneTicketActivity : Hilt_PlaneTicketActivity(
                 ),
                 ShowCaseItemModel(R.drawable.ic_refund, R.string.ticket_refund),
             ).mapIndexed { index, item ->
-                ShowcaseItem.Item(
+                ShowcaseGridItem.Item(
                     translationZ = 2f + (index.toFloat() / 10),
                     model = item
                 )

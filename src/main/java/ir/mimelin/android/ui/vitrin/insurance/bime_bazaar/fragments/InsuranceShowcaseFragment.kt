@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.fragments
 
-import ir.mimelin.android.ui.vitrin.ShowcaseGridAdapter as ShowcaseAdapter
-import ir.mimelin.android.ui.vitrin.ShowcaseGridItem as ShowcaseItem
+import ir.mimelin.android.ui.vitrin.ShowcaseGridAdapter
+import ir.mimelin.android.ui.vitrin.ShowcaseGridItem
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,7 +23,7 @@ import analytics.put
 
 @AndroidEntryPoint
 class InsuranceShowcaseFragment : Hilt_InsuranceShowcaseFragment() {
-    private lateinit var mAdapter: ShowcaseAdapter
+    private lateinit var mAdapter: ShowcaseGridAdapter
     private lateinit var rv: RecyclerView
 
     override fun onCreateView(
@@ -44,7 +44,7 @@ class InsuranceShowcaseFragment : Hilt_InsuranceShowcaseFragment() {
                             // This reads mAdapter, so setupAdapter must assign it before the grid
                             // lays out.
                             return when (mAdapter.getItems()[position]) {
-                                is ShowcaseItem.Entry -> 1
+                                is ShowcaseGridItem.Entry -> 1
                                 else -> 3
                             }
                         }
@@ -81,9 +81,9 @@ class InsuranceShowcaseFragment : Hilt_InsuranceShowcaseFragment() {
     }
 
     override fun setUp(view: View) {
-        mAdapter = ShowcaseAdapter(NoOpAction) { showcaseItem ->
+        mAdapter = ShowcaseGridAdapter(NoOpAction) { showcaseItem ->
             when (showcaseItem) {
-                is ShowcaseItem.Entry -> {
+                is ShowcaseGridItem.Entry -> {
                     // Entries are told apart by title resource, so an entry whose title id changes
                     // needs its branch changed here. Unmatched ids do nothing.
                     when (showcaseItem.model.titleRes) {
@@ -124,9 +124,9 @@ class InsuranceShowcaseFragment : Hilt_InsuranceShowcaseFragment() {
             }
         }.apply {
             // The header rows get 0, 1 and 2 as their first argument.
-            addItem(ShowcaseItem.Space(0f, requireActivity().dip(16)))
-            addItem(ShowcaseItem.Title(1f, R.string.insurance_showcase_title))
-            addItem(ShowcaseItem.Space(2f, requireActivity().dip(16)))
+            addItem(ShowcaseGridItem.Space(0f, requireActivity().dip(16)))
+            addItem(ShowcaseGridItem.Title(1f, R.string.insurance_showcase_title))
+            addItem(ShowcaseGridItem.Space(2f, requireActivity().dip(16)))
             // Entries get 3.0, 3.1 and 3.2 from 3 + index / 10, staying below 4 for up to ten
             // entries.
             setItems(
@@ -135,7 +135,7 @@ class InsuranceShowcaseFragment : Hilt_InsuranceShowcaseFragment() {
                     ShowCaseItemModel(R.drawable.ic_insurance_car_body, R.string.insurance_car_body),
                     ShowCaseItemModel(R.drawable.ic_my_insurances, R.string.my_insurances),
                 ).mapIndexed { index, showCaseItemModel ->
-                        ShowcaseItem.Entry(3f + (index / 10f), showCaseItemModel)
+                        ShowcaseGridItem.Entry(3f + (index / 10f), showCaseItemModel)
                 }
             )
         }
