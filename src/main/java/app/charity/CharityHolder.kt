@@ -32,7 +32,6 @@ class CharityHolder(
             binding.showCategories(
                 categories,
                 data.institute?.name
-                    // R.string.charity_institute
                     ?: binding.ctx.getString(R.string.charity_institute)
             )
         }

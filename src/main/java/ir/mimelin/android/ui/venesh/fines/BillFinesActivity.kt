@@ -61,8 +61,7 @@ class BillFinesActivity : Hilt_BillFinesActivity() {
                     else -> selectTab(selectedTabId)
                 }
             }
-            // R.string.fines
-            setToolbarTitle(getString(R.string.bill_type_ticket))
+            setToolbarTitle(getString(R.string.fines))
         }
 
         // When no general profits exist, no markup view is created.
