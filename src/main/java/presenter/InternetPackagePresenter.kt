@@ -5,7 +5,7 @@ import app.view.ext.SchedulerProvider
 import contract.InternetPackageView
 import database.DataManager
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import ir.mimelin.android.data.model.api.transaction.TransactionRequest2
+import ir.mimelin.android.data.model.api.transaction.InternetPackageTransactionRequest
 
 /**
  * The internet-package list's presenter: loads the packages for the request's number, operator
@@ -21,7 +21,7 @@ class InternetPackagePresenter<V : InternetPackageView>(
      * Loads the packages for [request]; without a number there is nothing to load. An unknown operator
      * is sent empty and gets every operator's packages; the one bought then asks for the operator.
      */
-    fun setTransactionRequest(request: TransactionRequest2) {
+    fun setTransactionRequest(request: InternetPackageTransactionRequest) {
         val phone = request.mobile?.number?.takeIf { it.isNotEmpty() } ?: return
         val operator = request.operator.orEmpty()
         view?.hideProgress2()
@@ -32,5 +32,5 @@ class InternetPackagePresenter<V : InternetPackageView>(
     }
 
     /** Pays for the chosen package. */
-    fun onPackageSelected(request: TransactionRequest2) = payTransaction(request)
+    fun onPackageSelected(request: InternetPackageTransactionRequest) = payTransaction(request)
 }

@@ -13,7 +13,7 @@ import ir.mimelin.android.data.model.api.transaction.CharityTransactionRequest
 import ir.mimelin.android.data.model.api.transaction.MobileTopUpTransactionRequest
 import ir.mimelin.android.data.model.api.transaction.PaymentRequest
 import ir.mimelin.android.data.model.api.transaction.Transaction
-import ir.mimelin.android.data.model.api.transaction.TransactionRequest2
+import ir.mimelin.android.data.model.api.transaction.InternetPackageTransactionRequest
 import java.util.ArrayList
 import payment.BatchPaymentItem
 import app.billpayment.BillPaymentRequest
@@ -86,7 +86,7 @@ interface PaymentView {
 
     fun payBillRequest(request: BillPaymentRequest, billInfo: BillInquiryResponse.BillDetails, result: PaymentUrlResponse, setting: AppSettingModelState) = openPaymentUrl(result)
 
-    fun payTransaction(request: TransactionRequest2, result: PaymentUrlResponse, setting: AppSettingModelState) = openPaymentUrl(result)
+    fun payTransaction(request: InternetPackageTransactionRequest, result: PaymentUrlResponse, setting: AppSettingModelState) = openPaymentUrl(result)
 
     fun payPurchase(request: CharityTransactionRequest, result: PaymentUrlResponse, setting: AppSettingModelState) = openPaymentUrl(result)
 

@@ -25,7 +25,7 @@ import ir.mimelin.android.data.model.api.transaction.CharityTransactionRequest
 import ir.mimelin.android.data.model.api.transaction.MobileTopUpTransactionRequest
 import ir.mimelin.android.data.model.api.transaction.PaymentRequest
 import ir.mimelin.android.data.model.api.transaction.Transaction
-import ir.mimelin.android.data.model.api.transaction.TransactionRequest2
+import ir.mimelin.android.data.model.api.transaction.InternetPackageTransactionRequest
 import ir.mimelin.android.data.preferences.model.SavedDestinationCard
 import ir.mimelin.android.ui.widgets.WidgetQuickAccessProvider
 import irankish.IranKishCardBody
@@ -129,7 +129,7 @@ open class BasePresenter<V>(
         requestPayment(dataManager.payMobileTopUp(formFields(request))) { payMobileTopUp(request, it, dataManager.getSettings()) }
     }
 
-    override fun payTransaction(request: TransactionRequest2) {
+    override fun payTransaction(request: InternetPackageTransactionRequest) {
         recordNumber(request.mobile)
         requestPayment(dataManager.payMobileInternet(formFields(request))) { payTransaction(request, it, dataManager.getSettings()) }
     }

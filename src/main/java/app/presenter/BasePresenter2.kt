@@ -13,7 +13,7 @@ import ir.mimelin.android.data.model.api.transaction.CharityTransactionRequest
 import ir.mimelin.android.data.model.api.transaction.MobileTopUpTransactionRequest
 import ir.mimelin.android.data.model.api.transaction.PaymentRequest
 import ir.mimelin.android.data.model.api.transaction.Transaction
-import ir.mimelin.android.data.model.api.transaction.TransactionRequest2
+import ir.mimelin.android.data.model.api.transaction.InternetPackageTransactionRequest
 import ir.mimelin.android.data.preferences.model.SavedDestinationCard
 import parsian.MplTokenResponse
 import payment.BatchPaymentItem
@@ -51,7 +51,7 @@ interface BasePresenter2<V> {
 
     fun submitPayment(request: PaymentRequest)
 
-    fun payTransaction(request: TransactionRequest2)
+    fun payTransaction(request: InternetPackageTransactionRequest)
 
     fun retryTransaction(transaction: Transaction)
 

@@ -15,7 +15,7 @@ import app.ui.widgets.Operator
 import app.view.ext.PriceFormatter
 import dagger.hilt.android.AndroidEntryPoint
 import ir.mimelin.android.R
-import ir.mimelin.android.data.model.api.transaction.TransactionRequest2
+import ir.mimelin.android.data.model.api.transaction.InternetPackageTransactionRequest
 import ir.mimelin.android.ui.vitrin.phone.internet.packages.view.InternetPackageActivity
 import user.PhoneNumber
 import javax.inject.Inject
@@ -93,7 +93,7 @@ class InternetFragment : Hilt_InternetFragment() {
         hideKeyboard()
         val simType = if (rgSimType.checkedRadioButtonId == R.id.sim_type_postpaid) Operator.OperatorType.POSTPAID
         else Operator.OperatorType.PREPAID
-        val request = TransactionRequest2(
+        val request = InternetPackageTransactionRequest(
             simType = simType.value,
             mobile = PhoneNumber(number = number),
             operator = Operator.fromText(number)?.value,

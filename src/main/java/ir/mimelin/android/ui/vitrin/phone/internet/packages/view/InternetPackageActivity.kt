@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.widgets.LayoutParamsFactory as LayoutSizes
 import filters.FilterAdapter
 import ir.mimelin.android.R
-import ir.mimelin.android.data.model.api.transaction.TransactionRequest2
+import ir.mimelin.android.data.model.api.transaction.InternetPackageTransactionRequest
 import ir.mimelin.android.widget.FilterCardView
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_bill_payment.*
@@ -36,7 +36,7 @@ class InternetPackageActivity :
     @Inject
     lateinit var mPresenter: InternetPackagePresenter<InternetPackageView>
 
-    private var request: TransactionRequest2? = null
+    private var request: InternetPackageTransactionRequest? = null
 
     private var pendingFill: Runnable? = null
 
@@ -48,7 +48,7 @@ class InternetPackageActivity :
         inquiryAdapter = InquiryAdapter(ArrayList()) { it ->
 
             if (it is InquiryAdapter.InquiryItem.CategoryInquiry) {
-                val tr = TransactionRequest2()
+                val tr = InternetPackageTransactionRequest()
 
                 // Falls back to prepaid when no request was passed or it has no simType.
                 tr.simType = request?.simType ?: (Operator.OperatorType.PREPAID.value)
@@ -144,7 +144,7 @@ class InternetPackageActivity :
         if (intent?.hasExtra("REQUEST") == true) {
             // An extra of any other type leaves request null.
             request = intent?.getSerializableExtra("REQUEST")?.let {
-                if (it is TransactionRequest2) it else null
+                if (it is InternetPackageTransactionRequest) it else null
             }
         }
 

@@ -8,7 +8,7 @@ import app.ui.widgets.Operator
 import inquiry.InternetPackagesResponse.CategoryGroup
 import inquiry.InternetPackagesResponse.Package
 import ir.mimelin.android.R
-import ir.mimelin.android.data.model.api.transaction.TransactionRequest2
+import ir.mimelin.android.data.model.api.transaction.InternetPackageTransactionRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -26,7 +26,7 @@ class InternetPackageActivityTest {
 
     @Test
     fun allPackagesAreListedFirstAndAPackageWithoutAnOperatorIsBoughtWithThePickedOne() {
-        val request = TransactionRequest2(simType = "postpaid", mobile = PhoneNumber(number = "09121234567"))
+        val request = InternetPackageTransactionRequest(simType = "postpaid", mobile = PhoneNumber(number = "09121234567"))
         val intent = Intent(RuntimeEnvironment.getApplication(), InternetPackageActivity::class.java)
             .putExtra("REQUEST", request)
         val activity = Robolectric.buildActivity(InternetPackageActivity::class.java, intent).setup().get()
@@ -45,7 +45,7 @@ class InternetPackageActivityTest {
         assertNull(activity.getTransactionDetail())
 
         sheet.findViewById<View>(R.id.irancellSelectOperatorItem).performClick()
-        val bought = activity.getTransactionDetail() as TransactionRequest2
+        val bought = activity.getTransactionDetail() as InternetPackageTransactionRequest
         assertEquals(listOf(Operator.IRANCELL.value, "postpaid", "09121234567", "1GB", "150000"),
             listOf(bought.operator, bought.simType, bought.mobile?.number, bought.packageTitle, bought.priceRial))
     }

@@ -7,7 +7,7 @@ import java.io.Serializable
 /**
  * An internet package purchase for a mobile number.
  */
-data class TransactionRequest2(
+data class InternetPackageTransactionRequest(
     @SerializedName("simType") var simType: String? = null,
     @SerializedName("mobile") var mobile: PhoneNumber? = null,
     @SerializedName("operator") var operator: String? = null,
