@@ -23,7 +23,7 @@ import chipgroup.createChipGroup as horizontalFilterChipGroupUi
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.logEvent
 import dagger.hilt.android.AndroidEntryPoint
-import app.profit.view.EmptyStateView2
+import app.profit.view.EmptyStateUi
 import emptystate.createEmptyStateForView
 import io.adtrace.sdk.AdTrace
 import io.adtrace.sdk.AdTraceEvent
@@ -73,7 +73,7 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment() {
      */
     private val viewModel: ShopItemsViewModel by activityViewModels<ShopViewModel>()
     private lateinit var recyclerView: RecyclerView
-    private lateinit var emptyStateUi: EmptyStateView2
+    private lateinit var emptyStateUi: EmptyStateUi
     private lateinit var horizontalFilterChipGroupUi: ChipGroupUi
     private lateinit var tvSort: TextView
     private lateinit var sortBottomSheet: SheetUi

@@ -57,7 +57,7 @@ import app.view.ext.hideView as hide
 import app.view.ext.setVisible
 
 import app.profit.view.AppBarUi
-import app.profit.view.EmptyStateView2
+import app.profit.view.EmptyStateUi
 import app.profit.view.appBarLayoutUi
 import emptystate.createEmptyStateForView as createEmptyStateForViewWithDefaults
 
@@ -160,7 +160,7 @@ class MoreCharityItemsFragment : Hilt_MoreCharityItemsFragment() {
         }
 
     private lateinit var horizontalFilterChipGroupUi: ChipGroupUi
-    private lateinit var emptyStateUi: EmptyStateView2
+    private lateinit var emptyStateUi: EmptyStateUi
     private lateinit var recyclerView: RecyclerView
     override fun setUp(view: View) {
         mArgs.filter?.let {

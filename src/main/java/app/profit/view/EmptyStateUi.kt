@@ -8,11 +8,11 @@ import androidx.annotation.DrawableRes
 import splitties.views.dsl.core.Ui
 
 /** An empty list's picture, shown in place of the list. */
-interface EmptyStateView2 : Ui
+interface EmptyStateUi : Ui
 
-/** An [EmptyStateView2] showing [imageRes]. */
-fun Context.createEmptyStateView2(@DrawableRes imageRes: Int): EmptyStateView2 = object : EmptyStateView2 {
-    override val ctx: Context = this@createEmptyStateView2
+/** An [EmptyStateUi] showing [imageRes]. */
+fun Context.createEmptyStateUi(@DrawableRes imageRes: Int): EmptyStateUi = object : EmptyStateUi {
+    override val ctx: Context = this@createEmptyStateUi
     override val root = LinearLayout(ctx).apply {
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER
