@@ -25,7 +25,7 @@ import app.view.ext.setFormattedText
 import ir.mimelin.android.R
 
 /**
- * Builds a LearnComponentView2 with 12dp side and 8dp vertical margins; the parent must honor
+ * Builds a LearnComponentViewImpl with 12dp side and 8dp vertical margins; the parent must honor
  * MarginLayoutParams for them to apply.
  */
 fun Context.createLearnView(
@@ -34,7 +34,7 @@ fun Context.createLearnView(
     onVideoClickListener: (String) -> Unit,
     onImageClickListener: (String) -> Unit
 ): LearnComponentView {
-    val learnView = LearnComponentView2(this, onActionClickListener, onMarkupClickListener, onVideoClickListener, onImageClickListener)
+    val learnView = LearnComponentViewImpl(this, onActionClickListener, onMarkupClickListener, onVideoClickListener, onImageClickListener)
     learnView.root.layoutParams = ViewGroup.MarginLayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
         leftMargin = learnView.dp(12)
         rightMargin = leftMargin

@@ -60,7 +60,7 @@ import splitties.views.topPadding
  * Builds the card's views once in init and refills them in bindComponent, so the same instance can
  * show a different Component on each bind.
  */
-class LearnComponentView2(
+class LearnComponentViewImpl(
     override val ctx: Context,
     private val actionClickListener: (String, String) -> Unit,
     private val markupClickListener: (MoreAction, String) -> Unit,
@@ -364,7 +364,7 @@ class LearnComponentView2(
      * the URL is also null, the click does nothing. With text, the whole action goes to
      * markupClickListener. A missing component id is passed as "".
      */
-    private fun handleMoreClick(moreAction: MoreAction, owner: LearnComponentView2, learnComponent: Component, view: View) {
+    private fun handleMoreClick(moreAction: MoreAction, owner: LearnComponentViewImpl, learnComponent: Component, view: View) {
         when {
             moreAction.text().isNullOrEmpty() -> {
                 moreAction.url()?.let { owner.actionClickListener(it, learnComponent.id ?: "") }
