@@ -4,6 +4,6 @@ import android.content.Context
 import api.shop.ShopType
 
 /**
- * Callers receive the StoreItemUi interface, backed by StoreItemView2.
+ * Callers receive the StoreItemUi interface, backed by StoreItemUiImpl.
  */
-fun Context.createStoreItemView(productType: ShopType): StoreItemUi = StoreItemView2(this, productType)
+fun Context.createStoreItemView(productType: ShopType): StoreItemUi = StoreItemUiImpl(this, productType)

@@ -25,7 +25,7 @@ import viewids.ensureId as getOrCreateId
  * One square grid cell with a 52dp icon above the title. Two 1dp dividers draw the grid lines on
  * the end and bottom edges.
  */
-class StoreItemView2(
+class StoreItemUiImpl(
     override val ctx: Context,
     productType: ShopType,
 ) : StoreItemUi {
