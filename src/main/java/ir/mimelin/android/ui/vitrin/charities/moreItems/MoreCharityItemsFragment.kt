@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import shopadapter.CharityPagingAdapter
 
 import charity.CharityEvent
-import charitycontract.CharityViewModel2
+import charitycontract.CharityItemsViewModel
 
 import charitynav.CharityItemsFragmentArgs
 import charitynav.CharityItemsFragmentDirections
@@ -70,7 +70,7 @@ class MoreCharityItemsFragment : Hilt_MoreCharityItemsFragment() {
      * Scoped to the activity, so filters and selectedFilter outlive this fragment and are shared
      * with other fragments of the same activity.
      */
-    private val viewModel: CharityViewModel2 by activityViewModels<CharityViewModel>()
+    private val viewModel: CharityItemsViewModel by activityViewModels<CharityViewModel>()
 
     private lateinit var appBarLayoutUi: AppBarUi
 

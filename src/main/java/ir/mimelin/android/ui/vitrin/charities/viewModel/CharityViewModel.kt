@@ -14,7 +14,7 @@ import charity.GiveawayDetailsResponse
 import charity.GiveawayGetResponse
 import charity.RecurrentCharityRequest
 import charity.RecurrentPaymentsResponse
-import charitycontract.CharityViewModel2
+import charitycontract.CharityItemsViewModel
 import database.DataManager
 import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import ir.mimelin.android.data.model.api.shop.Product
@@ -42,7 +42,7 @@ data class CategoryGroup(val items: List<Category>?)
  * (filters and pages), the profit and income donation toggles and the monthly recurrent donation.
  * Requests come in through one event channel, [events].
  */
-class CharityViewModel(val dataManager: DataManager) : ViewModel(), CharityStoreViewModel, CharityViewModel2 {
+class CharityViewModel(val dataManager: DataManager) : ViewModel(), CharityStoreViewModel, CharityItemsViewModel {
 
     override val events = Channel<Any>(Channel.UNLIMITED)
 

@@ -12,7 +12,7 @@ import ui.titledview.ListItem
  * What the charity list screen uses of CharityViewModel: the filter chips, the selected filter
  * value ("" for all), the category groups the chips come from, and the listed items.
  */
-interface CharityViewModel2 {
+interface CharityItemsViewModel {
     val events: SendChannel<CharityEvent>
     val filters: StateFlow<List<ValueName>>
     val selectedFilter: StateFlow<String>
