@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.profit.view.dpToPx as dpToPxOfHost
 import app.profit.view.dpToPx
 import app.view.ext.setVisible
-import splitties.views.dsl.core.Ui as ContextHost
+import splitties.views.dsl.core.Ui
 import ir.mimelin.android.data.model.api.element.Element
 import ir.mimelin.android.ui.useful.adapter.SliderAdapter
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +25,7 @@ import java.util.WeakHashMap
 // The page callback currently registered by setSlider on each pager.
 private val registeredPageCallbacks = WeakHashMap<ViewPager2, ViewPager2.OnPageChangeCallback>()
 
-interface SliderUi : ContextHost {
+interface SliderUi : Ui {
     val pager: ViewPager2
     var job: Job?
 

@@ -27,14 +27,14 @@ import ir.mimelin.android.R as MaterialR
 import styles.ThemeBuilder
 import textstyle.TextStyler.applyDefaultStyle as applyTextStyle
 import themes.ThemeOverlay.wrap as applyThemeOverlay
-import splitties.views.dsl.core.Ui as ContextHost
+import splitties.views.dsl.core.Ui
 import viewdsl.ViewFactory.of as viewFactory
 import viewdsl.ViewFactory.wrapContext as wrapInTheme
 
 /**
  * Converts dp to pixels based on display density.
  */
-fun ContextHost.dpToPx(value: Int): Int =
+fun Ui.dpToPx(value: Int): Int =
     (value * ctx.resources.displayMetrics.density).toInt()
 
 /**
@@ -129,7 +129,7 @@ fun Context.buildIconButton(
 /**
  * Builds a MaterialButton configured as an icon button with customizable styling.
  */
-fun ContextHost.buildIconButton(
+fun Ui.buildIconButton(
     @DrawableRes icon: Int? = null,
     @ColorRes iconColorRes: Int? = R.color.secondaryColor,
     cornerRadius: Int = dpToPx(25),
@@ -253,7 +253,7 @@ fun Context.buildOutlinedButton(
 /**
  * Builds a MaterialButton configured with text, custom font, color, and icon.
  */
-fun ContextHost.buildOutlinedButton(
+fun Ui.buildOutlinedButton(
     @StringRes text: Int,
     @ColorRes textColorRes: Int = R.color.primaryColor,
     @FontRes fontRes: Int = R.font.lato_bold,
@@ -288,7 +288,7 @@ fun ContextHost.buildOutlinedButton(
 /**
  * Creates an AppBarLayout with a Toolbar containing a leading TextView title and optional navigation icon.
  */
-fun ContextHost.createAppBar(
+fun Ui.createAppBar(
     title: String,
     showNavigationIcon: Boolean = true,
     onNavigationClickListener: (View) -> Unit = {}
@@ -362,16 +362,16 @@ fun ContextHost.createAppBar(
 /**
  * Creates a horizontal divider view with a hairline height.
  */
-fun ContextHost.createDivider(): View = ctx.createDivider()
+fun Ui.createDivider(): View = ctx.createDivider()
 
 /**
  * Callers see only the TextViewHost interface; IconTextRowView is the concrete view returned.
  */
-fun ContextHost.createPlaceholderView(): TextViewHost = IconTextRowView(ctx)
+fun Ui.createPlaceholderView(): TextViewHost = IconTextRowView(ctx)
 
 /**
  * Callers see only SeekBarControls; SeekBarRowView is the concrete view.
  */
 fun Context.createBottomBar(): SeekBarControls = SeekBarRowView(this)
 
-fun ContextHost.createBottomBar(): SeekBarControls = ctx.createBottomBar()
+fun Ui.createBottomBar(): SeekBarControls = ctx.createBottomBar()
