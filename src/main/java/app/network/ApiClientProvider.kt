@@ -77,7 +77,7 @@ import api.response.ReferResponse
 import api.response.UserInfoResponse
 
 import inquiry.BillInquiryResponse
-import inquiry.InternetPackagesResponse as Category
+import inquiry.InternetPackagesResponse
 
 import transfer.AvailableBanksResponse
 import transfer.BankData
@@ -562,7 +562,7 @@ class ApiClientProvider(
         provider: String,
         simType: String,
         phone: String
-    ): Observable<Category> =
+    ): Observable<InternetPackagesResponse> =
         protectedApi.inquireInternetBill(provider, simType, phone)
 
     override fun getMobileTopUpConfig(): Observable<MobileTopUpResponse> =

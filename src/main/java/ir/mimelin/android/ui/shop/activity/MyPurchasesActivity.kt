@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import api.shop.ShopOrderGroup
 import app.product.PurchaseState
 import app.product.SimpleItemAdapter
-import app.profit.view.AppBarUi as ConfirmDialogView
+import app.profit.view.AppBarUi
 import app.profit.view.buildAppBar
 import app.ui.widget.createCartChip
 import app.view.ext.hideView as hide
@@ -38,7 +38,7 @@ import splitties.views.inflate
 class MyPurchasesActivity : BaseActivity() {
 
     private lateinit var mAdapter: SimpleItemAdapter
-    private lateinit var mToolbar: ConfirmDialogView
+    private lateinit var mToolbar: AppBarUi
     private lateinit var chipGroup: ChipGroup
 
     private lateinit var emptyView: LinearLayout

@@ -5,7 +5,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.profit.view.AppBarUi as ConfirmDialogView
+import app.profit.view.AppBarUi
 import app.profit.view.buildAppBar
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.widget.InfoRow
@@ -42,7 +42,7 @@ class PurchaseOrderDetailsActivity : Hilt_PurchaseOrderDetailsActivity() {
 
     private lateinit var rvOrders: RecyclerView
     private lateinit var mAdapter: ProductListAdapter
-    private lateinit var mToolbar: ConfirmDialogView
+    private lateinit var mToolbar: AppBarUi
 
     private val viewModel: ShopViewModel by viewModels()
     private var orderItems = ArrayList<ShopItemType>()

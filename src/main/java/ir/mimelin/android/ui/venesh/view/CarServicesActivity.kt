@@ -36,7 +36,7 @@ import app.ui.widgets.LayoutParamsFactory.wrapContent
 import carservicespresenter.CarServicesPresenter
 import api.response.ProfitCalculator
 import billing.UserBillsRequest
-import app.profit.view.AppBarUi as ConfirmDialogView
+import app.profit.view.AppBarUi
 import app.profit.view.ProfitControls
 import app.profit.view.buildAppBar
 import app.profit.view.createDivider
@@ -56,7 +56,7 @@ class CarServicesActivity :
      */
     lateinit var carAccidents: ArrayList<DrivingAccidentResponse.Accident>
 
-    private lateinit var mToolbar: ConfirmDialogView
+    private lateinit var mToolbar: AppBarUi
 
     /**
      * Stays null until the first onResult.

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
-import app.profit.view.AppBarUi as ConfirmDialogView
+import app.profit.view.AppBarUi
 import app.profit.view.createAppBar
 
 import charitynav.CharityStoreFragmentArgs
@@ -61,7 +61,7 @@ class CharityStoreFragment : Hilt_CharityStoreFragment(), Navigator {
     private var store: Store? = null
     private var selectedAmount: Int? = null
 
-    private lateinit var mToolbar: ConfirmDialogView
+    private lateinit var mToolbar: AppBarUi
 
     val binding: ProductListView by lazy {
         createProductListView(requireContext(),

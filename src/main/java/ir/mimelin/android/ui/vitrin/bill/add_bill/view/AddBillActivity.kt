@@ -16,7 +16,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
-import app.profit.view.AppBarUi as ConfirmDialogView
+import app.profit.view.AppBarUi
 import app.profit.view.buildAppBar as createAppBar
 import app.ui.widgets.BillType
 import app.ui.widgets.Operator
@@ -78,7 +78,7 @@ class AddBillActivity : Hilt_AddBillActivity(), AddBillView, Navigator {
     private lateinit var inputBillType: CustomEditText
     private lateinit var flInputBillType: FrameLayout
     private lateinit var btnSubmit: MaterialButton
-    private lateinit var mToolbar: ConfirmDialogView
+    private lateinit var mToolbar: AppBarUi
     private lateinit var confirmBottomSheet: ConfirmSheet
     private var type: String? = null
     private var billId: String? = null

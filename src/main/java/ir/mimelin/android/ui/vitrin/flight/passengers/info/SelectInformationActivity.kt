@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
-import app.profit.view.AppBarUi as ConfirmDialogView
+import app.profit.view.AppBarUi
 import app.profit.view.createAppBar
 import app.ui.bottomsheet.ConfirmSheet
 import app.ui.bottomsheet.createConfirmSheet
@@ -56,7 +56,7 @@ class SelectInformationActivity : Hilt_SelectInformationActivity(),
         Navigator {
 
     private lateinit var mRootLayout: ConstraintLayout
-    private lateinit var flToolbar: ConfirmDialogView
+    private lateinit var flToolbar: AppBarUi
     private lateinit var sv: ScrollView
     private lateinit var contentLayout: LinearLayout
     private lateinit var passengerInfoView: PassengerInformationView

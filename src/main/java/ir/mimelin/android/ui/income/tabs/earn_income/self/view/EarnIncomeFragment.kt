@@ -48,7 +48,7 @@ import mainstate.MainViewModelContract
 import markup.Markup.MarkupItem
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.intentFor
-import adapters.LatestProfitAdapter as ShowcaseAdapter
+import adapters.LatestProfitAdapter
 
 /**
  * Shows the user's earned income, recent profits, today's profit and an income banner. It also
@@ -183,7 +183,7 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), MarkupsView {
                         getViewById<RecyclerView>(R.id.rvRecentlyIncomes)!!.layoutManager =
                             LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
                         getViewById<RecyclerView>(R.id.rvRecentlyIncomes)!!.adapter =
-                            ShowcaseAdapter(list, requireContext(), true)
+                            LatestProfitAdapter(list, requireContext(), true)
                         getViewById<RecyclerView>(R.id.rvRecentlyIncomes)!!.isNestedScrollingEnabled = false
                     }
                 }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import adapters.ShopAdapter
 
-import app.profit.view.AppBarUi as ConfirmDialogView
+import app.profit.view.AppBarUi
 import app.profit.view.buildAppBar
 import appbar.buildOutlinedButtonFor
 
@@ -82,7 +82,7 @@ class ShopShowcaseFragment(private val onReachTopListener: ((Boolean) -> Unit)? 
   private lateinit var recyclerView: RecyclerView
 
   private lateinit var gestureDetector: GestureDetector
-  lateinit var appBarUi: ConfirmDialogView
+  lateinit var appBarUi: AppBarUi
 
   private val scrollListener = object : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

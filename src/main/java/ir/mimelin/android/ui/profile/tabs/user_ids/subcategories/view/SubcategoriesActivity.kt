@@ -16,11 +16,11 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.profit.view.AppBarUi as ConfirmDialogView
+import app.profit.view.AppBarUi
 import app.profit.view.createAppBar
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
-import uc.ActivitySubcategoriesBinding as ItemTextWatcher
+import uc.ActivitySubcategoriesBinding
 import subcategories.SubcategoriesView as InviteesView
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.income.tabs.invitees.view.InviteActivity
@@ -69,8 +69,8 @@ class SubcategoriesActivity : Hilt_SubcategoriesActivity(), InviteesView {
     companion object {
         const val VISIBILITY_GONE = 8 // View.GONE
     }
-    lateinit var binding: ItemTextWatcher
-    private lateinit var toolbarUi: ConfirmDialogView
+    lateinit var binding: ActivitySubcategoriesBinding
+    private lateinit var toolbarUi: AppBarUi
     private var lastDataIndex = 0
     private var listType: LatestInviteesType = LatestInviteesType.ACCOUNT
 
@@ -532,7 +532,7 @@ class SubcategoriesActivity : Hilt_SubcategoriesActivity(), InviteesView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ItemTextWatcher.inflate(layoutInflater)
+        binding = ActivitySubcategoriesBinding.inflate(layoutInflater)
         toolbarUi = createAppBar(this@SubcategoriesActivity, R.string.user_invitees)
         // Content must be set before the findViewById calls below.
         setContentView(binding.root)

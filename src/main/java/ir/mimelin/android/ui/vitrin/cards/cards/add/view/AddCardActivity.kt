@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 
 import addcard.AddCardView
 
-import app.profit.view.AppBarUi as ConfirmDialogView
+import app.profit.view.AppBarUi
 import app.profit.view.buildAppBar
 
 import app.ui.bottomsheet.ConfirmSheet
@@ -63,7 +63,7 @@ class AddCardActivity : Hilt_AddCardActivity(), AddCardView,
     private var bankRecognized = false
 
     private lateinit var customToggle: CustomToggleView
-    private lateinit var mToolbar: ConfirmDialogView
+    private lateinit var mToolbar: AppBarUi
     private lateinit var confirmBottomSheet: ConfirmSheet
 
     private var prefOwnerName = ""
