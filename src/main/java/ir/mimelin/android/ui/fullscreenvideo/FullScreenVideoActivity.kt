@@ -5,7 +5,7 @@ import android.transition.TransitionManager
 import android.view.LayoutInflater
 import android.widget.MediaController
 import androidx.appcompat.app.AppCompatActivity
-import uc.ActivityFullScreenVideoBinding as FullScreenVideoBinding
+import uc.ActivityFullScreenVideoBinding
 import app.view.ext.hideView
 import app.view.ext.showView
 import ir.mimelin.android.R
@@ -13,7 +13,7 @@ import ir.mimelin.android.widget.CustomToolbar
 import videocache.VideoCacheProxy
 
 class FullScreenVideoActivity : AppCompatActivity() {
-    lateinit var binding: FullScreenVideoBinding
+    lateinit var binding: ActivityFullScreenVideoBinding
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -23,7 +23,7 @@ class FullScreenVideoActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = FullScreenVideoBinding.inflate(LayoutInflater.from(this))
+        binding = ActivityFullScreenVideoBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
 
         binding.toolbar.setIcon(R.drawable.ic_arrow_right_circle)

@@ -31,7 +31,7 @@ import app.config.VersionCheckResponse
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import uc.DialogUpdateBinding as UpdateDialogBinding
+import uc.DialogUpdateBinding
 
 import intent.MainIntents
 
@@ -665,7 +665,7 @@ class MainActivity : Hilt_MainActivity(), MainView {
 
     override fun showForceUpdateDialog(result: VersionCheckResponse) {
 
-        val dialogBinding = UpdateDialogBinding.inflate(layoutInflater, null, false)
+        val dialogBinding = DialogUpdateBinding.inflate(layoutInflater, null, false)
         val updateDialog = this.createDialog(dialogBinding.root)
         // The dialog cannot be cancelled, so one of the two buttons must be used. Dismissing it
         // shows the counter badge with 1.

@@ -18,7 +18,7 @@ import carservices.CarServicesDirections
 import carservices.CarServicesView
 import com.google.android.material.card.MaterialCardView
 import dagger.hilt.android.AndroidEntryPoint
-import uc.ActivityCarServicesBinding as CarServicesBinding
+import uc.ActivityCarServicesBinding
 import splitties.views.dsl.core.viewFactory
 import extensions.getHairlineWidth
 import app.view.ext.hideView
@@ -48,7 +48,7 @@ class CarServicesActivity :
     Hilt_CarServicesActivity(),
     CarServicesView {
 
-    private lateinit var binding: CarServicesBinding
+    private lateinit var binding: ActivityCarServicesBinding
 
     lateinit var navController: NavController
     /**
@@ -109,7 +109,7 @@ class CarServicesActivity :
         // setContentView.
         mPresenter.attach(this)
         registerPresenter(mPresenter)
-        binding = CarServicesBinding.inflate(layoutInflater, null, false)
+        binding = ActivityCarServicesBinding.inflate(layoutInflater, null, false)
         val appBar = buildAppBar(
             navigationIconClickListener = { navigateBack() },
             titleRes = R.string.car

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import calendar.PersianCalendar
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
-import uc.ActivityEditUserInfoBinding as EditUserInfoBinding
+import uc.ActivityEditUserInfoBinding
 import datepicker.DatePickerDialog
 import app.ui.widgets.LayoutParamsFactory.matchParent as size
 import app.view.ext.enableView
@@ -28,7 +28,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), PhoneUserCallback, Cus
 
     companion object
 
-    private lateinit var binding: EditUserInfoBinding
+    private lateinit var binding: ActivityEditUserInfoBinding
 
     @Inject
     lateinit var mPresenter: EditProfileView<PhoneUserCallback>
@@ -40,7 +40,7 @@ class EditUserInfoActivity : Hilt_EditUserInfoActivity(), PhoneUserCallback, Cus
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = EditUserInfoBinding.inflate(layoutInflater, null, false)
+        binding = ActivityEditUserInfoBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
         // The view is attached before setupViews, because setupViews reads getCurrentUser and ends
         // with loadUserInfo, whose result comes back through onUserPhone.

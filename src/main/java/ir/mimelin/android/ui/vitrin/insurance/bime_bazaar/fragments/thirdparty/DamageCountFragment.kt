@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import uc.FragmentDamageCountBinding as DamageCountBinding
+import uc.FragmentDamageCountBinding
 import directions.DamageCountFragmentDirections
 import app.view.ext.hideView
 import app.view.ext.showView
@@ -21,13 +21,13 @@ class DamageCountFragment : BaseFragment() {
         DRIVER, LIFE, PROPERTY,
     }
 
-    lateinit var binding: DamageCountBinding
+    lateinit var binding: FragmentDamageCountBinding
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): FrameLayout {
-        binding = DamageCountBinding.inflate(layoutInflater, container, false)
+        binding = FragmentDamageCountBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 

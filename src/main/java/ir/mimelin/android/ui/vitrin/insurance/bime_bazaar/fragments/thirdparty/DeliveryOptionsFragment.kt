@@ -13,7 +13,7 @@ import androidx.core.widget.doAfterTextChanged
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.useful.SelectItemBottomSheet
 import bime.City
-import uc.FragmentDevliveryOptionBinding as DeliveryOptionsBinding
+import uc.FragmentDevliveryOptionBinding
 import wj.DeliveryOptionsFragmentDirections
 
 /**
@@ -21,13 +21,13 @@ import wj.DeliveryOptionsFragmentDirections
  * when the delivery type is required or optional.
  */
 class DeliveryOptionsFragment : BaseFragment() {
-    private lateinit var binding: DeliveryOptionsBinding
+    private lateinit var binding: FragmentDevliveryOptionBinding
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): NestedScrollView {
-        binding = DeliveryOptionsBinding.inflate(inflater, container, false)
+        binding = FragmentDevliveryOptionBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -161,7 +161,7 @@ class DeliveryOptionsFragment : BaseFragment() {
                 !bimeBazaarActivity().carInsuranceFinalizeRequest.cityName.isNullOrEmpty() && !fieldProvince.text.isNullOrEmpty()
     }
 
-    private fun showProvinceSelector(binding: DeliveryOptionsBinding) {
+    private fun showProvinceSelector(binding: FragmentDevliveryOptionBinding) {
         requireActivity().let {
             SelectItemBottomSheet(
                 it,
@@ -195,7 +195,7 @@ class DeliveryOptionsFragment : BaseFragment() {
         }
     }
 
-    private fun showCitySelector(binding: DeliveryOptionsBinding) {
+    private fun showCitySelector(binding: FragmentDevliveryOptionBinding) {
         // If no province matches the stored provinceId, or that province has null cities, tapping
         // the city field does nothing.
         val selectedProvince = provinces.firstOrNull {

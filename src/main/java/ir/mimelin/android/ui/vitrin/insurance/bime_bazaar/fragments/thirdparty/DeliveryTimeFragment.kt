@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView
 import com.google.android.material.chip.ChipGroup
 import ir.mimelin.android.ui.widgets.CustomChip
 import bime.DeliveryTimesResponse
-import uc.FragmentDeliveryTimeBinding as DeliveryTimeBinding
+import uc.FragmentDeliveryTimeBinding
 import app.ui.widgets.LayoutParamsFactory
 import wj.DeliveryTimeFragmentDirections
 
@@ -24,13 +24,13 @@ import wj.DeliveryTimeFragmentDirections
  * saved into the finalize request.
  */
 class DeliveryTimeFragment : BaseFragment() {
-    private lateinit var binding: DeliveryTimeBinding
+    private lateinit var binding: FragmentDeliveryTimeBinding
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): NestedScrollView {
-        binding = DeliveryTimeBinding.inflate(inflater, container, false)
+        binding = FragmentDeliveryTimeBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -101,7 +101,7 @@ class DeliveryTimeFragment : BaseFragment() {
 
     }
 
-    private fun onDayChecked(binding: DeliveryTimeBinding, radioButtonGroup: RadioGroup, id: Int) = with(binding) {
+    private fun onDayChecked(binding: FragmentDeliveryTimeBinding, radioButtonGroup: RadioGroup, id: Int) = with(binding) {
 
         // Started before the views change, so showing the chip group and its labels is animated.
         TransitionManager.beginDelayedTransition(this@DeliveryTimeFragment.binding.root)
@@ -119,7 +119,7 @@ class DeliveryTimeFragment : BaseFragment() {
 
     }
 
-    private fun onChipChecked(binding: DeliveryTimeBinding, chipGroup: ChipGroup, id: Int) {
+    private fun onChipChecked(binding: FragmentDeliveryTimeBinding, chipGroup: ChipGroup, id: Int) {
 
         // -1 means no chip is checked. Confirm stays disabled until a slot is chosen.
         binding.btnConfirm.isEnabled = id != -1
@@ -137,7 +137,7 @@ class DeliveryTimeFragment : BaseFragment() {
 
     }
 
-    private fun addTimeChips(binding: DeliveryTimeBinding, radioButtonGroup: RadioGroup, id: Int) = with(binding) {
+    private fun addTimeChips(binding: FragmentDeliveryTimeBinding, radioButtonGroup: RadioGroup, id: Int) = with(binding) {
 
         // Two chips per row
         val width = (chipGroup.measuredWidth / 2) - chipGroup.chipSpacingHorizontal

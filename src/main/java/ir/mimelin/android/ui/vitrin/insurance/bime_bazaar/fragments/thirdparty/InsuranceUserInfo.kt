@@ -13,14 +13,14 @@ import androidx.core.widget.NestedScrollView
 import androidx.navigation.fragment.findNavController
 import calendar.PersianCalendar
 import com.google.android.material.textfield.TextInputLayout
-import uc.FragmentInsuranceUserInfoBinding as InsuranceUserInfoBinding
+import uc.FragmentInsuranceUserInfoBinding
 import datepicker.DatePickerDialog
 import directions.InsuranceUserInfoDirections
 import app.view.ext.PriceFormatter
 
 class InsuranceUserInfo : BaseFragment() {
 
-    private lateinit var binding: InsuranceUserInfoBinding
+    private lateinit var binding: FragmentInsuranceUserInfoBinding
 
     /**
      * Holds the last date picked in the dialog and seeds the dialog's initial year, month and day
@@ -33,7 +33,7 @@ class InsuranceUserInfo : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): NestedScrollView {
-        binding = InsuranceUserInfoBinding.inflate(inflater, container, false)
+        binding = FragmentInsuranceUserInfoBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -29,7 +29,7 @@ import ir.mimelin.android.data.model.api.insurance.bime_bazaar.common.ValueName
 import ir.mimelin.android.ui.vitrin.insurance.bime_bazaar.BimeBazaarActivity
 import ir.mimelin.android.ui.widgets.CustomChip
 
-import uc.FragmentBimeBazaarFilterBinding as ThirdPartyFilterBinding
+import uc.FragmentBimeBazaarFilterBinding
 
 /**
  * A full-height sheet that cannot be dragged. It closes only through closeImageView, or through
@@ -37,11 +37,11 @@ import uc.FragmentBimeBazaarFilterBinding as ThirdPartyFilterBinding
  */
 @StabilityInferred(parameters = 0)
 class ThirdPartyOfferFilterBottomSheet : BottomSheetDialogFragment() {
-    lateinit var binding: ThirdPartyFilterBinding
+    lateinit var binding: FragmentBimeBazaarFilterBinding
     lateinit var mActivity: BimeBazaarActivity
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): LinearLayout {
-        binding = ThirdPartyFilterBinding.inflate(inflater, container, false)
+        binding = FragmentBimeBazaarFilterBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -26,7 +26,7 @@ import androidx.transition.TransitionManager
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
-import uc.ItemCarInsuranceOfferBinding as OfferItemBinding
+import uc.ItemCarInsuranceOfferBinding
 
 import ir.mimelin.android.R
 
@@ -159,7 +159,7 @@ class ThirdPartyOfferListFragment : BaseFragment(), OfferClickListener {
 
     inner class OfferListAdapter(private val offers: List<InsuranceOffer>) : RecyclerView.Adapter<OfferListAdapter.OfferViewHolder>() {
 
-        inner class OfferViewHolder(val binding: OfferItemBinding) : RecyclerView.ViewHolder(binding.root)
+        inner class OfferViewHolder(val binding: ItemCarInsuranceOfferBinding) : RecyclerView.ViewHolder(binding.root)
 
         override fun onBindViewHolder(holder: OfferViewHolder, position: Int) {
             with(holder.binding) {
@@ -209,7 +209,7 @@ class ThirdPartyOfferListFragment : BaseFragment(), OfferClickListener {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OfferViewHolder {
-            val binding = OfferItemBinding.inflate(
+            val binding = ItemCarInsuranceOfferBinding.inflate(
                 parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater,
                 parent, false
             )
