@@ -22,6 +22,7 @@ import app.view.ext.showView
 import viewdsl.ViewFactory.wrapContext as themedContext
 import viewdsl.ViewFactory.of as viewFactoryOf
 import viewids.ensureId
+import ir.mimelin.android.R
 
 /**
  * One profile row built in code: icon, title with optional badge, optional subtitle, and an
@@ -34,7 +35,7 @@ class ProfileRowView(ctx: Context) : ProfileRowBinding {
         id = View.NO_ID
         isFocusable = false
         isClickable = false
-        setImageTint(2131099823)
+        setImageTint(R.color.toggle_inactive)
     }
 
     val title: TextView = viewFactoryOf(ctx).create(TextView::class.java, themedContext(ctx, 0)).apply {
@@ -48,7 +49,7 @@ class ProfileRowView(ctx: Context) : ProfileRowBinding {
 
     val badge: ImageView = viewFactoryOf(ctx).create(ImageView::class.java, themedContext(ctx, 0)).apply {
         id = View.NO_ID
-        setImageResource(2131231106)
+        setImageResource(R.drawable.ic_new_badge)
         hideView(this)
     }
 
@@ -61,11 +62,11 @@ class ProfileRowView(ctx: Context) : ProfileRowBinding {
         typeface = FontUtils.bold(context)
     }
 
-    val arrowButton: MaterialButton = buildIconButton(2131231100, 2131099823, dpToPx(12), android.R.color.transparent)
+    val arrowButton: MaterialButton = buildIconButton(R.drawable.ic_row_arrow, R.color.toggle_inactive, dpToPx(12), android.R.color.transparent)
 
     val actionButton: MaterialButton = buildOutlinedButton(
-        2131953419, 2131099889, 2131296261, 12f,
-        cornerRadius = dpToPx(30), backgroundColorStateList = ctx.getColorStateList(2131099823)
+        R.string.profile_action_button, R.color.button_primary, R.font.iran_yekan_bold, 12f,
+        cornerRadius = dpToPx(30), backgroundColorStateList = ctx.getColorStateList(R.color.toggle_inactive)
     )
 
     private val defaultActionButtonText: CharSequence = actionButton.text
@@ -185,8 +186,8 @@ class ProfileRowView(ctx: Context) : ProfileRowBinding {
             title.setTextColor(title.context.resolveColor(it))
             icon.setImageTint(it)
         }?:run {
-            title.setTextColor(title.context.resolveColor(2131099819))
-            icon.setImageTint(2131099823)
+            title.setTextColor(title.context.resolveColor(R.color.field_bottom_info))
+            icon.setImageTint(R.color.toggle_inactive)
         }
         badge.setVisible(profileRowModel.showBadge)
 

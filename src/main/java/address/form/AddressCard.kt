@@ -65,12 +65,12 @@ class AddressCard(
     private val selectButton: MaterialButton = buildMaterialButton(
         strokeWidth = dpToPx(1),
         textRes = R.string.select,
-        textColorRes = 2131099874,
+        textColorRes = R.color.primary_blue_text,
         iconRes = R.drawable.ic_address_write,
-        iconTintRes = 2131099874,
-        strokeColorRes = 2131099874,
+        iconTintRes = R.color.primary_blue_text,
+        strokeColorRes = R.color.primary_blue_text,
         textStyle = 1,
-        backgroundColorRes = 2131099875,
+        backgroundColorRes = R.color.primary_light,
     ).apply {
         setOnClickListener { onExpandAddressClickListener() }
     }
@@ -91,7 +91,7 @@ class AddressCard(
         add(verticalLayout {
             add(textView {
                 setText(R.string.myAddress)
-                setTextColor(color(2131099783))
+                setTextColor(color(R.color.text_secondary_grey))
                 textSize = 10f
                 typeface = FontUtils.regular(context)
             }, lParams(wrapContent, wrapContent) {

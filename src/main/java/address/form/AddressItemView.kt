@@ -49,7 +49,7 @@ class AddressItemView(
         textDirection = View.TEXT_DIRECTION_ANY_RTL
         textAlignment = View.TEXT_ALIGNMENT_VIEW_START
         textSize = 10f
-        setTextColor(resolveColor(context, 2131099796))
+        setTextColor(resolveColor(context, R.color.title_dark_text))
         setTypeface(primaryTypeface(context))
     }
 
@@ -58,7 +58,7 @@ class AddressItemView(
         textDirection = View.TEXT_DIRECTION_ANY_RTL
         textAlignment = View.TEXT_ALIGNMENT_VIEW_START
         textSize = 10f
-        setTextColor(resolveColor(context, 2131099794))
+        setTextColor(resolveColor(context, R.color.secondary_line_text))
         textDirection = View.TEXT_DIRECTION_ANY_RTL
         setTypeface(secondaryTypeface(context))
     }
@@ -67,11 +67,11 @@ class AddressItemView(
      * Hidden in list mode. There the edit button takes the same end position.
      */
     private val selectIconButton = buildIconButtonFor(
-        icon = 2131231094,
-        iconTint = 2131099781,
+        icon = R.drawable.ic_select_small,
+        iconTint = R.color.label_icon_tint,
         iconSize = dpToPx(8),
-        backgroundColor = 2131101027,
-        rippleColor = 2131099875,
+        backgroundColor = R.color.transparent,
+        rippleColor = R.color.primary_light,
         cornerRadius = 0,
     ).apply {
         setPadding(0, 0, 0, 0)
@@ -90,26 +90,26 @@ class AddressItemView(
         null,
         R.attr.Widget_MaterialComponents_Button_UnelevatedButton_Icon
     ).apply {
-        val r = ctx.resources.getDimension(2131165281).toInt()
+        val r = ctx.resources.getDimension(R.dimen.button_height).toInt()
         id = View.NO_ID
         id = View.NO_ID
         includeFontPadding = false
-        setIconTintResource(2131099874)
-        setTypeface(ResourcesCompat.getFont(context, 2131296263))
+        setIconTintResource(R.color.primary_blue_text)
+        setTypeface(ResourcesCompat.getFont(context, R.font.font_medium))
         textSize = 10f
-        setText(2131952161)
+        setText(R.string.edit)
         iconGravity = MaterialButton.ICON_GRAVITY_END
-        setTextColor(resolveColor(context, 2131099874))
+        setTextColor(resolveColor(context, R.color.primary_blue_text))
         iconGravity = MaterialButton.ICON_GRAVITY_END
         iconPadding = (context.resources.displayMetrics.density * 8).toInt()
         // With the top and bottom insets at zero, the button's drawn height matches the dimension
         // that also sets its corner radius.
         insetBottom = 0
         insetTop = 0
-        setRippleColorResource(2131099875)
-        setIconResource(2131231522)
+        setRippleColorResource(R.color.primary_light)
+        setIconResource(R.drawable.ic_edit)
         cornerRadius = r
-        setHeight(context.resources.getDimension(2131165281).toInt())
+        setHeight(context.resources.getDimension(R.dimen.button_height).toInt())
         // The background changes colour when the button is disabled. Only the enabled and disabled
         // states are listed.
         backgroundTintList = ColorStateList(
@@ -118,18 +118,18 @@ class AddressItemView(
                 intArrayOf(-android.R.attr.state_enabled)
             ),
             intArrayOf(
-                ContextCompat.getColor(context, 2131101027),
-                ContextCompat.getColor(context, 2131099820)
+                ContextCompat.getColor(context, R.color.transparent),
+                ContextCompat.getColor(context, R.color.button_disabled)
             )
         )
-        setIconTint(ContextCompat.getColorStateList(context, 2131099874))
+        setIconTint(ContextCompat.getColorStateList(context, R.color.primary_blue_text))
         setVisible(isForList)
         setOnClickListener { onEditClickListener() }
     }
 
     private val iconView = (viewFactory(ctx).create(ImageView::class.java, themedContext(ctx, 0)) as ImageView).apply {
         id = View.NO_ID
-        setImageResource(2131231334)
+        setImageResource(R.drawable.ic_location)
     }
 
     override val root: MaterialCardView =
@@ -139,7 +139,7 @@ class AddressItemView(
             // sit on the left.
             layoutDirection = View.LAYOUT_DIRECTION_RTL
             radius = context.resources.displayMetrics.density * 12f
-            setCardBackgroundColor(ContextCompat.getColorStateList(context, 2131099916))
+            setCardBackgroundColor(ContextCompat.getColorStateList(context, R.color.address_card_background))
             cardElevation = 0f
             setOnClickListener { onSelectClickListener() }
             addView(ConstraintLayout(themedContext(context, 0)).apply {

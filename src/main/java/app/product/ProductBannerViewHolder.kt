@@ -13,6 +13,7 @@ import app.view.ext.setCardBackground
 import app.product.ShopItem.UrlItem
 import com.facebook.shimmer.Shimmer
 import com.facebook.shimmer.ShimmerFrameLayout
+import ir.mimelin.android.R
 
 class ProductBannerViewHolder(
     val constraintLayout: ConstraintLayout,
@@ -76,8 +77,8 @@ class ProductBannerViewHolder(
             if (item?.url?.isEmpty() == true) {
                 setCardBackground(imageView, 0)
                 shimmerFrameLayout.setShimmer(
-                    Shimmer.ColorHighlightBuilder().setBaseColor(ContextCompat.getColor(imageView.getContext(), 2131099822))
-                        .setHighlightColor(ContextCompat.getColor(imageView.getContext(), 2131099820))
+                    Shimmer.ColorHighlightBuilder().setBaseColor(ContextCompat.getColor(imageView.getContext(), R.color.shimmer_base))
+                        .setHighlightColor(ContextCompat.getColor(imageView.getContext(), R.color.button_disabled))
                         .setBaseAlpha(0.7f)
                         .setHighlightAlpha(1.0f)
                         .setAutoStart(true)

@@ -20,6 +20,7 @@ import splitties.views.dsl.core.viewFactory
 import splitties.views.dsl.core.wrapCtxIfNeeded as wrapTheme
 import viewstyle.setBackgroundColorRes
 import viewids.ensureId as getOrCreateId
+import ir.mimelin.android.R
 
 /**
  * One square grid cell with a 52dp icon above the title. Two 1dp dividers draw the grid lines on
@@ -45,14 +46,14 @@ class StoreItemUiImpl(
         id = View.NO_ID
         // Picks the same colour as the bottom divider, with the condition written the other way
         // round.
-        setBackgroundColorRes(if (productType != ShopType.CHARITY) 2131099820 else 2131099846)
+        setBackgroundColorRes(if (productType != ShopType.CHARITY) R.color.button_disabled else R.color.charity_divider)
         // Hidden until bind decides from the cell's position.
         hideView()
     }
 
     private val bottomDivider: View = ctx.viewFactory().createView(View::class.java, ctx.wrapTheme(0)).apply {
         id = View.NO_ID
-        setBackgroundColorRes(if (productType == ShopType.CHARITY) 2131099846 else 2131099820)
+        setBackgroundColorRes(if (productType == ShopType.CHARITY) R.color.charity_divider else R.color.button_disabled)
         hideView()
     }
 
@@ -62,7 +63,7 @@ class StoreItemUiImpl(
             id = View.NO_ID
             cardElevation = 0f
             radius = 0f
-            setBackgroundColorRes(2131101027)
+            setBackgroundColorRes(R.color.transparent)
             val layout = ConstraintLayout(context.wrapTheme(0)).apply {
                 id = View.NO_ID
                 // Empty child with a 1:1 dimension ratio. It holds no content and exists only for

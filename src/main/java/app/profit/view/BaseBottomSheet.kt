@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import ir.mimelin.android.R
 
 abstract class BaseBottomSheet : BottomSheetView {
 
@@ -26,7 +27,7 @@ abstract class BaseBottomSheet : BottomSheetView {
         // Create bottom-sheet dialog
         bottomSheetDialog = BottomSheetDialog(
             this,
-            2132017441
+            R.style.ProfitBottomSheetDialogTheme
         )
 
         // Set dialog layout, detaching root from any earlier dialog's container first

@@ -110,6 +110,7 @@ import app.profit.view.createDivider
 import app.profit.view.dpToPx
 import widgets.iconButton
 import widgets.profitBadge
+import ir.mimelin.android.R
 
 /**
  * Builds the product detail screen in code and binds one Product into it. Listeners given through
@@ -200,17 +201,17 @@ class ProductUiImp(
     }
 
     private val colorDivider = ctx.createDivider().apply {
-        setBackgroundResource(2131099847)
+        setBackgroundResource(R.color.color_section_divider)
         hideView()
     }
 
     private val freeShippingBadge = textView {
         horizontalPadding = dip(12)
         verticalPadding = dip(6)
-        text = ctx.getString(2131952392)
+        text = ctx.getString(R.string.free_shipping)
         textSize = 12f
         typeface = boldTypeface(ctx)
-        setTextColor(color(2131099919))
+        setTextColor(color(R.color.button_text_on_primary))
         background = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             setTint(Color.parseColor("#ffa640"))
@@ -222,7 +223,7 @@ class ProductUiImp(
 
     private val storeName = textView {
         textSize = 14f
-        setTextColor(color(2131099796))
+        setTextColor(color(R.color.title_dark_text))
         typeface = regularTypeface(context)
         setSingleLine()
         ellipsize = TextUtils.TruncateAt.END
@@ -238,15 +239,15 @@ class ProductUiImp(
 
     private val countText = textView {
         textSize = 14f
-        setTextColor(color(2131099895))
+        setTextColor(color(R.color.count_text))
         typeface = regularTypeface(context)
-        setShadowLayer(dp(1.5f), 0.0f, dp(1), getColorRes(2131099786))
+        setShadowLayer(dp(1.5f), 0.0f, dp(1), getColorRes(R.color.shadow_color))
     }
 
     private val storeCard = view<MaterialCardView> {
         elevation = 0.0f
         strokeWidth = dip(1)
-        strokeColor = getColorRes(2131099925)
+        strokeColor = getColorRes(R.color.store_card_stroke)
         radius = dp(6)
         add(frameLayout {
             add(storeIcon, lParams(dip(28), dip(28), gravity = Gravity.CENTER))
@@ -258,7 +259,7 @@ class ProductUiImp(
 
     private val titleText = textView {
         textSize = 16f
-        setTextColor(color(2131099796))
+        setTextColor(color(R.color.title_dark_text))
         typeface = boldTypeface(context)
         setSingleLine()
         ellipsize = TextUtils.TruncateAt.END
@@ -266,8 +267,8 @@ class ProductUiImp(
 
     private val descriptionLabel = textView {
         textSize = 12f
-        setTextColor(color(2131099783))
-        text = getStringFromRes(2131952112)
+        setTextColor(color(R.color.text_secondary_grey))
+        text = getStringFromRes(R.string.description_label)
         typeface = regularTypeface(context)
         setSingleLine()
         ellipsize = TextUtils.TruncateAt.END
@@ -275,7 +276,7 @@ class ProductUiImp(
 
     private val descriptionText = textView {
         textSize = 12f
-        setTextColor(color(2131099783))
+        setTextColor(color(R.color.text_secondary_grey))
         typeface = lightTypeface(context)
         setJustifyText()
         minLines = 2
@@ -283,16 +284,16 @@ class ProductUiImp(
 
     private val specsLabel = textView {
         textSize = 12f
-        setTextColor(color(2131099783))
+        setTextColor(color(R.color.text_secondary_grey))
         typeface = regularTypeface(context)
-        setText(2131953245)
+        setText(R.string.specifications_label)
     }
 
     private val moreSpecsButton = iconButton(
-        iconRes = 2131231097,
-        iconTintRes = 2131099783,
-        backgroundColorRes = 2131099782,
-        strokeColorRes = 2131099920
+        iconRes = R.drawable.ic_chevron,
+        iconTintRes = R.color.text_secondary_grey,
+        backgroundColorRes = R.color.page_background,
+        strokeColorRes = R.color.more_specs_stroke
     ).apply {
         hideView()
     }
@@ -303,8 +304,8 @@ class ProductUiImp(
 
     private val expandToggle = textView {
         gravity = Gravity.CENTER_VERTICAL
-        text = getStringFromRes(2131952009)
-        setTextColor(color(2131099889))
+        text = getStringFromRes(R.string.show_more)
+        setTextColor(color(R.color.button_primary))
         typeface = regularTypeface(context)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
         // Sets the collapsed state of descriptionText: two lines ending in an ellipsis. This works
@@ -315,12 +316,12 @@ class ProductUiImp(
     }
 
     private val expandArrow = imageView {
-        setImageResource(2131231095)
+        setImageResource(R.drawable.ic_expand_arrow)
     }
 
-    private val userProfitView = ProfitLayout(ctx, ctx.getString(2131953514))
+    private val userProfitView = ProfitLayout(ctx, ctx.getString(R.string.user_profit_label))
 
-    private val parentProfitView = ProfitLayout(ctx, ctx.getString(2131953047))
+    private val parentProfitView = ProfitLayout(ctx, ctx.getString(R.string.parent_profit_label))
 
     private val colorNameText = textView {
         padding = dip(2)
@@ -353,7 +354,7 @@ class ProductUiImp(
      * below.
      */
     private val indicatorLayout = (ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
-        .inflate(2131558667, null, false) as FrameLayout
+        .inflate(R.layout.layout_dots_indicator, null, false) as FrameLayout
 
     private val floatingProfit: ProfitBadge = profitBadge()
 
@@ -364,7 +365,7 @@ class ProductUiImp(
         viewPager.adapter = SliderAdapter(ArrayList(), {}, onItemClick = { list, position ->
             sliderClickListener?.invoke(list, position)
         })
-        indicatorLayout.findViewById<SpringDotsIndicator>(2131362353).setViewPager2(viewPager)
+        indicatorLayout.findViewById<SpringDotsIndicator>(R.id.dots_indicator).setViewPager2(viewPager)
         add(indicatorLayout, lParams(wrapContent, wrapContent, gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL) {
             bottomMargin = dip(8)
         })
@@ -404,7 +405,7 @@ class ProductUiImp(
 
     private val specsSection = constraintLayout {
         layoutDirection = View.LAYOUT_DIRECTION_RTL
-        setBackgroundColorRes(2131099782)
+        setBackgroundColorRes(R.color.page_background)
         add(moreSpecsButton, lParams(dip(24), dip(24)) {
             topToTopOf(specsLabel)
             endOfParent(dip(20))
@@ -454,30 +455,30 @@ class ProductUiImp(
     private val infoBanner = constraintLayout {
         layoutDirection = View.LAYOUT_DIRECTION_RTL
         val bannerButton = iconButton(
-            iconRes = 2131231443,
-            iconTintRes = 2131099919,
+            iconRes = R.drawable.ic_info_banner_button,
+            iconTintRes = R.color.button_text_on_primary,
             iconPadding = dip(20),
-            backgroundColorRes = 2131099889,
+            backgroundColorRes = R.color.button_primary,
             buttonId = generateViewId()
         )
         val bannerDescription = textView(generateViewId()) {
             textAlignment = View.TEXT_ALIGNMENT_VIEW_START
-            setText(2131952001)
-            setTextColor(color(2131099781))
+            setText(R.string.info_banner_description)
+            setTextColor(color(R.color.label_icon_tint))
             textSize = 12f
             typeface = mediumTypeface(context)
         }
         val bannerTitle = textView {
-            setText(2131951999)
+            setText(R.string.info_banner_title)
             setTextColor(Color.parseColor("#085C39"))
             typeface = boldTypeface(context)
             textSize = 12f
         }
         verticalPadding = dip(32)
         horizontalPadding = dip(16)
-        setBackgroundColorRes(2131099778)
+        setBackgroundColorRes(R.color.section_background)
         val iconFrame = frameLayout {
-            setBackgroundResource(2131230941)
+            setBackgroundResource(R.drawable.info_banner_icon_bg)
             add(bannerButton, lParams(dip(40), dip(40), gravity = Gravity.CENTER))
         }
         add(iconFrame, lParams(dip(50), dip(50)) {
@@ -511,7 +512,7 @@ class ProductUiImp(
                     })
                 }, lParams(matchParent, wrapContent))
                 add(verticalLayout {
-                    setBackgroundColorRes(2131099778)
+                    setBackgroundColorRes(R.color.section_background)
                     add(thumbnailList, lParams(matchParent, wrapContent) {
                         horizontalMargin = dip(16)
                         topMargin = dip(12)
@@ -583,7 +584,7 @@ class ProductUiImp(
                 add(frameLayout {
                     topPadding = dip(16)
                     bottomPadding = dip(16)
-                    setBackgroundColorRes(2131099782)
+                    setBackgroundColorRes(R.color.page_background)
                     add(charityProductsUi.root, lParams(matchParent, wrapContent))
                 }, lParams(matchParent, wrapContent))
                 add(infoBanner, lParams(matchParent, wrapContent))
@@ -640,26 +641,26 @@ class ProductUiImp(
             AdTrace.trackEvent(event)
         }
         if (isExpand) {
-            expandToggle.text = ctx.getString(2131951958)
+            expandToggle.text = ctx.getString(R.string.show_less)
             descriptionText.ellipsize = null
             // Effectively no line limit.
             descriptionText.maxLines = Int.MAX_VALUE
         } else {
-            expandToggle.text = ctx.getString(2131952009)
+            expandToggle.text = ctx.getString(R.string.show_more)
             descriptionText.maxLines = 2
             descriptionText.ellipsize = TextUtils.TruncateAt.END
         }
     }
 
     fun setSelectedColorText(colorName: String, colorCode: String?) {
-        val label = ctx.getString(2131951962) + ": "
-        val labelColor = ContextCompat.getColor(ctx, 2131099781)
+        val label = ctx.getString(R.string.color_label) + ": "
+        val labelColor = ContextCompat.getColor(ctx, R.color.label_icon_tint)
         val labelTypeface = mediumTypeface(ctx)
         colorNameText.text = PriceFormatter.buildSpannable(
             label,
             colorName,
             labelColor,
-            ContextCompat.getColor(ctx, 2131099783),
+            ContextCompat.getColor(ctx, R.color.text_secondary_grey),
             labelTypeface,
             regularTypeface(ctx),
             14.0f,
@@ -744,10 +745,10 @@ class ProductUiImp(
         product.finite?.count?.let { count ->
             val countLabel = PriceFormatter.format(count.toLong())
             val countTypeface = boldTypeface(ctx)
-            val countColor = colorFromRes(ctx, 2131099863)
-            val unitLabel = ctx.getString(2131952022)
+            val countColor = colorFromRes(ctx, R.color.count_number)
+            val unitLabel = ctx.getString(R.string.count_unit)
             val unitTypeface = lightTypeface(ctx)
-            val unitColor = colorFromRes(ctx, 2131099791)
+            val unitColor = colorFromRes(ctx, R.color.unit_label)
             countText.text = PriceFormatter.buildSpannable(
                 countLabel,
                 unitLabel,

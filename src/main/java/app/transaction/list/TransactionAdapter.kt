@@ -70,7 +70,7 @@ class TransactionAdapter(val items: ArrayList<Transaction>, context: Context) :
             val v = TicketView(context)
             return TicketViewHolder(v)
         } else {
-            val v = LayoutInflater.from(parent.context).inflate(2131558680, parent, false)
+            val v = LayoutInflater.from(parent.context).inflate(ir.mimelin.android.R.layout.item_transaction_loading, parent, false)
             return LoadingViewHolder(v)
         }
     }

@@ -211,7 +211,7 @@ class LearnComponentViewImpl(
         secondaryButton = MaterialComponentsStyles(ctx).button.unelevated {
             id = -1
             includeFontPadding = false
-            setTextColor(color(2131099919))
+            setTextColor(color(R.color.button_text_on_primary))
             typeface = ResourcesCompat.getFont(context, R.font.iransansx_medium)
             textSize = 14f
             setInsetBottom(0)

@@ -39,21 +39,21 @@ class CartItemView(override val ctx: Context) : InfoSheetView {
         id = View.NO_ID
         typeface = FontUtils.regular(context = ctx)
         textSize = 10f
-        setTextColor(ColorResolver.resolve(context, 2131099796))
+        setTextColor(ColorResolver.resolve(context, R.color.title_dark_text))
     }
 
     private val priceView = ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
         id = View.NO_ID
         typeface = FontUtils.regular(context = ctx)
         textSize = 14f
-        setTextColor(ColorResolver.resolve(context, 2131099796))
+        setTextColor(ColorResolver.resolve(context, R.color.title_dark_text))
     }
 
     private val sellerView = ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
         id = View.NO_ID
         typeface = FontUtils.bold(context = ctx)
         textSize = 10f
-        setTextColor(ColorResolver.resolve(context, 2131099794))
+        setTextColor(ColorResolver.resolve(context, R.color.secondary_line_text))
     }
 
     private val dateView = ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
@@ -61,18 +61,18 @@ class CartItemView(override val ctx: Context) : InfoSheetView {
 
         typeface = FontUtils.bold(context = ctx)
         textSize = 10f
-        setTextColor(ColorResolver.resolve(context, 2131099791))
+        setTextColor(ColorResolver.resolve(context, R.color.unit_label))
     }
 
     private val selectedBackground = GradientDrawable().apply {
         shape = GradientDrawable.RECTANGLE
-        setStroke(dpToPx(1), ResourceUtils.getColor(ctx, 2131099904))
+        setStroke(dpToPx(1), ResourceUtils.getColor(ctx, R.color.selected_stroke))
         cornerRadius = dpToPx(6).toFloat()
     }
 
     private val unselectedBackground = GradientDrawable().apply {
         shape = GradientDrawable.RECTANGLE
-        setStroke(dpToPx(1), ResourceUtils.getColor(ctx, 2131099865))
+        setStroke(dpToPx(1), ResourceUtils.getColor(ctx, R.color.submit_text_secondary))
         cornerRadius = dpToPx(6).toFloat()
     }
 
@@ -80,7 +80,7 @@ class CartItemView(override val ctx: Context) : InfoSheetView {
         id = View.NO_ID
         typeface = FontUtils.bold(context = ctx)
         textSize = 10f
-        setTextColor(ColorResolver.resolve(context, 2131099791))
+        setTextColor(ColorResolver.resolve(context, R.color.unit_label))
         background = selectedBackground
         setPadding(
             (10 * context.resources.displayMetrics.density).toInt(), paddingTop,
@@ -99,7 +99,7 @@ class CartItemView(override val ctx: Context) : InfoSheetView {
         id = View.NO_ID
         typeface = FontUtils.regular(ctx)
         textSize = 10f
-        setTextColor(ColorResolver.resolve(context, 2131099865))
+        setTextColor(ColorResolver.resolve(context, R.color.submit_text_secondary))
         background = unselectedBackground
         gravity = Gravity.CENTER
     }
@@ -111,17 +111,17 @@ class CartItemView(override val ctx: Context) : InfoSheetView {
         id = View.NO_ID
         id = View.NO_ID
         includeFontPadding = false
-        setIconTintResource(2131099865)
+        setIconTintResource(R.color.submit_text_secondary)
         typeface = ResourcesCompat.getFont(context, R.font.font_bold)
         textSize = 12f
         setText(R.string.more_details)
         iconGravity = MaterialButton.ICON_GRAVITY_TEXT_END
-        setTextColor(ColorResolver.resolve(context, 2131099865))
+        setTextColor(ColorResolver.resolve(context, R.color.submit_text_secondary))
         iconGravity = MaterialButton.ICON_GRAVITY_TEXT_END
         iconPadding = (8 * context.resources.displayMetrics.density).toInt()
         insetBottom = 0
         insetTop = 0
-        setRippleColorResource(2131099875)
+        setRippleColorResource(R.color.primary_light)
         setIconResource(R.drawable.icon_arrow_left_filled)
         // A radius equal to the full button height rounds both ends completely.
         cornerRadius = resources.getDimension(R.dimen.button_height).toInt()
@@ -134,11 +134,11 @@ class CartItemView(override val ctx: Context) : InfoSheetView {
                 intArrayOf(-android.R.attr.state_enabled)
             ),
             intArrayOf(
-                ContextCompat.getColor(context, 2131099915),
+                ContextCompat.getColor(context, R.color.light_surface),
                 ContextCompat.getColor(context, R.color.backgroundButtonDisabled)
             )
         )
-        iconTint = ContextCompat.getColorStateList(context, 2131099865)
+        iconTint = ContextCompat.getColorStateList(context, R.color.submit_text_secondary)
         iconPadding = (4f * context.resources.displayMetrics.density).toInt()
         gravity = Gravity.CENTER
     }
@@ -150,7 +150,7 @@ class CartItemView(override val ctx: Context) : InfoSheetView {
     private val cardBackground = GradientDrawable().apply {
         shape = GradientDrawable.RECTANGLE
         cornerRadius = dpToPx(12).toFloat()
-        setTint(ContextCompat.getColor(ctx, 2131099915))
+        setTint(ContextCompat.getColor(ctx, R.color.light_surface))
     }
 
     private val cardLayout = ConstraintLayout(ViewFactory.wrapContext(ctx, 0)).apply {
@@ -267,8 +267,8 @@ class CartItemView(override val ctx: Context) : InfoSheetView {
         countView.text = PriceFormatter.buildSpannable(
             mainText = "$count",
             units = ctx.getString(R.string.product),
-            mainColor = ResourceUtils.getColor(ctx, 2131099865),
-            unitColor = ResourceUtils.getColor(ctx, 2131099865),
+            mainColor = ResourceUtils.getColor(ctx, R.color.submit_text_secondary),
+            unitColor = ResourceUtils.getColor(ctx, R.color.submit_text_secondary),
             mainTypeface = FontUtils.regular(ctx),
             unitTypeface = FontUtils.regular(ctx),
             mainSize = 10f,
@@ -283,8 +283,8 @@ class CartItemView(override val ctx: Context) : InfoSheetView {
             priceView.text = PriceFormatter.buildSpannable(
                 mainText = PriceFormatter.format((priceInt / 10).toLong()),
                 units = ctx.getString(R.string.toman),
-                mainColor = ResourceUtils.getColor(ctx, 2131099796),
-                unitColor = ResourceUtils.getColor(ctx, 2131099791),
+                mainColor = ResourceUtils.getColor(ctx, R.color.title_dark_text),
+                unitColor = ResourceUtils.getColor(ctx, R.color.unit_label),
                 mainTypeface = FontUtils.regular(ctx),
                 unitTypeface = FontUtils.medium(ctx),
                 mainSize = 14f,

@@ -34,6 +34,7 @@ import splitties.views.dsl.core.lParams
 import splitties.views.dsl.core.matchParent
 import splitties.views.dsl.core.textView
 import splitties.views.dsl.core.wrapContent
+import ir.mimelin.android.R
 
 /**
  * One transaction row with a title, an optional description, a signed amount, a date and a rotated
@@ -43,20 +44,20 @@ class TransactionRowView(override val ctx: Context) : TransactionRow {
 
     val titleView = textView {
         typeface = FontUtils.regular(ctx)
-        setTextColor(color(2131099783))
+        setTextColor(color(R.color.text_secondary_grey))
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
     }
 
     val descriptionView = textView {
         typeface = FontUtils.medium(ctx)
-        setTextColor(color(2131099823))
+        setTextColor(color(R.color.toggle_inactive))
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
         gravity = Gravity.RIGHT
     }
 
     val priceView = textView {
         typeface = FontUtils.regular(ctx)
-        setTextColor(color(2131099889))
+        setTextColor(color(R.color.button_primary))
         gravity = Gravity.LEFT
         // ANY_RTL makes the text RTL when it has any strong RTL character, and GRAVITY alignment
         // keeps the amount on the left either way.
@@ -67,7 +68,7 @@ class TransactionRowView(override val ctx: Context) : TransactionRow {
 
     val dateView = textView {
         typeface = FontUtils.bold(ctx)
-        setTextColor(color(2131099851))
+        setTextColor(color(R.color.date_text))
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
     }
 
@@ -79,20 +80,20 @@ class TransactionRowView(override val ctx: Context) : TransactionRow {
             cornerRadius = ctx.resources.displayMetrics.density * 10f
             setColor(
                 when (status) {
-                    "profit" -> ResourceUtils.getColor(ctx, 2131099889)
-                    "withdrawal_request" -> ResourceUtils.getColor(ctx, 2131099812)
-                    "convertProfitToCredit" -> ResourceUtils.getColor(ctx, 2131099889)
-                    "blockCredit" -> ResourceUtils.getColor(ctx, 2131099812)
-                    "addCreditByAdmin" -> ResourceUtils.getColor(ctx, 2131099844)
-                    "addDirectly" -> ResourceUtils.getColor(ctx, 2131099889)
-                    else -> ResourceUtils.getColor(ctx, 2131099874)
+                    "profit" -> ResourceUtils.getColor(ctx, R.color.button_primary)
+                    "withdrawal_request" -> ResourceUtils.getColor(ctx, R.color.accent_red)
+                    "convertProfitToCredit" -> ResourceUtils.getColor(ctx, R.color.button_primary)
+                    "blockCredit" -> ResourceUtils.getColor(ctx, R.color.accent_red)
+                    "addCreditByAdmin" -> ResourceUtils.getColor(ctx, R.color.admin_credit_status)
+                    "addDirectly" -> ResourceUtils.getColor(ctx, R.color.button_primary)
+                    else -> ResourceUtils.getColor(ctx, R.color.primary_blue_text)
                 }
             )
         }
     }
 
     val iconView = imageView {
-        setColorFilter(getColorRes(2131099919))
+        setColorFilter(getColorRes(R.color.button_text_on_primary))
     }
 
     val iconContainer = frameLayout {
@@ -138,7 +139,7 @@ class TransactionRowView(override val ctx: Context) : TransactionRow {
         })
 
         add(DividerView(ctx).apply {
-            setBackgroundColor(getColorRes(2131099820))
+            setBackgroundColor(getColorRes(R.color.button_disabled))
         }, lParams(matchParent, wrapContent) {
             startToStartOf(dateView)
             endToEndOf(titleView)
@@ -168,9 +169,9 @@ class TransactionRowView(override val ctx: Context) : TransactionRow {
                     PriceFormatter.format(((price) * -1).toLong())
                 priceView.text = PriceFormatter.buildSpannable(
                     "$formatted-",
-                    " ${ctx.getString(2131953333)}",
-                    ResourceUtils.getColor(ctx, 2131099796),
-                    ResourceUtils.getColor(ctx, 2131099911),
+                    " ${ctx.getString(R.string.currency_unit)}",
+                    ResourceUtils.getColor(ctx, R.color.title_dark_text),
+                    ResourceUtils.getColor(ctx, R.color.unit_text),
                     FontUtils.regular(ctx),
                     FontUtils.bold(ctx),
                     14f,
@@ -181,9 +182,9 @@ class TransactionRowView(override val ctx: Context) : TransactionRow {
                 val formatted = PriceFormatter.format(price.toLong())
                 priceView.text = PriceFormatter.buildSpannable(
                     formatted,
-                    " ${ctx.getString(2131953333)}",
-                    ResourceUtils.getColor(ctx, 2131099796),
-                    ResourceUtils.getColor(ctx, 2131099911),
+                    " ${ctx.getString(R.string.currency_unit)}",
+                    ResourceUtils.getColor(ctx, R.color.title_dark_text),
+                    ResourceUtils.getColor(ctx, R.color.unit_text),
                     FontUtils.regular(ctx),
                     FontUtils.bold(ctx),
                     14f,
@@ -200,43 +201,43 @@ class TransactionRowView(override val ctx: Context) : TransactionRow {
         when (info) {
             "profit" -> with(iconView) {
                 iconContainer.background = createStatusBackground("profit")
-                setImageResource(2131231329)
+                setImageResource(R.drawable.ic_transaction_arrow)
                 rotation = 90f
             }
             "withdrawal_request" -> with(iconView) {
                 iconContainer.background =
                     createStatusBackground("withdrawal_request")
-                setImageResource(2131231329)
+                setImageResource(R.drawable.ic_transaction_arrow)
                 rotation = 270f
             }
             "convertProfitToCredit" -> with(iconView) {
                 iconContainer.background =
                     createStatusBackground("convertProfitToCredit")
-                setImageResource(2131231329)
+                setImageResource(R.drawable.ic_transaction_arrow)
                 rotation = 90f
             }
             "blockCredit" -> with(iconView) {
                 iconContainer.background =
                     createStatusBackground("blockCredit")
-                setImageResource(2131231329)
+                setImageResource(R.drawable.ic_transaction_arrow)
                 rotation = 270f
             }
             "addCreditByAdmin" -> with(iconView) {
                 iconContainer.background =
                     createStatusBackground("addCreditByAdmin")
-                setImageResource(2131231329)
+                setImageResource(R.drawable.ic_transaction_arrow)
                 rotation = 90f
             }
             "addDirectly" -> with(iconView) {
                 iconContainer.background =
                     createStatusBackground("addDirectly")
-                setImageResource(2131231329)
+                setImageResource(R.drawable.ic_transaction_arrow)
                 rotation = 90f
             }
             else -> with(iconView) {
                 iconContainer.background =
                     createStatusBackground("addCreditByAdmin")
-                setImageResource(2131231329)
+                setImageResource(R.drawable.ic_transaction_arrow)
                 // A price of 0 counts as non-negative and gets 90°.
                 rotation = if (price >= 0) 90f else 270f
             }

@@ -67,7 +67,7 @@ class StoreDetailView(
             id = View.NO_ID
             typeface = FontUtils.medium(context)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
-            setTextColor(ColorResolver.resolve(context, 2131099863))
+            setTextColor(ColorResolver.resolve(context, R.color.count_number))
         }
     private val productCountView: TextView =
         ViewFactory.of(context).create(TextView::class.java, ViewFactory.wrapContext(context, 0)).apply {
@@ -87,21 +87,21 @@ class StoreDetailView(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 justificationMode = Layout.JUSTIFICATION_MODE_INTER_WORD
             }
-            setTextColor(ColorResolver.resolve(context, 2131099781))
+            setTextColor(ColorResolver.resolve(context, R.color.label_icon_tint))
         }
     private val expandLabelView: TextView =
         ViewFactory.of(context).create(TextView::class.java, ViewFactory.wrapContext(context, 0)).apply {
             id = View.NO_ID
             gravity = Gravity.CENTER_VERTICAL
             text = getStringFromRes(this, R.string.expand)
-            setTextColor(ColorResolver.resolve(context, 2131099889))
+            setTextColor(ColorResolver.resolve(context, R.color.button_primary))
             typeface = FontUtils.medium(context)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
         }
     private val arrowView: ImageView =
         ViewFactory.of(context).create(ImageView::class.java, ViewFactory.wrapContext(context, 0)).apply {
             id = View.NO_ID
-            setImageResource(2131231095)
+            setImageResource(R.drawable.ic_expand_arrow)
         }
     private val expandRow: LinearLayout = LinearLayout(ViewFactory.wrapContext(context, 0)).apply {
         id = View.NO_ID
@@ -144,7 +144,7 @@ class StoreDetailView(
         )
     }
     private val dividerView: View = View(context).apply {
-        setBackgroundResource(2131231050)
+        setBackgroundResource(R.drawable.divider_line)
     }
     private val isBrand = productType == ShopType.BRAND
     private val incomeInfo = IncomeInfo(context)

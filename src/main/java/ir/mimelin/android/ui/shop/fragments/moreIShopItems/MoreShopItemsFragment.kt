@@ -273,7 +273,7 @@ class MoreShopItemsFragment : Hilt_MoreShopItemsFragment() {
         }
         addView(loadingView, lParams(matchParent, matchParent))
 
-        val itemsView = this.recyclerView(2131363030) {
+        val itemsView = this.recyclerView(R.id.more_items_recycler) {
             this@MoreShopItemsFragment.recyclerView = this
             // Brand listings inside a shop component use a 3-column grid. Every other case uses a
             // vertical list.

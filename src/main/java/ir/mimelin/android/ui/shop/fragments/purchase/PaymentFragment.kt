@@ -326,28 +326,28 @@ class PaymentFragment : Hilt_PaymentFragment() {
 
                         // The same dimension resource supplies both the corner radius and the
                         // button height below.
-                        val radius = context.resources.getDimension(2131165281).toInt()
+                        val radius = context.resources.getDimension(R.dimen.button_height).toInt()
 
                         add(MaterialComponentsStyles(context).button.unelevated {
                             includeFontPadding = false
-                            textColorResource = 2131099919
-                            typeface = ResourcesCompat.getFont(context, 2131296263)
+                            textColorResource = R.color.button_text_on_primary
+                            typeface = ResourcesCompat.getFont(context, R.font.font_medium)
                             textSize = 14f
                             setText(R.string.send)
                             // Zeroing the Material insets makes the drawn background fill the full
                             // height set below.
                             insetBottom = 0
                             insetTop = 0
-                            setRippleColorResource(2131099890)
+                            setRippleColorResource(R.color.button_ripple)
                             cornerRadius = radius
-                            setHeight(context.resources.getDimension(2131165281).toInt())
+                            setHeight(context.resources.getDimension(R.dimen.button_height).toInt())
                             // The first matching state wins: enabled buttons get the first colour
                             // and disabled ones the second.
                             backgroundTintList = ColorStateList(
                                     arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf(-android.R.attr.state_enabled)),
                                     intArrayOf(
-                                            ContextCompat.getColor(context, 2131099889),
-                                            ContextCompat.getColor(context, 2131099820)
+                                            ContextCompat.getColor(context, R.color.button_primary),
+                                            ContextCompat.getColor(context, R.color.button_disabled)
                                     )
                             )
 

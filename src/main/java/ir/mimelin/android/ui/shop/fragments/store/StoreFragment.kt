@@ -109,7 +109,7 @@ class StoreFragment : Hilt_StoreFragment() {
     ): FrameLayout {
         return requireContext().frameLayout {
             add(context.recyclerView {
-                backgroundColorResource = 2131099782
+                backgroundColorResource = R.color.page_background
                 // Together with clipToPadding false, the 72dp inset lets the last rows scroll
                 // clear of the bottom floating button.
                 bottomPadding = dip(72)
@@ -120,11 +120,11 @@ class StoreFragment : Hilt_StoreFragment() {
                 id = R.id.buttonCart
                 hide()
                 shrink()
-                setIconResource(2131231435)
-                setIconTintResource(2131099919)
-                text = getString(2131951901)
-                backgroundTintList = ContextCompat.getColorStateList(context, 2131099889)
-                setRippleColorResource(2131099890)
+                setIconResource(R.drawable.ic_cart_fab)
+                setIconTintResource(R.color.button_text_on_primary)
+                text = getString(R.string.view_cart)
+                backgroundTintList = ContextCompat.getColorStateList(context, R.color.button_primary)
+                setRippleColorResource(R.color.button_ripple)
                 setOnClickListener {
                     // When opened from the cart, going back returns to that cart instead of
                     // stacking another cart screen.

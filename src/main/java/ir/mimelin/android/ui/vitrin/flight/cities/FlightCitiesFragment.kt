@@ -715,7 +715,7 @@ class FlightCitiesFragment :
         // Passenger related
         tvPassengersTitle = HSTextView(
             context,
-            2131296263, // font resource
+            R.font.font_medium, // font resource
             12F,
             R.color.labelGray
         ).apply {

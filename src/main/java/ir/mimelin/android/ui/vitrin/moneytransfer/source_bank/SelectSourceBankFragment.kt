@@ -149,7 +149,7 @@ class SelectSourceBankFragment : Hilt_SelectSourceBankFragment(), BankListView {
             mActivity = requireActivity() as CardsListActivity
             layoutDirection = View.LAYOUT_DIRECTION_RTL
             add(textView {
-                setText(2131953152)
+                setText(R.string.source_bank_header)
                 textSize = 14f
                 typeface = regularFont(context)
             }, lParams(wrapContent, wrapContent) {
@@ -163,21 +163,21 @@ class SelectSourceBankFragment : Hilt_SelectSourceBankFragment(), BankListView {
                 // This stays hidden until showBanks receives a non-empty disclaimer.
                 hideView()
                 layoutDirection = View.LAYOUT_DIRECTION_RTL
-                background = ResourcesCompat.getDrawable(context.resources, 2131230940, null)
-                val iconButton = context.buildIconButton(2131230927, 2131099919, dip(20), 2131099889, newId())
+                background = ResourcesCompat.getDrawable(context.resources, R.drawable.bg_source_bank_info, null)
+                val iconButton = context.buildIconButton(R.drawable.ic_source_bank_info, R.color.button_text_on_primary, dip(20), R.color.button_primary, newId())
                 val infoView = textView(newId()) {
                     // showBanks toggles tvInfo's parent, which is this container.
                     tvInfo = this
                     textSize = 10f
                     letterSpacing = -0.01f
                     textAlignment = View.TEXT_ALIGNMENT_VIEW_START
-                    setTextColor(resolveColor(context, 2131099781))
+                    setTextColor(resolveColor(context, R.color.label_icon_tint))
                     textSize = 12f
                     typeface = boldFont(context)
                 }
                 padding = dip(8)
                 add(frameLayout {
-                    setBackgroundResource(2131230941)
+                    setBackgroundResource(R.drawable.info_banner_icon_bg)
                     add(iconButton, lParams(dip(40), dip(40), Gravity.CENTER))
                 }, lParams(dip(50), dip(50)) {
                     startOfParent()
@@ -207,24 +207,24 @@ class SelectSourceBankFragment : Hilt_SelectSourceBankFragment(), BankListView {
             })
             add(frameLayout {
                 padding = dip(16)
-                setBackgroundColorResource(2131099778)
-                val buttonRadius = context.resources.getDimension(2131165281).toInt()
+                setBackgroundColorResource(R.color.section_background)
+                val buttonRadius = context.resources.getDimension(R.dimen.button_height).toInt()
                 btnContinue = MaterialComponentsStyles(context).button.unelevated {
                     includeFontPadding = false
-                    setTextColor(resolveColor(context, 2131099919))
-                    typeface = ResourcesCompat.getFont(context, 2131296263)
+                    setTextColor(resolveColor(context, R.color.button_text_on_primary))
+                    typeface = ResourcesCompat.getFont(context, R.font.font_medium)
                     textSize = 14f
-                    setText(2131952006)
+                    setText(R.string.continue_button)
                     insetBottom = 0
                     insetTop = 0
-                    setRippleColorResource(2131099890)
+                    setRippleColorResource(R.color.button_ripple)
                     cornerRadius = buttonRadius
-                    setHeight(context.resources.getDimension(2131165281).toInt())
+                    setHeight(context.resources.getDimension(R.dimen.button_height).toInt())
                     backgroundTintList = ColorStateList(
                         arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf(-android.R.attr.state_enabled)),
                         intArrayOf(
-                            ContextCompat.getColor(context, 2131099889),
-                            ContextCompat.getColor(context, 2131099820)
+                            ContextCompat.getColor(context, R.color.button_primary),
+                            ContextCompat.getColor(context, R.color.button_disabled)
                         )
                     )
                     // The button starts disabled, using the disabled tint, until onBankSelected

@@ -92,7 +92,7 @@ class AddressAddOrEditFragment :
                     setTitle(getString(R.string.address))
                     setVisibleLines(5)
                     setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS or InputType.TYPE_TEXT_FLAG_MULTI_LINE)
-                    setBottomInfo(getString(2131951709), 2131099819)
+                    setBottomInfo(getString(R.string.address_bottom_hint), R.color.field_bottom_info)
                     setSingleLine(false)
                     // Address text is capped at 500 characters over five visible lines.
                     setMaxLength(500)
@@ -111,19 +111,19 @@ class AddressAddOrEditFragment :
                     topMargin = dip(28)
                 })
                 val buttonContext = requireContext()
-                val buttonCornerRadius = buttonContext.resources.getDimension(2131165281).toInt()
+                val buttonCornerRadius = buttonContext.resources.getDimension(R.dimen.button_height).toInt()
                 btnSubmit = MaterialComponentsStyles(buttonContext).button.unelevated {
                     includeFontPadding = false
-                    setTextColor(color(2131099919))
-                    typeface = ResourcesCompat.getFont(context, 2131296263)
+                    setTextColor(color(R.color.button_text_on_primary))
+                    typeface = ResourcesCompat.getFont(context, R.font.font_medium)
                     textSize = 14f
-                    setText(2131951710)
+                    setText(R.string.address_submit)
                     insetBottom = 0
                     insetTop = 0
-                    setRippleColorResource(2131099890)
+                    setRippleColorResource(R.color.button_ripple)
                     cornerRadius = buttonCornerRadius
                     // Height uses the same dimension as the corner radius above.
-                    setHeight(context.resources.getDimension(2131165281).toInt())
+                    setHeight(context.resources.getDimension(R.dimen.button_height).toInt())
                     // Two states: the first color applies when enabled, the second when disabled.
                     backgroundTintList = ColorStateList(
                         arrayOf(
@@ -131,8 +131,8 @@ class AddressAddOrEditFragment :
                             intArrayOf(-android.R.attr.state_enabled)
                         ),
                         intArrayOf(
-                            ContextCompat.getColor(context, 2131099889),
-                            ContextCompat.getColor(context, 2131099820)
+                            ContextCompat.getColor(context, R.color.button_primary),
+                            ContextCompat.getColor(context, R.color.button_disabled)
                         )
                     )
                     // Starts disabled. onTextChanged and the city picker enable it once

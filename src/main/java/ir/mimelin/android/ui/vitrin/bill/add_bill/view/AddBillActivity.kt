@@ -122,16 +122,16 @@ class AddBillActivity : Hilt_AddBillActivity(), AddBillView, Navigator {
         // Any other non-null status gets the default toolbar
         when {
             status == null ->
-                mToolbar = createAppBar(2131951672)
+                mToolbar = createAppBar(R.string.add_bill_toolbar)
 
             status == "edit" ->
                 mToolbar = createAppBar(
                     R.string.edit_bill,
-                    actionIconRes = 2131231463,
+                    actionIconRes = R.drawable.ic_toolbar_delete,
                     actionIconClickListener = {
                         confirmBottomSheet.setContent(
                             getString(R.string.delete_phone_number_title),
-                            getString(2131952086, "قبض", etInputBillTitle.text),
+                            getString(R.string.confirm_delete_format, "قبض", etInputBillTitle.text),
                             getString(R.string.delete),
                             getString(R.string.cancle)
                         )
@@ -140,24 +140,24 @@ class AddBillActivity : Hilt_AddBillActivity(), AddBillView, Navigator {
                 )
 
             else ->
-                mToolbar = createAppBar(2131951672)
+                mToolbar = createAppBar(R.string.add_bill_toolbar)
         }
 
         // Used as the corner radius as well as the height, so the ends of the button are fully
         // rounded.
-        val buttonHeight = resources.getDimension(2131165281).toInt()
+        val buttonHeight = resources.getDimension(R.dimen.button_height).toInt()
         btnSubmit = MaterialComponentsStyles(this).button.unelevated {
             includeFontPadding = false
-            setTextColor(color(2131099919))
-            typeface = ResourcesCompat.getFont(context, 2131296261)
+            setTextColor(color(R.color.button_text_on_primary))
+            typeface = ResourcesCompat.getFont(context, R.font.iran_yekan_bold)
             textSize = 14f
             setText(R.string.save)
             insetBottom = 0
             insetTop = 0
-            setRippleColorResource(2131099890)
+            setRippleColorResource(R.color.button_ripple)
 
             cornerRadius = buttonHeight
-            setHeight(dimen(2131165281).toInt())
+            setHeight(dimen(R.dimen.button_height).toInt())
 
             // The first matching state wins: the enabled color applies while enabled, and the
             // second color applies when state_enabled is absent.
@@ -172,8 +172,8 @@ class AddBillActivity : Hilt_AddBillActivity(), AddBillView, Navigator {
                         ),
                     ),
                     intArrayOf(
-                        ContextCompat.getColor(context, 2131099889),
-                        ContextCompat.getColor(context, 2131099820),
+                        ContextCompat.getColor(context, R.color.button_primary),
+                        ContextCompat.getColor(context, R.color.button_disabled),
                     )
                 )
 
@@ -193,9 +193,9 @@ class AddBillActivity : Hilt_AddBillActivity(), AddBillView, Navigator {
                     // TYPE_NULL and disableEditing keep the keyboard away, so the type can only be
                     // chosen from the picker.
                     inputBillType = CustomEditText(context).apply {
-                        setTitle(getStringFromRes(2131951816))
+                        setTitle(getStringFromRes(R.string.bill_type_title))
                         setInputType(InputType.TYPE_NULL)
-                        setLeftIcon(2131231096)
+                        setLeftIcon(R.drawable.ic_arrow_down_picker)
                         this@container.gravity = Gravity.CENTER
                         disableEditing()
                     }
@@ -227,7 +227,7 @@ class AddBillActivity : Hilt_AddBillActivity(), AddBillView, Navigator {
                     })
 
                     etInputBillTitle = CustomEditText(context).apply {
-                        setTitle(getStringFromRes(2131951806))
+                        setTitle(getStringFromRes(R.string.bill_title_field))
                         setImeOption(EditorInfo.IME_ACTION_DONE)
                         setInputType(InputType.TYPE_CLASS_TEXT)
                     }
@@ -327,7 +327,7 @@ class AddBillActivity : Hilt_AddBillActivity(), AddBillView, Navigator {
                 inputBillType.setText(BillType.labelOf(it))
                 inputBillType.setRightIcon(BillType.iconRes(it))
             }
-        } ?: inputBillType.setHint(getString(2131951816))
+        } ?: inputBillType.setHint(getString(R.string.bill_type_title))
         billTitle?.let {
             if (it != "") etInputBillTitle.setText(it)
         }
@@ -418,13 +418,13 @@ class AddBillActivity : Hilt_AddBillActivity(), AddBillView, Navigator {
 
             if (type == BillType.MOBILE.value) {
                 if (!PriceFormatter.isValidMobile(etBillId.text)) {
-                    etBillId.setError(2131952473)
+                    etBillId.setError(R.string.invalid_phone_or_id_error)
                     mScrollView.post { mScrollView.smoothScrollTo(0, etBillId.top) }
                     return@setOnClickListener
                 }
                 val op = Operator.fromText(etBillId.text)?.value
                 if (op == "" || op == Operator.MOKHABERAT.value) {
-                    etBillId.setError(2131952473)
+                    etBillId.setError(R.string.invalid_phone_or_id_error)
                     mScrollView.post { mScrollView.smoothScrollTo(0, etBillId.top) }
                     return@setOnClickListener
                 }
@@ -433,14 +433,14 @@ class AddBillActivity : Hilt_AddBillActivity(), AddBillView, Navigator {
 
             if (type == BillType.LANDLINE.value) {
                 if (!PriceFormatter.isValidLandline(etBillId.text)) {
-                    etBillId.setError(2131952473)
+                    etBillId.setError(R.string.invalid_phone_or_id_error)
                     mScrollView.post { mScrollView.smoothScrollTo(0, etBillId.top) }
                     return@setOnClickListener
                 }
             }
 
             if (etInputBillTitle.text == "") {
-                etInputBillTitle.setError(2131952216)
+                etInputBillTitle.setError(R.string.bill_title_empty_error)
                 mScrollView.post { mScrollView.smoothScrollTo(0, etInputBillTitle.top) }
                 return@setOnClickListener
             }
@@ -535,12 +535,12 @@ class AddBillActivity : Hilt_AddBillActivity(), AddBillView, Navigator {
         // Item ids go to BillType.fromId; they match the ids used for the extras (water 1,
         // electricity 2, gas 3, ticket 9), and 6 to 8 are not offered.
         BottomSheetBuilder(this)
-            .addItem(MenuItemData(icon = 2131231485, title = 2131953463, id = 1))
-            .addItem(MenuItemData(icon = 2131231256, title = 2131952182, id = 2))
-            .addItem(MenuItemData(icon = 2131231152, title = 2131952400, id = 3))
-            .addItem(MenuItemData(icon = 2131231380, title = 2131952577, id = 4))
-            .addItem(MenuItemData(icon = 2131231154, title = 2131952667, id = 5))
-            .addItem(MenuItemData(icon = 2131231308, title = 2131952354, id = 9))
+            .addItem(MenuItemData(icon = R.drawable.ic_bill_water, title = R.string.bill_type_water, id = 1))
+            .addItem(MenuItemData(icon = R.drawable.ic_bill_electricity, title = R.string.bill_type_electricity, id = 2))
+            .addItem(MenuItemData(icon = R.drawable.ic_bill_gas, title = R.string.bill_type_gas, id = 3))
+            .addItem(MenuItemData(icon = R.drawable.ic_bill_landline, title = R.string.bill_type_landline, id = 4))
+            .addItem(MenuItemData(icon = R.drawable.ic_bill_mobile, title = R.string.bill_type_mobile, id = 5))
+            .addItem(MenuItemData(icon = R.drawable.ic_bill_ticket, title = R.string.bill_type_ticket, id = 9))
             .setItemClickListener(object : BottomSheetBuilder.OnItemClickListener {
                 override fun onItemClick(itemId: Int) {
                     type = BillType.fromId(itemId)
@@ -576,37 +576,37 @@ class AddBillActivity : Hilt_AddBillActivity(), AddBillView, Navigator {
             BillType.MOBILE.value -> {
                 etBillId.setTitle(getString(R.string.phone_number))
                 etBillId.setHint(getString(R.string.phone_number))
-                etInputBillTitle.setHint(getString(2131952668))
+                etInputBillTitle.setHint(getString(R.string.bill_hint_mobile))
             }
 
             BillType.LANDLINE.value -> {
                 etBillId.setTitle(getString(R.string.telephone_number))
-                etBillId.setHint(getString(2131952345))
-                etInputBillTitle.setHint(getString(2131952578))
+                etBillId.setHint(getString(R.string.bill_hint_landline_with_code))
+                etInputBillTitle.setHint(getString(R.string.bill_hint_landline))
             }
 
             BillType.GAS.value -> {
                 etBillId.setTitle(getString(R.string.subscription_id))
-                etBillId.setHint(getString(2131952344))
-                etInputBillTitle.setHint(getString(2131952401))
+                etBillId.setHint(getString(R.string.bill_hint_gas_subscription))
+                etInputBillTitle.setHint(getString(R.string.bill_hint_gas))
             }
 
             BillType.ELECTRICITY.value -> {
                 etBillId.setTitle(getString(R.string.bill_id))
-                etBillId.setHint(getString(2131952214))
-                etInputBillTitle.setHint(getString(2131952183))
+                etBillId.setHint(getString(R.string.bill_hint_generic))
+                etInputBillTitle.setHint(getString(R.string.bill_hint_electricity))
             }
 
             BillType.WATER.value -> {
                 etBillId.setTitle(getString(R.string.bill_id))
-                etBillId.setHint(getString(2131952214))
-                etInputBillTitle.setHint(getString(2131953464))
+                etBillId.setHint(getString(R.string.bill_hint_generic))
+                etInputBillTitle.setHint(getString(R.string.bill_hint_water))
             }
 
             BillType.TICKET.value -> {
                 etBillId.setTitle(getString(R.string.car_card_number_behind))
-                etBillId.setHint(getString(2131952339))
-                etInputBillTitle.setHint(getString(2131953316))
+                etBillId.setHint(getString(R.string.bill_hint_car_card))
+                etInputBillTitle.setHint(getString(R.string.bill_hint_ticket))
                 // Fills the barcode each time ticket is chosen, replacing whatever id was typed.
                 if (barcode != null && barcode != "") {
                     etBillId.setText(barcode ?: "")
@@ -615,8 +615,8 @@ class AddBillActivity : Hilt_AddBillActivity(), AddBillView, Navigator {
 
             else -> {
                 etBillId.setTitle(getString(R.string.bill_id))
-                etBillId.setHint(getString(2131952214))
-                etInputBillTitle.setHint(getString(2131953464))
+                etBillId.setHint(getString(R.string.bill_hint_generic))
+                etInputBillTitle.setHint(getString(R.string.bill_hint_water))
             }
         }
     }

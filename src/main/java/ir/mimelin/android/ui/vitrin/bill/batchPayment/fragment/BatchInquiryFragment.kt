@@ -214,7 +214,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
         confirmBottomSheet.setContent(
             getString(typeRes),
             getString(
-                2131952086,
+                R.string.confirm_delete_format,
                 getString(labelRes),
                 value
             ),
@@ -247,14 +247,14 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
             }
             // This label is also compared in onSubmitClick to route the click to
             // addToBatchPayment. Changing the string changes the behaviour.
-            btnSubmit.text = getString(2131951702)
+            btnSubmit.text = getString(R.string.add_to_batch_payment)
         } else {
             // Inquiry mode always hides the info text, even when navArgs supplied one.
             TransitionManager.beginDelayedTransition(bottomLayout)
             tvInfo.hideView()
             // onSubmitClick compares against this label to run an inquiry. Keep both uses of the
             // resource in step.
-            btnSubmit.text = getString(2131952495)
+            btnSubmit.text = getString(R.string.inquiry_button)
         }
     }
 
@@ -268,7 +268,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
         etBillId.setBottomInfo(
             selectedOperator?.persianName,
             selectedOperator?.operatorNameTextColor,
-            2131296261
+            R.font.iran_yekan_bold
         )
     }
 
@@ -280,11 +280,11 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
         inquiryAdapter?.setItems(emptyList())
 
         BottomSheetBuilder(requireContext())
-            .addItem(MenuItemData(icon = 2131231485, title = 2131953463, id = 1))
-            .addItem(MenuItemData(icon = 2131231256, title = 2131952182, id = 2))
-            .addItem(MenuItemData(icon = 2131231152, title = 2131952400, id = 3))
-            .addItem(MenuItemData(icon = 2131231380, title = 2131952577, id = 4))
-            .addItem(MenuItemData(icon = 2131231154, title = 2131952667, id = 5))
+            .addItem(MenuItemData(icon = R.drawable.ic_bill_water, title = R.string.bill_type_water, id = 1))
+            .addItem(MenuItemData(icon = R.drawable.ic_bill_electricity, title = R.string.bill_type_electricity, id = 2))
+            .addItem(MenuItemData(icon = R.drawable.ic_bill_gas, title = R.string.bill_type_gas, id = 3))
+            .addItem(MenuItemData(icon = R.drawable.ic_bill_landline, title = R.string.bill_type_landline, id = 4))
+            .addItem(MenuItemData(icon = R.drawable.ic_bill_mobile, title = R.string.bill_type_mobile, id = 5))
             .setItemClickListener(object : BottomSheetBuilder.OnItemClickListener {
                 // Ids 1 to 5 are turned into a type by BillType.fromId. The typed number is
                 // cleared because it belongs to the previous type. When fromId yields null, only
@@ -314,11 +314,11 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
         val buttonText = btnSubmit.text
         // The button's current label is the mode flag set by updateBottomButtons. A label matching
         // neither string does nothing.
-        if (buttonText == getString(2131952495)) {
+        if (buttonText == getString(R.string.inquiry_button)) {
             when (billType) {
                 BillType.LANDLINE.value -> {
                     if (!PriceFormatter.isValidLandline(etBillId.text)) {
-                        etBillId.setError(2131952473)
+                        etBillId.setError(R.string.invalid_phone_or_id_error)
                         return
                     }
                     etBillId.clear()
@@ -332,7 +332,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
 
                 BillType.MOBILE.value -> {
                     if (!PriceFormatter.isValidMobile(etBillId.text)) {
-                        etBillId.setError(2131952472)
+                        etBillId.setError(R.string.invalid_mobile_error)
                         return
                     }
                     etBillId.clear()
@@ -373,7 +373,7 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
                     }
                 }
             }
-        } else if (buttonText == getString(2131951702)) {
+        } else if (buttonText == getString(R.string.add_to_batch_payment)) {
             addToBatchPayment()
         }
     }
@@ -385,17 +385,17 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
      */
     private fun onTransportToggled(buttonView: CompoundButton, isChecked: Boolean) {
         if (etBillId.text.isEmpty()) {
-            etBillId.setError(2131953501)
+            etBillId.setError(R.string.enter_number_first)
             return
         }
 
         if (isChecked) {
-            tvTransport.text = getString(2131953395)
+            tvTransport.text = getString(R.string.transport_on)
             selectedOperator = etBillId.detectOperator()
             TransitionManager.beginDelayedTransition(clTransport)
             rgTransport.showView()
         } else {
-            tvTransport.text = getString(2131953392)
+            tvTransport.text = getString(R.string.transport_off)
             TransitionManager.beginDelayedTransition(clTransport)
             rgTransport.hideView()
             setOperator(null)
@@ -411,21 +411,21 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
         // left-to-right below.
         return requireContext().constraintLayout {
             rootLayout = this
-            backgroundColorResource = 2131099778
+            backgroundColorResource = R.color.section_background
             layoutDirection = View.LAYOUT_DIRECTION_RTL
 
             // It cannot be typed into. Taps reach the flInputBillType overlay stacked above it in
             // billTypeContainer, which opens the type sheet.
             inputBillType = CustomEditText(requireContext()).apply {
-                setTitle(stringFromRes(2131951816))
+                setTitle(stringFromRes(R.string.bill_type_title))
                 setInputType(InputType.TYPE_NULL)
-                setLeftIcon(2131231096)
+                setLeftIcon(R.drawable.ic_arrow_down_picker)
                 disableEditing()
             }
 
             etBillId = CustomEditText(context).apply {
-                setLeftIcon(2131231360)
-                setLeftIconColorTint(colorFromRes(2131099778))
+                setLeftIcon(R.drawable.ic_field_number)
+                setLeftIconColorTint(colorFromRes(R.color.section_background))
                 // The field accepts at most 15 characters for every bill type. Only the input type
                 // changes per bill type, in updateInputForBillType.
                 setMaxLength(15)
@@ -438,24 +438,24 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
                 hideView()
             }
 
-            toggleView = CustomToggleView(context, 2131101055, 2131099823).apply {
+            toggleView = CustomToggleView(context, R.color.toggle_active, R.color.toggle_inactive).apply {
                 setRightTitle(stringFromRes(R.string.subscription_number))
                 setLeftTitle(stringFromRes(R.string.bill_id))
                 render()
             }
 
-            val buttonCornerRadius = requireContext().resources.getDimension(2131165281).toInt()
+            val buttonCornerRadius = requireContext().resources.getDimension(R.dimen.button_height).toInt()
             btnSubmit = MaterialComponentsStyles(requireContext()).button.unelevated {
                 includeFontPadding = false
-                setTextColor(context.color(2131099919))
-                typeface = ResourcesCompat.getFont(context, 2131296261)
+                setTextColor(context.color(R.color.button_text_on_primary))
+                typeface = ResourcesCompat.getFont(context, R.font.iran_yekan_bold)
                 textSize = 14f
-                setText(2131952495)
+                setText(R.string.inquiry_button)
                 insetBottom = 0
                 insetTop = 0
-                setRippleColorResource(2131099890)
+                setRippleColorResource(R.color.button_ripple)
                 cornerRadius = buttonCornerRadius
-                setHeight(context.resources.getDimension(2131165281).toInt())
+                setHeight(context.resources.getDimension(R.dimen.button_height).toInt())
                 // Enabled and disabled states take different tints, so onTextChanged toggling
                 // isEnabled is visible.
                 backgroundTintList = ColorStateList(
@@ -464,8 +464,8 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
                         intArrayOf(-android.R.attr.state_enabled)
                     ),
                     intArrayOf(
-                        ContextCompat.getColor(context, 2131099889),
-                        ContextCompat.getColor(context, 2131099820)
+                        ContextCompat.getColor(context, R.color.button_primary),
+                        ContextCompat.getColor(context, R.color.button_disabled)
                     )
                 )
                 enableView()
@@ -476,16 +476,16 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
                 layoutDirection = View.LAYOUT_DIRECTION_LTR
             }
 
-            sbTransport = context.view(::SwitchCompat, theme = 2132017901) {
+            sbTransport = context.view(::SwitchCompat, theme = R.style.TransportSwitchTheme) {
                 enableView()
             }
 
             tvTransport = context.textView {
                 typeface = titleTypeface(requireActivity())
-                setTextColor(context.color(2131099796))
+                setTextColor(context.color(R.color.title_dark_text))
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-                text = stringFromRes(2131953392)
-                setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231460, 0)
+                text = stringFromRes(R.string.transport_off)
+                setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_transport_info, 0)
                 compoundDrawablePadding = dip(8)
             }
 
@@ -495,9 +495,9 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
             }
 
             tvInfo = context.textView {
-                backgroundColorResource = 2131099828
+                backgroundColorResource = R.color.info_background
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
-                setTextColor(context.color(2131099825))
+                setTextColor(context.color(R.color.info_text))
                 typeface = captionTypeface(requireContext())
                 horizontalPadding = dip(16)
                 topPadding = dip(12)
@@ -646,9 +646,9 @@ class BatchInquiryFragment : Hilt_BatchInquiryFragment(),
                     ArrayList()
                 ) { position, userPhoneNumber ->
                     showConfirmDialogFor(
-                        2131952087,
+                        R.string.delete_landline_title,
                         userPhoneNumber.number,
-                        2131952817
+                        R.string.number_label
                     ) {
                         // The confirmed delete removes only the suggestion at that position;
                         // billList itself is not changed.

@@ -123,7 +123,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
         lifecycleScope.launchWhenCreated {
             btnInquiry.setButtonLoading(false)
             etNumber.setLoading(false)
-            etNumber.setLeftIcon(2131231230)
+            etNumber.setLeftIcon(R.drawable.ic_contacts)
         }
     }
 
@@ -183,7 +183,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
                 // the picker (8 is View.GONE).
                 if (sbTransport.isChecked) {
                     sbTransport.isChecked = false
-                    tvTransport.text = getString(2131953392)
+                    tvTransport.text = getString(R.string.transport_off)
                     rgTransport.clearCheck()
                     rgTransport.visibility = 8
                 }
@@ -203,7 +203,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
                         // Unchecking the switch also runs onTransportToggled(false) through the
                         // switch's change listener.
                         sbTransport.isChecked = false
-                        tvTransport.text = getString(2131953392)
+                        tvTransport.text = getString(R.string.transport_off)
                         rgTransport.clearCheck()
                         rgTransport.visibility = 8
                     }
@@ -254,11 +254,11 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
     private fun onTransportToggled(isChecked: Boolean) {
         // With empty input, only an error is shown, and neither the label nor the picker changes.
         if (etNumber.text.isEmpty()) {
-            etNumber.setError(2131953501)
+            etNumber.setError(R.string.enter_number_first)
             return
         }
         if (isChecked) {
-            tvTransport.text = getString(2131953395)
+            tvTransport.text = getString(R.string.transport_on)
             // The picker starts from the operator of the typed number, and a later pick replaces
             // it through onOperatorSelected.
             selectedOperator = etNumber.detectOperator()
@@ -266,7 +266,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
             TransitionManager.beginDelayedTransition(clTransport)
             rgTransport.showView()
         } else {
-            tvTransport.text = getString(2131953392)
+            tvTransport.text = getString(R.string.transport_off)
             TransitionManager.beginDelayedTransition(clTransport)
             rgTransport.hideView()
             // When the picker is closed for mobile, the operator falls back to the one derived
@@ -282,7 +282,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
         // Checks run in this order: empty, then the format for the section. With no known section,
         // nothing happens.
         if (etNumber.isEmpty()) {
-            etNumber.setError(2131952343)
+            etNumber.setError(R.string.number_empty_error)
         } else if (section == "telephone") {
             if (PriceFormatter.isValidLandline(etNumber.text)) {
                 useButton = true
@@ -290,7 +290,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
                     viewModel.events.send(BatchInquiryEvent.InquireLandLineBill(etNumber.text))
                 }
             } else {
-                etNumber.setError(2131952473)
+                etNumber.setError(R.string.invalid_phone_or_id_error)
             }
         } else if (section == "mobile") {
             if (PriceFormatter.isValidMobile(etNumber.text)) {
@@ -303,7 +303,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
                     }
                 }
             } else {
-                etNumber.setError(2131952472)
+                etNumber.setError(R.string.invalid_mobile_error)
             }
         }
     }
@@ -317,7 +317,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
             if (intent.resolveActivity(packageManager!!) != null)
                 this.resultLauncher.launch(intent)
             else
-                showToast(2131951856)
+                showToast(R.string.no_contact_app)
         } else
             askPermissions(arrayOf("android.permission.READ_CONTACTS"), 200)
     }
@@ -325,7 +325,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
     internal fun showDeleteConfirmation(title: Int, value: String, valueDescription: Int, onDelete: () -> Unit) {
         confirmBottomSheet.setContent(
             getString(title),
-            getString(2131952086, getString(valueDescription), value),
+            getString(R.string.confirm_delete_format, getString(valueDescription), value),
             getString(R.string.delete),
             getString(R.string.cancle)
         )
@@ -353,7 +353,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
         etNumber.setBottomInfo(
             this.selectedOperator?.persianName,
             this.selectedOperator?.operatorNameTextColor,
-            2131296261
+            R.font.iran_yekan_bold
         )
     }
 
@@ -377,13 +377,13 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
                 if (section == "telephone") {
                     clTransport.hideView()
                     etNumber.setTitle(getString(R.string.telephone_number))
-                    mToolbar.setTitle(getString(2131951807, getString(R.string.telephone)))
-                    tvTitle.text = getString(2131953286)
+                    mToolbar.setTitle(getString(R.string.bill_of_format, getString(R.string.telephone)))
+                    tvTitle.text = getString(R.string.telephone_bill_header)
                 } else if (section == "mobile") {
                     clTransport.showView()
                     etNumber.setTitle(getString(R.string.permanent_phone_number))
-                    mToolbar.setTitle(getString(2131951807, getString(R.string.phone)))
-                    tvTitle.text = getString(2131952669)
+                    mToolbar.setTitle(getString(R.string.bill_of_format, getString(R.string.phone)))
+                    tvTitle.text = getString(R.string.mobile_bill_header)
                 }
             }
             if (it.hasExtra(PARAM_PHONE)) {
@@ -451,24 +451,24 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
         this.layout = layout
         // 1 is RTL. The operator group and the list below are switched back to LTR (0).
         layout.layoutDirection = 1
-        layout.setBackgroundColor(layout.context.colorCompat(2131099778))
+        layout.setBackgroundColor(layout.context.colorCompat(R.color.section_background))
 
         val titleContext = layout.context
         val titleView = titleContext.viewFactory().createView(TextView::class.java, titleContext.wrapWithTheme(0))
         titleView.id = -1
         titleView.setTextSize(2, 9f)
         titleView.typeface = getRegular(titleView.context)
-        titleView.setTextColor(titleView.context.resolveColor(2131099827))
-        titleView.setBackgroundResource(2131231544)
+        titleView.setTextColor(titleView.context.resolveColor(R.color.inquiry_title_text))
+        titleView.setBackgroundResource(R.drawable.bg_inquiry_title)
         val titlePadding = (6 * titleView.context.resources.displayMetrics.density).toInt()
         titleView.setPadding(titlePadding, titlePadding, titlePadding, titlePadding)
         titleView.gravity = 16
         tvTitle = titleView
 
-        mToolbar = layout.context.buildAppBar(2131951820)
+        mToolbar = layout.context.buildAppBar(R.string.bill_inquiry_title)
 
         val numberInput = CustomEditText(layout.context)
-        numberInput.setTitle(numberInput.getStringFromRes(2131951796))
+        numberInput.setTitle(numberInput.getStringFromRes(R.string.phone_number_title))
         numberInput.setImeOption(6)
         numberInput.setInputType(2)
         // initialPhone is still empty here because the intent extras are read only after the view
@@ -476,10 +476,10 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
         numberInput.setText(initialPhone)
         numberInput.isFocusable = true
         numberInput.isFocusableInTouchMode = true
-        numberInput.setLeftIcon(2131231230)
+        numberInput.setLeftIcon(R.drawable.ic_contacts)
         etNumber = numberInput
 
-        val transportSwitch = SwitchCompat(layout.context.wrapWithTheme(2132017901))
+        val transportSwitch = SwitchCompat(layout.context.wrapWithTheme(R.style.TransportSwitchTheme))
         transportSwitch.id = -1
         transportSwitch.disableView()
         sbTransport = transportSwitch
@@ -488,10 +488,10 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
         val transportLabel = transportContext.viewFactory().createView(TextView::class.java, transportContext.wrapWithTheme(0))
         transportLabel.id = -1
         transportLabel.typeface = getBold(this)
-        transportLabel.setTextColor(transportLabel.context.resolveColor(2131099796))
+        transportLabel.setTextColor(transportLabel.context.resolveColor(R.color.title_dark_text))
         transportLabel.setTextSize(2, 12f)
-        transportLabel.text = transportLabel.getStringFromRes(2131953392)
-        transportLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231460, 0)
+        transportLabel.text = transportLabel.getStringFromRes(R.string.transport_off)
+        transportLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_transport_info, 0)
         transportLabel.compoundDrawablePadding = (8 * transportLabel.context.resources.displayMetrics.density).toInt()
         tvTransport = transportLabel
 
@@ -500,7 +500,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
         transportGroup.hideView()
         rgTransport = transportGroup
 
-        val cornerRadius = resources.getDimension(2131165281).toInt()
+        val cornerRadius = resources.getDimension(R.dimen.button_height).toInt()
         val buttonContext = ThemeBuilder(this).build()
         val button = MaterialButton(
             buttonContext.wrapWithTheme(0),
@@ -510,15 +510,15 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
         button.id = -1
         button.id = -1
         button.includeFontPadding = false
-        button.setTextColor(button.context.resolveColor(2131099919))
-        button.typeface = ResourcesCompat.getFont(button.context, 2131296263)
+        button.setTextColor(button.context.resolveColor(R.color.button_text_on_primary))
+        button.typeface = ResourcesCompat.getFont(button.context, R.font.font_medium)
         button.textSize = 14f
-        button.setText(2131952495)
+        button.setText(R.string.inquiry_button)
         button.insetBottom = 0
         button.insetTop = 0
-        button.setRippleColorResource(2131099890)
+        button.setRippleColorResource(R.color.button_ripple)
         button.cornerRadius = cornerRadius
-        button.setHeight(button.context.resources.getDimension(2131165281).toInt())
+        button.setHeight(button.context.resources.getDimension(R.dimen.button_height).toInt())
         // A ColorStateList uses the first matching state set, so the enabled entry comes before
         // the disabled one.
         val states = arrayOf(
@@ -526,8 +526,8 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
             intArrayOf(-android.R.attr.state_enabled)
         )
         val colors = intArrayOf(
-            ContextCompat.getColor(button.context, 2131099889),
-            ContextCompat.getColor(button.context, 2131099820)
+            ContextCompat.getColor(button.context, R.color.button_primary),
+            ContextCompat.getColor(button.context, R.color.button_disabled)
         )
         button.backgroundTintList = ColorStateList(states, colors)
         button.disableView()

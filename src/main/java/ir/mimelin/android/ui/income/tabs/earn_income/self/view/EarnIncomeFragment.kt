@@ -202,8 +202,8 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), MarkupsView {
                     getViewById<TextView>(R.id.tvTodayProfitValue)!!.text = PriceFormatter.buildSpannable(
                         "$profit ",
                         getString(R.string.toman),
-                        requireContext().getColorCompat(2131099796),
-                        requireContext().getColorCompat(2131099796),
+                        requireContext().getColorCompat(R.color.title_dark_text),
+                        requireContext().getColorCompat(R.color.title_dark_text),
                         FontUtils.bold(requireContext()),
                         FontUtils.regular(requireContext()),
                         20f,
@@ -247,8 +247,8 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), MarkupsView {
                     getViewById<TextView>(R.id.tvTotalIncomeValue)!!.text = PriceFormatter.buildSpannable(
                         "$totalIncome ",
                         getString(R.string.toman),
-                        requireContext().getColorCompat(2131099796),
-                        requireContext().getColorCompat(2131099796),
+                        requireContext().getColorCompat(R.color.title_dark_text),
+                        requireContext().getColorCompat(R.color.title_dark_text),
                         FontUtils.bold(requireContext()),
                         FontUtils.bold(requireContext()),
                         20f,
@@ -257,8 +257,8 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), MarkupsView {
                     getViewById<TextView>(R.id.tvWithdrawalValue)!!.text = PriceFormatter.buildSpannable(
                         "$withdrawal ",
                         getString(R.string.toman),
-                        requireContext().getColorCompat(2131099796),
-                        requireContext().getColorCompat(2131099796),
+                        requireContext().getColorCompat(R.color.title_dark_text),
+                        requireContext().getColorCompat(R.color.title_dark_text),
                         FontUtils.bold(requireContext()),
                         FontUtils.bold(requireContext()),
                         20f,
@@ -304,14 +304,14 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), MarkupsView {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        return inflater.inflate(2131558534, container, false)
+        return inflater.inflate(R.layout.fragment_earn_income, container, false)
     }
 
     override fun setUp(view: View) {
         getViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.setColorSchemeResources(
-            2131099833,
-            2131099874,
-            2131099889,
+            R.color.swipe_refresh_1,
+            R.color.primary_blue_text,
+            R.color.button_primary,
         )
         getViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.setOnRefreshListener {
             onSwipeRefresh()
@@ -355,12 +355,12 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), MarkupsView {
         mPresenter.loadData()
 
         // Both buttons get a 24dp rounded badge with the check icon, each in its own color.
-        getViewById<MaterialButton>(R.id.btnConvertToCredit)!!.setCompoundDrawablesWithIntrinsicBounds(createBadgeDrawable(2131099844),
+        getViewById<MaterialButton>(R.id.btnConvertToCredit)!!.setCompoundDrawablesWithIntrinsicBounds(createBadgeDrawable(R.color.admin_credit_status),
                                                                                                        null,
                                                                                                        null,
                                                                                                        null)
 
-        getViewById<MaterialButton>(R.id.btnTakeIncome)!!.setCompoundDrawablesWithIntrinsicBounds(createBadgeDrawable(2131099889),
+        getViewById<MaterialButton>(R.id.btnTakeIncome)!!.setCompoundDrawablesWithIntrinsicBounds(createBadgeDrawable(R.color.button_primary),
                                                                                                   null,
                                                                                                   null,
                                                                                                   null)
@@ -398,7 +398,7 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), MarkupsView {
                 val url = banner?.image?.url
                 if (url != null) {
                     getViewById<ImageView>(R.id.ivBanner)!!.visible()
-                    getViewById<ImageView>(R.id.ivBanner)!!.loadRoundedImage(url, 2131231536)
+                    getViewById<ImageView>(R.id.ivBanner)!!.loadRoundedImage(url, R.drawable.placeholder_banner)
                     // The banner is read when clicked, not when the listener is set
                     getViewById<ImageView>(R.id.ivBanner)!!.setOnClickListener { onBannerClicked(banner) }
                 }
@@ -464,7 +464,7 @@ class EarnIncomeFragment : Hilt_EarnIncomeFragment(), MarkupsView {
         // 7dp in pixels, e.g. 21px at density 3.
         roundBackDrawable.cornerRadius = requireContext().resources.displayMetrics.density * 7f
         roundBackDrawable.setSize(requireActivity().dip(24), requireActivity().dip(24))
-        val checkIconDrawable = ContextCompat.getDrawable(requireContext(), 2131231101)
+        val checkIconDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_check_badge)
         val layerDrawable =
             LayerDrawable(arrayOf<Drawable?>(roundBackDrawable, checkIconDrawable))
         // Insets the check icon, layer 1, by 6dp on every side, leaving a 12dp icon centered in

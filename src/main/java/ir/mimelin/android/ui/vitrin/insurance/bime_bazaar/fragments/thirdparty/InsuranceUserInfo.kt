@@ -17,6 +17,7 @@ import uc.FragmentInsuranceUserInfoBinding
 import datepicker.DatePickerDialog
 import directions.InsuranceUserInfoDirections
 import app.view.ext.PriceFormatter
+import ir.mimelin.android.R
 
 class InsuranceUserInfo : BaseFragment() {
 
@@ -48,7 +49,7 @@ class InsuranceUserInfo : BaseFragment() {
             val initialYear = dateParts.getYear()
             DatePickerDialog.show(
                 requireContext(),
-                this.requireActivity().getString(2131951826),
+                this.requireActivity().getString(R.string.birth_date_title),
                 today,
                 1300,
                 initialYear = initialYear,
@@ -217,7 +218,7 @@ class InsuranceUserInfo : BaseFragment() {
         }
         TransitionManager.beginDelayedTransition(textInputLayout)
 
-        val colorRes = if (isError) 2131099812 else 2131099821
+        val colorRes = if (isError) R.color.accent_red else R.color.stroke_grey
         val color = ContextCompat.getColor(requireContext(), colorRes)
 
         textInputLayout.setBoxStrokeColor(color)
