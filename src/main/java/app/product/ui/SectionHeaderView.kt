@@ -40,7 +40,7 @@ class SectionHeaderView(
 
     init {
         titleView = (ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)) as TextView).apply {
-            id = -1
+            id = View.NO_ID
             val paddingHorizontal = dpToPx(16)
 
             // Only the horizontal padding changes; the vertical padding the view already has is
@@ -84,8 +84,8 @@ class SectionHeaderView(
             null,
             ir.mimelin.android.R.attr.Widget_MaterialComponents_Button_UnelevatedButton_Icon
         ).apply {
-            id = -1
-            id = -1
+            id = View.NO_ID
+            id = View.NO_ID
             includeFontPadding = false
             // A null tint lets the icon drawable keep its own colors.
             iconTintMode = null
@@ -203,7 +203,7 @@ class SectionHeaderView(
      * added here. Moving root above init would add unassigned views.
      */
     override val root: View = FrameLayout(ViewFactory.wrapContext(ctx, 0)).apply {
-        id = -1
+        id = View.NO_ID
         // RTL is forced, so START puts the title on the right and END puts the button on the left,
         // whatever the device locale.
         layoutDirection = View.LAYOUT_DIRECTION_RTL

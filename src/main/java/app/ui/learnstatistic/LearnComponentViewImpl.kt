@@ -162,7 +162,7 @@ class LearnComponentViewImpl(
         // they share one rounded shape.
         val indicatorAdjustedRadius = ctx.resources.getDimension(R.dimen.button_height).toInt()
         moreButton = MaterialComponentsStyles(ctx).button.unelevatedWithIcon {
-            id = -1
+            id = View.NO_ID
             includeFontPadding = false
             iconTintMode = null
             iconTint = null
@@ -209,7 +209,7 @@ class LearnComponentViewImpl(
             offsetTopAndBottom(0)
         }
         secondaryButton = MaterialComponentsStyles(ctx).button.unelevated {
-            id = -1
+            id = View.NO_ID
             includeFontPadding = false
             setTextColor(color(R.color.button_text_on_primary))
             typeface = ResourcesCompat.getFont(context, R.font.iransansx_medium)
@@ -231,7 +231,7 @@ class LearnComponentViewImpl(
         defaultSecondaryTint = secondaryButton.backgroundTintList
 
         tertiaryButton = MaterialComponentsStyles(ctx).button.unelevated {
-            id = -1
+            id = View.NO_ID
             includeFontPadding = false
             setTextColor(color(R.color.dark_purple))
             typeface = ResourcesCompat.getFont(context, R.font.iransansx_medium)

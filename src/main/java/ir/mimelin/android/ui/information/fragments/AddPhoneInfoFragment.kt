@@ -231,7 +231,7 @@ class AddPhoneInfoFragment : Hilt_AddPhoneInfoFragment(), Navigator {
             val spacing = dip(DEFAULT_SPACING)
             btnSave =
                 MaterialComponentsStyles(requireContext()).button.unelevated {
-                    id = -1
+                    id = View.NO_ID
                     includeFontPadding = false
                     setTextColor(color(R.color.white))
                     typeface = ResourcesCompat.getFont(context, R.font.mr_eva_medium)

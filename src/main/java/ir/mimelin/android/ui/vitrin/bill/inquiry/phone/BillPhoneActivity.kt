@@ -447,7 +447,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
 
     private fun buildContentView(): ConstraintLayout {
         val layout = ConstraintLayout(wrapWithTheme(0))
-        layout.id = -1
+        layout.id = View.NO_ID
         this.layout = layout
         // 1 is RTL. The operator group and the list below are switched back to LTR (0).
         layout.layoutDirection = 1
@@ -455,7 +455,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
 
         val titleContext = layout.context
         val titleView = titleContext.viewFactory().createView(TextView::class.java, titleContext.wrapWithTheme(0))
-        titleView.id = -1
+        titleView.id = View.NO_ID
         titleView.setTextSize(2, 9f)
         titleView.typeface = getRegular(titleView.context)
         titleView.setTextColor(titleView.context.resolveColor(R.color.inquiry_title_text))
@@ -480,13 +480,13 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
         etNumber = numberInput
 
         val transportSwitch = SwitchCompat(layout.context.wrapWithTheme(R.style.TransportSwitchTheme))
-        transportSwitch.id = -1
+        transportSwitch.id = View.NO_ID
         transportSwitch.disableView()
         sbTransport = transportSwitch
 
         val transportContext = layout.context
         val transportLabel = transportContext.viewFactory().createView(TextView::class.java, transportContext.wrapWithTheme(0))
-        transportLabel.id = -1
+        transportLabel.id = View.NO_ID
         transportLabel.typeface = getBold(this)
         transportLabel.setTextColor(transportLabel.context.resolveColor(R.color.title_dark_text))
         transportLabel.setTextSize(2, 12f)
@@ -507,8 +507,8 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
             null,
             MaterialR.attr.materialButtonStyle
         )
-        button.id = -1
-        button.id = -1
+        button.id = View.NO_ID
+        button.id = View.NO_ID
         button.includeFontPadding = false
         button.setTextColor(button.context.resolveColor(R.color.button_text_on_primary))
         button.typeface = ResourcesCompat.getFont(button.context, R.font.font_medium)
@@ -547,7 +547,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
         layout.addView(mToolbar.root, toolbarParams)
 
         val column = LinearLayout(layout.context.wrapWithTheme(0))
-        column.id = -1
+        column.id = View.NO_ID
         column.orientation = 1
 
         // The title is a fixed 40dp row.
@@ -566,7 +566,7 @@ class BillPhoneActivity : Hilt_BillPhoneActivity(), BatchInquiryNavigator {
         column.addView(etNumber, numberParams)
 
         val transportContainer = ConstraintLayout(column.context.wrapWithTheme(0))
-        transportContainer.id = -1
+        transportContainer.id = View.NO_ID
 
         val labelParams = transportContainer.createLayoutParams(-2, -2)
         labelParams.startToStart = 0
