@@ -44,7 +44,7 @@ class AddressItemView(
     val onEditClickListener: () -> Unit
 ) : AddressDisplay {
 
-    private val titleView = (viewFactory(ctx).create(TextView::class.java, themedContext(ctx, 0)) as TextView).apply {
+    private val titleView = viewFactory(ctx).create(TextView::class.java, themedContext(ctx, 0)).apply {
         id = View.NO_ID
         textDirection = View.TEXT_DIRECTION_ANY_RTL
         textAlignment = View.TEXT_ALIGNMENT_VIEW_START
@@ -53,7 +53,7 @@ class AddressItemView(
         setTypeface(primaryTypeface(context))
     }
 
-    private val addressView = (viewFactory(ctx).create(TextView::class.java, themedContext(ctx, 0)) as TextView).apply {
+    private val addressView = viewFactory(ctx).create(TextView::class.java, themedContext(ctx, 0)).apply {
         id = View.NO_ID
         textDirection = View.TEXT_DIRECTION_ANY_RTL
         textAlignment = View.TEXT_ALIGNMENT_VIEW_START
@@ -127,13 +127,13 @@ class AddressItemView(
         setOnClickListener { onEditClickListener() }
     }
 
-    private val iconView = (viewFactory(ctx).create(ImageView::class.java, themedContext(ctx, 0)) as ImageView).apply {
+    private val iconView = viewFactory(ctx).create(ImageView::class.java, themedContext(ctx, 0)).apply {
         id = View.NO_ID
         setImageResource(R.drawable.ic_location)
     }
 
     override val root: MaterialCardView =
-        (viewFactory(ctx).create(MaterialCardView::class.java, themedContext(ctx, 0)) as MaterialCardView).apply {
+        viewFactory(ctx).create(MaterialCardView::class.java, themedContext(ctx, 0)).apply {
             id = View.NO_ID
             // In RTL layout, start is the right edge. The icon sits on the right and the buttons
             // sit on the left.

@@ -39,7 +39,7 @@ class SectionHeaderView(
     private val moreButton: MaterialButton
 
     init {
-        titleView = (ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)) as TextView).apply {
+        titleView = ViewFactory.of(ctx).create(TextView::class.java, ViewFactory.wrapContext(ctx, 0)).apply {
             id = View.NO_ID
             val paddingHorizontal = dpToPx(16)
 

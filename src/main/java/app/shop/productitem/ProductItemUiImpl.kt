@@ -58,26 +58,26 @@ internal class ProductItemUiImpl(override val ctx: Context) : ProductItemUi {
      * it, and the constraints below depend on those ids.
      */
     init {
-        image = (ctx.getViewFactory().createView(ImageView::class.java, ctx.wrapWithTheme(0)) as ImageView).apply {
+        image = ctx.getViewFactory().createView(ImageView::class.java, ctx.wrapWithTheme(0)).apply {
             id = View.NO_ID
             setImageResource(R.drawable.ic_placeholder)
         }
 
-        titleText = (ctx.getViewFactory().createView(TextView::class.java, ctx.wrapWithTheme(0)) as TextView).apply {
+        titleText = ctx.getViewFactory().createView(TextView::class.java, ctx.wrapWithTheme(0)).apply {
             id = View.NO_ID
             setTextColor(context.getColorKt(R.color.black87))
             typeface = FontUtils.regular(ctx)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
         }
 
-        storeText = (ctx.getViewFactory().createView(TextView::class.java, ctx.wrapWithTheme(0)) as TextView).apply {
+        storeText = ctx.getViewFactory().createView(TextView::class.java, ctx.wrapWithTheme(0)).apply {
             id = View.NO_ID
             setTextColor(context.getPrimaryColor())
             typeface = FontUtils.regular(ctx)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
         }
 
-        categoryText = (ctx.getViewFactory().createView(TextView::class.java, ctx.wrapWithTheme(0)) as TextView).apply {
+        categoryText = ctx.getViewFactory().createView(TextView::class.java, ctx.wrapWithTheme(0)).apply {
             id = View.NO_ID
             setTextColor(context.getColorResource(R.color.textSubtitle))
             typeface = FontUtils.regular(ctx)
@@ -93,7 +93,7 @@ internal class ProductItemUiImpl(override val ctx: Context) : ProductItemUi {
             setColor(ctx.getColorResource(R.color.colorPrimary))
         }
 
-        discountBadge = (ctx.getViewFactory().createView(TextView::class.java, ctx.wrapWithTheme(0)) as TextView).apply {
+        discountBadge = ctx.getViewFactory().createView(TextView::class.java, ctx.wrapWithTheme(0)).apply {
             id = View.NO_ID
             setTextColor(context.getColorKt(R.color.badgeTextColor))
             typeface = FontUtils.bold(ctx)
@@ -102,7 +102,7 @@ internal class ProductItemUiImpl(override val ctx: Context) : ProductItemUi {
             gravity = Gravity.CENTER
         }
 
-        priceText = (ctx.getViewFactory().createView(TextView::class.java, ctx.wrapWithTheme(0)) as TextView).apply {
+        priceText = ctx.getViewFactory().createView(TextView::class.java, ctx.wrapWithTheme(0)).apply {
             id = View.NO_ID
 
             // The strikethrough marks this as the price before the discount. The price after the
@@ -114,7 +114,7 @@ internal class ProductItemUiImpl(override val ctx: Context) : ProductItemUi {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
         }
 
-        discountedPriceText = (ctx.getViewFactory().createView(TextView::class.java, ctx.wrapWithTheme(0)) as TextView).apply {
+        discountedPriceText = ctx.getViewFactory().createView(TextView::class.java, ctx.wrapWithTheme(0)).apply {
             id = View.NO_ID
         }
 
@@ -353,7 +353,7 @@ internal class ProductItemUiImpl(override val ctx: Context) : ProductItemUi {
                     setFillColor(colorHex)
                 }
 
-                val dot = (ctx.getViewFactory().createView(ImageView::class.java, ctx.wrapWithTheme(0)) as ImageView).apply {
+                val dot = ctx.getViewFactory().createView(ImageView::class.java, ctx.wrapWithTheme(0)).apply {
                     id = View.NO_ID
                     setImageDrawable(drawable)
                 }

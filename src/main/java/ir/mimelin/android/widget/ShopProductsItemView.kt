@@ -137,7 +137,7 @@ class ShopProductsItemView(context: Context, private val productType: ShopType) 
         // start/end constraints map to left/right.
         layoutDirection = View.LAYOUT_DIRECTION_RTL
 
-        cardView = viewFactory(this.context).create(MaterialCardView::class.java, wrapContext(this.context, 0)) as MaterialCardView
+        cardView = viewFactory(this.context).create(MaterialCardView::class.java, wrapContext(this.context, 0))
         cardView.id = View.NO_ID
         cardView.cardElevation = 0.dpFloat
         // Brand cards get 4dp corners; all other types get 16dp.
@@ -146,7 +146,7 @@ class ShopProductsItemView(context: Context, private val productType: ShopType) 
             gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY
         })
 
-        titleView = (viewFactory(this.context).create(TextView::class.java, wrapContext(this.context, 0)) as TextView).apply {
+        titleView = viewFactory(this.context).create(TextView::class.java, wrapContext(this.context, 0)).apply {
             id = View.NO_ID
             setSingleLine()
             ellipsize = TextUtils.TruncateAt.END
@@ -159,7 +159,7 @@ class ShopProductsItemView(context: Context, private val productType: ShopType) 
             id = FrameLayout.generateViewId()
         }
 
-        categoryView = (viewFactory(this.context).create(TextView::class.java, wrapContext(this.context, 0)) as TextView).apply {
+        categoryView = viewFactory(this.context).create(TextView::class.java, wrapContext(this.context, 0)).apply {
             id = View.NO_ID
             setSingleLine()
             ellipsize = TextUtils.TruncateAt.END
@@ -182,7 +182,7 @@ class ShopProductsItemView(context: Context, private val productType: ShopType) 
             )
         }
 
-        oldPriceView = (viewFactory(this.context).create(TextView::class.java, wrapContext(this.context, 0)) as TextView).apply {
+        oldPriceView = viewFactory(this.context).create(TextView::class.java, wrapContext(this.context, 0)).apply {
             id = View.NO_ID
             TextStyler.applyDefaultStyle(this)
             setTextColor(resolveColor(this.context, R.color.red))
@@ -190,7 +190,7 @@ class ShopProductsItemView(context: Context, private val productType: ShopType) 
             paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         }
 
-        discountView = (viewFactory(this.context).create(TextView::class.java, wrapContext(this.context, 0)) as TextView).apply {
+        discountView = viewFactory(this.context).create(TextView::class.java, wrapContext(this.context, 0)).apply {
             id = View.NO_ID
             TextStyler.applyMediumStyle(this)
             setPadding(

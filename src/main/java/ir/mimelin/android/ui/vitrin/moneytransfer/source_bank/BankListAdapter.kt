@@ -106,12 +106,12 @@ class BankListAdapter(
         private val shimmer = ShimmerFrameLayout(context)
 
         private val imageView: ImageView =
-            (ViewFactory.of(context).create(ImageView::class.java, ViewFactory.wrapContext(context, 0)) as ImageView).apply {
+            ViewFactory.of(context).create(ImageView::class.java, ViewFactory.wrapContext(context, 0)).apply {
                 id = View.NO_ID
 
             }
         private val titleView: TextView =
-            (ViewFactory.of(context).create(TextView::class.java, ViewFactory.wrapContext(context, 0)) as TextView).apply {
+            ViewFactory.of(context).create(TextView::class.java, ViewFactory.wrapContext(context, 0)).apply {
                 id = View.NO_ID
                 TextStyler.applyDefaultStyle(this)
                 isSingleLine = true
@@ -129,7 +129,7 @@ class BankListAdapter(
             }
 
         private val statusView: TextView =
-            (ViewFactory.of(context).create(TextView::class.java, ViewFactory.wrapContext(context, 0)) as TextView).apply {
+            ViewFactory.of(context).create(TextView::class.java, ViewFactory.wrapContext(context, 0)).apply {
                 id = View.NO_ID
                 setText(R.string.recommended)
                 textSize = 8f
