@@ -220,10 +220,6 @@ class ApiClientProvider(
      * therefore start sending the newly read Authorization value too.
      */
     fun createProtectedHttpClient(): OkHttpClient {
-        // 5 * 1024 * 1024 = 5,242,880 bytes (5 MiB). This is the upper bound on disk space for
-        // stored responses. The product is computed as Int and then widened, which fits because it
-        // is far below Int.MAX_VALUE.
-        val cacheSize = (5 * 1024 * 1024).toLong()
         // Responses are stored under the app's cache directory. The system may clear this
         // directory, so a stored response is never guaranteed to exist.
         val myCache = sharedCache
@@ -367,7 +363,6 @@ class ApiClientProvider(
      * minutes, instead of the 60 used elsewhere.
      */
     fun createUploadHttpClient(): OkHttpClient {
-        val cacheSize = (5 * 1024 * 1024).toLong()
         val myCache = sharedCache
         // Reassigns the field shared with the protected client. The Authorization value read at
         // this moment is also what protectedApi's interceptor sends from now on.
