@@ -47,7 +47,6 @@ import ir.mimelin.android.ui.base.view.BaseFragment
 import ir.mimelin.android.ui.main.viewmodel.MainViewModel
 import ir.mimelin.android.ui.shop.self.ShopActivity
 
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.collectLatest
 
