@@ -14,7 +14,7 @@ enum class FieldType(val value: String, val order: Int) {
     Phone("phone", 6),
     Mobile("mobile", 7),
     Email("email", 8),
-    List("list", 8),
+    List("list", 1),
     City("city", 9),
     Province("province", 10),
     ChipGroup("chipGroup", 11),
