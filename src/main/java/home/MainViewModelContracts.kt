@@ -49,7 +49,7 @@ interface ProfileViewModelContract {
 interface ReferralViewModelContract {
     fun getReferIdsFlow(): StateFlow<DetailedMyReferIdsResponse?>
     fun updateReferIds()
-    fun deleteReferId(id: String): Boolean
+    suspend fun deleteReferId(id: String): Boolean
     fun getTotalInviteesFlow(): StateFlow<String?>
     fun getLastWeekInviteesFlow(): StateFlow<String?>
     fun getDeletedInviteesFlow(): StateFlow<Int?>

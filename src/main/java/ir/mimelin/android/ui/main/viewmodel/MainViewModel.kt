@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import learn.ComponentsPagingSource
 import showcase.ListItems
@@ -435,9 +436,9 @@ class MainViewModel(dataManager: DataManager) :
         return userInfo
     }
 
-    override fun deleteReferId(id: String): Boolean {
+    override suspend fun deleteReferId(id: String): Boolean {
         var isDeleted = false
-        viewModelScope.launch {
+        coroutineScope {
             val result = safeApiCall(navigator = navigator) {
                 dataManager.deleteReferralId(id)
             }
