@@ -30,7 +30,7 @@ import colors.ColorResolver
 
 /**
  * Lists terms items above an accept button that only dismisses the sheet. Call setItems before the
- * view is created so the adapter sees them.
+ * view is created so the adapter sees them; they are kept in the arguments for a recreated sheet.
  */
 class TermOfServiceBottomSheet : BottomSheetDialogFragment() {
     lateinit var rv: RecyclerView;
@@ -106,11 +106,13 @@ class TermOfServiceBottomSheet : BottomSheetDialogFragment() {
     fun setItems(items: List<TermsOfServicesItem>): TermOfServiceBottomSheet {
         this.items.clear()
         this.items.addAll(items)
+        arguments = Bundle().apply { putParcelableArrayList("items", ArrayList(items)) }
         return this;
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (items.isEmpty()) arguments?.getParcelableArrayList<TermsOfServicesItem>("items")?.let { items.addAll(it) }
         // onViewCreated follows onCreateView, so the lateinit rv is set by now.
         rv.layoutManager = LinearLayoutManager(null, RecyclerView.VERTICAL, false)
         rv.adapter = TermsAdapter()
