@@ -17,7 +17,7 @@ class CarBrandFragment : SelectFromListFragment<CarBrand>() {
     override val firstHintRes: Int get() = R.string.text_frag_dialog_clear_selected_result
     override val itemSelectedListener: ((CarBrand) -> Unit) = {
         bimeBazaarActivity().carBodyInquiry().brand = it
-        bimeBazaarActivity().carBodyInquiry().brandValueName = ValueName(it.type, it.type)
+        bimeBazaarActivity().carBodyInquiry().brandValueName = ValueName(it.id, it.name)
         navigate()
     }
     override val secondHintRes: Int get() = R.string.text_frag_car_body_brand_empty
