@@ -118,6 +118,7 @@ class ChargeCodeFragment : Hilt_ChargeCodeFragment() , ChargeCodeView, CreditAda
         setupBuyButton()
         setupPriceList()
         rgOperator.updateVisibility(Operator.SHATEL)
+        transactionRequest = arguments?.getSerializable("REQUEST") as? MobileTopUpTransactionRequest
         if (transactionRequest != null){
             // This runs after setupPriceList because it fills the adapter created there.
             restoreTransaction()
