@@ -81,8 +81,9 @@ fun Context.createLoadingView(): FrameLayout {
                 setColor(ContextCompat.getColor(context, R.color.accent_red))
                 setCornerRadius(dip(2).toFloat())
             }
-            // Pulses the dot's alpha between 0 and 1 with no end, reversing each cycle.
-            ValueAnimator.ofFloat(0f, 1f).apply {
+            // Pulses the dot's alpha between 0 and 1, reversing each cycle, while the dot is on
+            // screen: leaving the window cancels it and coming back starts it again.
+            val pulse = ValueAnimator.ofFloat(0f, 1f).apply {
                 repeatCount = ValueAnimator.INFINITE
                 addUpdateListener {
                     alpha = it.animatedFraction
@@ -91,6 +92,10 @@ fun Context.createLoadingView(): FrameLayout {
                 start()
                 duration = 1000L
             }
+            addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) = pulse.start()
+                override fun onViewDetachedFromWindow(v: View) = pulse.cancel()
+            })
         }, FrameLayout.LayoutParams(dip(4), dip(4)).apply {
             gravity = Gravity.START or Gravity.TOP
             leftMargin = dip(10)
