@@ -58,7 +58,7 @@ fun Context.createDivider(): View =
  * @param iconColorRes Color resource for the icon tint
  * @param cornerRadius Border corner radius in pixels
  * @param backgroundColorRes Background color resource, or null for no background
- * @param mId View id parameter; the button always gets [R.id.round_button]
+ * @param mId View id of the button
  * @param rippleStateColorRes Color resource for ripple effect
  * @param strokeColorRes Color resource for the stroke border, applied only when not null and [strokeWidth] is not 0
  * @param strokeWidth Stroke border width in pixels
@@ -78,10 +78,7 @@ fun Context.buildIconButton(
     null,
     MaterialR.attr.Widget_MaterialComponents_Button_UnelevatedButton_Icon
 ).apply {
-    // Whatever mId is passed, the final id is always R.id.round_button, so two of these buttons in
-    // one layout share an id.
-    id = View.NO_ID
-    id = R.id.round_button
+    id = mId
     this.cornerRadius = cornerRadius
     // With no tint resource the tint is cleared, so the icon drawable shows its own colours.
     iconTint = if (iconColorRes != null) {
