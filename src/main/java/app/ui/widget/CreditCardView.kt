@@ -138,7 +138,7 @@ class CreditCardView(override val ctx: Context) : CreditCardUi {
         layoutDirection = View.LAYOUT_DIRECTION_RTL
         backgroundColorResource = R.color.background_main
 
-        // card image with the name and the credit amount on top of it
+        // card image with the number, the name and the credit amount on top of it
         addView(constraintLayout {
             val cardImage = imageView {
                 setImageResource(R.drawable.ic_credit_card_bg)
@@ -153,6 +153,13 @@ class CreditCardView(override val ctx: Context) : CreditCardUi {
                 dimensionRatio = "328:124"
                 startOfParent(dip(16))
                 endOfParent(dip(16))
+            })
+            // The number sits in the middle of the card image.
+            addView(cardNumberView, lParams(WRAP_CONTENT, WRAP_CONTENT) {
+                topOfParent()
+                bottomOfParent()
+                startOfParent()
+                endOfParent()
             })
             addView(amountView, lParams(WRAP_CONTENT, WRAP_CONTENT) {
                 endOfParent(dip(32))
