@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.navigation.fragment.NavHostFragment
 import ee.PhoneInfoNavArgs
 import ir.mimelin.android.Base
@@ -19,6 +20,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,10 +88,15 @@ class AccountRulesTest {
         assertEquals(setOf("oldpass=old-pass", "password=new-pass1"), changed.body.readUtf8().split("&").toSet())
 
         // No password yet: the old one is not asked for, and the first press asks for an SMS code.
-        changePassword { putExtra(ChangePasswordActivity.PASSWORD_IS_SET, false) }.submit("", "new-pass1", "new-pass1")
+        val set = changePassword { putExtra(ChangePasswordActivity.PASSWORD_IS_SET, false) }
+        set.submit("", "new-pass1", "new-pass1")
         val code = nextAuthRequest()
         assertEquals("/api/v2/auth/otp", code.path)
         assertEquals("phone=09121234567", code.body.readUtf8())
+
+        // The close icon of the top bar leaves the screen.
+        AppHost.views(set.findViewById(R.id.mToolbar)).filterIsInstance<ImageView>().single().performClick()
+        assertTrue(set.isFinishing)
     }
 
     @Test

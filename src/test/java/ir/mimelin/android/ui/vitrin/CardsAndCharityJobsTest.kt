@@ -1,6 +1,7 @@
 package ir.mimelin.android.ui.vitrin
 
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.Chip
@@ -83,6 +84,10 @@ class CardsAndCharityJobsTest : WithStandInBackend() {
         host.run(1000)
         assertTrue(host.visibleText().toString(), backend.user("09120000008")!!["ibans"].asJsonArray.isEmpty &&
             host.visibleText().none { "IR490170000000001234567890" in it })
+        // The form's close icon goes back to the cards.
+        host.addFromMenu(R.string.add_sheba_card)
+        host.tap(host.views(host.activity.findViewById(R.id.mToolbar)).filterIsInstance<ImageView>().single())
+        assertEquals(CardsListActivity::class.java, host.activity.javaClass)
     }
 
     @Test

@@ -53,7 +53,11 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity(), ChangePasswordView
         mToolbar.setIcon(R.drawable.close)
         mToolbar.setTitle(getString(if (passwordIsSet) R.string.changePass else R.string.set_password))
         mToolbar.setBackgroundColor(getPrimaryColor(this))
-        mToolbar.setOnActionIconClickListener (object: CustomToolbar.ActionIconClickListener {})
+        mToolbar.setOnActionIconClickListener (object: CustomToolbar.ActionIconClickListener {
+            override fun onActionIconClicked() {
+                finish()
+            }
+        })
 
         if (passwordIsSet.not()) {
             btnSubmit.text = getString(R.string.receiveCode)

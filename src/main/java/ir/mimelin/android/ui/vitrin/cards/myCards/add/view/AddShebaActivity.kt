@@ -60,7 +60,11 @@ class AddShebaActivity : Hilt_AddShebaActivity() , ShebaView {
 		(getCachedView(R.id.mToolbar) as CustomToolbar).setIcon(R.drawable.bank_account_resources)
 		(getCachedView(R.id.mToolbar) as CustomToolbar).setTitle(getString(R.string.add_sheba))
 		(getCachedView(R.id.mToolbar) as CustomToolbar).setBackgroundColor(getPrimaryColor())
-		(getCachedView(R.id.mToolbar) as CustomToolbar).setOnActionIconClickListener(object : CustomToolbar.ActionIconClickListener {})
+		(getCachedView(R.id.mToolbar) as CustomToolbar).setOnActionIconClickListener(object : CustomToolbar.ActionIconClickListener {
+			override fun onActionIconClicked() {
+				finish()
+			}
+		})
 
 		(getCachedView(R.id.etNumber) as CustomEditText).setAmountUnit("IR")
 		(getCachedView(R.id.etNumber) as CustomEditText).setTextWatcher(object : TextWatcher {
