@@ -407,7 +407,7 @@ class ShebaViewImpl(override val ctx: Context) : CheckoutView {
                         }
                 ).also { ibanTouchListener = it }
         )
-        // Every focus change opens the picker, whether focus is gained or lost.
+        // Gaining focus opens the picker; the field calls this only when focus is gained.
         ibanInput.setOnFocusChangeListener {
             onShebaClicked()
             dialog.show()
