@@ -130,6 +130,7 @@ class AutoCompletePhoneAdapter(
 
                 // entry for adding the first number
                 12 -> {
+                    view.resetState()
                     view.setTextWatcher(textWatcher)
                     view.setTitle(context.getString(R.string.addFirstPhoneNumber))
                     view.setSubTitle(null)
@@ -140,6 +141,7 @@ class AutoCompletePhoneAdapter(
 
                 // entry for another number
                 15 -> {
+                    view.resetState()
                     view.setTextWatcher(textWatcher)
                     view.setTitle(null)
                     view.setSubTitle(context.getString(R.string.other_phone_number))
