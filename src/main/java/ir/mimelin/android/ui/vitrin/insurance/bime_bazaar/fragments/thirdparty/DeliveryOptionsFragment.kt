@@ -109,7 +109,7 @@ class DeliveryOptionsFragment : BaseFragment() {
 
     /**
      * Saves the typed address into the finalize request before moving to the delivery time step.
-     * With no delivery, Next does nothing here.
+     * With no delivery, Next completes the order and goes straight to the invoice.
      */
     fun navigate() {
 
@@ -121,7 +121,9 @@ class DeliveryOptionsFragment : BaseFragment() {
                         DeliveryOptionsFragmentDirections.actionDeliveryOptionsFragmentToDeliveryTimeFragment()
                     )
                 }
-                DeliveryType.NoDelivery -> {}
+                DeliveryType.NoDelivery -> bimeBazaarActivity().navigateToFinalize(
+                    DeliveryOptionsFragmentDirections.actionDeliveryOptionsFragmentToFinalizeFragment()
+                )
                 else -> {}
             }
         }
@@ -133,7 +135,9 @@ class DeliveryOptionsFragment : BaseFragment() {
                         DeliveryOptionsFragmentDirections.actionDeliveryOptionsFragmentToDeliveryTimeFragment()
                     )
                 }
-                DeliveryType.NoDelivery -> {}
+                DeliveryType.NoDelivery -> bimeBazaarActivity().navigateToFinalize(
+                    DeliveryOptionsFragmentDirections.actionDeliveryOptionsFragmentToFinalizeFragment()
+                )
                 else -> {}
             }
         }
