@@ -59,10 +59,12 @@ class MoneyTransferPresenter<V : TransferView>(
 
 
     /**
+     * Each transfer gets a new transaction secret.
      * The request is serialized to JSON with Gson, signed via AppSession.sign, and sent inside a
      * MoneyTransferSubmitBody.
      */
     override fun initiateTransfer(moneyTransferInitiateRequest: MoneyTransferSubmitModels.Request) {
+        AppSession.newTransaction()
 
         view?.hideProgress2()
         compositeDisposable.add(

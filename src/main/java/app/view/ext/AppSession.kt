@@ -14,8 +14,14 @@ object AppSession {
     private const val HMAC = "HmacSHA256"
     private const val BASE64_FLAGS = Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING
 
-    /** Made once per app process, so all steps of a transfer use the same one. */
-    private val secret: String by lazy { UUID.randomUUID().toString().replace("-", "") }
+    /** Made anew by [newTransaction] as each transfer starts, so all steps of one transfer use the same one. */
+    private var secret: String = newSecret()
+
+    private fun newSecret() = UUID.randomUUID().toString().replace("-", "")
+
+    fun newTransaction() {
+        secret = newSecret()
+    }
 
     fun getTransactionSecret(): String = secret
 
