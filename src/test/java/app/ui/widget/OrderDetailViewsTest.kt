@@ -10,9 +10,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import start.AppHost
 
-/** The order details' product row: its count picker follows the product it shows. */
+/** The order details' product row: its count picker follows the product it shows, and only while its screen lives. */
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailViewsTest {
 
@@ -26,5 +27,20 @@ class OrderDetailViewsTest {
         assertEquals(1, picker.maxNumber)
         row.bindProduct(ShopItemType.ProductItem(Product(id = "b", selectedCount = 1)), true)
         assertEquals(Int.MAX_VALUE, picker.maxNumber)
+    }
+
+    @Test
+    fun aRowFollowsItsProductsCountChangesUntilItsScreenIsClosed() {
+        val product = Product(id = "a", selectedCount = 1)
+        row.bindProduct(ShopItemType.ProductItem(product), true)
+        product.isHapticFeedbackEnabled.tryEmit(3 to false)
+        ShadowLooper.idleMainLooper()
+        assertEquals(3, picker.number)
+
+        screen.pause().stop().destroy()
+        product.isHapticFeedbackEnabled.tryEmit(5 to false)
+        ShadowLooper.idleMainLooper()
+        assertEquals(3, picker.number)
+        assertEquals(3, product.selectedCount)
     }
 }
